@@ -1,0 +1,18 @@
+package app.messaging;
+
+import com.galrebex.vocmosdk.api.common.DallefenError;
+
+import command.CommandCallback;
+
+/**
+ * Each callback gets the CommandCallback of the command whose response is being handled.
+ */
+public interface ResponseHandler {
+    boolean onData(byte[] data, CommandCallback commandCallback);
+
+    boolean onSuccess(CommandCallback commandCallback);
+
+    boolean onFailure(DallefenError dallefenError, CommandCallback commandCallback);
+
+    boolean onCancel(CommandCallback commandCallback);
+}

@@ -1,0 +1,9 @@
+package com.galrebex.conncar.fsapi.remotevehicleservices.status;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+/**
+ * Adds no accessors; only the protobuf lite message contract applies.
+ */
+public interface StatusMessageOrBuilder extends MessageLiteOrBuilder {
+}

@@ -1,0 +1,47 @@
+package com.galrebex.vocmosdk.business.channel;
+
+import com.galrebex.vocmosdk.api.common.DallefenResult;
+import com.galrebex.vocmosdk.api.entities.ConnectionType;
+
+import app.messaging.CarNode;
+import app.messaging.MessageFilter;
+import app.messaging.VocMessageView;
+
+/**
+ * connect reports its outcome as a DallefenResult holding the ConnectionType or a ChannelError.
+ * attach, subscribe and disconnect return void, so callers get no result from them.
+ */
+public interface ChannelConnector {
+
+    /**
+     * <p>Attach a car to node instance.</p>
+     *
+     * @param car Node with which to attach
+     */
+    void attach(CarNode car);
+
+    /**
+     * <p>Let the node listen for certain messageType.</p>
+     *
+     * @param node        Node that will subscribe
+     * @param messageType Type of message to subscribe to
+     */
+    void subscribe(CarNode node, MessageFilter messageType);
+
+    /**
+     * <p>Connect to the given endpoint.</p>
+     *
+     * @param node           Node to connect to
+     * @param connectionType Type of connection to use
+     * @return a {@link DallefenResult} representing the result of the connection
+     */
+    DallefenResult<ConnectionType, ChannelError> connect(VocMessageView node, ConnectionType connectionType);
+
+    /**
+     * <p>Disconnect from the given endpoint.</p>
+     *
+     * @param node Node to disconnect from
+     */
+    void disconnect(VocMessageView node);
+
+}

@@ -1,0 +1,8 @@
+package com.galrebex.vocmosdk.business.remotevehicleservices.http
+
+import androidx.annotation.Keep
+
+@Keep
+data class RemoteNorviNoEntity(
+    val remoteService: List<RemoteService>
+)

@@ -1,0 +1,16 @@
+package com.galrebex.vocmosdk.business.vehicle;
+
+import vehicledata.VehicleData;
+
+/**
+ * onAdded and onRemoved both carry the affected VehicleData.
+ */
+public interface VehicleListener {
+    void onStart();
+
+    void onAdded(VehicleData vehicleData);
+
+    void onRemoved(VehicleData vehicleData);
+
+    void onStop();
+}

@@ -1,0 +1,33 @@
+package com.galrebex.vocmosdk.service.mqtt;
+
+import com.galrebex.vocmosdk.api.common.DallefenResult;
+
+import callbacks.Function1;
+
+import kotlin.Unit;
+
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+
+public interface MqttClient2 {
+   boolean isConnected();
+
+   DallefenResult<Unit, DallefenMqttError> disconnect();
+
+   DallefenMqttOptions getOptions();
+
+   DallefenResult<Unit, DallefenMqttError> publish(byte[] payload);
+
+   /**
+    * Works like publish, but the caller supplies the topic.
+    */
+   DallefenResult<Unit, DallefenMqttError> publishToTopic(byte[] payload, String topic);
+
+   void setAutoReconnect(boolean enabled);
+
+   void setListener(MqttListener listener);
+
+   /**
+    * Returns a plain boolean rather than a DallefenResult, so no error detail is available.
+    */
+   boolean subscribe(String topic, Function1<? super MqttMessage, Unit> callback);
+}

@@ -1,0 +1,14 @@
+package com.telmeno.explore.model
+
+import fragment.MicroMomentGalleryItem
+import app.dates.AppUtils
+
+fun MicroMomentGalleryItem.toModel(): GalleryItem {
+    // A missing image URL becomes an empty string, so imageUrl is never null.
+    return GalleryItem(
+        imageUrl = toImageUrl().orEmpty(),
+        title = this.title
+    )
+}
+
+fun MicroMomentGalleryItem.toImageUrl(): String? = AppUtils.getImageUrl(image.fragments.imageDetails.source)

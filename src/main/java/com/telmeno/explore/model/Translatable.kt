@@ -1,0 +1,12 @@
+package com.telmeno.explore.model
+
+import com.telmeno.explore.viewmodels.TranslationViewModel
+
+interface Translatable {
+    /**
+     * Literal text takes precedence over textId. With neither one, an empty string is returned,
+     * never null.
+     */
+    fun getText(translationVM: TranslationViewModel, text: String?, textId: Int?) =
+        text ?: (textId?.let { translationVM.translate(it) } ?: "")
+}

@@ -1,0 +1,66 @@
+package com.telmeno.explore.network.clients
+
+import app.prefs.PreferenceStore
+import com.telmeno.explore.network.Resource
+import diagnostics.Logger2
+import fragment.LocaleFragment
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.LocalesQuery
+
+class LocaleClient private constructor() {
+    
+    private val networkClient: NetworkClient = NetworkClient.instance
+    /**
+     * Captured once at construction. If it is null here, reads fall back to the default and
+     * setLocale does nothing.
+     */
+    private val sharedPrefs: PreferenceStore? = networkClient.getSharedPrefsManager()
+    
+    fun getLocale(): String {
+        // Defaults to "en-GB" when the key is unset or no preference store exists.
+        return sharedPrefs?.getString("current_locale", "en-GB") ?: "en-GB"
+    }
+
+    suspend fun getLocales(): Resource<List<LocaleFragment>?> = withContext(Dispatchers.IO) {
+        val response = networkClient.getApolloData(LocalesQuery())
+        when(response.status) {
+            Resource.Status.SUCCESS -> {
+                val data = response.data
+                // A missing locales list becomes an empty list reported as success, so an empty
+                // result does not mean the request failed.
+                val locales = data?.translation?.locales?.map { it.fragments.localeFragment } ?: emptyList()
+                return@withContext Resource.success(locales)
+            }
+
+            else -> {
+                Logger2.log("getLocales problems: ${response.message}")
+                return@withContext Resource.error<List<LocaleFragment>?>(response.message, null)
+            }
+        }
+    }
+    
+    /**
+     * The stored code is parsed as a language tag, e.g. "en-GB" gives language "en" and country
+     * "GB".
+     */
+    fun getCurrentLocale(): Locale = Locale.forLanguageTag(getLocale())
+
+    fun setLocale(locale: LocaleFragment) {
+        sharedPrefs?.putString("current_locale", locale.code)
+    }
+
+    companion object {
+        /**
+         * The single instance is built on first access, which is also when NetworkClient.instance
+         * is first read.
+         */
+        val instance: LocaleClient by lazy { InstanceHolder.instance }
+    }
+
+    private object InstanceHolder {
+        val instance: LocaleClient = LocaleClient()
+    }
+
+}

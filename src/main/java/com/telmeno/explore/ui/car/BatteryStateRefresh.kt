@@ -1,0 +1,13 @@
+package com.telmeno.explore.ui.car
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Deferred action that refreshes the fragment's battery status UI.
+ */
+internal class BatteryStateRefresh(private val fragment: CarControlMainFragment) : Function0<Unit> {
+
+    override fun invoke() {
+        CarControlMainFragment.refreshBatteryStatusUI(fragment)
+    }
+}

@@ -1,0 +1,19 @@
+package com.telmeno.explore.ui.car;
+
+import com.telmeno.explore.common.StatisticsManager;
+import com.telmeno.explore.utils.DateAndTimeFormatter;
+
+/**
+ * Each setter writes a field directly, so those fields must stay visible within this package.
+ */
+public final class CarControlMainFragmentMembersInjector {
+  public static void setDateAndTimeFormatter(CarControlMainFragment instance,
+      DateAndTimeFormatter dateAndTimeFormatter) {
+    instance.dateAndTimeFormatter = dateAndTimeFormatter;
+  }
+
+  public static void setStatisticsManager(CarControlMainFragment instance,
+      StatisticsManager statisticsManager) {
+    instance.statisticsManager = statisticsManager;
+  }
+}

@@ -1,0 +1,13 @@
+package com.telmeno.explore.ui.car
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Deferred action that runs the fragment's climate expand step.
+ */
+internal class UiListenersRefresh(private val fragment: CarControlMainFragment) : Function0<Unit> {
+
+    override fun invoke() {
+        CarControlMainFragment.runExpandClimate(fragment)
+    }
+}

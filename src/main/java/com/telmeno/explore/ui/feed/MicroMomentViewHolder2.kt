@@ -1,0 +1,59 @@
+package com.telmeno.explore.ui.feed
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.telmeno.explore.ViewIds
+import com.telmeno.explore.common.StatisticsManager
+import com.telmeno.explore.model.MicroMoment
+import transition.Configurator
+
+class MicroMomentViewHolder2(itemView: View,
+                             statisticsManager: StatisticsManager,
+                             onClicked: (MicroMoment, View) -> Unit
+
+) : RecyclerView.ViewHolder(itemView) {
+    /**
+     * Kept as properties so that bind and its click listener can still reach them after
+     * construction.
+     */
+    private val statisticsManager = statisticsManager
+    private val onClicked = onClicked
+
+    @SuppressLint("CheckResult")
+    fun bind(microMoment: MicroMoment, itemPosition: Int, readMoreTranslated: String) {
+
+
+        if (microMoment.hasImage()) {
+            Glide.with(this.itemView)
+                    .load(microMoment.imageUrl)
+                    .U0(Configurator.crossFade(300))
+                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .c()
+                    .into(itemView.findViewById<ImageView>(ViewIds.item_moment_regular_IV))
+        }
+        // INVISIBLE rather than GONE, so the cell keeps the icon's space whether or not there is a
+        // video.
+        itemView.findViewById<ImageView>(ViewIds.item_moment_regular_play_IV).visibility =
+                if (microMoment.hasVideo()) View.VISIBLE else View.INVISIBLE
+
+        itemView.findViewById<TextView>(ViewIds.item_moment_regular_title_TV).text = microMoment.title
+        itemView.findViewById<TextView>(ViewIds.item_moment_regular_preamble_TV).text = microMoment.preamble
+        itemView.findViewById<TextView>(ViewIds.item_moment_regular_readmore_TV).text = readMoreTranslated
+
+        // Replaced on every bind. The logged position is the itemPosition passed to this bind, not
+        // the holder's current position.
+        itemView.setOnClickListener {
+            statisticsManager.trackPostAction("post_view", microMoment.id, itemPosition)
+            // Passes the image view rather than the tapped item view.
+            onClicked.invoke(microMoment, itemView.findViewById<ImageView>(ViewIds.item_moment_regular_IV))
+        }
+
+
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.telmeno.explore.ui.you
+
+import com.telmeno.explore.ui.MainActivity
+
+/**
+ * Requires an attached MainActivity; otherwise requireActivity or the cast throws.
+ */
+internal class BrowserSettingsAction(private val fragment: YouFragment) : () -> Unit {
+
+    override fun invoke() {
+        val activity = fragment.requireActivity() as MainActivity
+        val openBrowserSettings = activity.createAppSettingsIntent()
+        fragment.startActivity(openBrowserSettings)
+    }
+}

@@ -1,0 +1,14 @@
+package com.telmeno.explore.ui.you
+
+object YouSetupOneOrderNoCarsDoNothing4 : () -> Unit {
+
+    /**
+     * Stateless singleton; each call has no effect, so repeated calls are harmless.
+     */
+    override operator fun invoke() = doNothing()
+
+    private fun doNothing() {
+
+    }
+
+}

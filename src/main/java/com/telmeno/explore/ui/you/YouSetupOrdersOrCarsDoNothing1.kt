@@ -1,0 +1,11 @@
+package com.telmeno.explore.ui.you
+
+object YouSetupOrdersOrCarsDoNothing1 : () -> Unit {
+
+    /**
+     * Stateless singleton; each call has no effect, so repeated calls are harmless.
+     */
+    override operator fun invoke() = doNothing()
+    private fun doNothing() {}
+
+}

@@ -1,0 +1,14 @@
+package com.telmeno.explore.viewmodels;
+
+/**
+ * The fully qualified class name of BatteryViewModel.
+ */
+public final
+class BatteryViewModelClassName {
+  /**
+   * Keys are derived from this literal, so it must match the real class.
+   */
+  public static String getClassName() {
+    return "com.telmeno.explore.viewmodels.BatteryViewModel";
+  }
+}

@@ -1,0 +1,8 @@
+package com.telmeno.explore.viewmodels
+
+/**
+ * Suspending entry point that only delegates to requestCarInformation2.
+ */
+suspend fun CarControlViewModel.requestCarInformationAction() {
+    requestCarInformation2()
+}

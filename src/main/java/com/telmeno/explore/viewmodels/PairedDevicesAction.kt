@@ -1,0 +1,8 @@
+package com.telmeno.explore.viewmodels
+
+/**
+ * Suspending entry point that only delegates to requestPairedDevices2.
+ */
+suspend fun CarControlViewModel.requestPairedDevicesAction() {
+    requestPairedDevices2()
+}

@@ -1,0 +1,15 @@
+package com.telmeno.explore.viewmodels;
+
+/**
+ * The fully qualified class name of SpacesViewModel.
+ */
+public final
+class SpacesViewModelClassName {
+  /**
+   * Keys are derived from this literal, so it must match the real class.
+   */
+  public static String getClassName() {
+    return "com.telmeno.explore.viewmodels.SpacesViewModel";
+  }
+
+}

@@ -1,0 +1,10 @@
+package com.telmeno.explore.viewmodels
+
+/**
+ * Suspending entry point that passes market to requestSupportedFunctions2.
+ */
+suspend fun CarControlViewModel.requestSupportedFunctionsAction(
+    market: String
+) {
+    requestSupportedFunctions2(market)
+}

@@ -1,0 +1,10 @@
+package com.telmeno.explore.viewmodels
+
+import com.telmeno.explore.carcontrol_core.CarResource
+import com.galrebex.vocmosdk.api.entities.VehicleInfo
+
+/**
+ * Unpair a vehicle.
+ */
+suspend fun CarControlViewModel.unPairVehicleAction(): CarResource<VehicleInfo>? =
+    client?.unpairVehicle()

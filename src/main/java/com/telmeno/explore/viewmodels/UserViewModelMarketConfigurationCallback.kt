@@ -1,0 +1,33 @@
+package com.telmeno.explore.viewmodels
+
+import com.telmeno.explore.model.MarketBaseConfigurationModel
+import com.telmeno.explore.model.MarketConfigurationModel
+import com.telmeno.explore.network.Resource
+
+/**
+ * A null list means the fetch failed: market details become an error and callback gets false.
+ * Otherwise the first car whose POMS country code matches the market's sets userDetailsState, if
+ * it has an availability model.
+ */
+private class UserViewModelMarketConfigurationCallback constructor(private val model: UserViewModel, private val callback: ((Boolean) -> Unit)?, private val marketConfiguration: MarketConfigurationModel) : (List<MarketBaseConfigurationModel>?) -> Unit {
+    override fun invoke(cars: List<MarketBaseConfigurationModel>?) {
+        if (cars != null) {
+            model.setCars(cars)
+            val pomsCountryCode = marketConfiguration.getMarketBaseConfiguration()?.getPomsCountryCode()
+            val car = model.getCars().firstOrNull { it.getPomsCountryCode() == pomsCountryCode }
+            car?.run {
+                val userState = car.getDallefenAvailabilityModel()
+
+                if (userState != null) {
+                    model.userDetailsState.value = userState
+                }
+            }
+            model.marketConfigurationDetails.value = Resource.success(marketConfiguration)
+
+            callback?.invoke(true)
+        } else {
+            model.marketConfigurationDetails.value = Resource.error("Error getting market details")
+            callback?.invoke(false)
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package fragment
+
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
+
+data class Asset(
+    val __typename: String,
+    val mimeType: String,
+    val url: String
+) {
+    fun marshaller(): ResponseFieldMarshaller {
+        return ResponseFieldMarshaller { writer ->
+            writer.f(FIELDS[0], __typename)
+            writer.f(FIELDS[1], mimeType)
+            writer.f(FIELDS[2], url)
+        }
+    }
+
+    companion object AssetMapper {
+        /**
+         * All three entries pass false, matching the non-nullable properties.
+         */
+        private val FIELDS: Array<ResponseField> = arrayOf(
+            ResponseField.i("__typename", "__typename", null, false, null),
+            ResponseField.i("mimeType", "mimeType", null, false, null),
+            ResponseField.i("url", "url", null, false, null)
+        )
+
+        operator fun invoke(reader: ResponseReader): Asset {
+            // Each read is asserted with !!, so a null field throws NullPointerException instead
+            // of building a partial Asset.
+            return Asset(
+                __typename = reader.i(FIELDS[0])!!,
+                mimeType = reader.i(FIELDS[1])!!,
+                url = reader.i(FIELDS[2])!!
+            )
+        }
+    }
+}

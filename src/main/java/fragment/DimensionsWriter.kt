@@ -1,0 +1,16 @@
+package fragment
+
+import com.apollographql.apollo.api.internal.ResponseWriter
+
+public object DimensionsWriter : Function2<List<PomsOrderV2Details.Dimension?>?,
+    ResponseWriter.ListItemWriter, Unit> {
+  public override fun invoke(list: List<PomsOrderV2Details.Dimension?>?, listItemWriter: ResponseWriter.ListItemWriter) {
+    // A null list makes no writeObject calls.
+    if (list != null){
+      for (i in list) {
+        // Null elements still call writeObject with null: one call per element.
+        listItemWriter.writeObject(i?.marshaller())
+      }
+    }
+  }
+}

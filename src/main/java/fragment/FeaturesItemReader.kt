@@ -1,0 +1,12 @@
+package fragment
+
+import com.apollographql.apollo.api.internal.ResponseReader
+
+/**
+ * Reads one features list element as a nested object through FeatureReader, giving Feature2.
+ */
+public object FeaturesItemReader : Function1<ResponseReader.ListItemReader,
+    PomsOrderV2Details.Feature2> {
+  public override fun invoke(reader: ResponseReader.ListItemReader): PomsOrderV2Details.Feature2 =
+      reader.readObject(FeatureReader)
+}

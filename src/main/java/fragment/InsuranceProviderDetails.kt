@@ -1,0 +1,43 @@
+package fragment
+
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseWriter
+
+data class InsuranceProviderDetails(
+  val __typename: String,
+  val name: String,
+  val type: String?,
+  val url: String
+) {
+  fun marshaller(): ResponseFieldMarshaller {
+    return object : ResponseFieldMarshaller {
+      override fun a(writer: ResponseWriter) {
+        writer.f(FIELDS[0], this@InsuranceProviderDetails.__typename)
+        writer.f(FIELDS[1], this@InsuranceProviderDetails.name)
+        writer.f(FIELDS[2], this@InsuranceProviderDetails.type)
+        writer.f(FIELDS[3], this@InsuranceProviderDetails.url)
+      }
+    }
+  }
+
+  companion object {
+    /**
+     * type is the only entry with true as the fourth argument, matching its nullable property.
+     * name and url pass false.
+     */
+    private val FIELDS: Array<ResponseField> = arrayOf(ResponseField.i("__typename", "__typename", null,
+        false, null), ResponseField.i("name", "name", null, false, null),
+        ResponseField.i("type", "type", null, true, null), ResponseField.i("url", "url", null, false,
+        null))
+
+    /**
+     * name and url use !!, so a null for either throws NullPointerException, while type may stay
+     * null.
+     */
+    operator fun invoke(reader: ResponseReader): InsuranceProviderDetails =
+        InsuranceProviderDetails(__typename = reader.i(FIELDS[0])!!, name = reader.i(FIELDS[1])!!,
+        type = reader.i(FIELDS[2]), url = reader.i(FIELDS[3])!!)
+  }
+}

@@ -1,0 +1,11 @@
+package fragment
+
+import com.apollographql.apollo.api.internal.ResponseReader
+
+/**
+ * Same VdmsFeatureDetails parsing as the other feature readers; only the name differs.
+ */
+object PlusPackageFeatureDetailsReader : (ResponseReader) -> VdmsFeatureDetails {
+    override fun invoke(responseReader: ResponseReader): VdmsFeatureDetails =
+        VdmsFeatureDetails.invoke(responseReader)
+}

@@ -1,0 +1,11 @@
+package fragment
+
+import com.apollographql.apollo.api.internal.ResponseReader
+
+/**
+ * Function object wrapping PomsPricingDetails' companion invoke; all field parsing lives there.
+ */
+public object PomsPricingDetailsReader : Function1<ResponseReader, PomsPricingDetails> {
+  public override fun invoke(reader: ResponseReader): PomsPricingDetails =
+      PomsPricingDetails.invoke(reader)
+}
