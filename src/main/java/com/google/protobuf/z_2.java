@@ -60,7 +60,7 @@ public final class z_2 {
         Charset.forName("ISO-8859-1");
         b = new byte[0];
         c = ByteBuffer.wrap(b);
-        com.google.protobuf.i_2.m(b);
+        CodedInputStream.newInstance(b);
     }
 
     public static String j(byte[] bytes) {
@@ -107,7 +107,7 @@ public final class z_2 {
     }
 
     public static boolean g(byte[] bytes) {
-        return Utf8.s(bytes);
+        return Utf8.isValidUtf8(bytes);
     }
 
     /**
@@ -122,7 +122,7 @@ public final class z_2 {
     }
 
     static Object h(Object typeMsg, Object fieldMsg) {
-        // Both arguments must be o0_2 instances, or the casts throw ClassCastException.
-        return ((o0_2) typeMsg).toBuilder().v0((o0_2) fieldMsg).l();
+        // Both arguments must be MessageLite instances, or the casts throw ClassCastException.
+        return ((MessageLite) typeMsg).toBuilder().mergeFrom((MessageLite) fieldMsg).buildPartial();
     }
 }

@@ -143,7 +143,7 @@ public  final class Acknowledgement extends
     if (acknowledgementTime_ != null &&
         acknowledgementTime_ != CommonTypes.TimeStamp.getDefaultInstance()) {
       acknowledgementTime_ =
-        (CommonTypes.TimeStamp) ((CommonTypes.TimeStamp.Builder) CommonTypes.TimeStamp.newBuilder(acknowledgementTime_).r(value)).l();
+        (CommonTypes.TimeStamp) CommonTypes.TimeStamp.newBuilder(acknowledgementTime_).mergeFrom(value).buildPartial();
     } else {
       acknowledgementTime_ = value;
     }
@@ -297,7 +297,7 @@ public  final class Acknowledgement extends
     if (messageTimestamp_ != null &&
         messageTimestamp_ != CommonTypes.TimeStamp.getDefaultInstance()) {
       messageTimestamp_ =
-        (CommonTypes.TimeStamp) ((CommonTypes.TimeStamp.Builder) CommonTypes.TimeStamp.newBuilder(messageTimestamp_).r(value)).l();
+        (CommonTypes.TimeStamp) CommonTypes.TimeStamp.newBuilder(messageTimestamp_).mergeFrom(value).buildPartial();
     } else {
       messageTimestamp_ = value;
     }
@@ -325,7 +325,7 @@ public  final class Acknowledgement extends
     if (messageTransactionId_ != null &&
         messageTransactionId_ != CommonTypes.TransactionId.getDefaultInstance()) {
       messageTransactionId_ =
-        (CommonTypes.TransactionId) ((CommonTypes.TransactionId.Builder) CommonTypes.TransactionId.newBuilder(messageTransactionId_).r(value)).l();
+        (CommonTypes.TransactionId) CommonTypes.TransactionId.newBuilder(messageTransactionId_).mergeFrom(value).buildPartial();
     } else {
       messageTransactionId_ = value;
     }
@@ -336,75 +336,75 @@ public  final class Acknowledgement extends
 
   public static Acknowledgement parseFrom(
       ByteBuffer data)
-      {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Acknowledgement parseFrom(
       ByteBuffer data,
       ExtensionRegistryLite extensionRegistry)
-      {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Acknowledgement parseFrom(
       ByteString data)
-      {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Acknowledgement parseFrom(
       ByteString data,
       ExtensionRegistryLite extensionRegistry)
-      {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Acknowledgement parseFrom(byte[] data)
-      {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Acknowledgement parseFrom(
       byte[] data,
       ExtensionRegistryLite extensionRegistry)
-      {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Acknowledgement parseFrom(InputStream input)
-      {
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static Acknowledgement parseFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
-      {
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Acknowledgement parseDelimitedFrom(InputStream input)
-      {
+      throws java.io.IOException {
     return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static Acknowledgement parseDelimitedFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
-      {
+      throws java.io.IOException {
     return parseDelimitedFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Acknowledgement parseFrom(
       CodedInputStream input)
-      {
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static Acknowledgement parseFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
-      {
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
@@ -426,38 +426,38 @@ public  final class Acknowledgement extends
 
 
     public Builder setMessageId2(int value) {
-      m();
-      ((Acknowledgement) e).setMessageId(value);
+      copyOnWrite();
+      ((Acknowledgement) instance).setMessageId(value);
       return this;
     }
 
     public Builder setAcknowledgementTime2(CommonTypes.TimeStamp value) {
-      m();
-      ((Acknowledgement) e).setAcknowledgementTime(value);
+      copyOnWrite();
+      ((Acknowledgement) instance).setAcknowledgementTime(value);
       return this;
     }
 
     public Builder setAckType2(AckType value) {
-      m();
-      ((Acknowledgement) e).setAckType(value);
+      copyOnWrite();
+      ((Acknowledgement) instance).setAckType(value);
       return this;
     }
 
     public Builder addSessionIds2(CommonTypes.SessionId value) {
-      m();
-      ((Acknowledgement) e).addSessionIds(value);
+      copyOnWrite();
+      ((Acknowledgement) instance).addSessionIds(value);
       return this;
     }
 
     public Builder setMessageTimestamp2(CommonTypes.TimeStamp value) {
-      m();
-      ((Acknowledgement) e).setMessageTimestamp(value);
+      copyOnWrite();
+      ((Acknowledgement) instance).setMessageTimestamp(value);
       return this;
     }
 
     public Builder setMessageTransactionId2(CommonTypes.TransactionId value) {
-      m();
-      ((Acknowledgement) e).setMessageTransactionId(value);
+      copyOnWrite();
+      ((Acknowledgement) instance).setMessageTransactionId(value);
       return this;
     }
   }

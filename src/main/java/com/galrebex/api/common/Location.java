@@ -65,11 +65,13 @@ public final class Location extends GeneratedMessageLite<Location, Location.Loca
       return (CoordinateBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static Coordinate parseDelimitedFrom(InputStream input) {
+    public static Coordinate parseDelimitedFrom(InputStream input)
+      throws java.io.IOException {
       return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Coordinate parseFrom(ByteBuffer data) {
+    public static Coordinate parseFrom(ByteBuffer data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, data);
     }
 
@@ -135,43 +137,53 @@ public final class Location extends GeneratedMessageLite<Location, Location.Loca
       return (CoordinateBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    public static Coordinate parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static Coordinate parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
       return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Coordinate parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+    public static Coordinate parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Coordinate parseFrom(ByteString data) {
+    public static Coordinate parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Coordinate parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+    public static Coordinate parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Coordinate parseFrom(byte[] data) {
+    public static Coordinate parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Coordinate parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static Coordinate parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Coordinate parseFrom(InputStream input) {
+    public static Coordinate parseFrom(InputStream input)
+      throws java.io.IOException {
       return parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Coordinate parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static Coordinate parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
       return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Coordinate parseFrom(CodedInputStream input) {
+    public static Coordinate parseFrom(CodedInputStream input)
+      throws java.io.IOException {
       return parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Coordinate parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static Coordinate parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
       return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
   }
@@ -208,7 +220,7 @@ public final class Location extends GeneratedMessageLite<Location, Location.Loca
     if (this.coordinate_ == null || this.coordinate_ == Coordinate.getDefaultInstance()) {
       this.coordinate_ = value;
     } else {
-      this.coordinate_ = ((Coordinate.CoordinateBuilder) Coordinate.newBuilder(this.coordinate_).mergeFrom(value)).buildPartial();
+      this.coordinate_ = Coordinate.newBuilder(this.coordinate_).mergeFrom(value).buildPartial();
     }
   }
 
@@ -217,7 +229,7 @@ public final class Location extends GeneratedMessageLite<Location, Location.Loca
     if (this.timestamp_ == null || this.timestamp_ == CommonTypes.TimeStamp.getDefaultInstance()) {
       this.timestamp_ = value;
     } else {
-      this.timestamp_ = ((CommonTypes.TimeStamp.TimeStampBuilder) CommonTypes.TimeStamp.newBuilder(this.timestamp_).mergeFrom(value)).buildPartial();
+      this.timestamp_ = CommonTypes.TimeStamp.newBuilder(this.timestamp_).mergeFrom(value).buildPartial();
     }
   }
 
@@ -225,11 +237,13 @@ public final class Location extends GeneratedMessageLite<Location, Location.Loca
     return (LocationBuilder) DEFAULT_INSTANCE.createBuilder();
   }
 
-  public static Location parseDelimitedFrom(InputStream input) {
+  public static Location parseDelimitedFrom(InputStream input)
+      throws java.io.IOException {
     return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
 
-  public static Location parseFrom(ByteBuffer data) {
+  public static Location parseFrom(ByteBuffer data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data);
   }
 
@@ -329,43 +343,53 @@ public final class Location extends GeneratedMessageLite<Location, Location.Loca
     return (LocationBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
-  public static Location parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+  public static Location parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
-  public static Location parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+  public static Location parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
-  public static Location parseFrom(ByteString data) {
+  public static Location parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data);
   }
 
-  public static Location parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+  public static Location parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
-  public static Location parseFrom(byte[] data) {
+  public static Location parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data);
   }
 
-  public static Location parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+  public static Location parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
-  public static Location parseFrom(InputStream input) {
+  public static Location parseFrom(InputStream input)
+      throws java.io.IOException {
     return parseFrom(DEFAULT_INSTANCE, input);
   }
 
-  public static Location parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+  public static Location parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
-  public static Location parseFrom(CodedInputStream input) {
+  public static Location parseFrom(CodedInputStream input)
+      throws java.io.IOException {
     return parseFrom(DEFAULT_INSTANCE, input);
   }
 
-  public static Location parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+  public static Location parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 }

@@ -105,11 +105,13 @@ public final class ResponseStatus extends GeneratedMessageLite<ResponseStatus, R
     return (ResponseStatusBuilder) DEFAULT_INSTANCE.createBuilder();
   }
 
-  public static ResponseStatus parseDelimitedFrom(InputStream input) {
+  public static ResponseStatus parseDelimitedFrom(InputStream input)
+      throws java.io.IOException {
     return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
 
-  public static ResponseStatus parseFrom(ByteBuffer data) {
+  public static ResponseStatus parseFrom(ByteBuffer data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data);
   }
 
@@ -184,43 +186,53 @@ public final class ResponseStatus extends GeneratedMessageLite<ResponseStatus, R
     return (ResponseStatusBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
-  public static ResponseStatus parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+  public static ResponseStatus parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
-  public static ResponseStatus parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+  public static ResponseStatus parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
-  public static ResponseStatus parseFrom(ByteString data) {
+  public static ResponseStatus parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data);
   }
 
-  public static ResponseStatus parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+  public static ResponseStatus parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
-  public static ResponseStatus parseFrom(byte[] data) {
+  public static ResponseStatus parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data);
   }
 
-  public static ResponseStatus parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+  public static ResponseStatus parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
-  public static ResponseStatus parseFrom(InputStream input) {
+  public static ResponseStatus parseFrom(InputStream input)
+      throws java.io.IOException {
     return parseFrom(DEFAULT_INSTANCE, input);
   }
 
-  public static ResponseStatus parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+  public static ResponseStatus parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
-  public static ResponseStatus parseFrom(CodedInputStream input) {
+  public static ResponseStatus parseFrom(CodedInputStream input)
+      throws java.io.IOException {
     return parseFrom(DEFAULT_INSTANCE, input);
   }
 
-  public static ResponseStatus parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+  public static ResponseStatus parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 }

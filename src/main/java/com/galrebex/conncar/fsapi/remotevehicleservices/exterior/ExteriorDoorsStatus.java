@@ -103,7 +103,7 @@ public final class ExteriorDoorsStatus extends GeneratedMessageLite<ExteriorDoor
       value.getClass();
       DoorStatus current = this.frontLeft_;
       if (current != null && current != DoorStatus.getDefaultInstance()) {
-         this.frontLeft_ = (DoorStatus)((DoorStatus.DoorStatusBuilder)DoorStatus.newBuilder(this.frontLeft_).mergeFrom(value)).l();
+         this.frontLeft_ = (DoorStatus)DoorStatus.newBuilder(this.frontLeft_).mergeFrom(value).buildPartial();
       } else {
          this.frontLeft_ = value;
       }
@@ -113,7 +113,7 @@ public final class ExteriorDoorsStatus extends GeneratedMessageLite<ExteriorDoor
       value.getClass();
       DoorStatus current = this.frontRight_;
       if (current != null && current != DoorStatus.getDefaultInstance()) {
-         this.frontRight_ = (DoorStatus)((DoorStatus.DoorStatusBuilder)DoorStatus.newBuilder(this.frontRight_).mergeFrom(value)).l();
+         this.frontRight_ = (DoorStatus)DoorStatus.newBuilder(this.frontRight_).mergeFrom(value).buildPartial();
       } else {
          this.frontRight_ = value;
       }
@@ -123,7 +123,7 @@ public final class ExteriorDoorsStatus extends GeneratedMessageLite<ExteriorDoor
       value.getClass();
       DoorStatus current = this.rearLeft_;
       if (current != null && current != DoorStatus.getDefaultInstance()) {
-         this.rearLeft_ = (DoorStatus)((DoorStatus.DoorStatusBuilder)DoorStatus.newBuilder(this.rearLeft_).mergeFrom(value)).l();
+         this.rearLeft_ = (DoorStatus)DoorStatus.newBuilder(this.rearLeft_).mergeFrom(value).buildPartial();
       } else {
          this.rearLeft_ = value;
       }
@@ -133,7 +133,7 @@ public final class ExteriorDoorsStatus extends GeneratedMessageLite<ExteriorDoor
       value.getClass();
       DoorStatus current = this.rearRight_;
       if (current != null && current != DoorStatus.getDefaultInstance()) {
-         this.rearRight_ = (DoorStatus)((DoorStatus.DoorStatusBuilder)DoorStatus.newBuilder(this.rearRight_).mergeFrom(value)).l();
+         this.rearRight_ = (DoorStatus)DoorStatus.newBuilder(this.rearRight_).mergeFrom(value).buildPartial();
       } else {
          this.rearRight_ = value;
       }
@@ -143,11 +143,13 @@ public final class ExteriorDoorsStatus extends GeneratedMessageLite<ExteriorDoor
       return (ExteriorDoorsStatus.Builder)DEFAULT_INSTANCE.createBuilder();
    }
 
-   public static ExteriorDoorsStatus parseDelimitedFrom(InputStream input) {
+   public static ExteriorDoorsStatus parseDelimitedFrom(InputStream input)
+      throws java.io.IOException {
       return (ExteriorDoorsStatus)GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static ExteriorDoorsStatus parseFrom(ByteBuffer data) {
+   public static ExteriorDoorsStatus parseFrom(ByteBuffer data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return (ExteriorDoorsStatus)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
@@ -280,43 +282,53 @@ public final class ExteriorDoorsStatus extends GeneratedMessageLite<ExteriorDoor
       return (ExteriorDoorsStatus.Builder)DEFAULT_INSTANCE.createBuilder(prototype);
    }
 
-   public static ExteriorDoorsStatus parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static ExteriorDoorsStatus parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static ExteriorDoorsStatus parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+   public static ExteriorDoorsStatus parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static ExteriorDoorsStatus parseFrom(ByteString data) {
+   public static ExteriorDoorsStatus parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static ExteriorDoorsStatus parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+   public static ExteriorDoorsStatus parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static ExteriorDoorsStatus parseFrom(byte[] data) {
+   public static ExteriorDoorsStatus parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static ExteriorDoorsStatus parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+   public static ExteriorDoorsStatus parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static ExteriorDoorsStatus parseFrom(InputStream input) {
+   public static ExteriorDoorsStatus parseFrom(InputStream input)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static ExteriorDoorsStatus parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static ExteriorDoorsStatus parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static ExteriorDoorsStatus parseFrom(CodedInputStream input) {
+   public static ExteriorDoorsStatus parseFrom(CodedInputStream input)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static ExteriorDoorsStatus parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static ExteriorDoorsStatus parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 

@@ -47,7 +47,7 @@ public final class ExteriorHoodStatus extends GeneratedMessageLite<ExteriorHoodS
       value.getClass();
       DoorStatus current = this.status_;
       if (current != null && current != DoorStatus.getDefaultInstance()) {
-         this.status_ = (DoorStatus)((DoorStatus.DoorStatusBuilder)DoorStatus.newBuilder(this.status_).mergeFrom(value)).l();
+         this.status_ = (DoorStatus)DoorStatus.newBuilder(this.status_).mergeFrom(value).buildPartial();
       } else {
          this.status_ = value;
       }
@@ -57,11 +57,13 @@ public final class ExteriorHoodStatus extends GeneratedMessageLite<ExteriorHoodS
       return (ExteriorHoodStatus.Builder)DEFAULT_INSTANCE.createBuilder();
    }
 
-   public static ExteriorHoodStatus parseDelimitedFrom(InputStream input) {
+   public static ExteriorHoodStatus parseDelimitedFrom(InputStream input)
+      throws java.io.IOException {
       return (ExteriorHoodStatus)GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static ExteriorHoodStatus parseFrom(ByteBuffer data) {
+   public static ExteriorHoodStatus parseFrom(ByteBuffer data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return (ExteriorHoodStatus)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
@@ -131,43 +133,53 @@ public final class ExteriorHoodStatus extends GeneratedMessageLite<ExteriorHoodS
       return (ExteriorHoodStatus.Builder)DEFAULT_INSTANCE.createBuilder(prototype);
    }
 
-   public static ExteriorHoodStatus parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static ExteriorHoodStatus parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static ExteriorHoodStatus parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+   public static ExteriorHoodStatus parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static ExteriorHoodStatus parseFrom(ByteString data) {
+   public static ExteriorHoodStatus parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static ExteriorHoodStatus parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+   public static ExteriorHoodStatus parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static ExteriorHoodStatus parseFrom(byte[] data) {
+   public static ExteriorHoodStatus parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static ExteriorHoodStatus parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+   public static ExteriorHoodStatus parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static ExteriorHoodStatus parseFrom(InputStream input) {
+   public static ExteriorHoodStatus parseFrom(InputStream input)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static ExteriorHoodStatus parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static ExteriorHoodStatus parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static ExteriorHoodStatus parseFrom(CodedInputStream input) {
+   public static ExteriorHoodStatus parseFrom(CodedInputStream input)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static ExteriorHoodStatus parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static ExteriorHoodStatus parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 

@@ -75,7 +75,7 @@ public final class ExteriorStatus extends GeneratedMessageLite<ExteriorStatus, E
     value.getClass();
     ExteriorCentralLockStatus localExteriorCentralLockStatus = centralLock_;
     if ((localExteriorCentralLockStatus != null) && (localExteriorCentralLockStatus != ExteriorCentralLockStatus.getDefaultInstance())) {
-      centralLock_ = ((ExteriorCentralLockStatus)((ExteriorCentralLockStatus.Builder)ExteriorCentralLockStatus.newBuilder(centralLock_).mergeFrom(value)).l());
+      centralLock_ = ((ExteriorCentralLockStatus)ExteriorCentralLockStatus.newBuilder(centralLock_).mergeFrom(value).buildPartial());
     } else {
       centralLock_ = value;
     }
@@ -117,7 +117,7 @@ public final class ExteriorStatus extends GeneratedMessageLite<ExteriorStatus, E
     value.getClass();
     ExteriorDoorsStatus localExteriorDoorsStatus = doors_;
     if ((localExteriorDoorsStatus != null) && (localExteriorDoorsStatus != ExteriorDoorsStatus.getDefaultInstance())) {
-      doors_ = ((ExteriorDoorsStatus)((ExteriorDoorsStatus.Builder)ExteriorDoorsStatus.newBuilder(doors_).mergeFrom(value)).l());
+      doors_ = ((ExteriorDoorsStatus)ExteriorDoorsStatus.newBuilder(doors_).mergeFrom(value).buildPartial());
     } else {
       doors_ = value;
     }
@@ -153,7 +153,7 @@ public final class ExteriorStatus extends GeneratedMessageLite<ExteriorStatus, E
     value.getClass();
     ExteriorWindowsStatus localExteriorWindowsStatus = windows_;
     if ((localExteriorWindowsStatus != null) && (localExteriorWindowsStatus != ExteriorWindowsStatus.getDefaultInstance())) {
-      windows_ = ((ExteriorWindowsStatus)((ExteriorWindowsStatus.Builder)ExteriorWindowsStatus.newBuilder(windows_).mergeFrom(value)).l());
+      windows_ = ((ExteriorWindowsStatus)ExteriorWindowsStatus.newBuilder(windows_).mergeFrom(value).buildPartial());
     } else {
       windows_ = value;
     }
@@ -189,7 +189,7 @@ public final class ExteriorStatus extends GeneratedMessageLite<ExteriorStatus, E
     value.getClass();
     ExteriorSunroofStatus localExteriorSunroofStatus = sunroof_;
     if ((localExteriorSunroofStatus != null) && (localExteriorSunroofStatus != ExteriorSunroofStatus.getDefaultInstance())) {
-      sunroof_ = ((ExteriorSunroofStatus)((ExteriorSunroofStatus.ExteriorSunroofStatusBuilder)ExteriorSunroofStatus.newBuilder(sunroof_).mergeFrom(value)).l());
+      sunroof_ = ((ExteriorSunroofStatus)ExteriorSunroofStatus.newBuilder(sunroof_).mergeFrom(value).buildPartial());
     } else {
       sunroof_ = value;
     }
@@ -222,7 +222,7 @@ public final class ExteriorStatus extends GeneratedMessageLite<ExteriorStatus, E
     value.getClass();
     ExteriorHoodStatus localExteriorHoodStatus = hood_;
     if ((localExteriorHoodStatus != null) && (localExteriorHoodStatus != ExteriorHoodStatus.getDefaultInstance())) {
-      hood_ = ((ExteriorHoodStatus)((ExteriorHoodStatus.Builder)ExteriorHoodStatus.newBuilder(hood_).mergeFrom(value)).l());
+      hood_ = ((ExteriorHoodStatus)ExteriorHoodStatus.newBuilder(hood_).mergeFrom(value).buildPartial());
     } else {
       hood_ = value;
     }
@@ -255,7 +255,7 @@ public final class ExteriorStatus extends GeneratedMessageLite<ExteriorStatus, E
     value.getClass();
     ExteriorTailgateStatus localExteriorTailgateStatus = tailgate_;
     if ((localExteriorTailgateStatus != null) && (localExteriorTailgateStatus != ExteriorTailgateStatus.getDefaultInstance())) {
-      tailgate_ = ((ExteriorTailgateStatus)((ExteriorTailgateStatus.Builder)ExteriorTailgateStatus.newBuilder(tailgate_).mergeFrom(value)).l());
+      tailgate_ = ((ExteriorTailgateStatus)ExteriorTailgateStatus.newBuilder(tailgate_).mergeFrom(value).buildPartial());
     } else {
       tailgate_ = value;
     }
@@ -288,7 +288,7 @@ public final class ExteriorStatus extends GeneratedMessageLite<ExteriorStatus, E
     value.getClass();
     ExteriorTankLidStatus localExteriorTankLidStatus = tankLid_;
     if ((localExteriorTankLidStatus != null) && (localExteriorTankLidStatus != ExteriorTankLidStatus.getDefaultInstance())) {
-      tankLid_ = ((ExteriorTankLidStatus)((ExteriorTankLidStatus.Builder)ExteriorTankLidStatus.newBuilder(tankLid_).mergeFrom(value)).l());
+      tankLid_ = ((ExteriorTankLidStatus)ExteriorTankLidStatus.newBuilder(tankLid_).mergeFrom(value).buildPartial());
     } else {
       tankLid_ = value;
     }
@@ -304,42 +304,42 @@ public final class ExteriorStatus extends GeneratedMessageLite<ExteriorStatus, E
    * library's parse exception, not by a partial result.
    */
   public static ExteriorStatus parseFrom(ByteBuffer data)
-  {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   
   public static ExteriorStatus parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
-  {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   
   public static ExteriorStatus parseFrom(ByteString data)
-  {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   
   public static ExteriorStatus parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
-  {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   
   public static ExteriorStatus parseFrom(byte[] data)
-  {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   
   public static ExteriorStatus parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
-  {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   
   public static ExteriorStatus parseFrom(InputStream input)
-  {
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   
   public static ExteriorStatus parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
-  {
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   
@@ -348,22 +348,22 @@ public final class ExteriorStatus extends GeneratedMessageLite<ExteriorStatus, E
    * null if the stream is already at its end.
    */
   public static ExteriorStatus parseDelimitedFrom(InputStream input)
-  {
+      throws java.io.IOException {
     return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   
   public static ExteriorStatus parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
-  {
+      throws java.io.IOException {
     return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   
   public static ExteriorStatus parseFrom(CodedInputStream input)
-  {
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   
   public static ExteriorStatus parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-  {
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   

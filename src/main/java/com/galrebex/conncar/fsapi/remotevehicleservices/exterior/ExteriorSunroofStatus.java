@@ -65,62 +65,62 @@ public final class ExteriorSunroofStatus extends GeneratedMessageLite<ExteriorSu
   }
   
   public static ExteriorSunroofStatus parseFrom(ByteBuffer data)
-  {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   
   public static ExteriorSunroofStatus parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
-  {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   
   public static ExteriorSunroofStatus parseFrom(ByteString data)
-  {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   
   public static ExteriorSunroofStatus parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
-  {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   
   public static ExteriorSunroofStatus parseFrom(byte[] data)
-  {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   
   public static ExteriorSunroofStatus parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
-  {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   
   public static ExteriorSunroofStatus parseFrom(InputStream input)
-  {
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   
   public static ExteriorSunroofStatus parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
-  {
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   
   public static ExteriorSunroofStatus parseDelimitedFrom(InputStream input)
-  {
+      throws java.io.IOException {
     return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   
   public static ExteriorSunroofStatus parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
-  {
+      throws java.io.IOException {
     return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   
   public static ExteriorSunroofStatus parseFrom(CodedInputStream input)
-  {
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   
   public static ExteriorSunroofStatus parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-  {
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   

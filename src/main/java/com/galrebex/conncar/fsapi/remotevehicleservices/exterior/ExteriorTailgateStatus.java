@@ -36,7 +36,7 @@ public final class ExteriorTailgateStatus extends GeneratedMessageLite<ExteriorT
         v.getClass();
         DoorStatus doorStatus = this.status_;
         if (doorStatus != null && (doorStatus != DoorStatus.getDefaultInstance())) {
-            this.status_ = ((DoorStatus.Builder) DoorStatus.newBuilder(this.status_).mergeFrom(v)).l();
+            this.status_ = DoorStatus.newBuilder(this.status_).mergeFrom(v).buildPartial();
         } else {
             this.status_ = v;
         }
@@ -46,11 +46,13 @@ public final class ExteriorTailgateStatus extends GeneratedMessageLite<ExteriorT
         return (com.galrebex.conncar.fsapi.remotevehicleservices.exterior.ExteriorTailgateStatus.Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static ExteriorTailgateStatus parseDelimitedFrom(InputStream input) {
+    public static ExteriorTailgateStatus parseDelimitedFrom(InputStream input)
+      throws java.io.IOException {
         return (ExteriorTailgateStatus) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static ExteriorTailgateStatus parseFrom(ByteBuffer data) {
+    public static ExteriorTailgateStatus parseFrom(ByteBuffer data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return (ExteriorTailgateStatus) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
@@ -108,43 +110,53 @@ public final class ExteriorTailgateStatus extends GeneratedMessageLite<ExteriorT
         return (com.galrebex.conncar.fsapi.remotevehicleservices.exterior.ExteriorTailgateStatus.Builder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    public static ExteriorTailgateStatus parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static ExteriorTailgateStatus parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return (ExteriorTailgateStatus) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static ExteriorTailgateStatus parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+    public static ExteriorTailgateStatus parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return (ExteriorTailgateStatus) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static ExteriorTailgateStatus parseFrom(ByteString data) {
+    public static ExteriorTailgateStatus parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return (ExteriorTailgateStatus) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static ExteriorTailgateStatus parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+    public static ExteriorTailgateStatus parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return (ExteriorTailgateStatus) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static ExteriorTailgateStatus parseFrom(byte[] data) {
+    public static ExteriorTailgateStatus parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return (ExteriorTailgateStatus) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static ExteriorTailgateStatus parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static ExteriorTailgateStatus parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return (ExteriorTailgateStatus) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static ExteriorTailgateStatus parseFrom(InputStream input) {
+    public static ExteriorTailgateStatus parseFrom(InputStream input)
+      throws java.io.IOException {
         return (ExteriorTailgateStatus) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static ExteriorTailgateStatus parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static ExteriorTailgateStatus parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return (ExteriorTailgateStatus) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static ExteriorTailgateStatus parseFrom(CodedInputStream input) {
+    public static ExteriorTailgateStatus parseFrom(CodedInputStream input)
+      throws java.io.IOException {
         return (ExteriorTailgateStatus) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static ExteriorTailgateStatus parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static ExteriorTailgateStatus parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return (ExteriorTailgateStatus) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 

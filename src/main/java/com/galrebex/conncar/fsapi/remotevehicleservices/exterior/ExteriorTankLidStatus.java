@@ -37,11 +37,13 @@ public final class ExteriorTankLidStatus extends GeneratedMessageLite<ExteriorTa
         return (com.galrebex.conncar.fsapi.remotevehicleservices.exterior.ExteriorTankLidStatus.Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static ExteriorTankLidStatus parseDelimitedFrom(InputStream input) {
+    public static ExteriorTankLidStatus parseDelimitedFrom(InputStream input)
+      throws java.io.IOException {
         return (ExteriorTankLidStatus) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static ExteriorTankLidStatus parseFrom(ByteBuffer data) {
+    public static ExteriorTankLidStatus parseFrom(ByteBuffer data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return (ExteriorTankLidStatus) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
@@ -102,43 +104,53 @@ public final class ExteriorTankLidStatus extends GeneratedMessageLite<ExteriorTa
         return (com.galrebex.conncar.fsapi.remotevehicleservices.exterior.ExteriorTankLidStatus.Builder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    public static ExteriorTankLidStatus parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static ExteriorTankLidStatus parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return (ExteriorTankLidStatus) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static ExteriorTankLidStatus parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+    public static ExteriorTankLidStatus parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return (ExteriorTankLidStatus) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static ExteriorTankLidStatus parseFrom(ByteString data) {
+    public static ExteriorTankLidStatus parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return (ExteriorTankLidStatus) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static ExteriorTankLidStatus parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+    public static ExteriorTankLidStatus parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return (ExteriorTankLidStatus) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static ExteriorTankLidStatus parseFrom(byte[] data) {
+    public static ExteriorTankLidStatus parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return (ExteriorTankLidStatus) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static ExteriorTankLidStatus parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static ExteriorTankLidStatus parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return (ExteriorTankLidStatus) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static ExteriorTankLidStatus parseFrom(InputStream input) {
+    public static ExteriorTankLidStatus parseFrom(InputStream input)
+      throws java.io.IOException {
         return (ExteriorTankLidStatus) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static ExteriorTankLidStatus parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static ExteriorTankLidStatus parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return (ExteriorTankLidStatus) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static ExteriorTankLidStatus parseFrom(CodedInputStream input) {
+    public static ExteriorTankLidStatus parseFrom(CodedInputStream input)
+      throws java.io.IOException {
         return (ExteriorTankLidStatus) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static ExteriorTankLidStatus parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static ExteriorTankLidStatus parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return (ExteriorTankLidStatus) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 

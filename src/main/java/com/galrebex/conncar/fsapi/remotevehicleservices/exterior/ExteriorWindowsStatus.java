@@ -55,7 +55,7 @@ public final class ExteriorWindowsStatus extends GeneratedMessageLite<ExteriorWi
         frontLeft_.getClass();
         final WindowStatus frontLeft_2 = this.frontLeft_;
         if (frontLeft_2 != null && frontLeft_2 != WindowStatus.getDefaultInstance()) {
-            this.frontLeft_ = (WindowStatus)((WindowStatus.Builder)WindowStatus.newBuilder(this.frontLeft_).mergeFrom(frontLeft_)).l();
+            this.frontLeft_ = (WindowStatus)WindowStatus.newBuilder(this.frontLeft_).mergeFrom(frontLeft_).buildPartial();
             return;
         }
         this.frontLeft_ = frontLeft_;
@@ -65,7 +65,7 @@ public final class ExteriorWindowsStatus extends GeneratedMessageLite<ExteriorWi
         frontRight_.getClass();
         final WindowStatus frontRight_2 = this.frontRight_;
         if (frontRight_2 != null && frontRight_2 != WindowStatus.getDefaultInstance()) {
-            this.frontRight_ = (WindowStatus)((WindowStatus.Builder)WindowStatus.newBuilder((WindowStatus)this.frontRight_).mergeFrom(frontRight_)).l();
+            this.frontRight_ = (WindowStatus)((WindowStatus.Builder)WindowStatus.newBuilder((WindowStatus)this.frontRight_).mergeFrom(frontRight_)).buildPartial();
             return;
         }
         this.frontRight_ = frontRight_;
@@ -75,7 +75,7 @@ public final class ExteriorWindowsStatus extends GeneratedMessageLite<ExteriorWi
         rearLeft_.getClass();
         final WindowStatus rearLeft_2 = this.rearLeft_;
         if (rearLeft_2 != null && rearLeft_2 != WindowStatus.getDefaultInstance()) {
-            this.rearLeft_ = (WindowStatus)((WindowStatus.Builder)WindowStatus.newBuilder(this.rearLeft_).mergeFrom(rearLeft_)).l();
+            this.rearLeft_ = (WindowStatus)WindowStatus.newBuilder(this.rearLeft_).mergeFrom(rearLeft_).buildPartial();
             return;
         }
         this.rearLeft_ = rearLeft_;
@@ -85,7 +85,7 @@ public final class ExteriorWindowsStatus extends GeneratedMessageLite<ExteriorWi
         rearRight_.getClass();
         final WindowStatus rearRight_2 = this.rearRight_;
         if (rearRight_2 != null && rearRight_2 != WindowStatus.getDefaultInstance()) {
-            this.rearRight_ = (WindowStatus)((WindowStatus.Builder)WindowStatus.newBuilder((WindowStatus)this.rearRight_).mergeFrom(rearRight_)).l();
+            this.rearRight_ = (WindowStatus)((WindowStatus.Builder)WindowStatus.newBuilder((WindowStatus)this.rearRight_).mergeFrom(rearRight_)).buildPartial();
             return;
         }
         this.rearRight_ = rearRight_;

@@ -34,7 +34,7 @@ public final class BatteryChargeStatusUpdate extends GeneratedMessageLite<Batter
         if (batteryChargeStatus2 == null || batteryChargeStatus2 == BatteryChargeStatus.getDefaultInstance()) {
             this.batteryChargeStatus_ = batteryChargeStatus;
         } else {
-            this.batteryChargeStatus_ = BatteryChargeStatus.newBuilder(this.batteryChargeStatus_).mergeFrom(batteryChargeStatus).l();
+            this.batteryChargeStatus_ = BatteryChargeStatus.newBuilder(this.batteryChargeStatus_).mergeFrom(batteryChargeStatus).buildPartial();
         }
     }
 
@@ -42,11 +42,13 @@ public final class BatteryChargeStatusUpdate extends GeneratedMessageLite<Batter
         return DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static BatteryChargeStatusUpdate parseDelimitedFrom(InputStream inputStream) {
+    public static BatteryChargeStatusUpdate parseDelimitedFrom(InputStream inputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static BatteryChargeStatusUpdate parseFrom(ByteBuffer byteBuffer) {
+    public static BatteryChargeStatusUpdate parseFrom(ByteBuffer byteBuffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
@@ -117,43 +119,53 @@ public final class BatteryChargeStatusUpdate extends GeneratedMessageLite<Batter
         return DEFAULT_INSTANCE.createBuilder(batteryChargeStatusUpdate);
     }
 
-    public static BatteryChargeStatusUpdate parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+    public static BatteryChargeStatusUpdate parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static BatteryChargeStatusUpdate parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry) {
+    public static BatteryChargeStatusUpdate parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
     }
 
-    public static BatteryChargeStatusUpdate parseFrom(ByteString byteString) {
+    public static BatteryChargeStatusUpdate parseFrom(ByteString byteString)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static BatteryChargeStatusUpdate parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry) {
+    public static BatteryChargeStatusUpdate parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistry);
     }
 
-    public static BatteryChargeStatusUpdate parseFrom(byte[] data) {
+    public static BatteryChargeStatusUpdate parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static BatteryChargeStatusUpdate parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static BatteryChargeStatusUpdate parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static BatteryChargeStatusUpdate parseFrom(InputStream inputStream) {
+    public static BatteryChargeStatusUpdate parseFrom(InputStream inputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static BatteryChargeStatusUpdate parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+    public static BatteryChargeStatusUpdate parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static BatteryChargeStatusUpdate parseFrom(CodedInputStream codedInput) {
+    public static BatteryChargeStatusUpdate parseFrom(CodedInputStream codedInput)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInput);
     }
 
-    public static BatteryChargeStatusUpdate parseFrom(CodedInputStream codedInput, ExtensionRegistryLite extensionRegistry) {
+    public static BatteryChargeStatusUpdate parseFrom(CodedInputStream codedInput, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInput, extensionRegistry);
     }
 }

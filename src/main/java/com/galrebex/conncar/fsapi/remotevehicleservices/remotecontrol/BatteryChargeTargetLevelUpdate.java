@@ -31,11 +31,13 @@ public final class BatteryChargeTargetLevelUpdate extends GeneratedMessageLite<B
         return DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static BatteryChargeTargetLevelUpdate parseDelimitedFrom(InputStream inputStream) {
+    public static BatteryChargeTargetLevelUpdate parseDelimitedFrom(InputStream inputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static BatteryChargeTargetLevelUpdate parseFrom(ByteBuffer byteBuffer) {
+    public static BatteryChargeTargetLevelUpdate parseFrom(ByteBuffer byteBuffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
@@ -100,43 +102,53 @@ public final class BatteryChargeTargetLevelUpdate extends GeneratedMessageLite<B
         return DEFAULT_INSTANCE.createBuilder(batteryChargeTargetLevelUpdate);
     }
 
-    public static BatteryChargeTargetLevelUpdate parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+    public static BatteryChargeTargetLevelUpdate parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static BatteryChargeTargetLevelUpdate parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry) {
+    public static BatteryChargeTargetLevelUpdate parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
     }
 
-    public static BatteryChargeTargetLevelUpdate parseFrom(ByteString byteString) {
+    public static BatteryChargeTargetLevelUpdate parseFrom(ByteString byteString)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static BatteryChargeTargetLevelUpdate parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry) {
+    public static BatteryChargeTargetLevelUpdate parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistry);
     }
 
-    public static BatteryChargeTargetLevelUpdate parseFrom(byte[] data) {
+    public static BatteryChargeTargetLevelUpdate parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static BatteryChargeTargetLevelUpdate parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static BatteryChargeTargetLevelUpdate parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static BatteryChargeTargetLevelUpdate parseFrom(InputStream inputStream) {
+    public static BatteryChargeTargetLevelUpdate parseFrom(InputStream inputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static BatteryChargeTargetLevelUpdate parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+    public static BatteryChargeTargetLevelUpdate parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static BatteryChargeTargetLevelUpdate parseFrom(CodedInputStream codedInput) {
+    public static BatteryChargeTargetLevelUpdate parseFrom(CodedInputStream codedInput)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInput);
     }
 
-    public static BatteryChargeTargetLevelUpdate parseFrom(CodedInputStream codedInput, ExtensionRegistryLite extensionRegistry) {
+    public static BatteryChargeTargetLevelUpdate parseFrom(CodedInputStream codedInput, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInput, extensionRegistry);
     }
 }

@@ -34,7 +34,7 @@ public final class BatteryDranoVoStatusUpdate extends GeneratedMessageLite<Batte
         if (batteryDranoVo2 == null || batteryDranoVo2 == BatteryDranoVo.getDefaultInstance()) {
             this.batteryDranoVo_ = batteryDranoVo;
         } else {
-            this.batteryDranoVo_ = BatteryDranoVo.newBuilder(this.batteryDranoVo_).mergeFrom(batteryDranoVo).l();
+            this.batteryDranoVo_ = BatteryDranoVo.newBuilder(this.batteryDranoVo_).mergeFrom(batteryDranoVo).buildPartial();
         }
     }
 
@@ -42,11 +42,13 @@ public final class BatteryDranoVoStatusUpdate extends GeneratedMessageLite<Batte
         return DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static BatteryDranoVoStatusUpdate parseDelimitedFrom(InputStream inputStream) {
+    public static BatteryDranoVoStatusUpdate parseDelimitedFrom(InputStream inputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static BatteryDranoVoStatusUpdate parseFrom(ByteBuffer byteBuffer) {
+    public static BatteryDranoVoStatusUpdate parseFrom(ByteBuffer byteBuffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
@@ -117,43 +119,53 @@ public final class BatteryDranoVoStatusUpdate extends GeneratedMessageLite<Batte
         return DEFAULT_INSTANCE.createBuilder(batteryDranoVoStatusUpdate);
     }
 
-    public static BatteryDranoVoStatusUpdate parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+    public static BatteryDranoVoStatusUpdate parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static BatteryDranoVoStatusUpdate parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry) {
+    public static BatteryDranoVoStatusUpdate parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
     }
 
-    public static BatteryDranoVoStatusUpdate parseFrom(ByteString byteString) {
+    public static BatteryDranoVoStatusUpdate parseFrom(ByteString byteString)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static BatteryDranoVoStatusUpdate parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry) {
+    public static BatteryDranoVoStatusUpdate parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistry);
     }
 
-    public static BatteryDranoVoStatusUpdate parseFrom(byte[] data) {
+    public static BatteryDranoVoStatusUpdate parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static BatteryDranoVoStatusUpdate parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static BatteryDranoVoStatusUpdate parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static BatteryDranoVoStatusUpdate parseFrom(InputStream inputStream) {
+    public static BatteryDranoVoStatusUpdate parseFrom(InputStream inputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static BatteryDranoVoStatusUpdate parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+    public static BatteryDranoVoStatusUpdate parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static BatteryDranoVoStatusUpdate parseFrom(CodedInputStream codedInput) {
+    public static BatteryDranoVoStatusUpdate parseFrom(CodedInputStream codedInput)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInput);
     }
 
-    public static BatteryDranoVoStatusUpdate parseFrom(CodedInputStream codedInput, ExtensionRegistryLite extensionRegistry) {
+    public static BatteryDranoVoStatusUpdate parseFrom(CodedInputStream codedInput, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInput, extensionRegistry);
     }
 }

@@ -70,61 +70,73 @@ public final class CarAccessStateResponse extends
   }
 
   public static CarAccessStateResponse parseDelimitedFrom(
-      InputStream input) {
+      InputStream input)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, 
         input);
   }
 
   public static CarAccessStateResponse parseDelimitedFrom(
-      InputStream input, ExtensionRegistryLite extensionRegistry) {
+      InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, 
         input, extensionRegistry);
   }
 
   public static CarAccessStateResponse parseFrom(
-      ByteBuffer data) {
+      ByteBuffer data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
 
   public static CarAccessStateResponse parseFrom(
-      ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+      ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
-  public static CarAccessStateResponse parseFrom(ByteString data) {
+  public static CarAccessStateResponse parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
 
   public static CarAccessStateResponse parseFrom(
-      ByteString data, ExtensionRegistryLite extensionRegistry) {
+      ByteString data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
-  public static CarAccessStateResponse parseFrom(byte[] data) {
+  public static CarAccessStateResponse parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
 
   public static CarAccessStateResponse parseFrom(
-      byte[] data, ExtensionRegistryLite extensionRegistry) {
+      byte[] data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
-  public static CarAccessStateResponse parseFrom(InputStream input) {
+  public static CarAccessStateResponse parseFrom(InputStream input)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
 
   public static CarAccessStateResponse parseFrom(
-      InputStream input, ExtensionRegistryLite extensionRegistry) {
+      InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
   public static CarAccessStateResponse parseFrom(
-      CodedInputStream input) {
+      CodedInputStream input)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
 
   public static CarAccessStateResponse parseFrom(
-      CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+      CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
@@ -148,7 +160,7 @@ public final class CarAccessStateResponse extends
   if (responseStatus_ != null &&
         responseStatus_ != ResponseStatus.getDefaultInstance()) {
       responseStatus_ =
-        ResponseStatus.newBuilder(responseStatus_).mergeFrom(value).l();
+        ResponseStatus.newBuilder(responseStatus_).mergeFrom(value).buildPartial();
     } else {
       responseStatus_ = value;
     }
@@ -170,7 +182,7 @@ public final class CarAccessStateResponse extends
   if (carAccessStateStatus_ != null &&
         carAccessStateStatus_ != CarAccessStateStatus.getDefaultInstance()) {
       carAccessStateStatus_ =
-        CarAccessStateStatus.newBuilder(carAccessStateStatus_).mergeFrom(value).l();
+        CarAccessStateStatus.newBuilder(carAccessStateStatus_).mergeFrom(value).buildPartial();
     } else {
       carAccessStateStatus_ = value;
     }

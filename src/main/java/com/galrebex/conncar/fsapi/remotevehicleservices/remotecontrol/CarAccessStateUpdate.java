@@ -56,61 +56,73 @@ public final class CarAccessStateUpdate extends
   }
 
   public static CarAccessStateUpdate parseDelimitedFrom(
-      InputStream input) {
+      InputStream input)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, 
         input);
   }
 
   public static CarAccessStateUpdate parseDelimitedFrom(
-      InputStream input, ExtensionRegistryLite extensionRegistry) {
+      InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, 
         input, extensionRegistry);
   }
 
   public static CarAccessStateUpdate parseFrom(
-      ByteBuffer data) {
+      ByteBuffer data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
 
   public static CarAccessStateUpdate parseFrom(
-      ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+      ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
-  public static CarAccessStateUpdate parseFrom(ByteString data) {
+  public static CarAccessStateUpdate parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
 
   public static CarAccessStateUpdate parseFrom(
-      ByteString data, ExtensionRegistryLite extensionRegistry) {
+      ByteString data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
-  public static CarAccessStateUpdate parseFrom(byte[] data) {
+  public static CarAccessStateUpdate parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
 
   public static CarAccessStateUpdate parseFrom(
-      byte[] data, ExtensionRegistryLite extensionRegistry) {
+      byte[] data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
-  public static CarAccessStateUpdate parseFrom(InputStream input) {
+  public static CarAccessStateUpdate parseFrom(InputStream input)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
 
   public static CarAccessStateUpdate parseFrom(
-      InputStream input, ExtensionRegistryLite extensionRegistry) {
+      InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
   public static CarAccessStateUpdate parseFrom(
-      CodedInputStream input) {
+      CodedInputStream input)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
 
   public static CarAccessStateUpdate parseFrom(
-      CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+      CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
@@ -134,7 +146,7 @@ public final class CarAccessStateUpdate extends
   if (carAccessStateStatus_ != null &&
         carAccessStateStatus_ != CarAccessStateStatus.getDefaultInstance()) {
       carAccessStateStatus_ =
-        CarAccessStateStatus.newBuilder(carAccessStateStatus_).mergeFrom(value).l();
+        CarAccessStateStatus.newBuilder(carAccessStateStatus_).mergeFrom(value).buildPartial();
     } else {
       carAccessStateStatus_ = value;
     }

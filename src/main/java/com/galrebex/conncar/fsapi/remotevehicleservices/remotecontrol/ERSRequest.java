@@ -60,11 +60,13 @@ public final class ERSRequest extends GeneratedMessageLite<ERSRequest, ERSReques
     return (Builder) DEFAULT_INSTANCE.createBuilder();
   }
 
-  public static ERSRequest parseDelimitedFrom(InputStream inputStream) {
+  public static ERSRequest parseDelimitedFrom(InputStream inputStream)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
   }
 
-  public static ERSRequest parseFrom(ByteBuffer byteBuffer) {
+  public static ERSRequest parseFrom(ByteBuffer byteBuffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
   }
 
@@ -196,43 +198,53 @@ public final class ERSRequest extends GeneratedMessageLite<ERSRequest, ERSReques
     return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
-  public static ERSRequest parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+  public static ERSRequest parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
   }
 
-  public static ERSRequest parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry) {
+  public static ERSRequest parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
   }
 
-  public static ERSRequest parseFrom(ByteString byteString) {
+  public static ERSRequest parseFrom(ByteString byteString)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
   }
 
-  public static ERSRequest parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry) {
+  public static ERSRequest parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistry);
   }
 
-  public static ERSRequest parseFrom(byte[] data) {
+  public static ERSRequest parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
 
-  public static ERSRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+  public static ERSRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
-  public static ERSRequest parseFrom(InputStream inputStream) {
+  public static ERSRequest parseFrom(InputStream inputStream)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
   }
 
-  public static ERSRequest parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+  public static ERSRequest parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
   }
 
-  public static ERSRequest parseFrom(CodedInputStream input) {
+  public static ERSRequest parseFrom(CodedInputStream input)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
 
-  public static ERSRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+  public static ERSRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 }

@@ -38,7 +38,7 @@ public final class ERSResponse extends GeneratedMessageLite<ERSResponse, ERSResp
     if (responseStatus2 == null || responseStatus2 == ResponseStatus.getDefaultInstance()) {
       this.responseStatus_ = responseStatus;
     } else {
-      this.responseStatus_ = (ResponseStatus) ResponseStatus.newBuilder(this.responseStatus_).mergeFrom(responseStatus).l();
+      this.responseStatus_ = (ResponseStatus) ResponseStatus.newBuilder(this.responseStatus_).mergeFrom(responseStatus).buildPartial();
     }
   }
 
@@ -46,11 +46,13 @@ public final class ERSResponse extends GeneratedMessageLite<ERSResponse, ERSResp
     return (Builder) DEFAULT_INSTANCE.createBuilder();
   }
 
-  public static ERSResponse parseDelimitedFrom(InputStream inputStream) {
+  public static ERSResponse parseDelimitedFrom(InputStream inputStream)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
   }
 
-  public static ERSResponse parseFrom(ByteBuffer byteBuffer) {
+  public static ERSResponse parseFrom(ByteBuffer byteBuffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
   }
 
@@ -114,43 +116,53 @@ public final class ERSResponse extends GeneratedMessageLite<ERSResponse, ERSResp
     return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
-  public static ERSResponse parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+  public static ERSResponse parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
   }
 
-  public static ERSResponse parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry) {
+  public static ERSResponse parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
   }
 
-  public static ERSResponse parseFrom(ByteString byteString) {
+  public static ERSResponse parseFrom(ByteString byteString)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
   }
 
-  public static ERSResponse parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry) {
+  public static ERSResponse parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistry);
   }
 
-  public static ERSResponse parseFrom(byte[] data) {
+  public static ERSResponse parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
 
-  public static ERSResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+  public static ERSResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
-  public static ERSResponse parseFrom(InputStream inputStream) {
+  public static ERSResponse parseFrom(InputStream inputStream)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
   }
 
-  public static ERSResponse parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+  public static ERSResponse parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
   }
 
-  public static ERSResponse parseFrom(CodedInputStream input) {
+  public static ERSResponse parseFrom(CodedInputStream input)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
 
-  public static ERSResponse parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+  public static ERSResponse parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 }

@@ -29,11 +29,13 @@ public final class ERSStatusRequest extends GeneratedMessageLite<ERSStatusReques
         return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static ERSStatusRequest parseDelimitedFrom(InputStream inputStream) {
+    public static ERSStatusRequest parseDelimitedFrom(InputStream inputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static ERSStatusRequest parseFrom(ByteBuffer byteBuffer) {
+    public static ERSStatusRequest parseFrom(ByteBuffer byteBuffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
@@ -83,43 +85,53 @@ public final class ERSStatusRequest extends GeneratedMessageLite<ERSStatusReques
         return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    public static ERSStatusRequest parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+    public static ERSStatusRequest parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static ERSStatusRequest parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry) {
+    public static ERSStatusRequest parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
     }
 
-    public static ERSStatusRequest parseFrom(ByteString byteString) {
+    public static ERSStatusRequest parseFrom(ByteString byteString)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static ERSStatusRequest parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry) {
+    public static ERSStatusRequest parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistry);
     }
 
-    public static ERSStatusRequest parseFrom(byte[] data) {
+    public static ERSStatusRequest parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static ERSStatusRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static ERSStatusRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static ERSStatusRequest parseFrom(InputStream inputStream) {
+    public static ERSStatusRequest parseFrom(InputStream inputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static ERSStatusRequest parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+    public static ERSStatusRequest parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static ERSStatusRequest parseFrom(CodedInputStream input) {
+    public static ERSStatusRequest parseFrom(CodedInputStream input)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static ERSStatusRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static ERSStatusRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 }

@@ -51,7 +51,7 @@ public final class ERSStatusResponse extends GeneratedMessageLite<ERSStatusRespo
         if (ersStatus2 == null || ersStatus2 == ErsStatus.getDefaultInstance()) {
             this.ersStatus_ = ersStatus;
         } else {
-            this.ersStatus_ = (ErsStatus) ((com.galrebex.conncar.fsapi.remotevehicleservices.status.ErsStatus.Builder) ErsStatus.newBuilder(this.ersStatus_).mergeFrom(ersStatus)).l();
+            this.ersStatus_ = (ErsStatus) ErsStatus.newBuilder(this.ersStatus_).mergeFrom(ersStatus).buildPartial();
         }
     }
 
@@ -61,7 +61,7 @@ public final class ERSStatusResponse extends GeneratedMessageLite<ERSStatusRespo
         if (responseStatus2 == null || responseStatus2 == ResponseStatus.getDefaultInstance()) {
             this.responseStatus_ = responseStatus;
         } else {
-            this.responseStatus_ = (ResponseStatus) ((ResponseStatus.Builder) ResponseStatus.newBuilder(this.responseStatus_).mergeFrom(responseStatus)).l();
+            this.responseStatus_ = (ResponseStatus) ResponseStatus.newBuilder(this.responseStatus_).mergeFrom(responseStatus).buildPartial();
         }
     }
 
@@ -73,51 +73,63 @@ public final class ERSStatusResponse extends GeneratedMessageLite<ERSStatusRespo
         return (Builder) DEFAULT_INSTANCE.createBuilder(eRSStatusResponse);
     }
 
-    public static ERSStatusResponse parseDelimitedFrom(InputStream inputStream) {
+    public static ERSStatusResponse parseDelimitedFrom(InputStream inputStream)
+      throws java.io.IOException {
         return (ERSStatusResponse) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static ERSStatusResponse parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static ERSStatusResponse parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite)
+      throws java.io.IOException {
         return (ERSStatusResponse) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static ERSStatusResponse parseFrom(ByteBuffer byteBuffer) {
+    public static ERSStatusResponse parseFrom(ByteBuffer byteBuffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return (ERSStatusResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
-    public static ERSStatusResponse parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) {
+    public static ERSStatusResponse parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return (ERSStatusResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
-    public static ERSStatusResponse parseFrom(ByteString byteString) {
+    public static ERSStatusResponse parseFrom(ByteString byteString)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return (ERSStatusResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static ERSStatusResponse parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) {
+    public static ERSStatusResponse parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return (ERSStatusResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
-    public static ERSStatusResponse parseFrom(CodedInputStream codedInputStream) {
+    public static ERSStatusResponse parseFrom(CodedInputStream codedInputStream)
+      throws java.io.IOException {
         return (ERSStatusResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
-    public static ERSStatusResponse parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static ERSStatusResponse parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite)
+      throws java.io.IOException {
         return (ERSStatusResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 
-    public static ERSStatusResponse parseFrom(InputStream inputStream) {
+    public static ERSStatusResponse parseFrom(InputStream inputStream)
+      throws java.io.IOException {
         return (ERSStatusResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static ERSStatusResponse parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static ERSStatusResponse parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite)
+      throws java.io.IOException {
         return (ERSStatusResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static ERSStatusResponse parseFrom(byte[] bArr) {
+    public static ERSStatusResponse parseFrom(byte[] bArr)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return (ERSStatusResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
     }
 
-    public static ERSStatusResponse parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) {
+    public static ERSStatusResponse parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return (ERSStatusResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
     }
 
@@ -152,7 +164,7 @@ public final class ERSStatusResponse extends GeneratedMessageLite<ERSStatusRespo
                     synchronized (ERSStatusResponse.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new DefaultInstanceParser(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

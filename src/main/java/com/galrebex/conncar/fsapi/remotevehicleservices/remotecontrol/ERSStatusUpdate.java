@@ -44,7 +44,7 @@ public final class ERSStatusUpdate extends GeneratedMessageLite<ERSStatusUpdate,
         if (ersStatus2 == null || ersStatus2 == ErsStatus.getDefaultInstance()) {
             this.ersStatus_ = ersStatus;
         } else {
-            this.ersStatus_ = (ErsStatus) ((com.galrebex.conncar.fsapi.remotevehicleservices.status.ErsStatus.Builder) ErsStatus.newBuilder(this.ersStatus_).mergeFrom(ersStatus)).l();
+            this.ersStatus_ = (ErsStatus) ErsStatus.newBuilder(this.ersStatus_).mergeFrom(ersStatus).buildPartial();
         }
     }
 
@@ -56,51 +56,63 @@ public final class ERSStatusUpdate extends GeneratedMessageLite<ERSStatusUpdate,
         return (Builder) DEFAULT_INSTANCE.createBuilder(eRSStatusUpdate);
     }
 
-    public static ERSStatusUpdate parseDelimitedFrom(InputStream inputStream) {
+    public static ERSStatusUpdate parseDelimitedFrom(InputStream inputStream)
+      throws java.io.IOException {
         return (ERSStatusUpdate) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static ERSStatusUpdate parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static ERSStatusUpdate parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite)
+      throws java.io.IOException {
         return (ERSStatusUpdate) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static ERSStatusUpdate parseFrom(ByteBuffer byteBuffer) {
+    public static ERSStatusUpdate parseFrom(ByteBuffer byteBuffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return (ERSStatusUpdate) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
-    public static ERSStatusUpdate parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) {
+    public static ERSStatusUpdate parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return (ERSStatusUpdate) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
-    public static ERSStatusUpdate parseFrom(ByteString byteString) {
+    public static ERSStatusUpdate parseFrom(ByteString byteString)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return (ERSStatusUpdate) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static ERSStatusUpdate parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) {
+    public static ERSStatusUpdate parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return (ERSStatusUpdate) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
-    public static ERSStatusUpdate parseFrom(CodedInputStream codedInputStream) {
+    public static ERSStatusUpdate parseFrom(CodedInputStream codedInputStream)
+      throws java.io.IOException {
         return (ERSStatusUpdate) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
-    public static ERSStatusUpdate parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static ERSStatusUpdate parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite)
+      throws java.io.IOException {
         return (ERSStatusUpdate) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 
-    public static ERSStatusUpdate parseFrom(InputStream inputStream) {
+    public static ERSStatusUpdate parseFrom(InputStream inputStream)
+      throws java.io.IOException {
         return (ERSStatusUpdate) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static ERSStatusUpdate parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static ERSStatusUpdate parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite)
+      throws java.io.IOException {
         return (ERSStatusUpdate) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static ERSStatusUpdate parseFrom(byte[] bArr) {
+    public static ERSStatusUpdate parseFrom(byte[] bArr)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return (ERSStatusUpdate) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
     }
 
-    public static ERSStatusUpdate parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) {
+    public static ERSStatusUpdate parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return (ERSStatusUpdate) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
     }
 
@@ -130,7 +142,7 @@ public final class ERSStatusUpdate extends GeneratedMessageLite<ERSStatusUpdate,
                     synchronized (ERSStatusUpdate.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new DefaultInstanceParser(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

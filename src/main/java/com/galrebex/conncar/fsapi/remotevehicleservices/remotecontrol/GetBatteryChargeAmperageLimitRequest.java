@@ -39,51 +39,63 @@ public final class GetBatteryChargeAmperageLimitRequest extends GeneratedMessage
         return (Builder) DEFAULT_INSTANCE.createBuilder(getBatteryChargeAmperageLimitRequest);
     }
 
-    public static GetBatteryChargeAmperageLimitRequest parseDelimitedFrom(InputStream inputStream) {
+    public static GetBatteryChargeAmperageLimitRequest parseDelimitedFrom(InputStream inputStream)
+      throws java.io.IOException {
         return (GetBatteryChargeAmperageLimitRequest) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static GetBatteryChargeAmperageLimitRequest parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static GetBatteryChargeAmperageLimitRequest parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite)
+      throws java.io.IOException {
         return (GetBatteryChargeAmperageLimitRequest) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static GetBatteryChargeAmperageLimitRequest parseFrom(ByteBuffer byteBuffer) {
+    public static GetBatteryChargeAmperageLimitRequest parseFrom(ByteBuffer byteBuffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return (GetBatteryChargeAmperageLimitRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
-    public static GetBatteryChargeAmperageLimitRequest parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) {
+    public static GetBatteryChargeAmperageLimitRequest parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return (GetBatteryChargeAmperageLimitRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
-    public static GetBatteryChargeAmperageLimitRequest parseFrom(ByteString byteString) {
+    public static GetBatteryChargeAmperageLimitRequest parseFrom(ByteString byteString)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return (GetBatteryChargeAmperageLimitRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static GetBatteryChargeAmperageLimitRequest parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) {
+    public static GetBatteryChargeAmperageLimitRequest parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return (GetBatteryChargeAmperageLimitRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
-    public static GetBatteryChargeAmperageLimitRequest parseFrom(CodedInputStream codedInputStream) {
+    public static GetBatteryChargeAmperageLimitRequest parseFrom(CodedInputStream codedInputStream)
+      throws java.io.IOException {
         return (GetBatteryChargeAmperageLimitRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
-    public static GetBatteryChargeAmperageLimitRequest parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static GetBatteryChargeAmperageLimitRequest parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite)
+      throws java.io.IOException {
         return (GetBatteryChargeAmperageLimitRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 
-    public static GetBatteryChargeAmperageLimitRequest parseFrom(InputStream inputStream) {
+    public static GetBatteryChargeAmperageLimitRequest parseFrom(InputStream inputStream)
+      throws java.io.IOException {
         return (GetBatteryChargeAmperageLimitRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static GetBatteryChargeAmperageLimitRequest parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static GetBatteryChargeAmperageLimitRequest parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite)
+      throws java.io.IOException {
         return (GetBatteryChargeAmperageLimitRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static GetBatteryChargeAmperageLimitRequest parseFrom(byte[] bArr) {
+    public static GetBatteryChargeAmperageLimitRequest parseFrom(byte[] bArr)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return (GetBatteryChargeAmperageLimitRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
     }
 
-    public static GetBatteryChargeAmperageLimitRequest parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) {
+    public static GetBatteryChargeAmperageLimitRequest parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return (GetBatteryChargeAmperageLimitRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
     }
 
@@ -108,7 +120,7 @@ public final class GetBatteryChargeAmperageLimitRequest extends GeneratedMessage
                     synchronized (GetBatteryChargeAmperageLimitRequest.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new DefaultInstanceParser(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -57,7 +57,7 @@ public final class GetBatteryChargeTargetLevelResponse extends
         if (responseStatus_ != null &&
                 responseStatus_ != ResponseStatus.getDefaultInstance()) {
             responseStatus_ =
-                    (ResponseStatus) ResponseStatus.newBuilder(responseStatus_).mergeFrom(value).l();
+                    (ResponseStatus) ResponseStatus.newBuilder(responseStatus_).mergeFrom(value).buildPartial();
         } else {
             responseStatus_ = value;
         }

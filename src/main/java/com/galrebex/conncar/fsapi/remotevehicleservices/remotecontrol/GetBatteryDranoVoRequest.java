@@ -25,11 +25,13 @@ public final class GetBatteryDranoVoRequest extends GeneratedMessageLite<GetBatt
         return (GetBatteryDranoVoRequestBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static GetBatteryDranoVoRequest parseDelimitedFrom(InputStream input) {
+    public static GetBatteryDranoVoRequest parseDelimitedFrom(InputStream input)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static GetBatteryDranoVoRequest parseFrom(ByteBuffer data) {
+    public static GetBatteryDranoVoRequest parseFrom(ByteBuffer data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
@@ -73,43 +75,53 @@ public final class GetBatteryDranoVoRequest extends GeneratedMessageLite<GetBatt
         return (GetBatteryDranoVoRequestBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    public static GetBatteryDranoVoRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static GetBatteryDranoVoRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static GetBatteryDranoVoRequest parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+    public static GetBatteryDranoVoRequest parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static GetBatteryDranoVoRequest parseFrom(ByteString data) {
+    public static GetBatteryDranoVoRequest parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static GetBatteryDranoVoRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+    public static GetBatteryDranoVoRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static GetBatteryDranoVoRequest parseFrom(byte[] data) {
+    public static GetBatteryDranoVoRequest parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static GetBatteryDranoVoRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static GetBatteryDranoVoRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static GetBatteryDranoVoRequest parseFrom(InputStream input) {
+    public static GetBatteryDranoVoRequest parseFrom(InputStream input)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static GetBatteryDranoVoRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static GetBatteryDranoVoRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static GetBatteryDranoVoRequest parseFrom(CodedInputStream input) {
+    public static GetBatteryDranoVoRequest parseFrom(CodedInputStream input)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static GetBatteryDranoVoRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static GetBatteryDranoVoRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 

@@ -42,7 +42,7 @@ public final class GetBatteryDranoVoResponse extends GeneratedMessageLite<GetBat
             this.batteryDranoVo_ = value;
             return;
         }
-        this.batteryDranoVo_ = (BatteryDranoVo) ((BatteryDranoVo.Builder) BatteryDranoVo.newBuilder(this.batteryDranoVo_).mergeFrom(value)).l();
+        this.batteryDranoVo_ = (BatteryDranoVo) BatteryDranoVo.newBuilder(this.batteryDranoVo_).mergeFrom(value).buildPartial();
     }
 
     private void mergeResponseStatus(ResponseStatus value) {
@@ -52,18 +52,20 @@ public final class GetBatteryDranoVoResponse extends GeneratedMessageLite<GetBat
             this.responseStatus_ = value;
             return;
         }
-        this.responseStatus_ = (ResponseStatus) ((ResponseStatus.ResponseStatusBuilder) ResponseStatus.newBuilder(this.responseStatus_).mergeFrom(value)).l();
+        this.responseStatus_ = (ResponseStatus) ResponseStatus.newBuilder(this.responseStatus_).mergeFrom(value).buildPartial();
     }
 
     public static GetBatteryDranoVoResponseBuilder newBuilder() {
         return (GetBatteryDranoVoResponseBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static GetBatteryDranoVoResponse parseDelimitedFrom(InputStream input) {
+    public static GetBatteryDranoVoResponse parseDelimitedFrom(InputStream input)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static GetBatteryDranoVoResponse parseFrom(ByteBuffer data) {
+    public static GetBatteryDranoVoResponse parseFrom(ByteBuffer data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
@@ -135,43 +137,53 @@ public final class GetBatteryDranoVoResponse extends GeneratedMessageLite<GetBat
         return (GetBatteryDranoVoResponseBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    public static GetBatteryDranoVoResponse parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static GetBatteryDranoVoResponse parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static GetBatteryDranoVoResponse parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+    public static GetBatteryDranoVoResponse parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static GetBatteryDranoVoResponse parseFrom(ByteString data) {
+    public static GetBatteryDranoVoResponse parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static GetBatteryDranoVoResponse parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+    public static GetBatteryDranoVoResponse parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static GetBatteryDranoVoResponse parseFrom(byte[] data) {
+    public static GetBatteryDranoVoResponse parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static GetBatteryDranoVoResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static GetBatteryDranoVoResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static GetBatteryDranoVoResponse parseFrom(InputStream input) {
+    public static GetBatteryDranoVoResponse parseFrom(InputStream input)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static GetBatteryDranoVoResponse parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static GetBatteryDranoVoResponse parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static GetBatteryDranoVoResponse parseFrom(CodedInputStream input) {
+    public static GetBatteryDranoVoResponse parseFrom(CodedInputStream input)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static GetBatteryDranoVoResponse parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static GetBatteryDranoVoResponse parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 

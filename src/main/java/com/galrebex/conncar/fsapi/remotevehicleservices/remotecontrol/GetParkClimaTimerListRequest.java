@@ -25,11 +25,13 @@ public final class GetParkClimaTimerListRequest extends GeneratedMessageLite<Get
         return (GetParkClimaTimerListRequestBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static GetParkClimaTimerListRequest parseDelimitedFrom(InputStream input) {
+    public static GetParkClimaTimerListRequest parseDelimitedFrom(InputStream input)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static GetParkClimaTimerListRequest parseFrom(ByteBuffer data) {
+    public static GetParkClimaTimerListRequest parseFrom(ByteBuffer data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
@@ -73,43 +75,53 @@ public final class GetParkClimaTimerListRequest extends GeneratedMessageLite<Get
         return (GetParkClimaTimerListRequestBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    public static GetParkClimaTimerListRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static GetParkClimaTimerListRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static GetParkClimaTimerListRequest parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+    public static GetParkClimaTimerListRequest parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static GetParkClimaTimerListRequest parseFrom(ByteString data) {
+    public static GetParkClimaTimerListRequest parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static GetParkClimaTimerListRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+    public static GetParkClimaTimerListRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static GetParkClimaTimerListRequest parseFrom(byte[] data) {
+    public static GetParkClimaTimerListRequest parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static GetParkClimaTimerListRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static GetParkClimaTimerListRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static GetParkClimaTimerListRequest parseFrom(InputStream input) {
+    public static GetParkClimaTimerListRequest parseFrom(InputStream input)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static GetParkClimaTimerListRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static GetParkClimaTimerListRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static GetParkClimaTimerListRequest parseFrom(CodedInputStream input) {
+    public static GetParkClimaTimerListRequest parseFrom(CodedInputStream input)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static GetParkClimaTimerListRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static GetParkClimaTimerListRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 

@@ -45,7 +45,7 @@ public final class GetParkClimaTimerListResponse extends GeneratedMessageLite<Ge
       value.getClass();
       ResponseStatus current = this.responseStatus_;
       if (current != null && current != ResponseStatus.getDefaultInstance()) {
-         value = (ResponseStatus)((ResponseStatus.ResponseStatusBuilder)(ResponseStatus.newBuilder(this.responseStatus_)).mergeFrom(value)).l();
+         value = (ResponseStatus)((ResponseStatus.ResponseStatusBuilder)(ResponseStatus.newBuilder(this.responseStatus_)).mergeFrom(value)).buildPartial();
       }
 
       this.responseStatus_ = value;
@@ -55,7 +55,7 @@ public final class GetParkClimaTimerListResponse extends GeneratedMessageLite<Ge
       value.getClass();
       ListWithParkingSolvezaTimers current = this.timerList_;
       if (current != null && current != ListWithParkingSolvezaTimers.getDefaultInstance()) {
-         value = (ListWithParkingSolvezaTimers)((ListWithParkingSolvezaTimers.Builder)(ListWithParkingSolvezaTimers.newBuilder(this.timerList_)).mergeFrom(value)).l();
+         value = (ListWithParkingSolvezaTimers)((ListWithParkingSolvezaTimers.Builder)(ListWithParkingSolvezaTimers.newBuilder(this.timerList_)).mergeFrom(value)).buildPartial();
       }
 
       this.timerList_ = value;
@@ -65,11 +65,13 @@ public final class GetParkClimaTimerListResponse extends GeneratedMessageLite<Ge
       return (GetParkClimaTimerListResponse.Builder)DEFAULT_INSTANCE.createBuilder();
    }
 
-   public static GetParkClimaTimerListResponse parseDelimitedFrom(InputStream stream) {
+   public static GetParkClimaTimerListResponse parseDelimitedFrom(InputStream stream)
+      throws java.io.IOException {
       return (GetParkClimaTimerListResponse)GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, stream);
    }
 
-   public static GetParkClimaTimerListResponse parseFrom(ByteBuffer buffer) {
+   public static GetParkClimaTimerListResponse parseFrom(ByteBuffer buffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return (GetParkClimaTimerListResponse)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer);
    }
 
@@ -167,43 +169,53 @@ public final class GetParkClimaTimerListResponse extends GeneratedMessageLite<Ge
       return (GetParkClimaTimerListResponse.Builder)DEFAULT_INSTANCE.createBuilder(prototype);
    }
 
-   public static GetParkClimaTimerListResponse parseDelimitedFrom(InputStream stream, ExtensionRegistryLite registry) {
+   public static GetParkClimaTimerListResponse parseDelimitedFrom(InputStream stream, ExtensionRegistryLite registry)
+      throws java.io.IOException {
       return (GetParkClimaTimerListResponse)GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, stream, registry);
    }
 
-   public static GetParkClimaTimerListResponse parseFrom(ByteBuffer buffer, ExtensionRegistryLite registry) {
+   public static GetParkClimaTimerListResponse parseFrom(ByteBuffer buffer, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return (GetParkClimaTimerListResponse)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer, registry);
    }
 
-   public static GetParkClimaTimerListResponse parseFrom(ByteString data) {
+   public static GetParkClimaTimerListResponse parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return (GetParkClimaTimerListResponse)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static GetParkClimaTimerListResponse parseFrom(ByteString data, ExtensionRegistryLite registry) {
+   public static GetParkClimaTimerListResponse parseFrom(ByteString data, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return (GetParkClimaTimerListResponse)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
    }
 
-   public static GetParkClimaTimerListResponse parseFrom(byte[] bytes) {
+   public static GetParkClimaTimerListResponse parseFrom(byte[] bytes)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return (GetParkClimaTimerListResponse)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
    }
 
-   public static GetParkClimaTimerListResponse parseFrom(byte[] bytes, ExtensionRegistryLite registry) {
+   public static GetParkClimaTimerListResponse parseFrom(byte[] bytes, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return (GetParkClimaTimerListResponse)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, registry);
    }
 
-   public static GetParkClimaTimerListResponse parseFrom(InputStream stream) {
+   public static GetParkClimaTimerListResponse parseFrom(InputStream stream)
+      throws java.io.IOException {
       return (GetParkClimaTimerListResponse)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
    }
 
-   public static GetParkClimaTimerListResponse parseFrom(InputStream stream, ExtensionRegistryLite registry) {
+   public static GetParkClimaTimerListResponse parseFrom(InputStream stream, ExtensionRegistryLite registry)
+      throws java.io.IOException {
       return (GetParkClimaTimerListResponse)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream, registry);
    }
 
-   public static GetParkClimaTimerListResponse parseFrom(CodedInputStream input) {
+   public static GetParkClimaTimerListResponse parseFrom(CodedInputStream input)
+      throws java.io.IOException {
       return (GetParkClimaTimerListResponse)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static GetParkClimaTimerListResponse parseFrom(CodedInputStream input, ExtensionRegistryLite registry) {
+   public static GetParkClimaTimerListResponse parseFrom(CodedInputStream input, ExtensionRegistryLite registry)
+      throws java.io.IOException {
       return (GetParkClimaTimerListResponse)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, registry);
    }
 

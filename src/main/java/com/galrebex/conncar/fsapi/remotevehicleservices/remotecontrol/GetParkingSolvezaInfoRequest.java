@@ -31,11 +31,13 @@ public final class GetParkingSolvezaInfoRequest extends GeneratedMessageLite<Get
       return (GetParkingSolvezaInfoRequest.Builder)DEFAULT_INSTANCE.createBuilder();
    }
 
-   public static GetParkingSolvezaInfoRequest parseDelimitedFrom(InputStream stream) {
+   public static GetParkingSolvezaInfoRequest parseDelimitedFrom(InputStream stream)
+      throws java.io.IOException {
       return (GetParkingSolvezaInfoRequest)GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, stream);
    }
 
-   public static GetParkingSolvezaInfoRequest parseFrom(ByteBuffer buffer) {
+   public static GetParkingSolvezaInfoRequest parseFrom(ByteBuffer buffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return (GetParkingSolvezaInfoRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer);
    }
 
@@ -82,43 +84,53 @@ public final class GetParkingSolvezaInfoRequest extends GeneratedMessageLite<Get
       return (GetParkingSolvezaInfoRequest.Builder)DEFAULT_INSTANCE.createBuilder(prototype);
    }
 
-   public static GetParkingSolvezaInfoRequest parseDelimitedFrom(InputStream stream, ExtensionRegistryLite registry) {
+   public static GetParkingSolvezaInfoRequest parseDelimitedFrom(InputStream stream, ExtensionRegistryLite registry)
+      throws java.io.IOException {
       return (GetParkingSolvezaInfoRequest)GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, stream, registry);
    }
 
-   public static GetParkingSolvezaInfoRequest parseFrom(ByteBuffer buffer, ExtensionRegistryLite registry) {
+   public static GetParkingSolvezaInfoRequest parseFrom(ByteBuffer buffer, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return (GetParkingSolvezaInfoRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer, registry);
    }
 
-   public static GetParkingSolvezaInfoRequest parseFrom(ByteString data) {
+   public static GetParkingSolvezaInfoRequest parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return (GetParkingSolvezaInfoRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static GetParkingSolvezaInfoRequest parseFrom(ByteString data, ExtensionRegistryLite registry) {
+   public static GetParkingSolvezaInfoRequest parseFrom(ByteString data, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return (GetParkingSolvezaInfoRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
    }
 
-   public static GetParkingSolvezaInfoRequest parseFrom(byte[] bytes) {
+   public static GetParkingSolvezaInfoRequest parseFrom(byte[] bytes)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return (GetParkingSolvezaInfoRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
    }
 
-   public static GetParkingSolvezaInfoRequest parseFrom(byte[] bytes, ExtensionRegistryLite registry) {
+   public static GetParkingSolvezaInfoRequest parseFrom(byte[] bytes, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return (GetParkingSolvezaInfoRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, registry);
    }
 
-   public static GetParkingSolvezaInfoRequest parseFrom(InputStream stream) {
+   public static GetParkingSolvezaInfoRequest parseFrom(InputStream stream)
+      throws java.io.IOException {
       return (GetParkingSolvezaInfoRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
    }
 
-   public static GetParkingSolvezaInfoRequest parseFrom(InputStream stream, ExtensionRegistryLite registry) {
+   public static GetParkingSolvezaInfoRequest parseFrom(InputStream stream, ExtensionRegistryLite registry)
+      throws java.io.IOException {
       return (GetParkingSolvezaInfoRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream, registry);
    }
 
-   public static GetParkingSolvezaInfoRequest parseFrom(CodedInputStream input) {
+   public static GetParkingSolvezaInfoRequest parseFrom(CodedInputStream input)
+      throws java.io.IOException {
       return (GetParkingSolvezaInfoRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static GetParkingSolvezaInfoRequest parseFrom(CodedInputStream input, ExtensionRegistryLite registry) {
+   public static GetParkingSolvezaInfoRequest parseFrom(CodedInputStream input, ExtensionRegistryLite registry)
+      throws java.io.IOException {
       return (GetParkingSolvezaInfoRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, registry);
    }
 

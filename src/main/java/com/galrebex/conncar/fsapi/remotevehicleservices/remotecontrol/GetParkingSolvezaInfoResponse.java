@@ -45,7 +45,7 @@ public final class GetParkingSolvezaInfoResponse extends GeneratedMessageLite<Ge
       value.getClass();
       ResponseStatus current = this.responseStatus_;
       if (current != null && current != ResponseStatus.getDefaultInstance()) {
-         value = (ResponseStatus)((ResponseStatus.ResponseStatusBuilder)(ResponseStatus.newBuilder(this.responseStatus_)).mergeFrom(value)).l();
+         value = (ResponseStatus)((ResponseStatus.ResponseStatusBuilder)(ResponseStatus.newBuilder(this.responseStatus_)).mergeFrom(value)).buildPartial();
       }
 
       this.responseStatus_ = value;
@@ -55,7 +55,7 @@ public final class GetParkingSolvezaInfoResponse extends GeneratedMessageLite<Ge
       value.getClass();
       ParkingSolvezaInfo current = this.serviceInfo_;
       if (current != null && current != ParkingSolvezaInfo.getDefaultInstance()) {
-         value = (ParkingSolvezaInfo)((ParkingSolvezaInfo.Builder)(ParkingSolvezaInfo.newBuilder(this.serviceInfo_)).mergeFrom(value)).l();
+         value = (ParkingSolvezaInfo)((ParkingSolvezaInfo.Builder)(ParkingSolvezaInfo.newBuilder(this.serviceInfo_)).mergeFrom(value)).buildPartial();
       }
 
       this.serviceInfo_ = value;
@@ -65,11 +65,13 @@ public final class GetParkingSolvezaInfoResponse extends GeneratedMessageLite<Ge
       return (GetParkingSolvezaInfoResponse.Builder)DEFAULT_INSTANCE.createBuilder();
    }
 
-   public static GetParkingSolvezaInfoResponse parseDelimitedFrom(InputStream stream) {
+   public static GetParkingSolvezaInfoResponse parseDelimitedFrom(InputStream stream)
+      throws java.io.IOException {
       return (GetParkingSolvezaInfoResponse)GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, stream);
    }
 
-   public static GetParkingSolvezaInfoResponse parseFrom(ByteBuffer buffer) {
+   public static GetParkingSolvezaInfoResponse parseFrom(ByteBuffer buffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return (GetParkingSolvezaInfoResponse)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer);
    }
 
@@ -167,43 +169,53 @@ public final class GetParkingSolvezaInfoResponse extends GeneratedMessageLite<Ge
       return (GetParkingSolvezaInfoResponse.Builder)DEFAULT_INSTANCE.createBuilder(prototype);
    }
 
-   public static GetParkingSolvezaInfoResponse parseDelimitedFrom(InputStream stream, ExtensionRegistryLite registry) {
+   public static GetParkingSolvezaInfoResponse parseDelimitedFrom(InputStream stream, ExtensionRegistryLite registry)
+      throws java.io.IOException {
       return (GetParkingSolvezaInfoResponse)GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, stream, registry);
    }
 
-   public static GetParkingSolvezaInfoResponse parseFrom(ByteBuffer buffer, ExtensionRegistryLite registry) {
+   public static GetParkingSolvezaInfoResponse parseFrom(ByteBuffer buffer, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return (GetParkingSolvezaInfoResponse)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer, registry);
    }
 
-   public static GetParkingSolvezaInfoResponse parseFrom(ByteString data) {
+   public static GetParkingSolvezaInfoResponse parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return (GetParkingSolvezaInfoResponse)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static GetParkingSolvezaInfoResponse parseFrom(ByteString data, ExtensionRegistryLite registry) {
+   public static GetParkingSolvezaInfoResponse parseFrom(ByteString data, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return (GetParkingSolvezaInfoResponse)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
    }
 
-   public static GetParkingSolvezaInfoResponse parseFrom(byte[] bytes) {
+   public static GetParkingSolvezaInfoResponse parseFrom(byte[] bytes)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return (GetParkingSolvezaInfoResponse)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
    }
 
-   public static GetParkingSolvezaInfoResponse parseFrom(byte[] bytes, ExtensionRegistryLite registry) {
+   public static GetParkingSolvezaInfoResponse parseFrom(byte[] bytes, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return (GetParkingSolvezaInfoResponse)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, registry);
    }
 
-   public static GetParkingSolvezaInfoResponse parseFrom(InputStream stream) {
+   public static GetParkingSolvezaInfoResponse parseFrom(InputStream stream)
+      throws java.io.IOException {
       return (GetParkingSolvezaInfoResponse)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
    }
 
-   public static GetParkingSolvezaInfoResponse parseFrom(InputStream stream, ExtensionRegistryLite registry) {
+   public static GetParkingSolvezaInfoResponse parseFrom(InputStream stream, ExtensionRegistryLite registry)
+      throws java.io.IOException {
       return (GetParkingSolvezaInfoResponse)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream, registry);
    }
 
-   public static GetParkingSolvezaInfoResponse parseFrom(CodedInputStream input) {
+   public static GetParkingSolvezaInfoResponse parseFrom(CodedInputStream input)
+      throws java.io.IOException {
       return (GetParkingSolvezaInfoResponse)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static GetParkingSolvezaInfoResponse parseFrom(CodedInputStream input, ExtensionRegistryLite registry) {
+   public static GetParkingSolvezaInfoResponse parseFrom(CodedInputStream input, ExtensionRegistryLite registry)
+      throws java.io.IOException {
       return (GetParkingSolvezaInfoResponse)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, registry);
    }
 

@@ -50,11 +50,13 @@ public final class HonkAndFlashRequest extends GeneratedMessageLite<HonkAndFlash
       return (HonkAndFlashRequest.Builder)DEFAULT_INSTANCE.createBuilder();
    }
 
-   public static HonkAndFlashRequest parseDelimitedFrom(InputStream stream) {
+   public static HonkAndFlashRequest parseDelimitedFrom(InputStream stream)
+      throws java.io.IOException {
       return parseDelimitedFrom(DEFAULT_INSTANCE, stream);
    }
 
-   public static HonkAndFlashRequest parseFrom(ByteBuffer buffer) {
+   public static HonkAndFlashRequest parseFrom(ByteBuffer buffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer);
    }
 
@@ -88,7 +90,7 @@ public final class HonkAndFlashRequest extends GeneratedMessageLite<HonkAndFlash
             synchronized(HonkAndFlashRequest.class) {
                parser = PARSER;
                if (parser == null) {
-                  parser = new GeneratedMessageLite.DefaultInstanceParser<>(DEFAULT_INSTANCE);
+                  parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                   PARSER = parser;
                }
             }
@@ -121,43 +123,53 @@ public final class HonkAndFlashRequest extends GeneratedMessageLite<HonkAndFlash
       return (HonkAndFlashRequest.Builder)DEFAULT_INSTANCE.createBuilder(request);
    }
 
-   public static HonkAndFlashRequest parseDelimitedFrom(InputStream stream, ExtensionRegistryLite registry) {
+   public static HonkAndFlashRequest parseDelimitedFrom(InputStream stream, ExtensionRegistryLite registry)
+      throws java.io.IOException {
       return parseDelimitedFrom(DEFAULT_INSTANCE, stream, registry);
    }
 
-   public static HonkAndFlashRequest parseFrom(ByteBuffer buffer, ExtensionRegistryLite registry) {
+   public static HonkAndFlashRequest parseFrom(ByteBuffer buffer, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer, registry);
    }
 
-   public static HonkAndFlashRequest parseFrom(ByteString data) {
+   public static HonkAndFlashRequest parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static HonkAndFlashRequest parseFrom(ByteString data, ExtensionRegistryLite registry) {
+   public static HonkAndFlashRequest parseFrom(ByteString data, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
    }
 
-   public static HonkAndFlashRequest parseFrom(CodedInputStream input) {
+   public static HonkAndFlashRequest parseFrom(CodedInputStream input)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static HonkAndFlashRequest parseFrom(CodedInputStream input, ExtensionRegistryLite registry) {
+   public static HonkAndFlashRequest parseFrom(CodedInputStream input, ExtensionRegistryLite registry)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, registry);
    }
 
-   public static HonkAndFlashRequest parseFrom(byte[] data) {
+   public static HonkAndFlashRequest parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static HonkAndFlashRequest parseFrom(byte[] data, ExtensionRegistryLite registry) {
+   public static HonkAndFlashRequest parseFrom(byte[] data, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
    }
 
-   public static HonkAndFlashRequest parseFrom(InputStream stream) {
+   public static HonkAndFlashRequest parseFrom(InputStream stream)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
    }
 
-   public static HonkAndFlashRequest parseFrom(InputStream stream, ExtensionRegistryLite registry) {
+   public static HonkAndFlashRequest parseFrom(InputStream stream, ExtensionRegistryLite registry)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream, registry);
    }
 

@@ -50,7 +50,7 @@ public final class HonkAndFlashResponse extends GeneratedMessageLite<HonkAndFlas
       status.getClass();
       ResponseStatus current = this.responseStatus_;
       if (current != null && current != ResponseStatus.getDefaultInstance()) {
-         this.responseStatus_ = (ResponseStatus)((ResponseStatus.Builder)ResponseStatus.newBuilder(this.responseStatus_).mergeFrom(status)).l();
+         this.responseStatus_ = (ResponseStatus)ResponseStatus.newBuilder(this.responseStatus_).mergeFrom(status).buildPartial();
       } else {
          this.responseStatus_ = status;
       }
@@ -60,11 +60,13 @@ public final class HonkAndFlashResponse extends GeneratedMessageLite<HonkAndFlas
       return (HonkAndFlashResponse.Builder)DEFAULT_INSTANCE.createBuilder();
    }
 
-   public static HonkAndFlashResponse parseDelimitedFrom(InputStream stream) {
+   public static HonkAndFlashResponse parseDelimitedFrom(InputStream stream)
+      throws java.io.IOException {
       return parseDelimitedFrom(DEFAULT_INSTANCE, stream);
    }
 
-   public static HonkAndFlashResponse parseFrom(ByteBuffer buffer) {
+   public static HonkAndFlashResponse parseFrom(ByteBuffer buffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer);
    }
 
@@ -95,7 +97,7 @@ public final class HonkAndFlashResponse extends GeneratedMessageLite<HonkAndFlas
             synchronized(HonkAndFlashResponse.class) {
                parser = PARSER;
                if (parser == null) {
-                  parser = new GeneratedMessageLite.DefaultInstanceParser<>(DEFAULT_INSTANCE);
+                  parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                   PARSER = parser;
                }
             }
@@ -128,43 +130,53 @@ public final class HonkAndFlashResponse extends GeneratedMessageLite<HonkAndFlas
       return (HonkAndFlashResponse.Builder)DEFAULT_INSTANCE.createBuilder(response);
    }
 
-   public static HonkAndFlashResponse parseDelimitedFrom(InputStream stream, ExtensionRegistryLite registry) {
+   public static HonkAndFlashResponse parseDelimitedFrom(InputStream stream, ExtensionRegistryLite registry)
+      throws java.io.IOException {
       return parseDelimitedFrom(DEFAULT_INSTANCE, stream, registry);
    }
 
-   public static HonkAndFlashResponse parseFrom(ByteBuffer buffer, ExtensionRegistryLite registry) {
+   public static HonkAndFlashResponse parseFrom(ByteBuffer buffer, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer, registry);
    }
 
-   public static HonkAndFlashResponse parseFrom(ByteString data) {
+   public static HonkAndFlashResponse parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static HonkAndFlashResponse parseFrom(ByteString data, ExtensionRegistryLite registry) {
+   public static HonkAndFlashResponse parseFrom(ByteString data, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
    }
 
-   public static HonkAndFlashResponse parseFrom(CodedInputStream input) {
+   public static HonkAndFlashResponse parseFrom(CodedInputStream input)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static HonkAndFlashResponse parseFrom(CodedInputStream input, ExtensionRegistryLite registry) {
+   public static HonkAndFlashResponse parseFrom(CodedInputStream input, ExtensionRegistryLite registry)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, registry);
    }
 
-   public static HonkAndFlashResponse parseFrom(byte[] data) {
+   public static HonkAndFlashResponse parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static HonkAndFlashResponse parseFrom(byte[] data, ExtensionRegistryLite registry) {
+   public static HonkAndFlashResponse parseFrom(byte[] data, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
    }
 
-   public static HonkAndFlashResponse parseFrom(InputStream stream) {
+   public static HonkAndFlashResponse parseFrom(InputStream stream)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
    }
 
-   public static HonkAndFlashResponse parseFrom(InputStream stream, ExtensionRegistryLite registry) {
+   public static HonkAndFlashResponse parseFrom(InputStream stream, ExtensionRegistryLite registry)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream, registry);
    }
 

@@ -50,11 +50,13 @@ public final class LocationRequest extends GeneratedMessageLite<LocationRequest,
       return (LocationRequest.Builder)DEFAULT_INSTANCE.createBuilder();
    }
 
-   public static LocationRequest parseDelimitedFrom(InputStream stream) {
+   public static LocationRequest parseDelimitedFrom(InputStream stream)
+      throws java.io.IOException {
       return parseDelimitedFrom(DEFAULT_INSTANCE, stream);
    }
 
-   public static LocationRequest parseFrom(ByteBuffer buffer) {
+   public static LocationRequest parseFrom(ByteBuffer buffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer);
    }
 
@@ -88,7 +90,7 @@ public final class LocationRequest extends GeneratedMessageLite<LocationRequest,
             synchronized(LocationRequest.class) {
                parser = PARSER;
                if (parser == null) {
-                  parser = new GeneratedMessageLite.DefaultInstanceParser<>(DEFAULT_INSTANCE);
+                  parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                   PARSER = parser;
                }
             }
@@ -121,43 +123,53 @@ public final class LocationRequest extends GeneratedMessageLite<LocationRequest,
       return (LocationRequest.Builder)DEFAULT_INSTANCE.createBuilder(request);
    }
 
-   public static LocationRequest parseDelimitedFrom(InputStream stream, ExtensionRegistryLite registry) {
+   public static LocationRequest parseDelimitedFrom(InputStream stream, ExtensionRegistryLite registry)
+      throws java.io.IOException {
       return parseDelimitedFrom(DEFAULT_INSTANCE, stream, registry);
    }
 
-   public static LocationRequest parseFrom(ByteBuffer buffer, ExtensionRegistryLite registry) {
+   public static LocationRequest parseFrom(ByteBuffer buffer, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer, registry);
    }
 
-   public static LocationRequest parseFrom(ByteString data) {
+   public static LocationRequest parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static LocationRequest parseFrom(ByteString data, ExtensionRegistryLite registry) {
+   public static LocationRequest parseFrom(ByteString data, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
    }
 
-   public static LocationRequest parseFrom(CodedInputStream input) {
+   public static LocationRequest parseFrom(CodedInputStream input)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static LocationRequest parseFrom(CodedInputStream input, ExtensionRegistryLite registry) {
+   public static LocationRequest parseFrom(CodedInputStream input, ExtensionRegistryLite registry)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, registry);
    }
 
-   public static LocationRequest parseFrom(byte[] data) {
+   public static LocationRequest parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static LocationRequest parseFrom(byte[] data, ExtensionRegistryLite registry) {
+   public static LocationRequest parseFrom(byte[] data, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
    }
 
-   public static LocationRequest parseFrom(InputStream stream) {
+   public static LocationRequest parseFrom(InputStream stream)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
    }
 
-   public static LocationRequest parseFrom(InputStream stream, ExtensionRegistryLite registry) {
+   public static LocationRequest parseFrom(InputStream stream, ExtensionRegistryLite registry)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream, registry);
    }
 

@@ -54,7 +54,7 @@ public final class LocationResponse extends GeneratedMessageLite<LocationRespons
             this.location_ = location;
             return;
         }
-        this.location_ = (Location) ((Location.LocationBuilder) Location.newBuilder(this.location_).mergeFrom(location)).l();
+        this.location_ = (Location) Location.newBuilder(this.location_).mergeFrom(location).buildPartial();
     }
 
     private void mergeResponseStatus(ResponseStatus responseStatus) {
@@ -64,7 +64,7 @@ public final class LocationResponse extends GeneratedMessageLite<LocationRespons
             this.responseStatus_ = responseStatus;
             return;
         }
-        this.responseStatus_ = (ResponseStatus) ((ResponseStatus.ResponseStatusBuilder) ResponseStatus.newBuilder(this.responseStatus_).mergeFrom(responseStatus)).l();
+        this.responseStatus_ = (ResponseStatus) ResponseStatus.newBuilder(this.responseStatus_).mergeFrom(responseStatus).buildPartial();
     }
 
     public static LocationResponseBuilder newBuilder() {
@@ -75,51 +75,63 @@ public final class LocationResponse extends GeneratedMessageLite<LocationRespons
         return (LocationResponseBuilder) DEFAULT_INSTANCE.createBuilder(locationResponse);
     }
 
-    public static LocationResponse parseDelimitedFrom(InputStream inputStream) {
+    public static LocationResponse parseDelimitedFrom(InputStream inputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static LocationResponse parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+    public static LocationResponse parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static LocationResponse parseFrom(ByteBuffer byteBuffer) {
+    public static LocationResponse parseFrom(ByteBuffer byteBuffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
-    public static LocationResponse parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry) {
+    public static LocationResponse parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
     }
 
-    public static LocationResponse parseFrom(ByteString byteString) {
+    public static LocationResponse parseFrom(ByteString byteString)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static LocationResponse parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry) {
+    public static LocationResponse parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistry);
     }
 
-    public static LocationResponse parseFrom(CodedInputStream codedInputStream) {
+    public static LocationResponse parseFrom(CodedInputStream codedInputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
-    public static LocationResponse parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistry) {
+    public static LocationResponse parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistry);
     }
 
-    public static LocationResponse parseFrom(InputStream inputStream) {
+    public static LocationResponse parseFrom(InputStream inputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static LocationResponse parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+    public static LocationResponse parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static LocationResponse parseFrom(byte[] data) {
+    public static LocationResponse parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static LocationResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static LocationResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 

@@ -47,7 +47,7 @@ public final class LocationStatusUpdate extends GeneratedMessageLite<LocationSta
             this.location_ = location;
             return;
         }
-        this.location_ = (Location) ((Location.LocationBuilder) Location.newBuilder(this.location_).mergeFrom(location)).l();
+        this.location_ = (Location) Location.newBuilder(this.location_).mergeFrom(location).buildPartial();
     }
 
     public static LocationStatusUpdateBuilder newBuilder() {
@@ -58,51 +58,63 @@ public final class LocationStatusUpdate extends GeneratedMessageLite<LocationSta
         return (LocationStatusUpdateBuilder) DEFAULT_INSTANCE.createBuilder(locationStatusUpdate);
     }
 
-    public static LocationStatusUpdate parseDelimitedFrom(InputStream inputStream) {
+    public static LocationStatusUpdate parseDelimitedFrom(InputStream inputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static LocationStatusUpdate parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+    public static LocationStatusUpdate parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static LocationStatusUpdate parseFrom(ByteBuffer byteBuffer) {
+    public static LocationStatusUpdate parseFrom(ByteBuffer byteBuffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
-    public static LocationStatusUpdate parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry) {
+    public static LocationStatusUpdate parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
     }
 
-    public static LocationStatusUpdate parseFrom(ByteString byteString) {
+    public static LocationStatusUpdate parseFrom(ByteString byteString)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static LocationStatusUpdate parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry) {
+    public static LocationStatusUpdate parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistry);
     }
 
-    public static LocationStatusUpdate parseFrom(CodedInputStream codedInputStream) {
+    public static LocationStatusUpdate parseFrom(CodedInputStream codedInputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
-    public static LocationStatusUpdate parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistry) {
+    public static LocationStatusUpdate parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistry);
     }
 
-    public static LocationStatusUpdate parseFrom(InputStream inputStream) {
+    public static LocationStatusUpdate parseFrom(InputStream inputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static LocationStatusUpdate parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+    public static LocationStatusUpdate parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static LocationStatusUpdate parseFrom(byte[] data) {
+    public static LocationStatusUpdate parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static LocationStatusUpdate parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static LocationStatusUpdate parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 

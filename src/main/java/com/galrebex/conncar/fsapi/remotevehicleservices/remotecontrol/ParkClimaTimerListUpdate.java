@@ -47,7 +47,7 @@ public final class ParkClimaTimerListUpdate extends GeneratedMessageLite<ParkCli
             this.timerList_ = listWithParkingSolvezaTimers;
             return;
         }
-        this.timerList_ = (ListWithParkingSolvezaTimers) ((ListWithParkingSolvezaTimers.Builder) ListWithParkingSolvezaTimers.newBuilder(this.timerList_).mergeFrom(listWithParkingSolvezaTimers)).l();
+        this.timerList_ = (ListWithParkingSolvezaTimers) ListWithParkingSolvezaTimers.newBuilder(this.timerList_).mergeFrom(listWithParkingSolvezaTimers).buildPartial();
     }
 
     public static ParkClimaTimerListUpdateBuilder newBuilder() {
@@ -58,51 +58,63 @@ public final class ParkClimaTimerListUpdate extends GeneratedMessageLite<ParkCli
         return (ParkClimaTimerListUpdateBuilder) DEFAULT_INSTANCE.createBuilder(parkClimaTimerListUpdate);
     }
 
-    public static ParkClimaTimerListUpdate parseDelimitedFrom(InputStream inputStream) {
+    public static ParkClimaTimerListUpdate parseDelimitedFrom(InputStream inputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static ParkClimaTimerListUpdate parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+    public static ParkClimaTimerListUpdate parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static ParkClimaTimerListUpdate parseFrom(ByteBuffer byteBuffer) {
+    public static ParkClimaTimerListUpdate parseFrom(ByteBuffer byteBuffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
-    public static ParkClimaTimerListUpdate parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry) {
+    public static ParkClimaTimerListUpdate parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
     }
 
-    public static ParkClimaTimerListUpdate parseFrom(ByteString byteString) {
+    public static ParkClimaTimerListUpdate parseFrom(ByteString byteString)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static ParkClimaTimerListUpdate parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry) {
+    public static ParkClimaTimerListUpdate parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistry);
     }
 
-    public static ParkClimaTimerListUpdate parseFrom(CodedInputStream codedInputStream) {
+    public static ParkClimaTimerListUpdate parseFrom(CodedInputStream codedInputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
-    public static ParkClimaTimerListUpdate parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistry) {
+    public static ParkClimaTimerListUpdate parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistry);
     }
 
-    public static ParkClimaTimerListUpdate parseFrom(InputStream inputStream) {
+    public static ParkClimaTimerListUpdate parseFrom(InputStream inputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static ParkClimaTimerListUpdate parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+    public static ParkClimaTimerListUpdate parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static ParkClimaTimerListUpdate parseFrom(byte[] data) {
+    public static ParkClimaTimerListUpdate parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static ParkClimaTimerListUpdate parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static ParkClimaTimerListUpdate parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 

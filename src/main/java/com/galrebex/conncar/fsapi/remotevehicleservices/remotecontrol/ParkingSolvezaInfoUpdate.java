@@ -32,11 +32,13 @@ public final class ParkingSolvezaInfoUpdate extends GeneratedMessageLite<Parking
     return DEFAULT_INSTANCE.createBuilder();
   }
 
-  public static ParkingSolvezaInfoUpdate parseDelimitedFrom(InputStream input) {
+  public static ParkingSolvezaInfoUpdate parseDelimitedFrom(InputStream input)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
 
-  public static ParkingSolvezaInfoUpdate parseFrom(ByteBuffer data) {
+  public static ParkingSolvezaInfoUpdate parseFrom(ByteBuffer data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
 
@@ -109,43 +111,53 @@ public final class ParkingSolvezaInfoUpdate extends GeneratedMessageLite<Parking
     return DEFAULT_INSTANCE.createBuilder(model);
   }
 
-  public static ParkingSolvezaInfoUpdate parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+  public static ParkingSolvezaInfoUpdate parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
-  public static ParkingSolvezaInfoUpdate parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+  public static ParkingSolvezaInfoUpdate parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
-  public static ParkingSolvezaInfoUpdate parseFrom(ByteString data) {
+  public static ParkingSolvezaInfoUpdate parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
 
-  public static ParkingSolvezaInfoUpdate parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+  public static ParkingSolvezaInfoUpdate parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
-  public static ParkingSolvezaInfoUpdate parseFrom(byte[] input) {
+  public static ParkingSolvezaInfoUpdate parseFrom(byte[] input)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
 
-  public static ParkingSolvezaInfoUpdate parseFrom(byte[] input, ExtensionRegistryLite extensionRegistry) {
+  public static ParkingSolvezaInfoUpdate parseFrom(byte[] input, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
-  public static ParkingSolvezaInfoUpdate parseFrom(InputStream input) {
+  public static ParkingSolvezaInfoUpdate parseFrom(InputStream input)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
 
-  public static ParkingSolvezaInfoUpdate parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+  public static ParkingSolvezaInfoUpdate parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
-  public static ParkingSolvezaInfoUpdate parseFrom(CodedInputStream input) {
+  public static ParkingSolvezaInfoUpdate parseFrom(CodedInputStream input)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
 
-  public static ParkingSolvezaInfoUpdate parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+  public static ParkingSolvezaInfoUpdate parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 

@@ -32,11 +32,13 @@ public final class ParkingSolvezaNotifUpdate extends GeneratedMessageLite<Parkin
     return DEFAULT_INSTANCE.createBuilder();
   }
 
-  public static ParkingSolvezaNotifUpdate parseDelimitedFrom(InputStream input) {
+  public static ParkingSolvezaNotifUpdate parseDelimitedFrom(InputStream input)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
 
-  public static ParkingSolvezaNotifUpdate parseFrom(ByteBuffer data) {
+  public static ParkingSolvezaNotifUpdate parseFrom(ByteBuffer data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
 
@@ -109,43 +111,53 @@ public final class ParkingSolvezaNotifUpdate extends GeneratedMessageLite<Parkin
     return DEFAULT_INSTANCE.createBuilder(model);
   }
 
-  public static ParkingSolvezaNotifUpdate parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+  public static ParkingSolvezaNotifUpdate parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
-  public static ParkingSolvezaNotifUpdate parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+  public static ParkingSolvezaNotifUpdate parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
-  public static ParkingSolvezaNotifUpdate parseFrom(ByteString data) {
+  public static ParkingSolvezaNotifUpdate parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
 
-  public static ParkingSolvezaNotifUpdate parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+  public static ParkingSolvezaNotifUpdate parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
-  public static ParkingSolvezaNotifUpdate parseFrom(byte[] input) {
+  public static ParkingSolvezaNotifUpdate parseFrom(byte[] input)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
 
-  public static ParkingSolvezaNotifUpdate parseFrom(byte[] input, ExtensionRegistryLite extensionRegistry) {
+  public static ParkingSolvezaNotifUpdate parseFrom(byte[] input, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
-  public static ParkingSolvezaNotifUpdate parseFrom(InputStream input) {
+  public static ParkingSolvezaNotifUpdate parseFrom(InputStream input)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
 
-  public static ParkingSolvezaNotifUpdate parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+  public static ParkingSolvezaNotifUpdate parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
-  public static ParkingSolvezaNotifUpdate parseFrom(CodedInputStream input) {
+  public static ParkingSolvezaNotifUpdate parseFrom(CodedInputStream input)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
 
-  public static ParkingSolvezaNotifUpdate parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+  public static ParkingSolvezaNotifUpdate parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 

@@ -33,11 +33,13 @@ public final class ParkingSolvezaRequest extends GeneratedMessageLite<ParkingSol
     return ParkingSolvezaRequest.DEFAULT_INSTANCE.createBuilder();
   }
 
-  public static ParkingSolvezaRequest parseDelimitedFrom(InputStream input) {
+  public static ParkingSolvezaRequest parseDelimitedFrom(InputStream input)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseDelimitedFrom(ParkingSolvezaRequest.DEFAULT_INSTANCE, input);
   }
 
-  public static ParkingSolvezaRequest parseFrom(ByteBuffer data) {
+  public static ParkingSolvezaRequest parseFrom(ByteBuffer data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(ParkingSolvezaRequest.DEFAULT_INSTANCE, data);
   }
 
@@ -99,43 +101,53 @@ public final class ParkingSolvezaRequest extends GeneratedMessageLite<ParkingSol
     return ParkingSolvezaRequest.DEFAULT_INSTANCE.createBuilder(model);
   }
 
-  public static ParkingSolvezaRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+  public static ParkingSolvezaRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseDelimitedFrom(ParkingSolvezaRequest.DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
-  public static ParkingSolvezaRequest parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+  public static ParkingSolvezaRequest parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(ParkingSolvezaRequest.DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
-  public static ParkingSolvezaRequest parseFrom(ByteString data) {
+  public static ParkingSolvezaRequest parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(ParkingSolvezaRequest.DEFAULT_INSTANCE, data);
   }
 
-  public static ParkingSolvezaRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+  public static ParkingSolvezaRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(ParkingSolvezaRequest.DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
-  public static ParkingSolvezaRequest parseFrom(byte[] input) {
+  public static ParkingSolvezaRequest parseFrom(byte[] input)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(ParkingSolvezaRequest.DEFAULT_INSTANCE, input);
   }
 
-  public static ParkingSolvezaRequest parseFrom(byte[] input, ExtensionRegistryLite extensionRegistry) {
+  public static ParkingSolvezaRequest parseFrom(byte[] input, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(ParkingSolvezaRequest.DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
-  public static ParkingSolvezaRequest parseFrom(InputStream input) {
+  public static ParkingSolvezaRequest parseFrom(InputStream input)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(ParkingSolvezaRequest.DEFAULT_INSTANCE, input);
   }
 
-  public static ParkingSolvezaRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+  public static ParkingSolvezaRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(ParkingSolvezaRequest.DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
-  public static ParkingSolvezaRequest parseFrom(CodedInputStream input) {
+  public static ParkingSolvezaRequest parseFrom(CodedInputStream input)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(ParkingSolvezaRequest.DEFAULT_INSTANCE, input);
   }
 
-  public static ParkingSolvezaRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+  public static ParkingSolvezaRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(ParkingSolvezaRequest.DEFAULT_INSTANCE, input, extensionRegistry);
   }
 

@@ -37,7 +37,7 @@ public final class ParkingSolvezaResponse extends GeneratedMessageLite<ParkingSo
         msg.getClass();
         ResponseStatus responseStatus2 = this.responseStatus_;
         if (responseStatus2 != null && responseStatus2 != ResponseStatus.getDefaultInstance()) {
-            this.responseStatus_ = (ResponseStatus) ((ResponseStatus.ResponseStatusBuilder) ResponseStatus.newBuilder(this.responseStatus_).mergeFrom(msg)).l();
+            this.responseStatus_ = (ResponseStatus) ResponseStatus.newBuilder(this.responseStatus_).mergeFrom(msg).buildPartial();
         } else {
             this.responseStatus_ = msg;
         }

@@ -44,7 +44,7 @@ public final class ParkingSolvezaUpdate extends GeneratedMessageLite<ParkingSolv
         msg.getClass();
         ParkingSolvezaInfo parkingSolvezaInfo = this.serviceInfo_;
         if (parkingSolvezaInfo != null && parkingSolvezaInfo != ParkingSolvezaInfo.getDefaultInstance()) {
-            this.serviceInfo_ = (ParkingSolvezaInfo) ((ParkingSolvezaInfo.Builder) ParkingSolvezaInfo.newBuilder(this.serviceInfo_).mergeFrom(msg)).l();
+            this.serviceInfo_ = (ParkingSolvezaInfo) ParkingSolvezaInfo.newBuilder(this.serviceInfo_).mergeFrom(msg).buildPartial();
         } else {
             this.serviceInfo_ = msg;
         }
@@ -54,7 +54,7 @@ public final class ParkingSolvezaUpdate extends GeneratedMessageLite<ParkingSolv
         msg.getClass();
         ParkingSolvezaNotif parkingSolvezaNotif = this.serviceNotif_;
         if (parkingSolvezaNotif != null && parkingSolvezaNotif != ParkingSolvezaNotif.getDefaultInstance()) {
-            this.serviceNotif_ = (ParkingSolvezaNotif) ((ParkingSolvezaNotif.Builder) ParkingSolvezaNotif.newBuilder(this.serviceNotif_).mergeFrom(msg)).l();
+            this.serviceNotif_ = (ParkingSolvezaNotif) ParkingSolvezaNotif.newBuilder(this.serviceNotif_).mergeFrom(msg).buildPartial();
         } else {
             this.serviceNotif_ = msg;
         }

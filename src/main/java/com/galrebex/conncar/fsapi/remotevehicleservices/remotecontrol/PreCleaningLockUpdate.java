@@ -67,7 +67,7 @@ public final class PreCleaningLockUpdate extends GeneratedMessageLite<PreCleanin
       value.getClass();
       AirQlyMeasVal current = this.airQlyMeas_;
       if (current != null && current != AirQlyMeasVal.getDefaultInstance()) {
-         this.airQlyMeas_ = (AirQlyMeasVal)((AirQlyMeasVal.Builder)AirQlyMeasVal.newBuilder(this.airQlyMeas_).mergeFrom(value)).buildPartial();
+         this.airQlyMeas_ = (AirQlyMeasVal)AirQlyMeasVal.newBuilder(this.airQlyMeas_).mergeFrom(value).buildPartial();
       } else {
          this.airQlyMeas_ = value;
       }
@@ -77,7 +77,7 @@ public final class PreCleaningLockUpdate extends GeneratedMessageLite<PreCleanin
       value.getClass();
       CommonTypes.TimeStamp current = this.timestamp_;
       if (current != null && current != CommonTypes.TimeStamp.getDefaultInstance()) {
-         this.timestamp_ = (CommonTypes.TimeStamp)((CommonTypes.TimeStamp.TimeStampBuilder)CommonTypes.TimeStamp.newBuilder(this.timestamp_).mergeFrom(value)).buildPartial();
+         this.timestamp_ = (CommonTypes.TimeStamp)CommonTypes.TimeStamp.newBuilder(this.timestamp_).mergeFrom(value).buildPartial();
       } else {
          this.timestamp_ = value;
       }
@@ -87,11 +87,13 @@ public final class PreCleaningLockUpdate extends GeneratedMessageLite<PreCleanin
       return (PreCleaningLockUpdate.Builder)DEFAULT_INSTANCE.createBuilder();
    }
 
-   public static PreCleaningLockUpdate parseDelimitedFrom(InputStream stream) {
+   public static PreCleaningLockUpdate parseDelimitedFrom(InputStream stream)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, stream);
    }
 
-   public static PreCleaningLockUpdate parseFrom(ByteBuffer buffer) {
+   public static PreCleaningLockUpdate parseFrom(ByteBuffer buffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer);
    }
 
@@ -190,43 +192,53 @@ public final class PreCleaningLockUpdate extends GeneratedMessageLite<PreCleanin
       return (PreCleaningLockUpdate.Builder)DEFAULT_INSTANCE.createBuilder(update);
    }
 
-   public static PreCleaningLockUpdate parseDelimitedFrom(InputStream stream, ExtensionRegistryLite registry) {
+   public static PreCleaningLockUpdate parseDelimitedFrom(InputStream stream, ExtensionRegistryLite registry)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, stream, registry);
    }
 
-   public static PreCleaningLockUpdate parseFrom(ByteBuffer buffer, ExtensionRegistryLite registry) {
+   public static PreCleaningLockUpdate parseFrom(ByteBuffer buffer, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer, registry);
    }
 
-   public static PreCleaningLockUpdate parseFrom(ByteString data) {
+   public static PreCleaningLockUpdate parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static PreCleaningLockUpdate parseFrom(ByteString data, ExtensionRegistryLite registry) {
+   public static PreCleaningLockUpdate parseFrom(ByteString data, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
    }
 
-   public static PreCleaningLockUpdate parseFrom(byte[] data) {
+   public static PreCleaningLockUpdate parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static PreCleaningLockUpdate parseFrom(byte[] data, ExtensionRegistryLite registry) {
+   public static PreCleaningLockUpdate parseFrom(byte[] data, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
    }
 
-   public static PreCleaningLockUpdate parseFrom(InputStream stream) {
+   public static PreCleaningLockUpdate parseFrom(InputStream stream)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
    }
 
-   public static PreCleaningLockUpdate parseFrom(InputStream stream, ExtensionRegistryLite registry) {
+   public static PreCleaningLockUpdate parseFrom(InputStream stream, ExtensionRegistryLite registry)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream, registry);
    }
 
-   public static PreCleaningLockUpdate parseFrom(CodedInputStream input) {
+   public static PreCleaningLockUpdate parseFrom(CodedInputStream input)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static PreCleaningLockUpdate parseFrom(CodedInputStream input, ExtensionRegistryLite registry) {
+   public static PreCleaningLockUpdate parseFrom(CodedInputStream input, ExtensionRegistryLite registry)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, registry);
    }
 

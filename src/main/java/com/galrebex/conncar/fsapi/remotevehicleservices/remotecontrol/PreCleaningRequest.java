@@ -48,11 +48,13 @@ public final class PreCleaningRequest extends GeneratedMessageLite<PreCleaningRe
       return (PreCleaningRequest.Builder)DEFAULT_INSTANCE.createBuilder();
    }
 
-   public static PreCleaningRequest parseDelimitedFrom(InputStream stream) {
+   public static PreCleaningRequest parseDelimitedFrom(InputStream stream)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, stream);
    }
 
-   public static PreCleaningRequest parseFrom(ByteBuffer buffer) {
+   public static PreCleaningRequest parseFrom(ByteBuffer buffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer);
    }
 
@@ -123,43 +125,53 @@ public final class PreCleaningRequest extends GeneratedMessageLite<PreCleaningRe
       return (PreCleaningRequest.Builder)DEFAULT_INSTANCE.createBuilder(request);
    }
 
-   public static PreCleaningRequest parseDelimitedFrom(InputStream stream, ExtensionRegistryLite registry) {
+   public static PreCleaningRequest parseDelimitedFrom(InputStream stream, ExtensionRegistryLite registry)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, stream, registry);
    }
 
-   public static PreCleaningRequest parseFrom(ByteBuffer buffer, ExtensionRegistryLite registry) {
+   public static PreCleaningRequest parseFrom(ByteBuffer buffer, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer, registry);
    }
 
-   public static PreCleaningRequest parseFrom(ByteString data) {
+   public static PreCleaningRequest parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static PreCleaningRequest parseFrom(ByteString data, ExtensionRegistryLite registry) {
+   public static PreCleaningRequest parseFrom(ByteString data, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
    }
 
-   public static PreCleaningRequest parseFrom(byte[] data) {
+   public static PreCleaningRequest parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static PreCleaningRequest parseFrom(byte[] data, ExtensionRegistryLite registry) {
+   public static PreCleaningRequest parseFrom(byte[] data, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
    }
 
-   public static PreCleaningRequest parseFrom(InputStream stream) {
+   public static PreCleaningRequest parseFrom(InputStream stream)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
    }
 
-   public static PreCleaningRequest parseFrom(InputStream stream, ExtensionRegistryLite registry) {
+   public static PreCleaningRequest parseFrom(InputStream stream, ExtensionRegistryLite registry)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream, registry);
    }
 
-   public static PreCleaningRequest parseFrom(CodedInputStream input) {
+   public static PreCleaningRequest parseFrom(CodedInputStream input)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static PreCleaningRequest parseFrom(CodedInputStream input, ExtensionRegistryLite registry) {
+   public static PreCleaningRequest parseFrom(CodedInputStream input, ExtensionRegistryLite registry)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, registry);
    }
 

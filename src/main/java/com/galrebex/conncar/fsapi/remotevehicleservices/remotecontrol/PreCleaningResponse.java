@@ -48,7 +48,7 @@ public final class PreCleaningResponse extends GeneratedMessageLite<PreCleaningR
       value.getClass();
       ResponseStatus current = this.responseStatus_;
       if (current != null && current != ResponseStatus.getDefaultInstance()) {
-         this.responseStatus_ = (ResponseStatus)((ResponseStatus.ResponseStatusBuilder)ResponseStatus.newBuilder(this.responseStatus_).mergeFrom(value)).buildPartial();
+         this.responseStatus_ = (ResponseStatus)ResponseStatus.newBuilder(this.responseStatus_).mergeFrom(value).buildPartial();
       } else {
          this.responseStatus_ = value;
       }
@@ -58,11 +58,13 @@ public final class PreCleaningResponse extends GeneratedMessageLite<PreCleaningR
       return (PreCleaningResponse.Builder)DEFAULT_INSTANCE.createBuilder();
    }
 
-   public static PreCleaningResponse parseDelimitedFrom(InputStream stream) {
+   public static PreCleaningResponse parseDelimitedFrom(InputStream stream)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, stream);
    }
 
-   public static PreCleaningResponse parseFrom(ByteBuffer buffer) {
+   public static PreCleaningResponse parseFrom(ByteBuffer buffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer);
    }
 
@@ -136,43 +138,53 @@ public final class PreCleaningResponse extends GeneratedMessageLite<PreCleaningR
       return (PreCleaningResponse.Builder)DEFAULT_INSTANCE.createBuilder(response);
    }
 
-   public static PreCleaningResponse parseDelimitedFrom(InputStream stream, ExtensionRegistryLite registry) {
+   public static PreCleaningResponse parseDelimitedFrom(InputStream stream, ExtensionRegistryLite registry)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, stream, registry);
    }
 
-   public static PreCleaningResponse parseFrom(ByteBuffer buffer, ExtensionRegistryLite registry) {
+   public static PreCleaningResponse parseFrom(ByteBuffer buffer, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer, registry);
    }
 
-   public static PreCleaningResponse parseFrom(ByteString data) {
+   public static PreCleaningResponse parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static PreCleaningResponse parseFrom(ByteString data, ExtensionRegistryLite registry) {
+   public static PreCleaningResponse parseFrom(ByteString data, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
    }
 
-   public static PreCleaningResponse parseFrom(byte[] data) {
+   public static PreCleaningResponse parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static PreCleaningResponse parseFrom(byte[] data, ExtensionRegistryLite registry) {
+   public static PreCleaningResponse parseFrom(byte[] data, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
    }
 
-   public static PreCleaningResponse parseFrom(InputStream stream) {
+   public static PreCleaningResponse parseFrom(InputStream stream)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
    }
 
-   public static PreCleaningResponse parseFrom(InputStream stream, ExtensionRegistryLite registry) {
+   public static PreCleaningResponse parseFrom(InputStream stream, ExtensionRegistryLite registry)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream, registry);
    }
 
-   public static PreCleaningResponse parseFrom(CodedInputStream input) {
+   public static PreCleaningResponse parseFrom(CodedInputStream input)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static PreCleaningResponse parseFrom(CodedInputStream input, ExtensionRegistryLite registry) {
+   public static PreCleaningResponse parseFrom(CodedInputStream input, ExtensionRegistryLite registry)
+      throws java.io.IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, registry);
    }
 

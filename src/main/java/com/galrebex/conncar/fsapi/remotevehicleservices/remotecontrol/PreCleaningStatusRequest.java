@@ -85,77 +85,74 @@ public final class PreCleaningStatusRequest extends
 
 
   public static PreCleaningStatusRequest parseFrom(ByteBuffer data)
-      {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data);
   }
 
   public static PreCleaningStatusRequest parseFrom(
       ByteBuffer data,
       ExtensionRegistryLite extensionRegistry)
-
-  {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
   public static PreCleaningStatusRequest parseFrom(ByteString data)
-      {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data);
   }
 
   public static PreCleaningStatusRequest parseFrom(
       ByteString data,
       ExtensionRegistryLite extensionRegistry)
-
-  {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
   public static PreCleaningStatusRequest parseFrom(byte[] data)
-      {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data);
   }
 
   public static PreCleaningStatusRequest parseFrom(
       byte[] data,
       ExtensionRegistryLite extensionRegistry)
-
-  {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
   public static PreCleaningStatusRequest parseFrom(InputStream input)
-      {
+      throws java.io.IOException {
     return parseFrom(DEFAULT_INSTANCE, input);
   }
 
   public static PreCleaningStatusRequest parseFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
-      {
+      throws java.io.IOException {
     return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
   public static PreCleaningStatusRequest parseDelimitedFrom(InputStream input)
-      {
+      throws java.io.IOException {
     return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
 
   public static PreCleaningStatusRequest parseDelimitedFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
-      {
+      throws java.io.IOException {
     return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
   public static PreCleaningStatusRequest parseFrom(CodedInputStream input)
-      {
+      throws java.io.IOException {
     return parseFrom(DEFAULT_INSTANCE, input);
   }
 
   public static PreCleaningStatusRequest parseFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
-      {
+      throws java.io.IOException {
     return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Parser<PreCleaningStatusRequest> parser() {

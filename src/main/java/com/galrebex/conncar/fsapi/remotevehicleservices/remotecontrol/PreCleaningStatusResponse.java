@@ -37,7 +37,7 @@ public final class PreCleaningStatusResponse
     if (responseStatus_ != null &&
         responseStatus_ != ResponseStatus.getDefaultInstance()) {
       responseStatus_ =
-        ResponseStatus.newBuilder(responseStatus_).mergeFrom(value).l();
+        ResponseStatus.newBuilder(responseStatus_).mergeFrom(value).buildPartial();
     } else {
       responseStatus_ = value;
     }
@@ -66,7 +66,7 @@ public final class PreCleaningStatusResponse
     if (prkgClimaInfo_ != null &&
         prkgClimaInfo_ != ParkingSolvezaInfo.getDefaultInstance()) {
       prkgClimaInfo_ =
-        ParkingSolvezaInfo.newBuilder(prkgClimaInfo_).mergeFrom(value).l();
+        ParkingSolvezaInfo.newBuilder(prkgClimaInfo_).mergeFrom(value).buildPartial();
     } else {
       prkgClimaInfo_ = value;
     }
@@ -145,77 +145,74 @@ public final class PreCleaningStatusResponse
   }
 
   public static PreCleaningStatusResponse parseFrom(ByteBuffer data)
-      {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data);
   }
 
   public static PreCleaningStatusResponse parseFrom(
       ByteBuffer data,
       ExtensionRegistryLite extensionRegistry)
-
-  {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
   public static PreCleaningStatusResponse parseFrom(ByteString data)
-      {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data);
   }
 
   public static PreCleaningStatusResponse parseFrom(
       ByteString data,
       ExtensionRegistryLite extensionRegistry)
-
-  {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
   public static PreCleaningStatusResponse parseFrom(byte[] data)
-      {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data);
   }
 
   public static PreCleaningStatusResponse parseFrom(
       byte[] data,
       ExtensionRegistryLite extensionRegistry)
-
-  {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
   public static PreCleaningStatusResponse parseFrom(InputStream input)
-      {
+      throws java.io.IOException {
     return parseFrom(DEFAULT_INSTANCE, input);
   }
 
   public static PreCleaningStatusResponse parseFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
-      {
+      throws java.io.IOException {
     return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
   public static PreCleaningStatusResponse parseDelimitedFrom(InputStream input)
-      {
+      throws java.io.IOException {
     return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
 
   public static PreCleaningStatusResponse parseDelimitedFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
-      {
+      throws java.io.IOException {
     return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
   public static PreCleaningStatusResponse parseFrom(CodedInputStream input)
-      {
+      throws java.io.IOException {
     return parseFrom(DEFAULT_INSTANCE, input);
   }
 
   public static PreCleaningStatusResponse parseFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
-      {
+      throws java.io.IOException {
     return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Parser<PreCleaningStatusResponse> parser() {

@@ -50,7 +50,7 @@ public final class PreCleaningUpdate extends GeneratedMessageLite<PreCleaningUpd
         if (airQlyMeasVal2 == null || airQlyMeasVal2 == AirQlyMeasVal.getDefaultInstance()) {
             this.airQlyMeas_ = airQlyMeasVal;
         } else {
-            this.airQlyMeas_ = (AirQlyMeasVal) ((AirQlyMeasVal.Builder) AirQlyMeasVal.newBuilder(this.airQlyMeas_).mergeFrom(airQlyMeasVal)).l();
+            this.airQlyMeas_ = (AirQlyMeasVal) AirQlyMeasVal.newBuilder(this.airQlyMeas_).mergeFrom(airQlyMeasVal).buildPartial();
         }
     }
 
@@ -60,7 +60,7 @@ public final class PreCleaningUpdate extends GeneratedMessageLite<PreCleaningUpd
         if (preCleaningNotif2 == null || preCleaningNotif2 == PreCleaningNotif.getDefaultInstance()) {
             this.preClngNotif_ = preCleaningNotif;
         } else {
-            this.preClngNotif_ = (PreCleaningNotif) ((PreCleaningNotif.Builder) PreCleaningNotif.newBuilder(this.preClngNotif_).mergeFrom(preCleaningNotif)).l();
+            this.preClngNotif_ = (PreCleaningNotif) PreCleaningNotif.newBuilder(this.preClngNotif_).mergeFrom(preCleaningNotif).buildPartial();
         }
     }
 
@@ -70,7 +70,7 @@ public final class PreCleaningUpdate extends GeneratedMessageLite<PreCleaningUpd
         if (parkingSolvezaInfo2 == null || parkingSolvezaInfo2 == ParkingSolvezaInfo.getDefaultInstance()) {
             this.prkgClimaInfo_ = parkingSolvezaInfo;
         } else {
-            this.prkgClimaInfo_ = (ParkingSolvezaInfo) ((ParkingSolvezaInfo.Builder) ParkingSolvezaInfo.newBuilder(this.prkgClimaInfo_).mergeFrom(parkingSolvezaInfo)).l();
+            this.prkgClimaInfo_ = (ParkingSolvezaInfo) ParkingSolvezaInfo.newBuilder(this.prkgClimaInfo_).mergeFrom(parkingSolvezaInfo).buildPartial();
         }
     }
 
@@ -78,11 +78,13 @@ public final class PreCleaningUpdate extends GeneratedMessageLite<PreCleaningUpd
         return (PreCleaningUpdate.Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static PreCleaningUpdate parseDelimitedFrom(InputStream inputStream) {
+    public static PreCleaningUpdate parseDelimitedFrom(InputStream inputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static PreCleaningUpdate parseFrom(ByteBuffer byteBuffer) {
+    public static PreCleaningUpdate parseFrom(ByteBuffer byteBuffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
@@ -177,43 +179,53 @@ public final class PreCleaningUpdate extends GeneratedMessageLite<PreCleaningUpd
         return (PreCleaningUpdate.Builder) DEFAULT_INSTANCE.createBuilder(preCleaningUpdate);
     }
 
-    public static PreCleaningUpdate parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+    public static PreCleaningUpdate parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static PreCleaningUpdate parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry) {
+    public static PreCleaningUpdate parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
     }
 
-    public static PreCleaningUpdate parseFrom(ByteString byteString) {
+    public static PreCleaningUpdate parseFrom(ByteString byteString)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static PreCleaningUpdate parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry) {
+    public static PreCleaningUpdate parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistry);
     }
 
-    public static PreCleaningUpdate parseFrom(CodedInputStream input) {
+    public static PreCleaningUpdate parseFrom(CodedInputStream input)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static PreCleaningUpdate parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static PreCleaningUpdate parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static PreCleaningUpdate parseFrom(InputStream inputStream) {
+    public static PreCleaningUpdate parseFrom(InputStream inputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static PreCleaningUpdate parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+    public static PreCleaningUpdate parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static PreCleaningUpdate parseFrom(byte[] bArr) {
+    public static PreCleaningUpdate parseFrom(byte[] bArr)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
     }
 
-    public static PreCleaningUpdate parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) {
+    public static PreCleaningUpdate parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
     }
 

@@ -25,11 +25,13 @@ public final class PrivateUnlockRequest extends GeneratedMessageLite<PrivateUnlo
         return (PrivateUnlockRequest.Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static PrivateUnlockRequest parseDelimitedFrom(InputStream inputStream) {
+    public static PrivateUnlockRequest parseDelimitedFrom(InputStream inputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static PrivateUnlockRequest parseFrom(ByteBuffer byteBuffer) {
+    public static PrivateUnlockRequest parseFrom(ByteBuffer byteBuffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
@@ -73,43 +75,53 @@ public final class PrivateUnlockRequest extends GeneratedMessageLite<PrivateUnlo
         return (PrivateUnlockRequest.Builder) DEFAULT_INSTANCE.createBuilder(privateUnlockRequest);
     }
 
-    public static PrivateUnlockRequest parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+    public static PrivateUnlockRequest parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static PrivateUnlockRequest parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry) {
+    public static PrivateUnlockRequest parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
     }
 
-    public static PrivateUnlockRequest parseFrom(ByteString byteString) {
+    public static PrivateUnlockRequest parseFrom(ByteString byteString)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static PrivateUnlockRequest parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry) {
+    public static PrivateUnlockRequest parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistry);
     }
 
-    public static PrivateUnlockRequest parseFrom(CodedInputStream input) {
+    public static PrivateUnlockRequest parseFrom(CodedInputStream input)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static PrivateUnlockRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static PrivateUnlockRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static PrivateUnlockRequest parseFrom(InputStream inputStream) {
+    public static PrivateUnlockRequest parseFrom(InputStream inputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static PrivateUnlockRequest parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+    public static PrivateUnlockRequest parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static PrivateUnlockRequest parseFrom(byte[] bArr) {
+    public static PrivateUnlockRequest parseFrom(byte[] bArr)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
     }
 
-    public static PrivateUnlockRequest parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) {
+    public static PrivateUnlockRequest parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
     }
 

@@ -39,11 +39,13 @@ public final class SetBatteryChargeTargetLevelRequest extends
         return (SetBatteryChargeTargetLevelRequestBuilder) SetBatteryChargeTargetLevelRequest.DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static SetBatteryChargeTargetLevelRequest parseDelimitedFrom(InputStream input) {
+    public static SetBatteryChargeTargetLevelRequest parseDelimitedFrom(InputStream input)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(SetBatteryChargeTargetLevelRequest.DEFAULT_INSTANCE, input);
     }
 
-    public static SetBatteryChargeTargetLevelRequest parseFrom(ByteBuffer buffer) {
+    public static SetBatteryChargeTargetLevelRequest parseFrom(ByteBuffer buffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(SetBatteryChargeTargetLevelRequest.DEFAULT_INSTANCE, buffer);
     }
 
@@ -99,43 +101,53 @@ public final class SetBatteryChargeTargetLevelRequest extends
         return (SetBatteryChargeTargetLevelRequestBuilder) SetBatteryChargeTargetLevelRequest.DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    public static SetBatteryChargeTargetLevelRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static SetBatteryChargeTargetLevelRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(SetBatteryChargeTargetLevelRequest.DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static SetBatteryChargeTargetLevelRequest parseFrom(ByteBuffer buffer, ExtensionRegistryLite extensionRegistry) {
+    public static SetBatteryChargeTargetLevelRequest parseFrom(ByteBuffer buffer, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(SetBatteryChargeTargetLevelRequest.DEFAULT_INSTANCE, buffer, extensionRegistry);
     }
 
-    public static SetBatteryChargeTargetLevelRequest parseFrom(ByteString data) {
+    public static SetBatteryChargeTargetLevelRequest parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(SetBatteryChargeTargetLevelRequest.DEFAULT_INSTANCE, data);
     }
 
-    public static SetBatteryChargeTargetLevelRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+    public static SetBatteryChargeTargetLevelRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(SetBatteryChargeTargetLevelRequest.DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static SetBatteryChargeTargetLevelRequest parseFrom(byte[] data) {
+    public static SetBatteryChargeTargetLevelRequest parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(SetBatteryChargeTargetLevelRequest.DEFAULT_INSTANCE, data);
     }
 
-    public static SetBatteryChargeTargetLevelRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static SetBatteryChargeTargetLevelRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(SetBatteryChargeTargetLevelRequest.DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static SetBatteryChargeTargetLevelRequest parseFrom(InputStream input) {
+    public static SetBatteryChargeTargetLevelRequest parseFrom(InputStream input)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(SetBatteryChargeTargetLevelRequest.DEFAULT_INSTANCE, input);
     }
 
-    public static SetBatteryChargeTargetLevelRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static SetBatteryChargeTargetLevelRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(SetBatteryChargeTargetLevelRequest.DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static SetBatteryChargeTargetLevelRequest parseFrom(CodedInputStream input) {
+    public static SetBatteryChargeTargetLevelRequest parseFrom(CodedInputStream input)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(SetBatteryChargeTargetLevelRequest.DEFAULT_INSTANCE, input);
     }
 
-    public static SetBatteryChargeTargetLevelRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static SetBatteryChargeTargetLevelRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(SetBatteryChargeTargetLevelRequest.DEFAULT_INSTANCE, input, extensionRegistry);
     }
 

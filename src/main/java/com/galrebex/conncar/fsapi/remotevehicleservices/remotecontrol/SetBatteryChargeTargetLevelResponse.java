@@ -41,7 +41,7 @@ public final class SetBatteryChargeTargetLevelResponse extends
         ResponseStatus current = this.responseStatus_;
 
         if (current != null && current != ResponseStatus.getDefaultInstance()) {
-            this.responseStatus_ = (ResponseStatus) ((ResponseStatus.ResponseStatusBuilder) ResponseStatus.newBuilder(this.responseStatus_).mergeFrom(status)).l();
+            this.responseStatus_ = (ResponseStatus) ResponseStatus.newBuilder(this.responseStatus_).mergeFrom(status).buildPartial();
         } else {
             this.responseStatus_ = status;
         }
@@ -51,11 +51,13 @@ public final class SetBatteryChargeTargetLevelResponse extends
         return (SetBatteryChargeTargetLevelResponseBuilder) SetBatteryChargeTargetLevelResponse.DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static SetBatteryChargeTargetLevelResponse parseDelimitedFrom(InputStream input) {
+    public static SetBatteryChargeTargetLevelResponse parseDelimitedFrom(InputStream input)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(SetBatteryChargeTargetLevelResponse.DEFAULT_INSTANCE, input);
     }
 
-    public static SetBatteryChargeTargetLevelResponse parseFrom(ByteBuffer buffer) {
+    public static SetBatteryChargeTargetLevelResponse parseFrom(ByteBuffer buffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(SetBatteryChargeTargetLevelResponse.DEFAULT_INSTANCE, buffer);
     }
 
@@ -118,43 +120,53 @@ public final class SetBatteryChargeTargetLevelResponse extends
         return (SetBatteryChargeTargetLevelResponseBuilder) SetBatteryChargeTargetLevelResponse.DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    public static SetBatteryChargeTargetLevelResponse parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static SetBatteryChargeTargetLevelResponse parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(SetBatteryChargeTargetLevelResponse.DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static SetBatteryChargeTargetLevelResponse parseFrom(ByteBuffer buffer, ExtensionRegistryLite extensionRegistry) {
+    public static SetBatteryChargeTargetLevelResponse parseFrom(ByteBuffer buffer, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(SetBatteryChargeTargetLevelResponse.DEFAULT_INSTANCE, buffer, extensionRegistry);
     }
 
-    public static SetBatteryChargeTargetLevelResponse parseFrom(ByteString data) {
+    public static SetBatteryChargeTargetLevelResponse parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(SetBatteryChargeTargetLevelResponse.DEFAULT_INSTANCE, data);
     }
 
-    public static SetBatteryChargeTargetLevelResponse parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+    public static SetBatteryChargeTargetLevelResponse parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(SetBatteryChargeTargetLevelResponse.DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static SetBatteryChargeTargetLevelResponse parseFrom(byte[] data) {
+    public static SetBatteryChargeTargetLevelResponse parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(SetBatteryChargeTargetLevelResponse.DEFAULT_INSTANCE, data);
     }
 
-    public static SetBatteryChargeTargetLevelResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static SetBatteryChargeTargetLevelResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(SetBatteryChargeTargetLevelResponse.DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static SetBatteryChargeTargetLevelResponse parseFrom(InputStream input) {
+    public static SetBatteryChargeTargetLevelResponse parseFrom(InputStream input)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(SetBatteryChargeTargetLevelResponse.DEFAULT_INSTANCE, input);
     }
 
-    public static SetBatteryChargeTargetLevelResponse parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static SetBatteryChargeTargetLevelResponse parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(SetBatteryChargeTargetLevelResponse.DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static SetBatteryChargeTargetLevelResponse parseFrom(CodedInputStream input) {
+    public static SetBatteryChargeTargetLevelResponse parseFrom(CodedInputStream input)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(SetBatteryChargeTargetLevelResponse.DEFAULT_INSTANCE, input);
     }
 
-    public static SetBatteryChargeTargetLevelResponse parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static SetBatteryChargeTargetLevelResponse parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(SetBatteryChargeTargetLevelResponse.DEFAULT_INSTANCE, input, extensionRegistry);
     }
 

@@ -41,7 +41,7 @@ public final class SetBatteryDranoVoRequest extends
         BatteryDranoVo current = this.batteryDranoVo_;
 
         if (current != null && current != BatteryDranoVo.getDefaultInstance()) {
-            this.batteryDranoVo_ = (BatteryDranoVo) ((BatteryDranoVo.Builder) BatteryDranoVo.newBuilder(this.batteryDranoVo_).mergeFrom(timer)).l();
+            this.batteryDranoVo_ = (BatteryDranoVo) BatteryDranoVo.newBuilder(this.batteryDranoVo_).mergeFrom(timer).buildPartial();
         } else {
             this.batteryDranoVo_ = timer;
         }
@@ -51,11 +51,13 @@ public final class SetBatteryDranoVoRequest extends
         return (SetBatteryDranoVoRequestBuilder) SetBatteryDranoVoRequest.DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static SetBatteryDranoVoRequest parseDelimitedFrom(InputStream input) {
+    public static SetBatteryDranoVoRequest parseDelimitedFrom(InputStream input)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(SetBatteryDranoVoRequest.DEFAULT_INSTANCE, input);
     }
 
-    public static SetBatteryDranoVoRequest parseFrom(ByteBuffer buffer) {
+    public static SetBatteryDranoVoRequest parseFrom(ByteBuffer buffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(SetBatteryDranoVoRequest.DEFAULT_INSTANCE, buffer);
     }
 
@@ -118,43 +120,53 @@ public final class SetBatteryDranoVoRequest extends
         return (SetBatteryDranoVoRequestBuilder) SetBatteryDranoVoRequest.DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    public static SetBatteryDranoVoRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static SetBatteryDranoVoRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(SetBatteryDranoVoRequest.DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static SetBatteryDranoVoRequest parseFrom(ByteBuffer buffer, ExtensionRegistryLite extensionRegistry) {
+    public static SetBatteryDranoVoRequest parseFrom(ByteBuffer buffer, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(SetBatteryDranoVoRequest.DEFAULT_INSTANCE, buffer, extensionRegistry);
     }
 
-    public static SetBatteryDranoVoRequest parseFrom(ByteString data) {
+    public static SetBatteryDranoVoRequest parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(SetBatteryDranoVoRequest.DEFAULT_INSTANCE, data);
     }
 
-    public static SetBatteryDranoVoRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+    public static SetBatteryDranoVoRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(SetBatteryDranoVoRequest.DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static SetBatteryDranoVoRequest parseFrom(byte[] data) {
+    public static SetBatteryDranoVoRequest parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(SetBatteryDranoVoRequest.DEFAULT_INSTANCE, data);
     }
 
-    public static SetBatteryDranoVoRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static SetBatteryDranoVoRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(SetBatteryDranoVoRequest.DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static SetBatteryDranoVoRequest parseFrom(InputStream input) {
+    public static SetBatteryDranoVoRequest parseFrom(InputStream input)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(SetBatteryDranoVoRequest.DEFAULT_INSTANCE, input);
     }
 
-    public static SetBatteryDranoVoRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static SetBatteryDranoVoRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(SetBatteryDranoVoRequest.DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static SetBatteryDranoVoRequest parseFrom(CodedInputStream input) {
+    public static SetBatteryDranoVoRequest parseFrom(CodedInputStream input)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(SetBatteryDranoVoRequest.DEFAULT_INSTANCE, input);
     }
 
-    public static SetBatteryDranoVoRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static SetBatteryDranoVoRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(SetBatteryDranoVoRequest.DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -165,7 +177,7 @@ public final class SetBatteryDranoVoRequest extends
         }
 
         public SetBatteryDranoVoRequestBuilder setBatteryDranoVo(BatteryDranoVo timer) {
-            this.m();
+            this.copyOnWrite();
             ((SetBatteryDranoVoRequest) this.instance).setBatteryDranoVo(timer);
             return this;
         }

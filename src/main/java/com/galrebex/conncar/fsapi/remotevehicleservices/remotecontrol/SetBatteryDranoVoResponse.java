@@ -40,7 +40,7 @@ public final class SetBatteryDranoVoResponse extends GeneratedMessageLite<SetBat
         if (responseStatus == null || responseStatus == ResponseStatus.getDefaultInstance()) {
             this.responseStatus_ = value;
         } else {
-            this.responseStatus_ = (ResponseStatus) ((ResponseStatus.Builder) ResponseStatus.newBuilder(this.responseStatus_).r(value)).l();
+            this.responseStatus_ = (ResponseStatus) ResponseStatus.newBuilder(this.responseStatus_).mergeFrom(value).buildPartial();
         }
     }
 
@@ -48,51 +48,63 @@ public final class SetBatteryDranoVoResponse extends GeneratedMessageLite<SetBat
         this.responseStatus_ = null;
     }
 
-    public static SetBatteryDranoVoResponse parseFrom(ByteBuffer data) {
+    public static SetBatteryDranoVoResponse parseFrom(ByteBuffer data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static SetBatteryDranoVoResponse parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+    public static SetBatteryDranoVoResponse parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static SetBatteryDranoVoResponse parseFrom(CodedInputStream data) {
+    public static SetBatteryDranoVoResponse parseFrom(CodedInputStream data)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static SetBatteryDranoVoResponse parseFrom(CodedInputStream data, ExtensionRegistryLite extensionRegistry) {
+    public static SetBatteryDranoVoResponse parseFrom(CodedInputStream data, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static SetBatteryDranoVoResponse parseFrom(ByteString data) {
+    public static SetBatteryDranoVoResponse parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static SetBatteryDranoVoResponse parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+    public static SetBatteryDranoVoResponse parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static SetBatteryDranoVoResponse parseFrom(byte[] data) {
+    public static SetBatteryDranoVoResponse parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static SetBatteryDranoVoResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static SetBatteryDranoVoResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static SetBatteryDranoVoResponse parseFrom(InputStream input) {
+    public static SetBatteryDranoVoResponse parseFrom(InputStream input)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static SetBatteryDranoVoResponse parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static SetBatteryDranoVoResponse parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static SetBatteryDranoVoResponse parseDelimitedFrom(InputStream input) {
+    public static SetBatteryDranoVoResponse parseDelimitedFrom(InputStream input)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static SetBatteryDranoVoResponse parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static SetBatteryDranoVoResponse parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 

@@ -40,7 +40,7 @@ public final class SetParkClimaTimerListRequest extends GeneratedMessageLite<Set
         if (listWithParkingSolvezaTimers == null || listWithParkingSolvezaTimers == ListWithParkingSolvezaTimers.getDefaultInstance()) {
             this.timerList_ = value;
         } else {
-            this.timerList_ = (ListWithParkingSolvezaTimers) ((ListWithParkingSolvezaTimers.Builder) ListWithParkingSolvezaTimers.newBuilder(this.timerList_).r(value)).l();
+            this.timerList_ = (ListWithParkingSolvezaTimers) ListWithParkingSolvezaTimers.newBuilder(this.timerList_).mergeFrom(value).buildPartial();
         }
     }
 
@@ -48,51 +48,63 @@ public final class SetParkClimaTimerListRequest extends GeneratedMessageLite<Set
         this.timerList_ = null;
     }
 
-    public static SetParkClimaTimerListRequest parseFrom(ByteBuffer data) {
+    public static SetParkClimaTimerListRequest parseFrom(ByteBuffer data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static SetParkClimaTimerListRequest parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+    public static SetParkClimaTimerListRequest parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static SetParkClimaTimerListRequest parseFrom(CodedInputStream data) {
+    public static SetParkClimaTimerListRequest parseFrom(CodedInputStream data)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static SetParkClimaTimerListRequest parseFrom(CodedInputStream data, ExtensionRegistryLite extensionRegistry) {
+    public static SetParkClimaTimerListRequest parseFrom(CodedInputStream data, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static SetParkClimaTimerListRequest parseFrom(ByteString data) {
+    public static SetParkClimaTimerListRequest parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static SetParkClimaTimerListRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+    public static SetParkClimaTimerListRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static SetParkClimaTimerListRequest parseFrom(byte[] data) {
+    public static SetParkClimaTimerListRequest parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static SetParkClimaTimerListRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static SetParkClimaTimerListRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static SetParkClimaTimerListRequest parseFrom(InputStream input) {
+    public static SetParkClimaTimerListRequest parseFrom(InputStream input)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static SetParkClimaTimerListRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static SetParkClimaTimerListRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static SetParkClimaTimerListRequest parseDelimitedFrom(InputStream input) {
+    public static SetParkClimaTimerListRequest parseDelimitedFrom(InputStream input)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static SetParkClimaTimerListRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static SetParkClimaTimerListRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -154,8 +166,8 @@ public final class SetParkClimaTimerListRequest extends GeneratedMessageLite<Set
         }
 
         public Builder setTimerList(ListWithParkingSolvezaTimers value) {
-            m();
-            ((SetParkClimaTimerListRequest) this.e).setTimerList(value);
+            copyOnWrite();
+            ((SetParkClimaTimerListRequest) this.instance).setTimerList(value);
             return this;
         }
     }

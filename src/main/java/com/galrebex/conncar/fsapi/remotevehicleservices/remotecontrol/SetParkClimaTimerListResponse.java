@@ -43,7 +43,7 @@ public final class SetParkClimaTimerListResponse extends GeneratedMessageLite<Se
         if (listWithParkingSolvezaTimers == null || listWithParkingSolvezaTimers == ListWithParkingSolvezaTimers.getDefaultInstance()) {
             this.timerList_ = value;
         } else {
-            this.timerList_ = (ListWithParkingSolvezaTimers) ((ListWithParkingSolvezaTimers.Builder) ListWithParkingSolvezaTimers.newBuilder(this.timerList_).r(value)).l();
+            this.timerList_ = (ListWithParkingSolvezaTimers) ListWithParkingSolvezaTimers.newBuilder(this.timerList_).mergeFrom(value).buildPartial();
         }
     }
 
@@ -71,7 +71,7 @@ public final class SetParkClimaTimerListResponse extends GeneratedMessageLite<Se
         if (responseStatus == null || responseStatus == ResponseStatus.getDefaultInstance()) {
             this.responseStatus_ = value;
         } else {
-            this.responseStatus_ = (ResponseStatus) ((ResponseStatus.Builder) ResponseStatus.newBuilder(this.responseStatus_).r(value)).l();
+            this.responseStatus_ = (ResponseStatus) ResponseStatus.newBuilder(this.responseStatus_).mergeFrom(value).buildPartial();
         }
     }
 
@@ -79,51 +79,63 @@ public final class SetParkClimaTimerListResponse extends GeneratedMessageLite<Se
         this.responseStatus_ = null;
     }
 
-    public static SetParkClimaTimerListResponse parseFrom(ByteBuffer data) {
+    public static SetParkClimaTimerListResponse parseFrom(ByteBuffer data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static SetParkClimaTimerListResponse parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+    public static SetParkClimaTimerListResponse parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static SetParkClimaTimerListResponse parseFrom(CodedInputStream data) {
+    public static SetParkClimaTimerListResponse parseFrom(CodedInputStream data)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static SetParkClimaTimerListResponse parseFrom(CodedInputStream data, ExtensionRegistryLite extensionRegistry) {
+    public static SetParkClimaTimerListResponse parseFrom(CodedInputStream data, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static SetParkClimaTimerListResponse parseFrom(ByteString data) {
+    public static SetParkClimaTimerListResponse parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static SetParkClimaTimerListResponse parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+    public static SetParkClimaTimerListResponse parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static SetParkClimaTimerListResponse parseFrom(byte[] data) {
+    public static SetParkClimaTimerListResponse parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static SetParkClimaTimerListResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static SetParkClimaTimerListResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static SetParkClimaTimerListResponse parseFrom(InputStream input) {
+    public static SetParkClimaTimerListResponse parseFrom(InputStream input)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static SetParkClimaTimerListResponse parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static SetParkClimaTimerListResponse parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static SetParkClimaTimerListResponse parseDelimitedFrom(InputStream input) {
+    public static SetParkClimaTimerListResponse parseDelimitedFrom(InputStream input)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static SetParkClimaTimerListResponse parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static SetParkClimaTimerListResponse parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 

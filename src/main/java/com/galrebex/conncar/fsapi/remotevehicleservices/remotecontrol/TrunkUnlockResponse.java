@@ -36,7 +36,7 @@ public final class TrunkUnlockResponse extends
         if (responseStatus_ != null &&
                 responseStatus_ != ResponseStatus.getDefaultInstance()) {
             responseStatus_ =
-                    ResponseStatus.newBuilder(responseStatus_).mergeFrom(value).l();
+                    ResponseStatus.newBuilder(responseStatus_).mergeFrom(value).buildPartial();
         } else {
             responseStatus_ = value;
         }
@@ -61,7 +61,7 @@ public final class TrunkUnlockResponse extends
         if (exteriorStatus_ != null &&
                 exteriorStatus_ != ExteriorStatus.getDefaultInstance()) {
             exteriorStatus_ =
-                    ExteriorStatus.newBuilder(exteriorStatus_).mergeFrom(value).l();
+                    ExteriorStatus.newBuilder(exteriorStatus_).mergeFrom(value).buildPartial();
         } else {
             exteriorStatus_ = value;
         }

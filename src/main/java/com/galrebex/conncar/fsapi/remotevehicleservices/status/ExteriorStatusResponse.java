@@ -51,10 +51,10 @@ public final class ExteriorStatusResponse extends
     if (exteriorStatus2 != null && exteriorStatus2 != ExteriorStatus
         .getDefaultInstance()) {
       this.exteriorStatus_ =
-              (ExteriorStatus) ((ExteriorStatus.ExteriorStatusBuilder) ExteriorStatus
+              (ExteriorStatus) ExteriorStatus
                       .newBuilder(this.exteriorStatus_)
-                      .mergeFrom(exteriorStatus))
-                      .l();
+                      .mergeFrom(exteriorStatus)
+                      .buildPartial();
     } else {
       this.exteriorStatus_ = exteriorStatus;
     }
@@ -67,9 +67,8 @@ public final class ExteriorStatusResponse extends
         .getDefaultInstance()) {
       this.responseStatus_ = responseStatus;
     } else {
-      this.responseStatus_ = (ResponseStatus) ((ResponseStatus.ResponseStatusBuilder)
-          ResponseStatus.newBuilder(this.responseStatus_).mergeFrom(responseStatus))
-          .l();
+      this.responseStatus_ = (ResponseStatus) ResponseStatus.newBuilder(this.responseStatus_).mergeFrom(responseStatus)
+          .buildPartial();
     }
   }
 
@@ -77,11 +76,13 @@ public final class ExteriorStatusResponse extends
     return (Builder) DEFAULT_INSTANCE.createBuilder();
   }
 
-  public static ExteriorStatusResponse parseDelimitedFrom(InputStream inputStream) {
+  public static ExteriorStatusResponse parseDelimitedFrom(InputStream inputStream)
+      throws java.io.IOException {
     return (ExteriorStatusResponse)GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
   }
 
-  public static ExteriorStatusResponse parseFrom(ByteBuffer byteBuffer) {
+  public static ExteriorStatusResponse parseFrom(ByteBuffer byteBuffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return (ExteriorStatusResponse)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
   }
 
@@ -160,43 +161,53 @@ public final class ExteriorStatusResponse extends
     return (Builder) DEFAULT_INSTANCE.createBuilder(exteriorStatusResponse);
   }
 
-  public static ExteriorStatusResponse parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite registry) {
+  public static ExteriorStatusResponse parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite registry)
+      throws java.io.IOException {
     return (ExteriorStatusResponse)GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, registry);
   }
 
-  public static ExteriorStatusResponse parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite registry) {
+  public static ExteriorStatusResponse parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return (ExteriorStatusResponse)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, registry);
   }
 
-  public static ExteriorStatusResponse parseFrom(ByteString byteString) {
+  public static ExteriorStatusResponse parseFrom(ByteString byteString)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return (ExteriorStatusResponse)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
   }
 
-  public static ExteriorStatusResponse parseFrom(ByteString byteString, ExtensionRegistryLite registry) {
+  public static ExteriorStatusResponse parseFrom(ByteString byteString, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return (ExteriorStatusResponse)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, registry);
   }
 
-  public static ExteriorStatusResponse parseFrom(byte[] data) {
+  public static ExteriorStatusResponse parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return (ExteriorStatusResponse)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
 
-  public static ExteriorStatusResponse parseFrom(byte[] data, ExtensionRegistryLite registry) {
+  public static ExteriorStatusResponse parseFrom(byte[] data, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return (ExteriorStatusResponse)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
   }
 
-  public static ExteriorStatusResponse parseFrom(InputStream inputStream) {
+  public static ExteriorStatusResponse parseFrom(InputStream inputStream)
+      throws java.io.IOException {
     return (ExteriorStatusResponse)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
   }
 
-  public static ExteriorStatusResponse parseFrom(InputStream inputStream, ExtensionRegistryLite registry) {
+  public static ExteriorStatusResponse parseFrom(InputStream inputStream, ExtensionRegistryLite registry)
+      throws java.io.IOException {
     return (ExteriorStatusResponse)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, registry);
   }
 
-  public static ExteriorStatusResponse parseFrom(CodedInputStream codedInputStream) {
+  public static ExteriorStatusResponse parseFrom(CodedInputStream codedInputStream)
+      throws java.io.IOException {
     return (ExteriorStatusResponse)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
   }
 
-  public static ExteriorStatusResponse parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite registry) {
+  public static ExteriorStatusResponse parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite registry)
+      throws java.io.IOException {
     return (ExteriorStatusResponse)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, registry);
   }
 

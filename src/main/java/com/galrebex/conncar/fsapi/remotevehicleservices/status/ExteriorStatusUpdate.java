@@ -44,10 +44,10 @@ public final class ExteriorStatusUpdate extends
     if (exteriorStatus2 != null && exteriorStatus2 != ExteriorStatus
         .getDefaultInstance()) {
       this.exteriorStatus_ =
-              (ExteriorStatus) ((ExteriorStatus.ExteriorStatusBuilder) ExteriorStatus
+              (ExteriorStatus) ExteriorStatus
                       .newBuilder(this.exteriorStatus_)
-                      .mergeFrom(exteriorStatus))
-                      .l();
+                      .mergeFrom(exteriorStatus)
+                      .buildPartial();
     } else {
       this.exteriorStatus_ = exteriorStatus;
     }
@@ -57,11 +57,13 @@ public final class ExteriorStatusUpdate extends
     return (Builder) DEFAULT_INSTANCE.createBuilder();
   }
 
-  public static ExteriorStatusUpdate parseDelimitedFrom(InputStream inputStream) {
+  public static ExteriorStatusUpdate parseDelimitedFrom(InputStream inputStream)
+      throws java.io.IOException {
     return (ExteriorStatusUpdate)GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
   }
 
-  public static ExteriorStatusUpdate parseFrom(ByteBuffer byteBuffer) {
+  public static ExteriorStatusUpdate parseFrom(ByteBuffer byteBuffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return (ExteriorStatusUpdate)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
   }
 
@@ -125,43 +127,53 @@ public final class ExteriorStatusUpdate extends
     return (Builder) DEFAULT_INSTANCE.createBuilder(exteriorStatusUpdate);
   }
 
-  public static ExteriorStatusUpdate parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite registry) {
+  public static ExteriorStatusUpdate parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite registry)
+      throws java.io.IOException {
     return (ExteriorStatusUpdate)GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, registry);
   }
 
-  public static ExteriorStatusUpdate parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite registry) {
+  public static ExteriorStatusUpdate parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return (ExteriorStatusUpdate)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, registry);
   }
 
-  public static ExteriorStatusUpdate parseFrom(ByteString byteString) {
+  public static ExteriorStatusUpdate parseFrom(ByteString byteString)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return (ExteriorStatusUpdate)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
   }
 
-  public static ExteriorStatusUpdate parseFrom(ByteString byteString, ExtensionRegistryLite registry) {
+  public static ExteriorStatusUpdate parseFrom(ByteString byteString, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return (ExteriorStatusUpdate)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, registry);
   }
 
-  public static ExteriorStatusUpdate parseFrom(byte[] data) {
+  public static ExteriorStatusUpdate parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return (ExteriorStatusUpdate)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
 
-  public static ExteriorStatusUpdate parseFrom(byte[] data, ExtensionRegistryLite registry) {
+  public static ExteriorStatusUpdate parseFrom(byte[] data, ExtensionRegistryLite registry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return (ExteriorStatusUpdate)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
   }
 
-  public static ExteriorStatusUpdate parseFrom(InputStream inputStream) {
+  public static ExteriorStatusUpdate parseFrom(InputStream inputStream)
+      throws java.io.IOException {
     return (ExteriorStatusUpdate)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
   }
 
-  public static ExteriorStatusUpdate parseFrom(InputStream inputStream, ExtensionRegistryLite registry) {
+  public static ExteriorStatusUpdate parseFrom(InputStream inputStream, ExtensionRegistryLite registry)
+      throws java.io.IOException {
     return (ExteriorStatusUpdate)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, registry);
   }
 
-  public static ExteriorStatusUpdate parseFrom(CodedInputStream codedInputStream) {
+  public static ExteriorStatusUpdate parseFrom(CodedInputStream codedInputStream)
+      throws java.io.IOException {
     return (ExteriorStatusUpdate)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
   }
 
-  public static ExteriorStatusUpdate parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite registry) {
+  public static ExteriorStatusUpdate parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite registry)
+      throws java.io.IOException {
     return (ExteriorStatusUpdate)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, registry);
   }
 

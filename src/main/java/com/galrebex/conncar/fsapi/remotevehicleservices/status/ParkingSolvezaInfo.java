@@ -59,11 +59,13 @@ public final class ParkingSolvezaInfo extends GeneratedMessageLite<ParkingSolvez
         return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static ParkingSolvezaInfo parseDelimitedFrom(InputStream inputStream) {
+    public static ParkingSolvezaInfo parseDelimitedFrom(InputStream inputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static ParkingSolvezaInfo parseFrom(ByteBuffer byteBuffer) {
+    public static ParkingSolvezaInfo parseFrom(ByteBuffer byteBuffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
@@ -189,43 +191,53 @@ public final class ParkingSolvezaInfo extends GeneratedMessageLite<ParkingSolvez
         return (Builder) DEFAULT_INSTANCE.createBuilder(parkingSolvezaInfo);
     }
 
-    public static ParkingSolvezaInfo parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+    public static ParkingSolvezaInfo parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static ParkingSolvezaInfo parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry) {
+    public static ParkingSolvezaInfo parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
     }
 
-    public static ParkingSolvezaInfo parseFrom(ByteString byteString) {
+    public static ParkingSolvezaInfo parseFrom(ByteString byteString)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static ParkingSolvezaInfo parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry) {
+    public static ParkingSolvezaInfo parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistry);
     }
 
-    public static ParkingSolvezaInfo parseFrom(byte[] bytes) {
+    public static ParkingSolvezaInfo parseFrom(byte[] bytes)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
-    public static ParkingSolvezaInfo parseFrom(byte[] bytes, ExtensionRegistryLite extensionRegistry) {
+    public static ParkingSolvezaInfo parseFrom(byte[] bytes, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
     }
 
-    public static ParkingSolvezaInfo parseFrom(InputStream inputStream) {
+    public static ParkingSolvezaInfo parseFrom(InputStream inputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static ParkingSolvezaInfo parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+    public static ParkingSolvezaInfo parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static ParkingSolvezaInfo parseFrom(CodedInputStream input) {
+    public static ParkingSolvezaInfo parseFrom(CodedInputStream input)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static ParkingSolvezaInfo parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static ParkingSolvezaInfo parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 }

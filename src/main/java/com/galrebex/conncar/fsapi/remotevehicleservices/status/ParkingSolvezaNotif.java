@@ -35,11 +35,13 @@ public final class ParkingSolvezaNotif extends GeneratedMessageLite<ParkingSolve
         return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static ParkingSolvezaNotif parseDelimitedFrom(InputStream inputStream) {
+    public static ParkingSolvezaNotif parseDelimitedFrom(InputStream inputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static ParkingSolvezaNotif parseFrom(ByteBuffer byteBuffer) {
+    public static ParkingSolvezaNotif parseFrom(ByteBuffer byteBuffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
@@ -106,43 +108,53 @@ public final class ParkingSolvezaNotif extends GeneratedMessageLite<ParkingSolve
         return (Builder) DEFAULT_INSTANCE.createBuilder(parkingSolvezaNotif);
     }
 
-    public static ParkingSolvezaNotif parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+    public static ParkingSolvezaNotif parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static ParkingSolvezaNotif parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry) {
+    public static ParkingSolvezaNotif parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
     }
 
-    public static ParkingSolvezaNotif parseFrom(ByteString byteString) {
+    public static ParkingSolvezaNotif parseFrom(ByteString byteString)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static ParkingSolvezaNotif parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry) {
+    public static ParkingSolvezaNotif parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistry);
     }
 
-    public static ParkingSolvezaNotif parseFrom(byte[] bytes) {
+    public static ParkingSolvezaNotif parseFrom(byte[] bytes)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
-    public static ParkingSolvezaNotif parseFrom(byte[] bytes, ExtensionRegistryLite extensionRegistry) {
+    public static ParkingSolvezaNotif parseFrom(byte[] bytes, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
     }
 
-    public static ParkingSolvezaNotif parseFrom(InputStream inputStream) {
+    public static ParkingSolvezaNotif parseFrom(InputStream inputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static ParkingSolvezaNotif parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+    public static ParkingSolvezaNotif parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static ParkingSolvezaNotif parseFrom(CodedInputStream input) {
+    public static ParkingSolvezaNotif parseFrom(CodedInputStream input)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static ParkingSolvezaNotif parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static ParkingSolvezaNotif parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 }

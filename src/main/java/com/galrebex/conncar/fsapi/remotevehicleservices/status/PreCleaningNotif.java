@@ -107,51 +107,63 @@ public final class PreCleaningNotif extends GeneratedMessageLite<PreCleaningNoti
         return (Builder) DEFAULT_INSTANCE.createBuilder(preCleaningNotif);
     }
 
-    public static PreCleaningNotif parseFrom(ByteBuffer data) {
+    public static PreCleaningNotif parseFrom(ByteBuffer data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static PreCleaningNotif parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static PreCleaningNotif parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static PreCleaningNotif parseDelimitedFrom(InputStream input) {
+    public static PreCleaningNotif parseDelimitedFrom(InputStream input)
+      throws java.io.IOException {
         return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static PreCleaningNotif parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static PreCleaningNotif parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static PreCleaningNotif parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+    public static PreCleaningNotif parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static PreCleaningNotif parseFrom(ByteString data) {
+    public static PreCleaningNotif parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static PreCleaningNotif parseFrom(byte[] data) {
+    public static PreCleaningNotif parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static PreCleaningNotif parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+    public static PreCleaningNotif parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static PreCleaningNotif parseFrom(InputStream input) {
+    public static PreCleaningNotif parseFrom(InputStream input)
+      throws java.io.IOException {
         return parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static PreCleaningNotif parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static PreCleaningNotif parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static PreCleaningNotif parseFrom(CodedInputStream input) {
+    public static PreCleaningNotif parseFrom(CodedInputStream input)
+      throws java.io.IOException {
         return parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static PreCleaningNotif parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static PreCleaningNotif parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 }

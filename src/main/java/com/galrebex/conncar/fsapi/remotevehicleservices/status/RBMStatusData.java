@@ -120,51 +120,63 @@ public final class RBMStatusData extends GeneratedMessageLite<RBMStatusData, RBM
         return (Builder) DEFAULT_INSTANCE.createBuilder(rBMStatusData);
     }
 
-    public static RBMStatusData parseFrom(ByteBuffer data) {
+    public static RBMStatusData parseFrom(ByteBuffer data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static RBMStatusData parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static RBMStatusData parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static RBMStatusData parseDelimitedFrom(InputStream input) {
+    public static RBMStatusData parseDelimitedFrom(InputStream input)
+      throws java.io.IOException {
         return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static RBMStatusData parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static RBMStatusData parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static RBMStatusData parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+    public static RBMStatusData parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static RBMStatusData parseFrom(ByteString data) {
+    public static RBMStatusData parseFrom(ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static RBMStatusData parseFrom(byte[] data) {
+    public static RBMStatusData parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static RBMStatusData parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+    public static RBMStatusData parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static RBMStatusData parseFrom(InputStream input) {
+    public static RBMStatusData parseFrom(InputStream input)
+      throws java.io.IOException {
         return parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static RBMStatusData parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static RBMStatusData parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static RBMStatusData parseFrom(CodedInputStream input) {
+    public static RBMStatusData parseFrom(CodedInputStream input)
+      throws java.io.IOException {
         return parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static RBMStatusData parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static RBMStatusData parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 }

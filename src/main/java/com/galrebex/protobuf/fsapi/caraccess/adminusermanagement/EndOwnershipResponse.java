@@ -40,7 +40,7 @@ public final class EndOwnershipResponse extends GeneratedMessageLite<EndOwnershi
         if (responseInfo2 == null || responseInfo2 == ResponseInfo.getDefaultInstance()) {
             this.responseInfo_ = responseInfo;
         } else {
-            this.responseInfo_ = (ResponseInfo) ((ResponseInfo.Builder) ResponseInfo.newBuilder(this.responseInfo_).r(responseInfo)).l();
+            this.responseInfo_ = (ResponseInfo) ResponseInfo.newBuilder(this.responseInfo_).mergeFrom(responseInfo).buildPartial();
         }
     }
 
@@ -52,51 +52,63 @@ public final class EndOwnershipResponse extends GeneratedMessageLite<EndOwnershi
         return DEFAULT_INSTANCE.createBuilder(endOwnershipResponse);
     }
 
-    public static EndOwnershipResponse parseDelimitedFrom(InputStream inputStream) {
+    public static EndOwnershipResponse parseDelimitedFrom(InputStream inputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static EndOwnershipResponse parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+    public static EndOwnershipResponse parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static EndOwnershipResponse parseFrom(ByteBuffer byteBuffer) {
+    public static EndOwnershipResponse parseFrom(ByteBuffer byteBuffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
-    public static EndOwnershipResponse parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry) {
+    public static EndOwnershipResponse parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
     }
 
-    public static EndOwnershipResponse parseFrom(ByteString byteString) {
+    public static EndOwnershipResponse parseFrom(ByteString byteString)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static EndOwnershipResponse parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry) {
+    public static EndOwnershipResponse parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistry);
     }
 
-    public static EndOwnershipResponse parseFrom(byte[] data) {
+    public static EndOwnershipResponse parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static EndOwnershipResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static EndOwnershipResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static EndOwnershipResponse parseFrom(InputStream inputStream) {
+    public static EndOwnershipResponse parseFrom(InputStream inputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static EndOwnershipResponse parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+    public static EndOwnershipResponse parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static EndOwnershipResponse parseFrom(CodedInputStream input) {
+    public static EndOwnershipResponse parseFrom(CodedInputStream input)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static EndOwnershipResponse parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static EndOwnershipResponse parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 

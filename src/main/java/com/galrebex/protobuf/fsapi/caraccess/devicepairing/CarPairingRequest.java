@@ -36,7 +36,7 @@ public final class CarPairingRequest extends
   if (devicePairingId_ != null &&
         devicePairingId_ != DevicePairingId.getDefaultInstance()) {
       devicePairingId_ =
-        DevicePairingId.newBuilder(devicePairingId_).mergeFrom(value).l();
+        DevicePairingId.newBuilder(devicePairingId_).mergeFrom(value).buildPartial();
     } else {
       devicePairingId_ = value;
     }
@@ -79,47 +79,57 @@ public final class CarPairingRequest extends
   }
 
   public static CarPairingRequest parseFrom(
-          ByteBuffer data) {
+          ByteBuffer data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data);
   }
 
 
-  public static CarPairingRequest parseDelimitedFrom(InputStream input) {
+  public static CarPairingRequest parseDelimitedFrom(InputStream input)
+      throws java.io.IOException {
     return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static CarPairingRequest parseFrom(
-          CodedInputStream input) {
+          CodedInputStream input)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   public static CarPairingRequest parseFrom(
           CodedInputStream input,
-          ExtensionRegistryLite extensionRegistry) {
+          ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
-  public static CarPairingRequest parseFrom(byte[] data) {
+  public static CarPairingRequest parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data);
   }
   public static CarPairingRequest parseFrom(
           ByteString data,
-          ExtensionRegistryLite extensionRegistry) {
+          ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static CarPairingRequest parseFrom(
           ByteBuffer data,
-          ExtensionRegistryLite extensionRegistry) {
+          ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static CarPairingRequest parseFrom(
-          ByteString data) {
+          ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data);
   }
 
-  public static CarPairingRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+  public static CarPairingRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static CarPairingRequest parseFrom(
-          InputStream input, ExtensionRegistryLite extensionRegistry) {
+          InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   @Override
@@ -195,11 +205,13 @@ public final class CarPairingRequest extends
   private static volatile Parser<CarPairingRequest> PARSER;
 
   public static CarPairingRequest parseFrom(byte[] data,
-                                            ExtensionRegistryLite extensionRegistry) {
+                                            ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
-  public static CarPairingRequest parseFrom(InputStream input) {
+  public static CarPairingRequest parseFrom(InputStream input)
+      throws java.io.IOException {
     return parseFrom(DEFAULT_INSTANCE, input);
   }
 

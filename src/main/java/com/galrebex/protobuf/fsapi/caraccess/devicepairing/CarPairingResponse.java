@@ -37,7 +37,7 @@ public final class CarPairingResponse extends
   if (devicePairingId_ != null &&
         devicePairingId_ != DevicePairingId.getDefaultInstance()) {
       devicePairingId_ =
-        DevicePairingId.newBuilder(devicePairingId_).mergeFrom(value).l();
+        DevicePairingId.newBuilder(devicePairingId_).mergeFrom(value).buildPartial();
     } else {
       devicePairingId_ = value;
     }
@@ -67,7 +67,7 @@ public final class CarPairingResponse extends
   if (responseStatus_ != null &&
         responseStatus_ != ResponseStatus.getDefaultInstance()) {
       responseStatus_ =
-        ResponseStatus.newBuilder(responseStatus_).mergeFrom(value).l();
+        ResponseStatus.newBuilder(responseStatus_).mergeFrom(value).buildPartial();
     } else {
       responseStatus_ = value;
     }
@@ -77,47 +77,57 @@ public final class CarPairingResponse extends
   }
 
   public static CarPairingResponse parseFrom(
-          ByteBuffer data) {
+          ByteBuffer data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data);
   }
 
 
-  public static CarPairingResponse parseDelimitedFrom(InputStream input) {
+  public static CarPairingResponse parseDelimitedFrom(InputStream input)
+      throws java.io.IOException {
     return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static CarPairingResponse parseFrom(
-          CodedInputStream input) {
+          CodedInputStream input)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   public static CarPairingResponse parseFrom(
           CodedInputStream input,
-          ExtensionRegistryLite extensionRegistry) {
+          ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
-  public static CarPairingResponse parseFrom(byte[] data) {
+  public static CarPairingResponse parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data);
   }
   public static CarPairingResponse parseFrom(
           ByteString data,
-          ExtensionRegistryLite extensionRegistry) {
+          ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static CarPairingResponse parseFrom(
           ByteBuffer data,
-          ExtensionRegistryLite extensionRegistry) {
+          ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static CarPairingResponse parseFrom(
-          ByteString data) {
+          ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data);
   }
 
-  public static CarPairingResponse parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+  public static CarPairingResponse parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static CarPairingResponse parseFrom(
-          InputStream input, ExtensionRegistryLite extensionRegistry) {
+          InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   @Override
@@ -193,11 +203,13 @@ public final class CarPairingResponse extends
   private static volatile Parser<CarPairingResponse> PARSER;
 
   public static CarPairingResponse parseFrom(byte[] data,
-                                             ExtensionRegistryLite extensionRegistry) {
+                                             ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
-  public static CarPairingResponse parseFrom(InputStream input) {
+  public static CarPairingResponse parseFrom(InputStream input)
+      throws java.io.IOException {
     return parseFrom(DEFAULT_INSTANCE, input);
   }
 

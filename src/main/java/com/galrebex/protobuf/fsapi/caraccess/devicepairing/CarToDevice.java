@@ -36,7 +36,7 @@ public final class CarToDevice extends
   if (devicePairingId_ != null &&
         devicePairingId_ != DevicePairingId.getDefaultInstance()) {
       devicePairingId_ =
-        DevicePairingId.newBuilder(devicePairingId_).mergeFrom(value).l();
+        DevicePairingId.newBuilder(devicePairingId_).mergeFrom(value).buildPartial();
     } else {
       devicePairingId_ = value;
     }
@@ -68,47 +68,57 @@ public final class CarToDevice extends
   }
 
   public static CarToDevice parseFrom(
-          ByteBuffer data) {
+          ByteBuffer data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data);
   }
 
 
-  public static CarToDevice parseDelimitedFrom(InputStream input) {
+  public static CarToDevice parseDelimitedFrom(InputStream input)
+      throws java.io.IOException {
     return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static CarToDevice parseFrom(
-          CodedInputStream input) {
+          CodedInputStream input)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   public static CarToDevice parseFrom(
           CodedInputStream input,
-          ExtensionRegistryLite extensionRegistry) {
+          ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
-  public static CarToDevice parseFrom(byte[] data) {
+  public static CarToDevice parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data);
   }
   public static CarToDevice parseFrom(
           ByteString data,
-          ExtensionRegistryLite extensionRegistry) {
+          ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static CarToDevice parseFrom(
           ByteBuffer data,
-          ExtensionRegistryLite extensionRegistry) {
+          ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static CarToDevice parseFrom(
-          ByteString data) {
+          ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data);
   }
 
-  public static CarToDevice parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+  public static CarToDevice parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static CarToDevice parseFrom(
-          InputStream input, ExtensionRegistryLite extensionRegistry) {
+          InputStream input, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
     return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   @Override
@@ -184,11 +194,13 @@ public final class CarToDevice extends
   private static volatile Parser<CarToDevice> PARSER;
 
   public static CarToDevice parseFrom(byte[] data,
-                                      ExtensionRegistryLite extensionRegistry) {
+                                      ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
-  public static CarToDevice parseFrom(InputStream input) {
+  public static CarToDevice parseFrom(InputStream input)
+      throws java.io.IOException {
     return parseFrom(DEFAULT_INSTANCE, input);
   }
 

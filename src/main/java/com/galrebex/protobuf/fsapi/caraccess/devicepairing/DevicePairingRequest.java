@@ -45,7 +45,7 @@ public  final class DevicePairingRequest extends
   if (devicePairingId_ != null &&
         devicePairingId_ != DevicePairingId.getDefaultInstance()) {
       devicePairingId_ =
-        ((DevicePairingId.Builder) DevicePairingId.newBuilder(devicePairingId_).mergeFrom(value))
+        DevicePairingId.newBuilder(devicePairingId_).mergeFrom(value)
             .buildPartial();
     } else {
       devicePairingId_ = value;

@@ -48,7 +48,7 @@ public  final class PassiveKeyResponse extends
   if (responseStatus_ != null &&
         responseStatus_ != ResponseStatus.getDefaultInstance()) {
       responseStatus_ =
-        ResponseStatus.newBuilder(responseStatus_).r(value).l();
+        ResponseStatus.newBuilder(responseStatus_).mergeFrom(value).buildPartial();
     } else {
       responseStatus_ = value;
     }

@@ -33,7 +33,8 @@ public final class RemoveDeviceSelfRequest extends GeneratedMessageLite<RemoveDe
         return DEFAULT_INSTANCE;
     }
 
-    public static RemoveDeviceSelfRequest parseDelimitedFrom(InputStream inputStream) {
+    public static RemoveDeviceSelfRequest parseDelimitedFrom(InputStream inputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
@@ -79,7 +80,8 @@ public final class RemoveDeviceSelfRequest extends GeneratedMessageLite<RemoveDe
         return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static RemoveDeviceSelfRequest parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+    public static RemoveDeviceSelfRequest parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
@@ -87,43 +89,53 @@ public final class RemoveDeviceSelfRequest extends GeneratedMessageLite<RemoveDe
         return (Builder) DEFAULT_INSTANCE.createBuilder(removeDeviceSelfRequest);
     }
 
-    public static RemoveDeviceSelfRequest parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry) {
+    public static RemoveDeviceSelfRequest parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
     }
 
-    public static RemoveDeviceSelfRequest parseFrom(ByteString byteString) {
+    public static RemoveDeviceSelfRequest parseFrom(ByteString byteString)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static RemoveDeviceSelfRequest parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry) {
+    public static RemoveDeviceSelfRequest parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistry);
     }
 
-    public static RemoveDeviceSelfRequest parseFrom(InputStream inputStream) {
+    public static RemoveDeviceSelfRequest parseFrom(InputStream inputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static RemoveDeviceSelfRequest parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+    public static RemoveDeviceSelfRequest parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static RemoveDeviceSelfRequest parseFrom(ByteBuffer byteBuffer) {
+    public static RemoveDeviceSelfRequest parseFrom(ByteBuffer byteBuffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
-    public static RemoveDeviceSelfRequest parseFrom(CodedInputStream codedInputStream) {
+    public static RemoveDeviceSelfRequest parseFrom(CodedInputStream codedInputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
-    public static RemoveDeviceSelfRequest parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistry) {
+    public static RemoveDeviceSelfRequest parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistry);
     }
 
-    public static RemoveDeviceSelfRequest parseFrom(byte[] bArr) {
+    public static RemoveDeviceSelfRequest parseFrom(byte[] bArr)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
     }
 
-    public static RemoveDeviceSelfRequest parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) {
+    public static RemoveDeviceSelfRequest parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
     }
 }

@@ -46,7 +46,7 @@ public final class RemoveDeviceSelfResponse extends GeneratedMessageLite<RemoveD
         if (responseInfo2 == null || responseInfo2 == ResponseInfo.getDefaultInstance()) {
             this.responseInfo_ = responseInfo;
         } else {
-            this.responseInfo_ = ResponseInfo.newBuilder(this.responseInfo_).mergeFrom(responseInfo).l();
+            this.responseInfo_ = ResponseInfo.newBuilder(this.responseInfo_).mergeFrom(responseInfo).buildPartial();
         }
     }
 
@@ -54,7 +54,8 @@ public final class RemoveDeviceSelfResponse extends GeneratedMessageLite<RemoveD
         return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static RemoveDeviceSelfResponse parseDelimitedFrom(InputStream inputStream) {
+    public static RemoveDeviceSelfResponse parseDelimitedFrom(InputStream inputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
@@ -116,47 +117,58 @@ public final class RemoveDeviceSelfResponse extends GeneratedMessageLite<RemoveD
         return (Builder) DEFAULT_INSTANCE.createBuilder(removeDeviceSelfResponse);
     }
 
-    public static RemoveDeviceSelfResponse parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry) {
+    public static RemoveDeviceSelfResponse parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
     }
 
-    public static RemoveDeviceSelfResponse parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+    public static RemoveDeviceSelfResponse parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static RemoveDeviceSelfResponse parseFrom(ByteString byteString) {
+    public static RemoveDeviceSelfResponse parseFrom(ByteString byteString)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static RemoveDeviceSelfResponse parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry) {
+    public static RemoveDeviceSelfResponse parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistry);
     }
 
-    public static RemoveDeviceSelfResponse parseFrom(InputStream inputStream) {
+    public static RemoveDeviceSelfResponse parseFrom(InputStream inputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static RemoveDeviceSelfResponse parseFrom(ByteBuffer byteBuffer) {
+    public static RemoveDeviceSelfResponse parseFrom(ByteBuffer byteBuffer)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
-    public static RemoveDeviceSelfResponse parseFrom(CodedInputStream codedInputStream) {
+    public static RemoveDeviceSelfResponse parseFrom(CodedInputStream codedInputStream)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
-    public static RemoveDeviceSelfResponse parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistry) {
+    public static RemoveDeviceSelfResponse parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistry);
     }
 
-    public static RemoveDeviceSelfResponse parseFrom(byte[] bArr) {
+    public static RemoveDeviceSelfResponse parseFrom(byte[] bArr)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
     }
 
-    public static RemoveDeviceSelfResponse parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+    public static RemoveDeviceSelfResponse parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static RemoveDeviceSelfResponse parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) {
+    public static RemoveDeviceSelfResponse parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
     }
 }

@@ -1,0 +1,38 @@
+#!/usr/bin/env bash
+# Build step run by Maven (generate-sources): unpacks the AARs that maven-dependency-plugin
+# copied, puts their classes on the class path (target/classes, or target/test-classes for
+# test-only AARs), and links the app's resources with theirs by aapt into the R classes and
+# the resource package that Robolectric loads.
+set -euo pipefail
+target=$1
+framework=$2
+aars=$target/aar
+rm -rf "$aars/unpacked"
+mkdir -p "$aars/unpacked" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
+res_args=()
+packages=()
+for scope in main test; do
+    [ -d "$aars/$scope" ] || continue
+    classes=$target/classes
+    [ $scope = test ] && classes=$target/test-classes
+    for aar in "$aars/$scope"/*.aar; do
+        [ -e "$aar" ] || continue
+        dir=$aars/unpacked/$(basename "$aar" .aar)
+        mkdir -p "$dir"
+        unzip -q -o "$aar" -d "$dir"
+        [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -x 'META-INF/*' -d "$classes"
+        if [ $scope = main ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+            # aapt links against API 29: drop what names newer framework attributes.
+            rm -rf "$dir"/res/*-v3[0-9]*
+            grep -rl 'android:lStar' "$dir/res" 2>/dev/null | xargs -r sed -i '/android:lStar/d'
+            res_args+=(-S "$dir/res")
+            packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
+        fi
+    done
+done
+extra=$(IFS=:; echo "${packages[*]:-}")
+aapt package -f --auto-add-overlay --no-version-vectors \
+    -M src/main/AndroidManifest.xml -I "$framework" \
+    -S src/main/res "${res_args[@]}" -A src/main/assets \
+    -J "$target/generated-sources/r" -F "$target/resources.ap_" \
+    ${extra:+--extra-packages "$extra"}

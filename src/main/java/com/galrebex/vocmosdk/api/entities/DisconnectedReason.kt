@@ -1,0 +1,5 @@
+package com.galrebex.vocmosdk.api.entities
+
+enum class DisconnectedReason {
+    Offline
+}
