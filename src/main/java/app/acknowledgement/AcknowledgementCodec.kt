@@ -1,6 +1,6 @@
 package app.acknowledgement
 
-import app.client.ClientIdHolder
+import message.identity.ClientIdHolder
 import app.messaging.MessageEnvelope
 import com.galrebex.api.common.Acknowledgement
 
@@ -15,13 +15,13 @@ class AcknowledgementCodec : AcknowledgementConverter {
     override fun encodeAcknowledgement(decodedData: MessageEnvelope): ByteArray {
         // Every acknowledgement built here has type ACK_TYPE_ACK and echoes the envelope's message
         // id; the other fields come from the envelope, client id and timestamp.
-        val encoded: ByteArray = Acknowledgement.newBuilder().u(
-            Acknowledgement.AckType.ACK_TYPE_ACK).w(
-                decodedData.getMessageId()).y(
-                    Configurator.getSessionKey(decodedData)).t(
-                        Configurator.setFrameListener(decodedData)).v(
-                            Configurator.resetSession(ClientIdHolder.clientId())).x(
-                                Configurator.resetSession(decodedData.getTimestamp()))
+        val encoded: ByteArray = Acknowledgement.newBuilder().setAckType(
+            Acknowledgement.AckType.ACK_TYPE_ACK).setMessageId(
+                decodedData.messageId).setMessageTransactionId(
+                    Configurator.getSessionKey(decodedData)).addSessionIds(
+                        Configurator.setFrameListener(decodedData)).setAcknowledgementTime(
+                            Configurator.resetSession(ClientIdHolder.clientId)).setMessageTimestamp(
+                                Configurator.resetSession(decodedData.timestamp))
             .build().toByteArray();
         return encoded;
     }

@@ -36,6 +36,7 @@ sealed class MessageEnvelope {
     abstract val sessionId: Sessionid
     abstract val transactionId: Transactionid
     abstract val messageID: Int
+    val messageId: Int get() = messageID
     /**
      * Because this is an array, the generated equals and hashCode of every subclass compare it by
      * reference, so two envelopes holding identical bytes are unequal and hash differently. copy()

@@ -425,37 +425,37 @@ public  final class Acknowledgement extends
     }
 
 
-    public Builder setMessageId2(int value) {
+    public Builder setMessageId(int value) {
       copyOnWrite();
       ((Acknowledgement) instance).setMessageId(value);
       return this;
     }
 
-    public Builder setAcknowledgementTime2(CommonTypes.TimeStamp value) {
+    public Builder setAcknowledgementTime(CommonTypes.TimeStamp value) {
       copyOnWrite();
       ((Acknowledgement) instance).setAcknowledgementTime(value);
       return this;
     }
 
-    public Builder setAckType2(AckType value) {
+    public Builder setAckType(AckType value) {
       copyOnWrite();
       ((Acknowledgement) instance).setAckType(value);
       return this;
     }
 
-    public Builder addSessionIds2(CommonTypes.SessionId value) {
+    public Builder addSessionIds(CommonTypes.SessionId value) {
       copyOnWrite();
       ((Acknowledgement) instance).addSessionIds(value);
       return this;
     }
 
-    public Builder setMessageTimestamp2(CommonTypes.TimeStamp value) {
+    public Builder setMessageTimestamp(CommonTypes.TimeStamp value) {
       copyOnWrite();
       ((Acknowledgement) instance).setMessageTimestamp(value);
       return this;
     }
 
-    public Builder setMessageTransactionId2(CommonTypes.TransactionId value) {
+    public Builder setMessageTransactionId(CommonTypes.TransactionId value) {
       copyOnWrite();
       ((Acknowledgement) instance).setMessageTransactionId(value);
       return this;

@@ -149,7 +149,7 @@ public  final class CommonTypes extends
              * <code>bytes session_id = 1;</code>
              * @return This builder for chaining.
              */
-            public SessionId.SessionIdBuilder setSessionId2(ByteString value) {
+            public SessionId.SessionIdBuilder setSessionId(ByteString value) {
                 copyOnWrite();
                 instance.setSessionId(value);
                 return this;
@@ -522,7 +522,7 @@ public  final class CommonTypes extends
              * @param value The seconds to set.
              * @return This builder for chaining.
              */
-            public TimeStamp.TimeStampBuilder setSeconds2(long value) {
+            public TimeStamp.TimeStampBuilder setSeconds(long value) {
                 copyOnWrite();
                 instance.setSeconds(value);
                 return this;
@@ -780,7 +780,7 @@ public  final class CommonTypes extends
              * <code>bytes transaction_id = 1;</code>
              * @return This builder for chaining.
              */
-            public TransactionId.TransactionIdBuilder setTransactionId2(ByteString value) {
+            public TransactionId.TransactionIdBuilder setTransactionId(ByteString value) {
                 copyOnWrite();
                 instance.setTransactionId(value);
                 return this;

@@ -73,13 +73,13 @@ public final class ResponseStatus extends GeneratedMessageLite<ResponseStatus, R
       super(ResponseStatus.DEFAULT_INSTANCE);
     }
 
-    public ResponseStatusBuilder setStatusCode2(int value) {
+    public ResponseStatusBuilder setStatusCode(int value) {
       copyOnWrite();
       ((ResponseStatus) this.instance).setStatusCode(value);
       return this;
     }
 
-    public ResponseStatusBuilder setStatusValue2(int value) {
+    public ResponseStatusBuilder setStatusValue(int value) {
       copyOnWrite();
       ((ResponseStatus) this.instance).setStatusValue(value);
       return this;

@@ -169,7 +169,7 @@ public final class ParkingSolvezaRequest extends GeneratedMessageLite<ParkingSol
       super(ParkingSolvezaRequest.DEFAULT_INSTANCE);
     }
 
-    public ParkingSolvezaRequest.ParkingSolvezaRequestBuilder setType2(CommonTypes.OnOffNoReq value) {
+    public ParkingSolvezaRequest.ParkingSolvezaRequestBuilder setType(CommonTypes.OnOffNoReq value) {
       copyOnWrite();
       instance.setType(value);
       return this;

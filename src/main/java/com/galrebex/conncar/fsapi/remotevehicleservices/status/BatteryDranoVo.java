@@ -181,25 +181,25 @@ public final class BatteryDranoVo extends
         }
 
 
-        public Builder setStart2(int value) {
+        public Builder setStart(int value) {
             copyOnWrite();
             ((BatteryDranoVo) this.instance).setStart(value);
             return this;
         }
 
-        public Builder setStop2(int value) {
+        public Builder setStop(int value) {
             copyOnWrite();
             ((BatteryDranoVo) this.instance).setStop(value);
             return this;
         }
 
-        public Builder setActivated2(boolean value) {
+        public Builder setActivated(boolean value) {
             copyOnWrite();
             ((BatteryDranoVo) this.instance).setActivated(value);
             return this;
         }
 
-        public Builder setTimezoneOffset2(int value) {
+        public Builder setTimezoneOffset(int value) {
             copyOnWrite();
             ((BatteryDranoVo) this.instance).setTimezoneOffset(value);
             return this;

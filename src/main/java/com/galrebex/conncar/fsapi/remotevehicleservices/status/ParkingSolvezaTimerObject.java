@@ -362,7 +362,7 @@ public final class ParkingSolvezaTimerObject extends
          * @param value The enum numeric value on the wire for timerState to set.
          * @return This builder for chaining.
          */
-        public Builder setTimerStateValue2(int value) {
+        public Builder setTimerStateValue(int value) {
             copyOnWrite();
             ((ParkingSolvezaTimerObject) this.instance).setTimerStateValue(value);
             return this;
@@ -372,7 +372,7 @@ public final class ParkingSolvezaTimerObject extends
          * @param value The timerCompletionTime to set.
          * @return This builder for chaining.
          */
-        public Builder setTimerCompletionTime2(int value) {
+        public Builder setTimerCompletionTime(int value) {
             copyOnWrite();
             ((ParkingSolvezaTimerObject) this.instance).setTimerCompletionTime(value);
             return this;
@@ -382,7 +382,7 @@ public final class ParkingSolvezaTimerObject extends
          * @param value The enum numeric value on the wire for repeatTimer to set.
          * @return This builder for chaining.
          */
-        public Builder setRepeatTimerValue2(int value) {
+        public Builder setRepeatTimerValue(int value) {
             copyOnWrite();
             ((ParkingSolvezaTimerObject) this.instance).setRepeatTimerValue(value);
             return this;
