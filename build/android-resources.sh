@@ -20,7 +20,7 @@ for scope in main test; do
         dir=$aars/unpacked/$(basename "$aar" .aar)
         mkdir -p "$dir"
         unzip -q -o "$aar" -d "$dir"
-        [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -x 'META-INF/*' -d "$classes"
+        [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$classes"
         if [ $scope = main ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
             # aapt links against API 29: drop what names newer framework attributes.
             rm -rf "$dir"/res/*-v3[0-9]*
@@ -33,6 +33,6 @@ done
 extra=$(IFS=:; echo "${packages[*]:-}")
 aapt package -f --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml -I "$framework" \
-    -S src/main/res "${res_args[@]}" -A src/main/assets \
+    -S src/main/res "${res_args[@]}" $([ -d src/main/assets ] && echo -A src/main/assets) \
     -J "$target/generated-sources/r" -F "$target/resources.ap_" \
     ${extra:+--extra-packages "$extra"}
