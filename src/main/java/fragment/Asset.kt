@@ -11,9 +11,9 @@ data class Asset(
 ) {
     fun marshaller(): ResponseFieldMarshaller {
         return ResponseFieldMarshaller { writer ->
-            writer.f(FIELDS[0], __typename)
-            writer.f(FIELDS[1], mimeType)
-            writer.f(FIELDS[2], url)
+            writer.writeString(FIELDS[0], __typename)
+            writer.writeString(FIELDS[1], mimeType)
+            writer.writeString(FIELDS[2], url)
         }
     }
 
@@ -22,18 +22,18 @@ data class Asset(
          * All three entries pass false, matching the non-nullable properties.
          */
         private val FIELDS: Array<ResponseField> = arrayOf(
-            ResponseField.i("__typename", "__typename", null, false, null),
-            ResponseField.i("mimeType", "mimeType", null, false, null),
-            ResponseField.i("url", "url", null, false, null)
+            ResponseField.forString("__typename", "__typename", null, false, null),
+            ResponseField.forString("mimeType", "mimeType", null, false, null),
+            ResponseField.forString("url", "url", null, false, null)
         )
 
         operator fun invoke(reader: ResponseReader): Asset {
             // Each read is asserted with !!, so a null field throws NullPointerException instead
             // of building a partial Asset.
             return Asset(
-                __typename = reader.i(FIELDS[0])!!,
-                mimeType = reader.i(FIELDS[1])!!,
-                url = reader.i(FIELDS[2])!!
+                __typename = reader.readString(FIELDS[0])!!,
+                mimeType = reader.readString(FIELDS[1])!!,
+                url = reader.readString(FIELDS[2])!!
             )
         }
     }

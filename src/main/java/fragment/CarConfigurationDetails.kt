@@ -92,27 +92,27 @@ data class CarConfigurationDetails (
 		 * The fourth argument is true only for gallery and subTitle, the two nullable properties.
 		 */
 		private val FIELDS = arrayOf(
-				ResponseField.i("__typename", "__typename", null, false, null),
+				ResponseField.forString("__typename", "__typename", null, false, null),
 				ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null),
-				ResponseField.h("imageAsset", "imageAsset", null, false, null),
-				ResponseField.g("gallery", "gallery", null, true, null),
-				ResponseField.i("title", "title", null, false, null),
-				ResponseField.i("subTitle", "subTitle", null, true, null),
-				ResponseField.i("body", "body", null, false, null),
-				ResponseField.a("isBaseModel", "isBaseModel", null, false, null),
-				ResponseField.i("configuratorUrl", "configuratorUrl", null, false, null),
-				ResponseField.a("visible", "visible", null, false, null),
-				ResponseField.a("enabled", "enabled", null, false, null),
-				ResponseField.i("configurationCtaText", "configurationCtaText", null, false, null)
+				ResponseField.forObject("imageAsset", "imageAsset", null, false, null),
+				ResponseField.forList("gallery", "gallery", null, true, null),
+				ResponseField.forString("title", "title", null, false, null),
+				ResponseField.forString("subTitle", "subTitle", null, true, null),
+				ResponseField.forString("body", "body", null, false, null),
+				ResponseField.forBoolean("isBaseModel", "isBaseModel", null, false, null),
+				ResponseField.forString("configuratorUrl", "configuratorUrl", null, false, null),
+				ResponseField.forBoolean("visible", "visible", null, false, null),
+				ResponseField.forBoolean("enabled", "enabled", null, false, null),
+				ResponseField.forString("configurationCtaText", "configurationCtaText", null, false, null)
 		)
 
 		operator fun invoke(reader : ResponseReader) : CarConfigurationDetails {
 			// Each !! throws NullPointerException when a required field reads null; only subTitle
 			// and gallery may stay null.
 			return CarConfigurationDetails(
-				__typename = reader.i(FIELDS[0])!!
+				__typename = reader.readString(FIELDS[0])!!
 				, id = reader.readCustomType<String>(FIELDS[1] as ResponseField.CustomTypeField)!!
-				, imageAsset = reader.j<ImageAsset>(FIELDS[2]) { reader ->
+				, imageAsset = reader.readObject<ImageAsset>(FIELDS[2]) { reader ->
 						ImageAsset.invoke(reader)
 				}!!
 				, gallery = reader.readList<Gallery>(FIELDS[3]) { listItemReader ->
@@ -120,14 +120,14 @@ data class CarConfigurationDetails (
 						Gallery.invoke(reader)
 					}
 				}
-				, title = reader.i(FIELDS[4])!!
-				, subTitle = reader.i(FIELDS[5]) as String?
-				, body = reader.i(FIELDS[6])!!
-				, isBaseModel = reader.f(FIELDS[7])!!
-				, configuratorUrl = reader.i(FIELDS[8])!!
-				, visible = reader.f(FIELDS[9])!!
-				, enabled = reader.f(FIELDS[10])!!
-				, configurationCtaText = reader.i(FIELDS[11])!!)
+				, title = reader.readString(FIELDS[4])!!
+				, subTitle = reader.readString(FIELDS[5]) as String?
+				, body = reader.readString(FIELDS[6])!!
+				, isBaseModel = reader.readBoolean(FIELDS[7])!!
+				, configuratorUrl = reader.readString(FIELDS[8])!!
+				, visible = reader.readBoolean(FIELDS[9])!!
+				, enabled = reader.readBoolean(FIELDS[10])!!
+				, configurationCtaText = reader.readString(FIELDS[11])!!)
 		}
 	}
 
@@ -167,14 +167,14 @@ data class CarConfigurationDetails (
 
 		companion object {
 			private val FIELDS = arrayOf(
-					ResponseField.i("__typename", "__typename", null, false, null),
-					ResponseField.i("url", "url", null, false, null)
+					ResponseField.forString("__typename", "__typename", null, false, null),
+					ResponseField.forString("url", "url", null, false, null)
 			)
 
 			operator fun invoke(reader : ResponseReader) : CarConfigurationDetails.Gallery {
 				return CarConfigurationDetails.Gallery(
-					__typename = reader.i(FIELDS[0])!!
-					, url = reader.i(FIELDS[1])!!)
+					__typename = reader.readString(FIELDS[0])!!
+					, url = reader.readString(FIELDS[1])!!)
 			}
 		}
 	}
@@ -216,16 +216,16 @@ data class CarConfigurationDetails (
 
 		companion object {
 			private val FIELDS = arrayOf(
-					ResponseField.i("__typename", "__typename", null, false, null),
-					ResponseField.i("mimeType", "mimeType", null, false, null),
-					ResponseField.i("url", "url", null, false, null)
+					ResponseField.forString("__typename", "__typename", null, false, null),
+					ResponseField.forString("mimeType", "mimeType", null, false, null),
+					ResponseField.forString("url", "url", null, false, null)
 			)
 
 			operator fun invoke(reader : ResponseReader) : CarConfigurationDetails.ImageAsset {
 				return CarConfigurationDetails.ImageAsset(
-					__typename = reader.i(FIELDS[0])!!
-					, mimeType = reader.i(FIELDS[1])!!
-					, url = reader.i(FIELDS[2])!!)
+					__typename = reader.readString(FIELDS[0])!!
+					, mimeType = reader.readString(FIELDS[1])!!
+					, url = reader.readString(FIELDS[2])!!)
 			}
 		}
 	}

@@ -141,27 +141,27 @@ class CarDetailsFragment (
          * name.
          */
         private val FIELDS : Array<ResponseField> = arrayOf(
-                ResponseField.g.i("__typename", "__typename", null, false, null),
-                ResponseField.g.f("consumerId", "consumerId", null, true, null),
-                ResponseField.g.i("engine", "engine", null, true, null),
-                ResponseField.g.i("exterior", "exterior", null, true, null),
-                ResponseField.g.i("exteriorCode", "exteriorCode", null, true, null),
-                ResponseField.g.i("exteriorImageUrl", "exteriorImageUrl", null, true, null),
-                ResponseField.g.i("gearbox", "gearbox", null, true, null),
-                ResponseField.g.f("id", "id", null, true, null),
-                ResponseField.g.i("interior", "interior", null, true, null),
-                ResponseField.g.i("interiorCode", "interiorCode", null, true, null),
-                ResponseField.g.i("interiorImageUrl", "interiorImageUrl", null, true, null),
-                ResponseField.g.i("model", "model", null, true, null),
-                ResponseField.g.i("modelYear", "modelYear", null, true, null),
-                ResponseField.g.i("package", "package", null, true, null),
-                ResponseField.g.i("packageCode", "packageCode", null, true, null),
-                ResponseField.g.i("pdfUrl", "pdfUrl", null, true, null),
-                ResponseField.g.i("status", "status", null, true, null),
-                ResponseField.g.i("steering", "steering", null, true, null),
-                ResponseField.g.i("vin", "vin", null, true, null),
-                ResponseField.g.i("wheels", "wheels", null, true, null),
-                ResponseField.g.i("wheelsCode", "wheelsCode", null, true, null)
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forInt("consumerId", "consumerId", null, true, null),
+                ResponseField.forString("engine", "engine", null, true, null),
+                ResponseField.forString("exterreadStringor", "exterior", null, true, null),
+                ResponseField.forString("exterreadStringorCode", "exteriorCode", null, true, null),
+                ResponseField.forString("exterreadStringorImageUrl", "exteriorImageUrl", null, true, null),
+                ResponseField.forString("gearbox", "gearbox", null, true, null),
+                ResponseField.forInt("id", "id", null, true, null),
+                ResponseField.forString("interreadStringor", "interior", null, true, null),
+                ResponseField.forString("interreadStringorCode", "interiorCode", null, true, null),
+                ResponseField.forString("interreadStringorImageUrl", "interiorImageUrl", null, true, null),
+                ResponseField.forString("model", "model", null, true, null),
+                ResponseField.forString("modelYear", "modelYear", null, true, null),
+                ResponseField.forString("package", "package", null, true, null),
+                ResponseField.forString("packageCode", "packageCode", null, true, null),
+                ResponseField.forString("pdfUrl", "pdfUrl", null, true, null),
+                ResponseField.forString("status", "status", null, true, null),
+                ResponseField.forString("steerreadStringng", "steering", null, true, null),
+                ResponseField.forString("vin", "vin", null, true, null),
+                ResponseField.forString("wheels", "wheels", null, true, null),
+                ResponseField.forString("wheelsCode", "wheelsCode", null, true, null)
         )
 
         /**

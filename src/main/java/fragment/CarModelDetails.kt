@@ -84,7 +84,7 @@ data class CarModelDetails(
         reader.readObject<Theme> { reader ->
           Theme(reader)
         }
-      }
+      }?.map { it!! }
       return CarModelDetails(
           __typename = __typename,
           id = id,

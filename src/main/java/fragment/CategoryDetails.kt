@@ -13,10 +13,10 @@ data class CategoryDetails(
 ) {
   fun marshaller(): ResponseFieldMarshaller {
     return object : ResponseFieldMarshaller {
-      override fun a(writer: ResponseWriter) {
-        writer.f(FIELDS[0], this@CategoryDetails.__typename)
-        writer.c(FIELDS[1] as ResponseField.CustomTypeField, this@CategoryDetails.id)
-        writer.f(FIELDS[2], this@CategoryDetails.name)
+      override fun marshal(writer: ResponseWriter) {
+        writer.writeString(FIELDS[0], this@CategoryDetails.__typename)
+        writer.writeCustom(FIELDS[1] as ResponseField.CustomTypeField, this@CategoryDetails.id)
+        writer.writeString(FIELDS[2], this@CategoryDetails.name)
       }
     }
   }
@@ -27,15 +27,15 @@ data class CategoryDetails(
      * invoke cast FIELDS[1] to ResponseField.CustomTypeField, so moving it breaks those casts at
      * run time.
      */
-    private val FIELDS: Array<ResponseField> = arrayOf(ResponseField.i("__typename", "__typename", null,
-        false, null), ResponseField.b("id", "id", null, false, CustomType.ID, null),
-        ResponseField.i("name", "name", null, false, null))
+    private val FIELDS: Array<ResponseField> = arrayOf(ResponseField.forString("__typename", "__typename", null,
+        false, null), ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null),
+        ResponseField.forString("name", "name", null, false, null))
 
     /**
      * All three values are required, so a null from the reader throws NullPointerException.
      */
     operator fun invoke(reader: ResponseReader): CategoryDetails = CategoryDetails(__typename =
-        reader.i(FIELDS[0])!!, id = reader.b<String>(FIELDS[1] as ResponseField.CustomTypeField)!!,
-        name = reader.i(FIELDS[2])!!)
+        reader.readString(FIELDS[0])!!, id = reader.readCustomType<String>(FIELDS[1] as ResponseField.CustomTypeField)!!,
+        name = reader.readString(FIELDS[2])!!)
   }
 }

@@ -14,12 +14,12 @@ data class DocumentationConfigurationDetails(
 ) {
   fun marshaller(): ResponseFieldMarshaller {
     return object : ResponseFieldMarshaller {
-      override fun a(writer: ResponseWriter) {
-        writer.f(FIELDS[0], this@DocumentationConfigurationDetails.__typename)
-        writer.f(FIELDS[1], this@DocumentationConfigurationDetails.faqUrl)
-        writer.f(FIELDS[2], this@DocumentationConfigurationDetails.manualBaseUrl)
-        writer.f(FIELDS[3], this@DocumentationConfigurationDetails.pudTermsAndConditionsUrl)
-        writer.f(FIELDS[4],
+      override fun marshal(writer: ResponseWriter) {
+        writer.writeString(FIELDS[0], this@DocumentationConfigurationDetails.__typename)
+        writer.writeString(FIELDS[1], this@DocumentationConfigurationDetails.faqUrl)
+        writer.writeString(FIELDS[2], this@DocumentationConfigurationDetails.manualBaseUrl)
+        writer.writeString(FIELDS[3], this@DocumentationConfigurationDetails.pudTermsAndConditionsUrl)
+        writer.writeString(FIELDS[4],
             this@DocumentationConfigurationDetails.servicebookingTermsAndConditionsUrl)
       }
     }
@@ -31,11 +31,11 @@ data class DocumentationConfigurationDetails(
      * index 4. Only __typename passes false as the fourth argument, matching the one non-null
      * property.
      */
-    private val FIELDS: Array<ResponseField> = arrayOf(ResponseField.i("__typename", "__typename", null,
-        false, null), ResponseField.i("faqUrl", "faqUrl", null, true, null),
-        ResponseField.i("manualBaseUrl", "manualBaseUrl", null, true, null),
-        ResponseField.i("pudTermsAndConditionsUrl", "pudTermsAndConditionsUrl", null, true, null),
-        ResponseField.i("servicebookingTermsAndConditionsUrl",
+    private val FIELDS: Array<ResponseField> = arrayOf(ResponseField.forString("__typename", "__typename", null,
+        false, null), ResponseField.forString("faqUrl", "faqUrl", null, true, null),
+        ResponseField.forString("manualBaseUrl", "manualBaseUrl", null, true, null),
+        ResponseField.forString("pudTermsAndConditionsUrl", "pudTermsAndConditionsUrl", null, true, null),
+        ResponseField.forString("servicebookingTermsAndConditionsUrl",
         "servicebookingTermsAndConditionsUrl", null, true, null))
 
     /**
@@ -43,8 +43,8 @@ data class DocumentationConfigurationDetails(
      * missing __typename throws, through !!.
      */
     operator fun invoke(reader: ResponseReader): DocumentationConfigurationDetails =
-        DocumentationConfigurationDetails(__typename = reader.i(FIELDS[0])!!, faqUrl =
-        reader.i(FIELDS[1]), manualBaseUrl = reader.i(FIELDS[2]), pudTermsAndConditionsUrl =
-        reader.i(FIELDS[3]), servicebookingTermsAndConditionsUrl = reader.i(FIELDS[4]))
+        DocumentationConfigurationDetails(__typename = reader.readString(FIELDS[0])!!, faqUrl =
+        reader.readString(FIELDS[1]), manualBaseUrl = reader.readString(FIELDS[2]), pudTermsAndConditionsUrl =
+        reader.readString(FIELDS[3]), servicebookingTermsAndConditionsUrl = reader.readString(FIELDS[4]))
   }
 }

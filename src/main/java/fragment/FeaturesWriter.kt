@@ -2,9 +2,9 @@ package fragment
 
 import com.apollographql.apollo.api.internal.ResponseWriter
 
-public object FeaturesWriter : Function2<List<PomsOrderV2Details.Feature2?>?,
+public object FeaturesWriter : Function2<List<PomsOrderV2Details.Feature?>?,
     ResponseWriter.ListItemWriter, Unit> {
-  public override fun invoke(list: List<PomsOrderV2Details.Feature2?>?,
+  public override fun invoke(list: List<PomsOrderV2Details.Feature?>?,
       listItemWriter: ResponseWriter.ListItemWriter) {
     // A null list makes no writeObject calls.
     if (list != null){

@@ -13,11 +13,11 @@ data class InsuranceProviderDetails(
 ) {
   fun marshaller(): ResponseFieldMarshaller {
     return object : ResponseFieldMarshaller {
-      override fun a(writer: ResponseWriter) {
-        writer.f(FIELDS[0], this@InsuranceProviderDetails.__typename)
-        writer.f(FIELDS[1], this@InsuranceProviderDetails.name)
-        writer.f(FIELDS[2], this@InsuranceProviderDetails.type)
-        writer.f(FIELDS[3], this@InsuranceProviderDetails.url)
+      override fun marshal(writer: ResponseWriter) {
+        writer.writeString(FIELDS[0], this@InsuranceProviderDetails.__typename)
+        writer.writeString(FIELDS[1], this@InsuranceProviderDetails.name)
+        writer.writeString(FIELDS[2], this@InsuranceProviderDetails.type)
+        writer.writeString(FIELDS[3], this@InsuranceProviderDetails.url)
       }
     }
   }
@@ -27,9 +27,9 @@ data class InsuranceProviderDetails(
      * type is the only entry with true as the fourth argument, matching its nullable property.
      * name and url pass false.
      */
-    private val FIELDS: Array<ResponseField> = arrayOf(ResponseField.i("__typename", "__typename", null,
-        false, null), ResponseField.i("name", "name", null, false, null),
-        ResponseField.i("type", "type", null, true, null), ResponseField.i("url", "url", null, false,
+    private val FIELDS: Array<ResponseField> = arrayOf(ResponseField.forString("__typename", "__typename", null,
+        false, null), ResponseField.forString("name", "name", null, false, null),
+        ResponseField.forString("type", "type", null, true, null), ResponseField.forString("url", "url", null, false,
         null))
 
     /**
@@ -37,7 +37,7 @@ data class InsuranceProviderDetails(
      * null.
      */
     operator fun invoke(reader: ResponseReader): InsuranceProviderDetails =
-        InsuranceProviderDetails(__typename = reader.i(FIELDS[0])!!, name = reader.i(FIELDS[1])!!,
-        type = reader.i(FIELDS[2]), url = reader.i(FIELDS[3])!!)
+        InsuranceProviderDetails(__typename = reader.readString(FIELDS[0])!!, name = reader.readString(FIELDS[1])!!,
+        type = reader.readString(FIELDS[2]), url = reader.readString(FIELDS[3])!!)
   }
 }

@@ -16,13 +16,13 @@ data class LegalDetails(
 ) {
   fun marshaller(): ResponseFieldMarshaller {
     return object : ResponseFieldMarshaller {
-      override fun a(writer: ResponseWriter) {
-        writer.f(FIELDS[0], this@LegalDetails.__typename)
-        writer.c(FIELDS[1] as ResponseField.CustomTypeField, this@LegalDetails.id)
-        writer.f(FIELDS[2], this@LegalDetails.privacyPolicyTitle)
-        writer.f(FIELDS[3], this@LegalDetails.privacyPolicyText)
-        writer.f(FIELDS[4], this@LegalDetails.privacyPolicyReadMoreUrl)
-        writer.f(FIELDS[5], this@LegalDetails.privacyPolicyRevision)
+      override fun marshal(writer: ResponseWriter) {
+        writer.writeString(FIELDS[0], this@LegalDetails.__typename)
+        writer.writeCustom(FIELDS[1] as ResponseField.CustomTypeField, this@LegalDetails.id)
+        writer.writeString(FIELDS[2], this@LegalDetails.privacyPolicyTitle)
+        writer.writeString(FIELDS[3], this@LegalDetails.privacyPolicyText)
+        writer.writeString(FIELDS[4], this@LegalDetails.privacyPolicyReadMoreUrl)
+        writer.writeString(FIELDS[5], this@LegalDetails.privacyPolicyRevision)
       }
     }
   }
@@ -33,21 +33,21 @@ data class LegalDetails(
      * ResponseField.CustomTypeField, so it must stay at that position. Every entry passes false as
      * the fourth argument, in line with the all-non-null properties.
      */
-    private val FIELDS: Array<ResponseField> = arrayOf(ResponseField.i("__typename", "__typename", null,
-        false, null), ResponseField.b("id", "id", null, false, CustomType.ID, null),
-        ResponseField.i("privacyPolicyTitle", "privacyPolicyTitle", null, false, null),
-        ResponseField.i("privacyPolicyText", "privacyPolicyText", null, false, null),
-        ResponseField.i("privacyPolicyReadMoreUrl", "privacyPolicyReadMoreUrl", null, false, null),
-        ResponseField.i("privacyPolicyRevision", "privacyPolicyRevision", null, false, null))
+    private val FIELDS: Array<ResponseField> = arrayOf(ResponseField.forString("__typename", "__typename", null,
+        false, null), ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null),
+        ResponseField.forString("privacyPolicyTitle", "privacyPolicyTitle", null, false, null),
+        ResponseField.forString("privacyPolicyText", "privacyPolicyText", null, false, null),
+        ResponseField.forString("privacyPolicyReadMoreUrl", "privacyPolicyReadMoreUrl", null, false, null),
+        ResponseField.forString("privacyPolicyRevision", "privacyPolicyRevision", null, false, null))
 
     /**
      * Every value is asserted with !!, so a single null field throws NullPointerException and no
      * LegalDetails is built.
      */
     operator fun invoke(reader: ResponseReader): LegalDetails = LegalDetails(__typename =
-        reader.i(FIELDS[0])!!, id = reader.b<String>(FIELDS[1] as ResponseField.CustomTypeField)!!,
-        privacyPolicyTitle = reader.i(FIELDS[2])!!, privacyPolicyText = reader.i(FIELDS[3])!!,
-        privacyPolicyReadMoreUrl = reader.i(FIELDS[4])!!, privacyPolicyRevision =
-        reader.i(FIELDS[5])!!)
+        reader.readString(FIELDS[0])!!, id = reader.readCustomType<String>(FIELDS[1] as ResponseField.CustomTypeField)!!,
+        privacyPolicyTitle = reader.readString(FIELDS[2])!!, privacyPolicyText = reader.readString(FIELDS[3])!!,
+        privacyPolicyReadMoreUrl = reader.readString(FIELDS[4])!!, privacyPolicyRevision =
+        reader.readString(FIELDS[5])!!)
   }
 }

@@ -55,10 +55,10 @@ class LocaleFragment (
          * with a different field name.
          */
         private val FIELDS : Array<ResponseField> = arrayOf(
-                ResponseField.g.i("__typename", "__typename", null, false, null),
-                ResponseField.g.i("code", "code", null, false, null),
-                ResponseField.g.i("name", "name", null, false, null),
-                ResponseField.g.a("default", "default", null, false, null)
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forString("code", "code", null, false, null),
+                ResponseField.forString("name", "name", null, false, null),
+                ResponseField.forBoolean("default", "default", null, false, null)
         )
 
         /**

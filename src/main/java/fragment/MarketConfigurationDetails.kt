@@ -157,7 +157,7 @@ data class MarketConfigurationDetails(
                 fun read(reader: ResponseReader): Fragments {
                     // The !! means a DocumentationConfiguration is never built without its
                     // details. The parse throws instead.
-                    val documentationConfigurationDetails = reader.readFragment<DocumentationConfigurationDetails>(fields[0]) { reader -> DocumentationConfigurationDetails.read(reader) }!!
+                    val documentationConfigurationDetails = reader.readFragment<DocumentationConfigurationDetails>(fields[0]) { reader -> DocumentationConfigurationDetails(reader) }!!
 
                     return Fragments(documentationConfigurationDetails)
                 }
@@ -258,7 +258,7 @@ data class MarketConfigurationDetails(
                 fun read(reader: ResponseReader): Fragments {
                     // The !! throws if the reader yields no InsuranceProviderDetails, so a
                     // Provider always carries its details.
-                    val insuranceProviderDetails = reader.readFragment<InsuranceProviderDetails>(fields[0]) { reader -> InsuranceProviderDetails.read(reader) }!!
+                    val insuranceProviderDetails = reader.readFragment<InsuranceProviderDetails>(fields[0]) { reader -> InsuranceProviderDetails(reader) }!!
 
                     return Fragments(insuranceProviderDetails)
                 }
@@ -350,7 +350,7 @@ data class MarketConfigurationDetails(
                 fun read(reader: ResponseReader): Fragments {
                     // The !! throws if no MarketBaseConfigurationDetails can be read, so fragments
                     // is never null.
-                    val marketBaseConfigurationDetails = reader.readFragment<MarketBaseConfigurationDetails>(fields[0]) { reader -> MarketBaseConfigurationDetails.read(reader) }!!
+                    val marketBaseConfigurationDetails = reader.readFragment<MarketBaseConfigurationDetails>(fields[0]) { reader -> MarketBaseConfigurationDetails.map(reader) }!!
 
                     return Fragments(marketBaseConfigurationDetails)
                 }

@@ -43,17 +43,17 @@ class MicroMomentDetails(
      * both. Index 1 is cast to CustomTypeField in both places, and putting another kind of field
      * there makes those casts throw ClassCastException.
      */
-    private val responseFields: Array<ResponseField> = arrayOf(ResponseField.Companion.i("__typename", "__typename", null, false, null),
+    private val responseFields: Array<ResponseField> = arrayOf(ResponseField.Companion.forString("__typename", "__typename", null, false, null),
       ResponseField.Companion.forCustomType("id", "id", null, false, CustomType.ID, null),
-      ResponseField.Companion.g("categories", "categories", null, false, null),
-      ResponseField.Companion.g("tags", "tags", null, false, null),
-      ResponseField.Companion.i("title", "title", null, false, null),
-      ResponseField.Companion.i("layout", "layout", null, true, null))
+      ResponseField.Companion.forList("categories", "categories", null, false, null),
+      ResponseField.Companion.forList("tags", "tags", null, false, null),
+      ResponseField.Companion.forString("title", "title", null, false, null),
+      ResponseField.Companion.forString("layout", "layout", null, true, null))
 
     fun parse(reader: ResponseReader): MicroMomentDetails {
       // A null value for a required field throws NullPointerException here instead of yielding a
       // partly built object.
-      val typename = reader.i(responseFields[0])!!
+      val typename = reader.readString(responseFields[0])!!
       val id = reader.readCustomType<String>(responseFields[1] as ResponseField.CustomTypeField)!!
       // A null list throws NullPointerException here. The map with it!! then throws on any null
       // element, so the result is a new list with no null entries; an empty list stays empty.
@@ -67,10 +67,10 @@ class MicroMomentDetails(
           Tag.parse(itemReader)
         }
       }!!.map { it!! }
-      val title = reader.i(responseFields[4])!!
+      val title = reader.readString(responseFields[4])!!
       // layout is the only optional field. It is read without !! and may be null, and it is the
       // only entry declared with true as its fourth argument.
-      val layout = reader.i(responseFields[5])
+      val layout = reader.readString(responseFields[5])
       return MicroMomentDetails(typename, id, categories, tags, title, layout)
     }
   }
@@ -138,11 +138,11 @@ class MicroMomentDetails(
     }
 
     companion object {
-      private val responseFields: Array<ResponseField> = arrayOf(ResponseField.Companion.i("__typename", "__typename", null, false, null),
-        ResponseField.Companion.i("__typename", "__typename", null, false, null))
+      private val responseFields: Array<ResponseField> = arrayOf(ResponseField.Companion.forString("__typename", "__typename", null, false, null),
+        ResponseField.Companion.forString("__typename", "__typename", null, false, null))
 
       fun parse(reader: ResponseReader): Category {
-        val typename = reader.i(responseFields[0])!!
+        val typename = reader.readString(responseFields[0])!!
         // Fragments.parse gets this same reader, not a nested one, so the fragment is read at the
         // same level as __typename.
         val fragments = Fragments.parse(reader)
@@ -185,13 +185,13 @@ class MicroMomentDetails(
       }
 
       companion object {
-        private val responseFields: Array<ResponseField> = arrayOf(ResponseField.Companion.e("__typename", "__typename", null))
+        private val responseFields: Array<ResponseField> = arrayOf(ResponseField.Companion.forFragment("__typename", "__typename", null))
 
         fun parse(reader: ResponseReader): Fragments {
           // The !! makes parse throw NullPointerException when this call yields null, so a
           // Fragments always holds a CategoryDetails.
-          val categoryDetails = reader.k(responseFields[0]) { fragmentReader ->
-            CategoryDetails.parse(fragmentReader)
+          val categoryDetails = reader.readFragment(responseFields[0]) { fragmentReader ->
+            CategoryDetails(fragmentReader)
           }!!
           return Fragments(categoryDetails)
         }
@@ -233,11 +233,11 @@ class MicroMomentDetails(
     }
 
     companion object {
-      private val responseFields: Array<ResponseField> = arrayOf(ResponseField.Companion.i("__typename", "__typename", null, false, null),
-        ResponseField.Companion.i("__typename", "__typename", null, false, null))
+      private val responseFields: Array<ResponseField> = arrayOf(ResponseField.Companion.forString("__typename", "__typename", null, false, null),
+        ResponseField.Companion.forString("__typename", "__typename", null, false, null))
 
       fun parse(reader: ResponseReader): Tag {
-        val typename = reader.i(responseFields[0])!!
+        val typename = reader.readString(responseFields[0])!!
         val fragments = Fragments.parse(reader)
         return Tag(typename, fragments)
       }
@@ -278,12 +278,12 @@ class MicroMomentDetails(
       }
 
       companion object {
-        private val responseFields: Array<ResponseField> = arrayOf(ResponseField.Companion.e("__typename", "__typename", null))
+        private val responseFields: Array<ResponseField> = arrayOf(ResponseField.Companion.forFragment("__typename", "__typename", null))
 
         fun parse(reader: ResponseReader): Fragments {
           // As with Category, a null result throws here, so a Fragments always holds a TagDetails.
-          val tagDetails = reader.k(responseFields[0]) { fragmentReader ->
-            TagDetails.parse(fragmentReader)
+          val tagDetails = reader.readFragment(responseFields[0]) { fragmentReader ->
+            TagDetails(fragmentReader)
           }!!
           return Fragments(tagDetails)
         }

@@ -90,7 +90,7 @@ data class MicroMomentGalleryItem(
 
                 fun parse(reader: ResponseReader): Fragments {
                     // A missing asset fragment throws instead of giving an empty Fragments.
-                    val asset = reader.readFragment<Asset>(fields[0]) { Asset.parse(it) }!!
+                    val asset = reader.readFragment<Asset>(fields[0]) { Asset(it) }!!
                     return Fragments(
                         asset = asset
                     )

@@ -23,9 +23,9 @@ data class MicroMomentLogDetails(
 
   companion object {
     private val responseFields: Array<ResponseField> = arrayOf(
-      ResponseField.i("__typename", "__typename", null, false, null),
+      ResponseField.forString("__typename", "__typename", null, false, null),
       ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null),
-      ResponseField.d("microMomentStatus", "microMomentStatus", null, false, null)
+      ResponseField.forEnum("microMomentStatus", "microMomentStatus", null, false, null)
     )
     /**
      * Every field here is required: a null __typename, id or status from the reader throws
@@ -35,7 +35,7 @@ data class MicroMomentLogDetails(
       MicroMomentLogDetails(
         __typename = readString(responseFields[0])!!,
   id = readCustomType<String>(responseFields[1] as ResponseField.CustomTypeField)!!,
-  microMomentStatus = MicroMomentState.safeValueOf(readString(responseFields[2])!!)
+  microMomentStatus = MicroMomentState.fromRawValue(readString(responseFields[2])!!)
       )
     }
   }

@@ -58,7 +58,7 @@ data class MicroMomentWithLogDetails (
         get() = object: ResponseFieldMarshaller {
           override fun marshal(writer: ResponseWriter){
             writer.writeFragment(microMomentArticleDetails?.marshaller)
-            writer.writeFragment(microMomentGalleryDetails?.marshaller)
+            writer.writeFragment(microMomentGalleryDetails?.marshaller())
           }
         }
 
@@ -78,7 +78,7 @@ data class MicroMomentWithLogDetails (
         operator fun invoke(reader: ResponseReader): Fragments {
           // This returns null unless the content's __typename is MicroMomentArticle.
           val microMomentArticleDetails = reader.readFragment(responseFields[0]) { reader2: ResponseReader -> MicroMomentArticleDetails(reader2) }
-          val microMomentGalleryDetails = reader.readFragment(responseFields[1]) { reader2: ResponseReader -> MicroMomentGalleryDetails(reader2) }
+          val microMomentGalleryDetails = reader.readFragment(responseFields[1]) { reader2: ResponseReader -> MicroMomentGalleryDetails.parse(reader2) }
           return Fragments(microMomentArticleDetails, microMomentGalleryDetails)
         }
       }
@@ -121,7 +121,7 @@ data class MicroMomentWithLogDetails (
       val marshaller: ResponseFieldMarshaller
         get() = object: ResponseFieldMarshaller {
           override fun marshal(writer: ResponseWriter){
-            writer.writeFragment(microMomentDetails.marshaller)
+            writer.writeFragment(microMomentDetails.marshaller())
           }
         }
 
@@ -134,7 +134,7 @@ data class MicroMomentWithLogDetails (
           ResponseField.forFragment("__typename", "__typename", null))
 
         operator fun invoke(reader: ResponseReader): Fragments {
-          val microMomentDetails = reader.readFragment(responseFields[0]) { reader2: ResponseReader -> MicroMomentDetails(reader2) }!!
+          val microMomentDetails = reader.readFragment(responseFields[0]) { reader2: ResponseReader -> MicroMomentDetails.parse(reader2) }!!
           return Fragments(microMomentDetails)
         }
       }
@@ -176,7 +176,7 @@ data class MicroMomentWithLogDetails (
       val marshaller: ResponseFieldMarshaller
         get() = object: ResponseFieldMarshaller {
           override fun marshal(writer: ResponseWriter){
-            writer.writeFragment(microMomentLogDetails.marshaller)
+            writer.writeFragment(microMomentLogDetails.marshaller())
           }
         }
 

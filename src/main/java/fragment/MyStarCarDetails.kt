@@ -68,27 +68,27 @@ data class MyStarCarDetails(
      * shifts every later pairing and all three lists must change together.
      */
     private val responseFields: Array<ResponseField> = arrayOf(
-      ResponseField.i("__typename", "__typename", null, false, null),
-      ResponseField.f("id", "id", null, true, null),
-      ResponseField.f("consumerId", "consumerId", null, true, null),
-      ResponseField.i("engine", "engine", null, true, null),
-      ResponseField.i("exterior", "exterior", null, true, null),
-      ResponseField.i("exteriorCode", "exteriorCode", null, true, null),
-      ResponseField.i("exteriorImageUrl", "exteriorImageUrl", null, true, null),
-      ResponseField.i("gearbox", "gearbox", null, true, null),
-      ResponseField.i("interior", "interior", null, true, null),
-      ResponseField.i("interiorCode", "interiorCode", null, true, null),
-      ResponseField.i("interiorImageUrl", "interiorImageUrl", null, true, null),
-      ResponseField.i("model", "model", null, true, null),
-      ResponseField.i("modelYear", "modelYear", null, true, null),
-      ResponseField.i("package", "package", null, true, null),
-      ResponseField.i("packageCode", "packageCode", null, true, null),
-      ResponseField.i("pdfUrl", "pdfUrl", null, true, null),
-      ResponseField.i("status", "status", null, true, null),
-      ResponseField.i("steering", "steering", null, true, null),
-      ResponseField.i("vin", "vin", null, true, null),
-      ResponseField.i("wheels", "wheels", null, true, null),
-      ResponseField.i("wheelsCode", "wheelsCode", null, true, null)
+      ResponseField.forString("__typename", "__typename", null, false, null),
+      ResponseField.forInt("id", "id", null, true, null),
+      ResponseField.forInt("consumerId", "consumerId", null, true, null),
+      ResponseField.forString("engine", "engine", null, true, null),
+      ResponseField.forString("exterior", "exterior", null, true, null),
+      ResponseField.forString("exteriorCode", "exteriorCode", null, true, null),
+      ResponseField.forString("exteriorImageUrl", "exteriorImageUrl", null, true, null),
+      ResponseField.forString("gearbox", "gearbox", null, true, null),
+      ResponseField.forString("interior", "interior", null, true, null),
+      ResponseField.forString("interiorCode", "interiorCode", null, true, null),
+      ResponseField.forString("interiorImageUrl", "interiorImageUrl", null, true, null),
+      ResponseField.forString("model", "model", null, true, null),
+      ResponseField.forString("modelYear", "modelYear", null, true, null),
+      ResponseField.forString("package", "package", null, true, null),
+      ResponseField.forString("packageCode", "packageCode", null, true, null),
+      ResponseField.forString("pdfUrl", "pdfUrl", null, true, null),
+      ResponseField.forString("status", "status", null, true, null),
+      ResponseField.forString("steering", "steering", null, true, null),
+      ResponseField.forString("vin", "vin", null, true, null),
+      ResponseField.forString("wheels", "wheels", null, true, null),
+      ResponseField.forString("wheelsCode", "wheelsCode", null, true, null)
     )
     /**
      * A missing __typename throws through !!, while a missing id or consumerId stays null rather

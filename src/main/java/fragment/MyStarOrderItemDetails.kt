@@ -39,15 +39,15 @@ data class MyStarOrderItemDetails(
      * Double reads and writes, and entries 1 and 6 with the Int ones.
      */
     private val responseFields: Array<ResponseField> = arrayOf(
-      ResponseField.i("__typename", "__typename", null, false, null),
-      ResponseField.f("id", "id", null, true, null),
-      ResponseField.i("currency", "currency", null, true, null),
-      ResponseField.c("deposit", "deposit", null, true, null),
-      ResponseField.c("downPayment", "downPayment", null, true, null),
-      ResponseField.c("price", "price", null, true, null),
-      ResponseField.f("quantity", "quantity", null, true, null),
-      ResponseField.i("title", "title", null, true, null),
-      ResponseField.i("type", "type", null, true, null)
+      ResponseField.forString("__typename", "__typename", null, false, null),
+      ResponseField.forInt("id", "id", null, true, null),
+      ResponseField.forString("currency", "currency", null, true, null),
+      ResponseField.forDouble("deposit", "deposit", null, true, null),
+      ResponseField.forDouble("downPayment", "downPayment", null, true, null),
+      ResponseField.forDouble("price", "price", null, true, null),
+      ResponseField.forInt("quantity", "quantity", null, true, null),
+      ResponseField.forString("title", "title", null, true, null),
+      ResponseField.forString("type", "type", null, true, null)
     )
     /**
      * Only __typename is required; a null price, quantity or other field passes through as null

@@ -455,7 +455,7 @@ data class PomsOrderV2Details(
       val pomsPricingDetails: PomsPricingDetails
     ) {
       fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
-        writer.writeFragment(pomsPricingDetails.marshaller())
+        writer.writeFragment(pomsPricingDetails.marshaller)
       }
 
       companion object {
@@ -463,7 +463,7 @@ data class PomsOrderV2Details(
           // As in HandoverBooking, the fragment is read from the parent's reader, and a null
           // result throws at the `!!`.
           val pomsPricingDetails = reader.readFragment<PomsPricingDetails>(RESPONSE_FIELDS[0]) { reader ->
-            PomsPricingDetails(reader)
+            PomsPricingDetails.map(reader)
           }!!
           return Fragments(
             pomsPricingDetails = pomsPricingDetails

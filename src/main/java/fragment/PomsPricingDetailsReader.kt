@@ -7,5 +7,5 @@ import com.apollographql.apollo.api.internal.ResponseReader
  */
 public object PomsPricingDetailsReader : Function1<ResponseReader, PomsPricingDetails> {
   public override fun invoke(reader: ResponseReader): PomsPricingDetails =
-      PomsPricingDetails.invoke(reader)
+      PomsPricingDetails.map(reader)
 }

@@ -64,7 +64,7 @@ data class ServiceBooking2BookingResultDetails(
       reader.readObject<AppointmentDetails>(responseFields[2]) { reader2 ->
         AppointmentDetails(reader2)
       },
-      reader.readCustom<Any>(responseFields[3] as ResponseField.CustomTypeField)!!,
+      reader.readCustomType<Any>(responseFields[3] as ResponseField.CustomTypeField)!!,
       reader.readBoolean(responseFields[4]),
       reader.readObject<Dealer>(responseFields[5]) { reader2 ->
         Dealer(reader2)
@@ -217,7 +217,7 @@ data class ServiceBooking2BookingResultDetails(
       val serviceBooking2AdditionalOptionDetails: ServiceBooking2AdditionalOptionDetails
     ) {
       fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
-        writer.writeFragment(serviceBooking2AdditionalOptionDetails.marshaller())
+        writer.writeFragment(serviceBooking2AdditionalOptionDetails.marshaller)
       }
 
       companion object {
@@ -227,7 +227,7 @@ data class ServiceBooking2BookingResultDetails(
          */
         operator fun invoke(reader: ResponseReader): Fragments = Fragments(
           reader.readFragment<ServiceBooking2AdditionalOptionDetails>(responseFields[0]) { reader2 ->
-            ServiceBooking2AdditionalOptionDetails(reader2)
+            ServiceBooking2AdditionalOptionDetails.map(reader2)
           }!!
         )
 
@@ -264,7 +264,7 @@ data class ServiceBooking2BookingResultDetails(
     }
 
     data class Fragments(
-      val serviceBooking2PrimaryServiceDetails: ServiceBooking2PrimaryServiceDetails
+      val serviceBooking2PrimaryServiceDetails: PrimaryServiceDetails
     ) {
       fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
         writer.writeFragment(serviceBooking2PrimaryServiceDetails.marshaller())
@@ -272,8 +272,8 @@ data class ServiceBooking2BookingResultDetails(
 
       companion object {
         operator fun invoke(reader: ResponseReader): Fragments = Fragments(
-          reader.readFragment<ServiceBooking2PrimaryServiceDetails>(responseFields[0]) { reader2 ->
-            ServiceBooking2PrimaryServiceDetails(reader2)
+          reader.readFragment<PrimaryServiceDetails>(responseFields[0]) { reader2 ->
+            PrimaryServiceDetails.map(reader2)
           }!!
         )
 
@@ -340,7 +340,7 @@ data class ServiceBooking2BookingResultDetails(
       val serviceBooking2DealerDetails: ServiceBooking2DealerDetails
     ) {
       fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
-        writer.writeFragment(serviceBooking2DealerDetails.marshaller())
+        writer.writeFragment(serviceBooking2DealerDetails.marshaller)
       }
 
       companion object {
@@ -415,7 +415,7 @@ data class ServiceBooking2BookingResultDetails(
       val serviceBooking2BookingTimeSlotDetails: ServiceBooking2BookingTimeSlotDetails
     ) {
       fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
-        writer.writeFragment(serviceBooking2BookingTimeSlotDetails.marshaller())
+        writer.writeFragment(serviceBooking2BookingTimeSlotDetails.marshaller)
       }
 
       companion object {
@@ -425,7 +425,7 @@ data class ServiceBooking2BookingResultDetails(
          */
         operator fun invoke(reader: ResponseReader): Fragments = Fragments(
           reader.readFragment<ServiceBooking2BookingTimeSlotDetails>(responseFields[0]) { reader2 ->
-            ServiceBooking2BookingTimeSlotDetails(reader2)
+            ServiceBooking2BookingTimeSlotDetails.map(reader2)
           }!!
         )
 

@@ -48,7 +48,7 @@ class ServiceBooking2TimeslotsForWorkshopDetails(
         ) {
             val marshaller: ResponseFieldMarshaller
                 get() =
-                    ResponseFieldMarshaller { writer -> writer.writeFragment(serviceBooking2TimeslotDetails.marshaller) }
+                    ResponseFieldMarshaller { writer -> writer.writeFragment(serviceBooking2TimeslotDetails.marshaller()) }
 
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true
@@ -80,7 +80,7 @@ class ServiceBooking2TimeslotsForWorkshopDetails(
 
             companion object {
                 private val fields: Array<ResponseField> = arrayOf(
-                    ResponseField.g.e("__typename", "__typename", null)
+                    ResponseField.forFragment("__typename", "__typename", null)
                 )
 
                 /**
@@ -88,8 +88,8 @@ class ServiceBooking2TimeslotsForWorkshopDetails(
                  * comes from that same response object.
                  */
                 operator fun invoke(reader: ResponseReader): Fragments {
-                    val serviceBooking2TimeslotDetails = reader.k(fields[0]) { reader1 ->
-                        TimeslotDetails.fromReader(reader1)
+                    val serviceBooking2TimeslotDetails = reader.readFragment(fields[0]) { reader1 ->
+                        TimeslotDetails.map(reader1)
                     }
 
                     // The !! throws NullPointerException if the read yields null, so a Timeslot is
@@ -132,8 +132,8 @@ class ServiceBooking2TimeslotsForWorkshopDetails(
              * the code shown here.
              */
             private val fields: Array<ResponseField> = arrayOf(
-                ResponseField.g.i("__typename", "__typename", null, false, null),
-                ResponseField.g.i("__typename", "__typename", null, false, null)
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forString("__typename", "__typename", null, false, null)
             )
 
             /**
@@ -141,7 +141,7 @@ class ServiceBooking2TimeslotsForWorkshopDetails(
              * turns a null __typename into a NullPointerException.
              */
             fun fromReader(reader: ResponseReader): Timeslot {
-                val __typename = reader.i(fields[0])!!
+                val __typename = reader.readString(fields[0])!!
                 val fragments = ServiceBooking2TimeslotsForWorkshopDetails.Timeslot.Fragments.invoke(reader)
 
                 return Timeslot(__typename, fragments)
@@ -243,11 +243,11 @@ class ServiceBooking2TimeslotsForWorkshopDetails(
              * matches the nullable constructor parameters.
              */
             private val fields: Array<ResponseField> = arrayOf(
-                ResponseField.g.i("__typename", "__typename", null, false, null),
-                ResponseField.g.i("retailer", "retailer", null, true, null),
-                ResponseField.g.i("noTimeslotsReasonCode", "noTimeslotsReasonCode", null, true, null),
-                ResponseField.g.i("noTimeslotsReasonDetails", "noTimeslotsReasonDetails", null, true, null),
-                ResponseField.g.g("timeslots", "timeslots", null, true, null)
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forString("retailer", "retailer", null, true, null),
+                ResponseField.forString("noTimeslotsReasonCode", "noTimeslotsReasonCode", null, true, null),
+                ResponseField.forString("noTimeslotsReasonDetails", "noTimeslotsReasonDetails", null, true, null),
+                ResponseField.forList("timeslots", "timeslots", null, true, null)
             )
 
             /**
@@ -255,10 +255,10 @@ class ServiceBooking2TimeslotsForWorkshopDetails(
              * lacks them, and they are read in the same order as the fields array.
              */
             operator fun invoke(reader: ResponseReader): TimeslotsForWorkshop {
-                val __typename = reader.i(fields[0])!!
-                val retailer = reader.i(fields[1])
-                val noTimeslotsReasonCode = reader.i(fields[2])
-                val noTimeslotsReasonDetails = reader.i(fields[3])
+                val __typename = reader.readString(fields[0])!!
+                val retailer = reader.readString(fields[1])
+                val noTimeslotsReasonCode = reader.readString(fields[2])
+                val noTimeslotsReasonDetails = reader.readString(fields[3])
                 // Each element is read as an object through Timeslot.fromReader. The resulting
                 // list and its elements keep the nullable types declared on the class.
                 val timeslots = reader.readList(fields[4]) { reader1 ->
@@ -318,8 +318,8 @@ class ServiceBooking2TimeslotsForWorkshopDetails(
          * positions, so reordering entries silently swaps what gets written and read.
          */
         private val fields: Array<ResponseField> = arrayOf(
-            ResponseField.g.i("__typename", "__typename", null, false, null),
-            ResponseField.g.g("timeslotsForWorkshops", "timeslotsForWorkshops", null, true, null)
+            ResponseField.forString("__typename", "__typename", null, false, null),
+            ResponseField.forList("timeslotsForWorkshops", "timeslotsForWorkshops", null, true, null)
         )
 
         /**
@@ -327,7 +327,7 @@ class ServiceBooking2TimeslotsForWorkshopDetails(
          * it.
          */
         operator fun invoke(reader: ResponseReader): ServiceBooking2TimeslotsForWorkshopDetails {
-            val __typename = reader.i(fields[0])!!
+            val __typename = reader.readString(fields[0])!!
             val timeslotsForWorkshops = reader.readList(fields[1]) { reader1 ->
                 reader1.readObject { reader2 ->
                     ServiceBooking2TimeslotsForWorkshopDetails.TimeslotsForWorkshop.invoke(

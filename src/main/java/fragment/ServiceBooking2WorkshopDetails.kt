@@ -42,7 +42,7 @@ data class ServiceBooking2WorkshopDetails(
 
         fun read(reader: ResponseReader): Fragments {
           val serviceBooking2TimeslotDetails =
-            reader.readFragment(fields[0]) { TimeslotDetails.read(it) }
+            reader.readFragment(fields[0]) { TimeslotDetails.map(it) }
           // A null fragment result fails here with a NullPointerException rather than yielding a
           // timeslot with no details.
           return Fragments(serviceBooking2TimeslotDetails!!)

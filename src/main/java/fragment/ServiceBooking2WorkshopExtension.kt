@@ -19,16 +19,16 @@ data class ServiceBooking2WorkshopExtension(
   val marshaller: ResponseFieldMarshaller
 
     get() = ResponseFieldMarshaller.invoke { writer ->
-      writer.f(fields[0], this@ServiceBooking2WorkshopExtension.__typename)
-      writer.f(fields[1], this@ServiceBooking2WorkshopExtension.id)
-      writer.f(fields[2], this@ServiceBooking2WorkshopExtension.name)
-      writer.b(fields[3], this@ServiceBooking2WorkshopExtension.capabilities, { `$list`, listItemWriter ->
-        `$list`?.forEach { listItemWriter.b(it.marshaller) }
+      writer.writeString(fields[0], this@ServiceBooking2WorkshopExtension.__typename)
+      writer.writeString(fields[1], this@ServiceBooking2WorkshopExtension.id)
+      writer.writeString(fields[2], this@ServiceBooking2WorkshopExtension.name)
+      writer.writeList(fields[3], this@ServiceBooking2WorkshopExtension.capabilities, { `$list`, listItemWriter ->
+        `$list`?.forEach { listItemWriter.writeObject(it.marshaller) }
       })
-      writer.b(fields[4], this@ServiceBooking2WorkshopExtension.primaryServices, { `$list`, listItemWriter ->
-        `$list`?.forEach { listItemWriter.b(it?.marshaller) }
+      writer.writeList(fields[4], this@ServiceBooking2WorkshopExtension.primaryServices, { `$list`, listItemWriter ->
+        `$list`?.forEach { listItemWriter.writeObject(it?.marshaller) }
       })
-      writer.d(fields[5], this@ServiceBooking2WorkshopExtension.pickupDelivery?.marshaller)
+      writer.writeObject(fields[5], this@ServiceBooking2WorkshopExtension.pickupDelivery?.marshaller)
     }
 
   data class Capability(
@@ -38,9 +38,9 @@ data class ServiceBooking2WorkshopExtension(
     val marshaller: ResponseFieldMarshaller
 
       get() = ResponseFieldMarshaller.invoke { writer ->
-        writer.f(fields[0], this@Capability.__typename)
+        writer.writeString(fields[0], this@Capability.__typename)
         // Fragment fields go into the same writer, so they sit beside __typename in one object.
-        fragments.marshaller.a(writer)
+        fragments.marshaller.marshal(writer)
       }
 
     data class Fragments(
@@ -49,18 +49,18 @@ data class ServiceBooking2WorkshopExtension(
       val marshaller: ResponseFieldMarshaller
 
         get() = ResponseFieldMarshaller.invoke { writer ->
-          writer.g(serviceBooking2CapabilitiesDetails.marshaller)
+          writer.writeFragment(serviceBooking2CapabilitiesDetails.marshaller())
         }
 
       companion object {
         private val fields: Array<ResponseField> = arrayOf(
-           ResponseField.Companion.e("__typename", "__typename", null)
+           ResponseField.Companion.forFragment("__typename", "__typename", null)
         )
 
         operator fun invoke(reader: ResponseReader): Fragments {
           // A Capability cannot exist without its details; a null result throws
           // NullPointerException.
-          val serviceBooking2CapabilitiesDetails = reader.k(fields[0]) { reader ->CapabilitiesDetails.invoke(reader)
+          val serviceBooking2CapabilitiesDetails = reader.readFragment(fields[0]) { reader ->CapabilitiesDetails.map(reader)
           }!!
           return Fragments(serviceBooking2CapabilitiesDetails)
         }
@@ -69,12 +69,12 @@ data class ServiceBooking2WorkshopExtension(
 
     companion object {
       private val fields: Array<ResponseField> = arrayOf(
-         ResponseField.Companion.i("__typename", "__typename", null, false, null),
-         ResponseField.Companion.i("__typename", "__typename", null, false, null)
+         ResponseField.Companion.forString("__typename", "__typename", null, false, null),
+         ResponseField.Companion.forString("__typename", "__typename", null, false, null)
       )
 
       operator fun invoke(reader: ResponseReader): Capability {
-        val __typename = reader.i(fields[0])!!
+        val __typename = reader.readString(fields[0])!!
         // The fragment is read from the same reader as __typename, not from a nested field, so
         // both come from one object.
         val fragments = Fragments.invoke(reader)
@@ -90,8 +90,8 @@ data class ServiceBooking2WorkshopExtension(
     val marshaller: ResponseFieldMarshaller
 
       get() = ResponseFieldMarshaller.invoke { writer ->
-        writer.f(fields[0], this@PrimaryService.__typename)
-        fragments.marshaller.a(writer)
+        writer.writeString(fields[0], this@PrimaryService.__typename)
+        fragments.marshaller.marshal(writer)
       }
 
     data class Fragments(
@@ -100,16 +100,16 @@ data class ServiceBooking2WorkshopExtension(
       val marshaller: ResponseFieldMarshaller
 
         get() = ResponseFieldMarshaller.invoke { writer ->
-          writer.g(serviceBooking2ProductDetails.marshaller)
+          writer.writeFragment(serviceBooking2ProductDetails.marshaller())
         }
 
       companion object {
         private val fields: Array<ResponseField> = arrayOf(
-           ResponseField.Companion.e("__typename", "__typename", null)
+           ResponseField.Companion.forFragment("__typename", "__typename", null)
         )
 
         operator fun invoke(reader: ResponseReader): Fragments {
-          val serviceBooking2ProductDetails = reader.k(fields[0]) { reader ->ProductDetails.invoke(reader)
+          val serviceBooking2ProductDetails = reader.readFragment(fields[0]) { reader ->ProductDetails.map(reader)
           }!!
           return Fragments(serviceBooking2ProductDetails)
         }
@@ -118,12 +118,12 @@ data class ServiceBooking2WorkshopExtension(
 
     companion object {
       private val fields: Array<ResponseField> = arrayOf(
-         ResponseField.Companion.i("__typename", "__typename", null, false, null),
-         ResponseField.Companion.i("__typename", "__typename", null, false, null)
+         ResponseField.Companion.forString("__typename", "__typename", null, false, null),
+         ResponseField.Companion.forString("__typename", "__typename", null, false, null)
       )
 
       operator fun invoke(reader: ResponseReader): PrimaryService {
-        val __typename = reader.i(fields[0])!!
+        val __typename = reader.readString(fields[0])!!
         val fragments = Fragments.invoke(reader)
         return PrimaryService(__typename, fragments)
       }
@@ -137,8 +137,8 @@ data class ServiceBooking2WorkshopExtension(
     val marshaller: ResponseFieldMarshaller
 
       get() = ResponseFieldMarshaller.invoke { writer ->
-        writer.f(fields[0], this@PickupDelivery.__typename)
-        fragments.marshaller.a(writer)
+        writer.writeString(fields[0], this@PickupDelivery.__typename)
+        fragments.marshaller.marshal(writer)
       }
 
     data class Fragments(
@@ -147,16 +147,16 @@ data class ServiceBooking2WorkshopExtension(
       val marshaller: ResponseFieldMarshaller
 
         get() = ResponseFieldMarshaller.invoke { writer ->
-          writer.g(serviceBooking2PickupDeliveryDetails.marshaller)
+          writer.writeFragment(serviceBooking2PickupDeliveryDetails.marshaller())
         }
 
       companion object {
         private val fields: Array<ResponseField> = arrayOf(
-           ResponseField.Companion.e("__typename", "__typename", null)
+           ResponseField.Companion.forFragment("__typename", "__typename", null)
         )
 
         operator fun invoke(reader: ResponseReader): Fragments {
-          val serviceBooking2PickupDeliveryDetails = reader.k(fields[0]) { reader ->PickupDeliveryDetails.invoke(reader)
+          val serviceBooking2PickupDeliveryDetails = reader.readFragment(fields[0]) { reader ->PickupDeliveryDetails.map(reader)
           }!!
           return Fragments(serviceBooking2PickupDeliveryDetails)
         }
@@ -165,12 +165,12 @@ data class ServiceBooking2WorkshopExtension(
 
     companion object {
       private val fields: Array<ResponseField> = arrayOf(
-         ResponseField.Companion.i("__typename", "__typename", null, false, null),
-         ResponseField.Companion.i("__typename", "__typename", null, false, null)
+         ResponseField.Companion.forString("__typename", "__typename", null, false, null),
+         ResponseField.Companion.forString("__typename", "__typename", null, false, null)
       )
 
       operator fun invoke(reader: ResponseReader): PickupDelivery {
-        val __typename = reader.i(fields[0])!!
+        val __typename = reader.readString(fields[0])!!
         val fragments = Fragments.invoke(reader)
         return PickupDelivery(__typename, fragments)
       }
@@ -184,17 +184,17 @@ data class ServiceBooking2WorkshopExtension(
      * "vin", and fields[5] binds "coordinates" to the variable "geocodeInput".
      */
     private val fields: Array<ResponseField> = arrayOf(
-       ResponseField.Companion.i("__typename", "__typename", null, false, null),
-       ResponseField.Companion.i("id", "id", null, false, null),
-       ResponseField.Companion.i("name", "name", null, false, null),
-       ResponseField.Companion.g(
+       ResponseField.Companion.forString("__typename", "__typename", null, false, null),
+       ResponseField.Companion.forString("id", "id", null, false, null),
+       ResponseField.Companion.forString("name", "name", null, false, null),
+       ResponseField.Companion.forList(
         "capabilities",
         "capabilities",
         null,
         true,
         null
       ),
-       ResponseField.Companion.g(
+       ResponseField.Companion.forList(
         "primaryServices",
         "primaryServices",
         
@@ -203,7 +203,7 @@ data class ServiceBooking2WorkshopExtension(
         true,
         null
       ),
-       ResponseField.Companion.h(
+       ResponseField.Companion.forObject(
         "pickupDelivery",
         "pickupDelivery",
         
@@ -217,18 +217,18 @@ data class ServiceBooking2WorkshopExtension(
     operator fun invoke(reader: ResponseReader): ServiceBooking2WorkshopExtension {
       // The three scalars are non-null in the constructor; `!!` makes a missing value throw here
       // rather than later.
-      val __typename = reader.i(fields[0])!!
-      val id = reader.i(fields[1])!!
-      val name = reader.i(fields[2])!!
+      val __typename = reader.readString(fields[0])!!
+      val id = reader.readString(fields[1])!!
+      val name = reader.readString(fields[2])!!
       // Each capability is forced non-null with `it!!`, so one null element throws
       // NullPointerException, while a null list stays null.
-      val capabilities = reader.h(fields[3]) { reader ->reader.d { reader ->Capability.invoke(reader)
+      val capabilities = reader.readList(fields[3]) { reader ->reader.readObject { reader ->Capability.invoke(reader)
         }}?.map { it!! }
       // Unlike capabilities, null elements are kept, matching List<PrimaryService?>.
-      val primaryServices = reader.h(fields[4]) { reader ->reader.d { reader ->PrimaryService.invoke(reader)
+      val primaryServices = reader.readList(fields[4]) { reader ->reader.readObject { reader ->PrimaryService.invoke(reader)
         }}
       // pickupDelivery may be absent, so no `!!` is applied.
-      val pickupDelivery = reader.j<PickupDelivery>(fields[5]) { reader ->PickupDelivery.invoke(reader)
+      val pickupDelivery = reader.readObject<PickupDelivery>(fields[5]) { reader ->PickupDelivery.invoke(reader)
       }
       return ServiceBooking2WorkshopExtension(__typename, id, name, capabilities, primaryServices, pickupDelivery)
     }

@@ -24,16 +24,16 @@ data class TagDetails(
      * its !! before construction.
      */
     operator fun invoke(reader: ResponseReader): TagDetails = with(reader) {
-      val typename = i(FIELDS[0])!!
+      val typename = readString(FIELDS[0])!!
       val id = readCustomType<String>(FIELDS[1] as ResponseField.CustomTypeField)!!
-      val name = i(FIELDS[2])!!
+      val name = readString(FIELDS[2])!!
       TagDetails(typename, id, name)
     }
 
     private val FIELDS: Array<ResponseField> = arrayOf(
-      ResponseField.i("__typename", "__typename", null, false, null),
+      ResponseField.forString("__typename", "__typename", null, false, null),
       ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null),
-      ResponseField.i("name", "name", null, false, null)
+      ResponseField.forString("name", "name", null, false, null)
     )
   }
 }

@@ -54,13 +54,13 @@ data class VdmsDimensionsDetails(
        */
       companion object {
         private val responseFields =
-          arrayOf(ResponseField.e("__typename", "__typename", null))
+          arrayOf(ResponseField.forFragment("__typename", "__typename", null))
 
         operator fun invoke(reader: ResponseReader): Fragments {
           // The lambda's `reader` shadows the outer one, so `VdmsLabelValueDetails` is built from
           // whatever reader `k` passes in; `!!` turns a null result into `NullPointerException`.
           val vdmsLabelValueDetails: VdmsLabelValueDetails =
-            reader.k(responseFields[0]) { reader -> VdmsLabelValueDetails.invoke(reader) }!!
+            reader.readFragment(responseFields[0]) { reader -> VdmsLabelValueDetails.invoke(reader) }!!
           return Fragments(vdmsLabelValueDetails)
         }
       }
@@ -68,14 +68,14 @@ data class VdmsDimensionsDetails(
 
     companion object Creator {
       private val responseFields = arrayOf(
-        ResponseField.i("__typename", "__typename", null, false, null),
-        ResponseField.i("__typename", "__typename", null, false, null)
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("__typename", "__typename", null, false, null)
       )
 
       operator fun invoke(reader: ResponseReader): BodyDimensions {
         // `!!` throws `NullPointerException` if the reader yields null, so a missing `__typename`
         // aborts parsing of this group.
-        val __typename: String = reader.i(responseFields[0])!!
+        val __typename: String = reader.readString(responseFields[0])!!
         // Fragments are parsed from the same reader after `__typename`, so this must stay after
         // the typename read.
         val fragments: Fragments = Fragments.invoke(reader)
@@ -109,13 +109,13 @@ data class VdmsDimensionsDetails(
 
       companion object {
         private val responseFields =
-          arrayOf(ResponseField.e("__typename", "__typename", null))
+          arrayOf(ResponseField.forFragment("__typename", "__typename", null))
 
         operator fun invoke(reader: ResponseReader): Fragments {
           // `run` binds `this` to the outer reader; the result matches the direct call used in
           // `BodyDimensions.Fragments`.
           val vdmsLabelValueDetails: VdmsLabelValueDetails = reader.run {
-            this.k(responseFields[0]) { reader -> VdmsLabelValueDetails.invoke(reader) }!!
+            this.readFragment(responseFields[0]) { reader -> VdmsLabelValueDetails.invoke(reader) }!!
           }
           return Fragments(vdmsLabelValueDetails)
         }
@@ -124,12 +124,12 @@ data class VdmsDimensionsDetails(
 
     companion object Creator {
       private val responseFields = arrayOf(
-        ResponseField.i("__typename", "__typename", null, false, null),
-        ResponseField.i("__typename", "__typename", null, false, null)
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("__typename", "__typename", null, false, null)
       )
 
       operator fun invoke(reader: ResponseReader): GroundClearanceWithPerformance {
-        val __typename: String = reader.i(responseFields[0])!!
+        val __typename: String = reader.readString(responseFields[0])!!
         val fragments: Fragments = Fragments.invoke(reader)
         return GroundClearanceWithPerformance(
           __typename = __typename,
@@ -161,11 +161,11 @@ data class VdmsDimensionsDetails(
 
       companion object {
         private val responseFields =
-          arrayOf(ResponseField.e("__typename", "__typename", null))
+          arrayOf(ResponseField.forFragment("__typename", "__typename", null))
 
         operator fun invoke(reader: ResponseReader): Fragments {
           val vdmsLabelValueDetails: VdmsLabelValueDetails = reader.run {
-            this.k(responseFields[0]) { reader -> VdmsLabelValueDetails.invoke(reader) }!!
+            this.readFragment(responseFields[0]) { reader -> VdmsLabelValueDetails.invoke(reader) }!!
           }
           return Fragments(vdmsLabelValueDetails)
         }
@@ -174,12 +174,12 @@ data class VdmsDimensionsDetails(
 
     companion object Creator {
       private val responseFields = arrayOf(
-        ResponseField.i("__typename", "__typename", null, false, null),
-        ResponseField.i("__typename", "__typename", null, false, null)
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("__typename", "__typename", null, false, null)
       )
 
       operator fun invoke(reader: ResponseReader): GroundClearanceWithoutPerformance {
-        val __typename: String = reader.i(responseFields[0])!!
+        val __typename: String = reader.readString(responseFields[0])!!
         val fragments: Fragments = Fragments.invoke(reader)
         return GroundClearanceWithoutPerformance(
           __typename = __typename,
@@ -211,11 +211,11 @@ data class VdmsDimensionsDetails(
 
       companion object {
         private val responseFields =
-          arrayOf(ResponseField.e("__typename", "__typename", null))
+          arrayOf(ResponseField.forFragment("__typename", "__typename", null))
 
         operator fun invoke(reader: ResponseReader): Fragments {
           val vdmsLabelValueDetails: VdmsLabelValueDetails = reader.run {
-            this.k(responseFields[0]) { reader -> VdmsLabelValueDetails.invoke(reader) }!!
+            this.readFragment(responseFields[0]) { reader -> VdmsLabelValueDetails.invoke(reader) }!!
           }
           return Fragments(vdmsLabelValueDetails)
         }
@@ -224,12 +224,12 @@ data class VdmsDimensionsDetails(
 
     companion object Creator {
       private val responseFields = arrayOf(
-        ResponseField.i("__typename", "__typename", null, false, null),
-        ResponseField.i("__typename", "__typename", null, false, null)
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("__typename", "__typename", null, false, null)
       )
 
       operator fun invoke(reader: ResponseReader): Wheelbase {
-        val __typename: String = reader.i(responseFields[0])!!
+        val __typename: String = reader.readString(responseFields[0])!!
         val fragments: Fragments = Fragments.invoke(reader)
         return Wheelbase(
           __typename = __typename,
@@ -263,13 +263,13 @@ data class VdmsDimensionsDetails(
      * shifts every `responseFields[n]` use.
      */
     private val responseFields = arrayOf(
-      ResponseField.i("__typename", "__typename", null, false, null),
-      ResponseField.h("bodyDimensions", "bodyDimensions", null, true, null),
-        ResponseField.h("groundClearanceWithPerformance", "groundClearanceWithPerformance",
+      ResponseField.forString("__typename", "__typename", null, false, null),
+      ResponseField.forObject("bodyDimensions", "bodyDimensions", null, true, null),
+        ResponseField.forObject("groundClearanceWithPerformance", "groundClearanceWithPerformance",
         null, true, null),
-      ResponseField.h("groundClearanceWithoutPerformance", "groundClearanceWithoutPerformance",
+      ResponseField.forObject("groundClearanceWithoutPerformance", "groundClearanceWithoutPerformance",
         null, true, null),
-      ResponseField.h("wheelbase", "wheelbase", null, true, null)
+      ResponseField.forObject("wheelbase", "wheelbase", null, true, null)
     )
 
     /**
@@ -277,18 +277,18 @@ data class VdmsDimensionsDetails(
      * returns, with no `!!`.
      */
     operator fun invoke(reader: ResponseReader): VdmsDimensionsDetails {
-      val __typename: String = reader.i(responseFields[0])!!
+      val __typename: String = reader.readString(responseFields[0])!!
       // The lambda's `reader` shadows the outer one and is the reader that `j` supplies for the
       // nested object.
       val bodyDimensions: BodyDimensions? =
-        reader.j(responseFields[1]) { reader -> BodyDimensions.invoke(reader) }
-      val groundClearanceWithPerformance: GroundClearanceWithPerformance? = reader.j(
+        reader.readObject(responseFields[1]) { reader -> BodyDimensions.invoke(reader) }
+      val groundClearanceWithPerformance: GroundClearanceWithPerformance? = reader.readObject(
           responseFields[2]) {
             reader -> GroundClearanceWithPerformance.invoke(reader) }
       val groundClearanceWithoutPerformance: GroundClearanceWithoutPerformance? =
-        reader.j(responseFields[3]) { reader ->
+        reader.readObject(responseFields[3]) { reader ->
             GroundClearanceWithoutPerformance.invoke(reader) }
-      val wheelbase: Wheelbase? = reader.j(responseFields[4]) { reader ->
+      val wheelbase: Wheelbase? = reader.readObject(responseFields[4]) { reader ->
           Wheelbase.invoke(reader) }
       return VdmsDimensionsDetails(
         __typename = __typename,

@@ -90,46 +90,46 @@ data class VdmsExtendedCarDetails(
          * property.
          */
         private val RESPONSE_FIELDS:Array<ResponseField> = arrayOf(
-            ResponseField.i("__typename", "__typename", null, false,
+            ResponseField.forString("__typename", "__typename", null, false,
                 null),
-            ResponseField.a("belongsToFleet", "belongsToFleet", null, true,
+            ResponseField.forBoolean("belongsToFleet", "belongsToFleet", null, true,
                 null),
-            ResponseField.h("content", "content", null, true, null),
-            ResponseField.h("curbWeight", "curbWeight", null, true, null),
-            ResponseField.f("cylinderVolume", "cylinderVolume", null, true,
+            ResponseField.forObject("content", "content", null, true, null),
+            ResponseField.forObject("curbWeight", "curbWeight", null, true, null),
+            ResponseField.forInt("cylinderVolume", "cylinderVolume", null, true,
                 null),
-            ResponseField.i("cylinderVolumeUnit", "cylinderVolumeUnit", null,
+            ResponseField.forString("cylinderVolumeUnit", "cylinderVolumeUnit", null,
                 true, null),
-            ResponseField.i("drivetrain", "drivetrain", null, true, null),
-            ResponseField.i("factoryCompleteDate", "factoryCompleteDate", null,
+            ResponseField.forString("drivetrain", "drivetrain", null, true, null),
+            ResponseField.forString("factoryCompleteDate", "factoryCompleteDate", null,
                 true, null),
-            ResponseField.i("fuelType", "fuelType", null, true, null),
-            ResponseField.i("market", "market", null, true, null),
-            ResponseField.h("maxTrailerWeight", "maxTrailerWeight", null, true,
+            ResponseField.forString("fuelType", "fuelType", null, true, null),
+            ResponseField.forString("market", "market", null, true, null),
+            ResponseField.forObject("maxTrailerWeight", "maxTrailerWeight", null, true,
                 null),
-            ResponseField.i("metaOrderNumber", "metaOrderNumber", null, true,
+            ResponseField.forString("metaOrderNumber", "metaOrderNumber", null, true,
                 null),
-            ResponseField.i("modelYear", "modelYear", null, true, null),
-            ResponseField.h("motor", "motor", null, true, null),
-            ResponseField.f("numberOfCylinders", "numberOfCylinders", null, true,
+            ResponseField.forString("modelYear", "modelYear", null, true, null),
+            ResponseField.forObject("motor", "motor", null, true, null),
+            ResponseField.forInt("numberOfCylinders", "numberOfCylinders", null, true,
                 null),
-            ResponseField.f("numberOfDoors", "numberOfDoors", null, true,
+            ResponseField.forInt("numberOfDoors", "numberOfDoors", null, true,
                 null),
-            ResponseField.f("numberOfGears", "numberOfGears", null, true,
+            ResponseField.forInt("numberOfGears", "numberOfGears", null, true,
                 null),
-            ResponseField.f("numberOfSeats", "numberOfSeats", null, true,
+            ResponseField.forInt("numberOfSeats", "numberOfSeats", null, true,
                 null),
-            ResponseField.i("pno34", "pno34", null, true, null),
-            ResponseField.i("primaryDriver", "primaryDriver", null, true,
+            ResponseField.forString("pno34", "pno34", null, true, null),
+            ResponseField.forString("primaryDriver", "primaryDriver", null, true,
                 null),
-            ResponseField.i("registrationNo", "registrationNo", null, true,
+            ResponseField.forString("registrationNo", "registrationNo", null, true,
                 null),
-            ResponseField.g("serviceHistory", "serviceHistory", null, true,
+            ResponseField.forList("serviceHistory", "serviceHistory", null, true,
                 null),
-            ResponseField.i("transmission", "transmission", null, true,
+            ResponseField.forString("transmission", "transmission", null, true,
                 null),
-            ResponseField.i("vin", "vin", null, true, null),
-            ResponseField.h("wltpNedcData", "wltpNedcData", null, true,
+            ResponseField.forString("vin", "vin", null, true, null),
+            ResponseField.forObject("wltpNedcData", "wltpNedcData", null, true,
                 null)
         )
 
@@ -140,39 +140,39 @@ data class VdmsExtendedCarDetails(
         operator fun invoke(reader: ResponseReader): VdmsExtendedCarDetails {
             // The !! throws a NullPointerException when __typename is absent. That aborts this
             // parse and any parent parse that reaches it.
-            val __typename = reader.i(RESPONSE_FIELDS[0])!!
-            val belongsToFleet = reader.f(RESPONSE_FIELDS[1])
+            val __typename = reader.readString(RESPONSE_FIELDS[0])!!
+            val belongsToFleet = reader.readBoolean(RESPONSE_FIELDS[1])
             // The lambda's reader shadows the outer one and is the one handed to Content. The
             // other nested objects below follow the same pattern.
-            val content = reader.j(RESPONSE_FIELDS[2]) { reader ->
+            val content = reader.readObject(RESPONSE_FIELDS[2]) { reader ->
                 Content(reader)
             }
-            val curbWeight = reader.j(RESPONSE_FIELDS[3]) { reader ->
+            val curbWeight = reader.readObject(RESPONSE_FIELDS[3]) { reader ->
                 CurbWeight(reader)
             }
-            val cylinderVolume = reader.c(RESPONSE_FIELDS[4])
-            val cylinderVolumeUnit = reader.i(RESPONSE_FIELDS[5])
-            val drivetrain = reader.i(RESPONSE_FIELDS[6])
-            val factoryCompleteDate = reader.i(RESPONSE_FIELDS[7])
-            val fuelType = reader.i(RESPONSE_FIELDS[8])
-            val market = reader.i(RESPONSE_FIELDS[9])
-            val maxTrailerWeight = reader.j(RESPONSE_FIELDS[10]) { reader ->
+            val cylinderVolume = reader.readInt(RESPONSE_FIELDS[4])
+            val cylinderVolumeUnit = reader.readString(RESPONSE_FIELDS[5])
+            val drivetrain = reader.readString(RESPONSE_FIELDS[6])
+            val factoryCompleteDate = reader.readString(RESPONSE_FIELDS[7])
+            val fuelType = reader.readString(RESPONSE_FIELDS[8])
+            val market = reader.readString(RESPONSE_FIELDS[9])
+            val maxTrailerWeight = reader.readObject(RESPONSE_FIELDS[10]) { reader ->
                 MaxTrailerWeight(reader)
             }
-            val metaOrderNumber = reader.i(RESPONSE_FIELDS[11])
-            val modelYear = reader.i(RESPONSE_FIELDS[12])
-            val motor = reader.j(RESPONSE_FIELDS[13]) { reader ->
+            val metaOrderNumber = reader.readString(RESPONSE_FIELDS[11])
+            val modelYear = reader.readString(RESPONSE_FIELDS[12])
+            val motor = reader.readObject(RESPONSE_FIELDS[13]) { reader ->
                 Motor1(reader)
             }
             // These four counts are all Int? and sit next to each other. A swapped index here, or
             // in the constructor call, still compiles.
-            val numberOfCylinders = reader.c(RESPONSE_FIELDS[14])
-            val numberOfDoors = reader.c(RESPONSE_FIELDS[15])
-            val numberOfGears = reader.c(RESPONSE_FIELDS[16])
-            val numberOfSeats = reader.c(RESPONSE_FIELDS[17])
-            val pno34 = reader.i(RESPONSE_FIELDS[18])
-            val primaryDriver = reader.i(RESPONSE_FIELDS[19])
-            val registrationNo = reader.i(RESPONSE_FIELDS[20])
+            val numberOfCylinders = reader.readInt(RESPONSE_FIELDS[14])
+            val numberOfDoors = reader.readInt(RESPONSE_FIELDS[15])
+            val numberOfGears = reader.readInt(RESPONSE_FIELDS[16])
+            val numberOfSeats = reader.readInt(RESPONSE_FIELDS[17])
+            val pno34 = reader.readString(RESPONSE_FIELDS[18])
+            val primaryDriver = reader.readString(RESPONSE_FIELDS[19])
+            val registrationNo = reader.readString(RESPONSE_FIELDS[20])
             // Each list element is built with readObject from the element's own reader. The
             // declared element type stays nullable to match serviceHistory.
             val serviceHistory = reader.readList<ServiceHistory>(RESPONSE_FIELDS[21]) { reader ->
@@ -180,9 +180,9 @@ data class VdmsExtendedCarDetails(
                     ServiceHistory(reader)
                 }
             }
-            val transmission = reader.i(RESPONSE_FIELDS[22])
-            val vin = reader.i(RESPONSE_FIELDS[23])
-            val wltpNedcData = reader.j(RESPONSE_FIELDS[24]) { reader ->
+            val transmission = reader.readString(RESPONSE_FIELDS[22])
+            val vin = reader.readString(RESPONSE_FIELDS[23])
+            val wltpNedcData = reader.readObject(RESPONSE_FIELDS[24]) { reader ->
                 WltpNedcData(reader)
             }
             // The constructor is called by position with 25 arguments. Many neighbours share a
@@ -243,24 +243,24 @@ data class VdmsExtendedCarDetails(
              * Content. Its indexes 0 to 12 are unrelated to the outer class's indexes.
              */
             private val RESPONSE_FIELDS:Array<ResponseField> = arrayOf(
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null),
-                ResponseField.h("dimensions", "dimensions", null, true, null),
-                ResponseField.h("exterior", "exterior", null, true, null),
-                ResponseField.h("images", "images", null, true, null),
-                ResponseField.h("interior", "interior", null, true, null),
-                ResponseField.h("model", "model", null, true, null),
-                ResponseField.h("motor", "motor", null, true, null),
-                ResponseField.h("performancePackage", "performancePackage", null,
+                ResponseField.forObject("dimensions", "dimensions", null, true, null),
+                ResponseField.forObject("exterior", "exterior", null, true, null),
+                ResponseField.forObject("images", "images", null, true, null),
+                ResponseField.forObject("interior", "interior", null, true, null),
+                ResponseField.forObject("model", "model", null, true, null),
+                ResponseField.forObject("motor", "motor", null, true, null),
+                ResponseField.forObject("performancePackage", "performancePackage", null,
                     true, null),
-                ResponseField.h("pilotPackage", "pilotPackage", null, true,
+                ResponseField.forObject("pilotPackage", "pilotPackage", null, true,
                     null),
-                ResponseField.h("plusPackage", "plusPackage", null, true,
+                ResponseField.forObject("plusPackage", "plusPackage", null, true,
                     null),
-                ResponseField.h("specification", "specification", null, true,
+                ResponseField.forObject("specification", "specification", null, true,
                     null),
-                ResponseField.h("towbar", "towbar", null, true, null),
-                ResponseField.h("wheels", "wheels", null, true, null)
+                ResponseField.forObject("towbar", "towbar", null, true, null),
+                ResponseField.forObject("wheels", "wheels", null, true, null)
             )
 
             /**
@@ -270,44 +270,44 @@ data class VdmsExtendedCarDetails(
             operator fun invoke(reader: ResponseReader): Content {
                 // The !! throws when __typename is missing, which fails the enclosing
                 // VdmsExtendedCarDetails parse too.
-                val __typename = reader.i(RESPONSE_FIELDS[0])!!
-                val dimensions = reader.j(RESPONSE_FIELDS[1]) { reader ->
+                val __typename = reader.readString(RESPONSE_FIELDS[0])!!
+                val dimensions = reader.readObject(RESPONSE_FIELDS[1]) { reader ->
                     Dimensions(reader)
                 }
-                val exterior = reader.j(RESPONSE_FIELDS[2]) { reader ->
+                val exterior = reader.readObject(RESPONSE_FIELDS[2]) { reader ->
                     Exterior(reader)
                 }
-                val images = reader.j(RESPONSE_FIELDS[3]) { reader ->
+                val images = reader.readObject(RESPONSE_FIELDS[3]) { reader ->
                     Images(reader)
                 }
-                val interior = reader.j(RESPONSE_FIELDS[4]) { reader ->
+                val interior = reader.readObject(RESPONSE_FIELDS[4]) { reader ->
                     Interior(reader)
                 }
-                val model = reader.j(RESPONSE_FIELDS[5]) { reader ->
+                val model = reader.readObject(RESPONSE_FIELDS[5]) { reader ->
                     Model(reader)
                 }
                 // Content.motor is built as Motor, which wraps VdmsFeatureDetails. The top-level
                 // motor is built as Motor1, which wraps VdmsMotorDetails, so the two are not
                 // interchangeable.
-                val motor = reader.j(RESPONSE_FIELDS[6]) { reader ->
+                val motor = reader.readObject(RESPONSE_FIELDS[6]) { reader ->
                     Motor(reader)
                 }
-                val performancePackage = reader.j(RESPONSE_FIELDS[7]) { reader ->
+                val performancePackage = reader.readObject(RESPONSE_FIELDS[7]) { reader ->
                     PerformancePackage(reader)
                 }
-                val pilotPackage = reader.j(RESPONSE_FIELDS[8]) { reader ->
+                val pilotPackage = reader.readObject(RESPONSE_FIELDS[8]) { reader ->
                     PilotPackage(reader)
                 }
-                val plusPackage = reader.j(RESPONSE_FIELDS[9]) { reader ->
+                val plusPackage = reader.readObject(RESPONSE_FIELDS[9]) { reader ->
                     PlusPackage(reader)
                 }
-                val specification = reader.j(RESPONSE_FIELDS[10]) { reader ->
+                val specification = reader.readObject(RESPONSE_FIELDS[10]) { reader ->
                     Specification(reader)
                 }
-                val towbar = reader.j(RESPONSE_FIELDS[11]) { reader ->
+                val towbar = reader.readObject(RESPONSE_FIELDS[11]) { reader ->
                     Towbar(reader)
                 }
-                val wheels = reader.j(RESPONSE_FIELDS[12]) { reader ->
+                val wheels = reader.readObject(RESPONSE_FIELDS[12]) { reader ->
                     Wheels(reader)
                 }
                 // This is a positional call. Most arguments are nullable sibling types, so order
@@ -344,16 +344,16 @@ data class VdmsExtendedCarDetails(
              * Only index 0 is read in this class.
              */
             private val RESPONSE_FIELDS:Array<ResponseField> = arrayOf(
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null),
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null)
             )
 
             operator fun invoke(reader: ResponseReader): Dimensions {
                 // __typename is read before the fragment. Both come from the same reader, so the
                 // fragment fields sit beside __typename in one object.
-                val __typename = reader.i(RESPONSE_FIELDS[0])!!
+                val __typename = reader.readString(RESPONSE_FIELDS[0])!!
                 // The same reader is passed on, not a child reader. This matches the flat layout
                 // that marshaller writes.
                 val fragments = Fragments(reader)
@@ -391,7 +391,7 @@ data class VdmsExtendedCarDetails(
                  * has been taken from that same reader.
                  */
                 operator fun invoke(reader: ResponseReader): Fragments {
-                    val vdmsDimensionsDetails = reader.k(RESPONSE_FIELDS[0]) { reader ->
+                    val vdmsDimensionsDetails = reader.readFragment(RESPONSE_FIELDS[0]) { reader ->
                         VdmsDimensionsDetails(reader)
                     }
 
@@ -420,16 +420,16 @@ data class VdmsExtendedCarDetails(
 
         companion object {
             private val RESPONSE_FIELDS:Array<ResponseField> = arrayOf(
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null),
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null)
             )
 
             operator fun invoke(reader: ResponseReader): Exterior {
                 // Required __typename is read first. A null value throws here before the fragment
                 // is read.
-                val __typename = reader.i(RESPONSE_FIELDS[0])!!
+                val __typename = reader.readString(RESPONSE_FIELDS[0])!!
                 val fragments = Fragments(reader)
                 return Exterior(__typename, fragments)
             }
@@ -450,7 +450,7 @@ data class VdmsExtendedCarDetails(
                 )
 
                 operator fun invoke(reader: ResponseReader): Fragments {
-                    val vdmsFeatureDetails = reader.k(RESPONSE_FIELDS[0]) { reader ->
+                    val vdmsFeatureDetails = reader.readFragment(RESPONSE_FIELDS[0]) { reader ->
                         VdmsFeatureDetails(reader)
                     }
 
@@ -474,14 +474,14 @@ data class VdmsExtendedCarDetails(
 
         companion object {
             private val RESPONSE_FIELDS:Array<ResponseField> = arrayOf(
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null),
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null)
             )
 
             operator fun invoke(reader: ResponseReader): Images {
-                val __typename = reader.i(RESPONSE_FIELDS[0])!!
+                val __typename = reader.readString(RESPONSE_FIELDS[0])!!
                 val fragments = Fragments(reader)
                 return Images(__typename, fragments)
             }
@@ -502,7 +502,7 @@ data class VdmsExtendedCarDetails(
                 )
 
                 operator fun invoke(reader: ResponseReader): Fragments {
-                    val vdmsCarImageDetails = reader.k(RESPONSE_FIELDS[0]) { reader ->
+                    val vdmsCarImageDetails = reader.readFragment(RESPONSE_FIELDS[0]) { reader ->
                         VdmsCarImageDetails(reader)
                     }
 
@@ -528,14 +528,14 @@ data class VdmsExtendedCarDetails(
 
         companion object {
             private val RESPONSE_FIELDS:Array<ResponseField> = arrayOf(
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null),
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null)
             )
 
             operator fun invoke(reader: ResponseReader): Interior {
-                val __typename = reader.i(RESPONSE_FIELDS[0])!!
+                val __typename = reader.readString(RESPONSE_FIELDS[0])!!
                 val fragments = Fragments(reader)
                 return Interior(__typename, fragments)
             }
@@ -556,7 +556,7 @@ data class VdmsExtendedCarDetails(
                 )
 
                 operator fun invoke(reader: ResponseReader): Fragments {
-                    val vdmsFeatureDetails = reader.k(RESPONSE_FIELDS[0]) { reader ->
+                    val vdmsFeatureDetails = reader.readFragment(RESPONSE_FIELDS[0]) { reader ->
                         VdmsFeatureDetails(reader)
                     }
 
@@ -581,14 +581,14 @@ data class VdmsExtendedCarDetails(
 
         companion object {
             private val RESPONSE_FIELDS:Array<ResponseField> = arrayOf(
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null),
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null)
             )
 
             operator fun invoke(reader: ResponseReader): Model {
-                val __typename = reader.i(RESPONSE_FIELDS[0])!!
+                val __typename = reader.readString(RESPONSE_FIELDS[0])!!
                 val fragments = Fragments(reader)
                 return Model(__typename, fragments)
             }
@@ -609,7 +609,7 @@ data class VdmsExtendedCarDetails(
                 )
 
                 operator fun invoke(reader: ResponseReader): Fragments {
-                    val vdmsModelDetails = reader.k(RESPONSE_FIELDS[0]) { reader ->
+                    val vdmsModelDetails = reader.readFragment(RESPONSE_FIELDS[0]) { reader ->
                         VdmsModelDetails(reader)
                     }
 
@@ -635,14 +635,14 @@ data class VdmsExtendedCarDetails(
 
         companion object {
             private val RESPONSE_FIELDS:Array<ResponseField> = arrayOf(
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null),
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null)
             )
 
             operator fun invoke(reader: ResponseReader): Motor {
-                val __typename = reader.i(RESPONSE_FIELDS[0])!!
+                val __typename = reader.readString(RESPONSE_FIELDS[0])!!
                 val fragments = Fragments(reader)
                 return Motor(__typename, fragments)
             }
@@ -663,7 +663,7 @@ data class VdmsExtendedCarDetails(
                 )
 
                 operator fun invoke(reader: ResponseReader): Fragments {
-                    val vdmsFeatureDetails = reader.k(RESPONSE_FIELDS[0]) { reader ->
+                    val vdmsFeatureDetails = reader.readFragment(RESPONSE_FIELDS[0]) { reader ->
                         VdmsFeatureDetails(reader)
                     }
 
@@ -689,14 +689,14 @@ data class VdmsExtendedCarDetails(
 
         companion object {
             private val RESPONSE_FIELDS:Array<ResponseField> = arrayOf(
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null),
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null)
             )
 
             operator fun invoke(reader: ResponseReader): PerformancePackage {
-                val __typename = reader.i(RESPONSE_FIELDS[0])!!
+                val __typename = reader.readString(RESPONSE_FIELDS[0])!!
                 val fragments = Fragments(reader)
                 return PerformancePackage(__typename, fragments)
             }
@@ -717,7 +717,7 @@ data class VdmsExtendedCarDetails(
                 )
 
                 operator fun invoke(reader: ResponseReader): Fragments {
-                    val vdmsFeatureDetails = reader.k(RESPONSE_FIELDS[0]) { reader ->
+                    val vdmsFeatureDetails = reader.readFragment(RESPONSE_FIELDS[0]) { reader ->
                         VdmsFeatureDetails(reader)
                     }
 
@@ -739,14 +739,14 @@ data class VdmsExtendedCarDetails(
 
         companion object {
             private val RESPONSE_FIELDS:Array<ResponseField> = arrayOf(
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null),
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null)
             )
 
             operator fun invoke(reader: ResponseReader): PilotPackage {
-                val __typename = reader.i(RESPONSE_FIELDS[0])!!
+                val __typename = reader.readString(RESPONSE_FIELDS[0])!!
                 val fragments = Fragments(reader)
                 return PilotPackage(__typename, fragments)
             }
@@ -767,7 +767,7 @@ data class VdmsExtendedCarDetails(
                 )
 
                 operator fun invoke(reader: ResponseReader): Fragments {
-                    val vdmsFeatureDetails = reader.k(RESPONSE_FIELDS[0]) { reader ->
+                    val vdmsFeatureDetails = reader.readFragment(RESPONSE_FIELDS[0]) { reader ->
                         VdmsFeatureDetails(reader)
                     }
 
@@ -789,14 +789,14 @@ data class VdmsExtendedCarDetails(
 
         companion object {
             private val RESPONSE_FIELDS:Array<ResponseField> = arrayOf(
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null),
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null)
             )
 
             operator fun invoke(reader: ResponseReader): PlusPackage {
-                val __typename = reader.i(RESPONSE_FIELDS[0])!!
+                val __typename = reader.readString(RESPONSE_FIELDS[0])!!
                 val fragments = Fragments(reader)
                 return PlusPackage(__typename, fragments)
             }
@@ -817,7 +817,7 @@ data class VdmsExtendedCarDetails(
                 )
 
                 operator fun invoke(reader: ResponseReader): Fragments {
-                    val vdmsFeatureDetails = reader.k(RESPONSE_FIELDS[0]) { reader ->
+                    val vdmsFeatureDetails = reader.readFragment(RESPONSE_FIELDS[0]) { reader ->
                         VdmsFeatureDetails(reader)
                     }
 
@@ -843,14 +843,14 @@ data class VdmsExtendedCarDetails(
 
         companion object {
             private val RESPONSE_FIELDS:Array<ResponseField> = arrayOf(
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null),
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null)
             )
 
             operator fun invoke(reader: ResponseReader): Specification {
-                val __typename = reader.i(RESPONSE_FIELDS[0])!!
+                val __typename = reader.readString(RESPONSE_FIELDS[0])!!
                 val fragments = Fragments(reader)
                 return Specification(__typename, fragments)
             }
@@ -873,7 +873,7 @@ data class VdmsExtendedCarDetails(
 
                 operator fun invoke(reader: ResponseReader): Fragments {
                     val vdmsSpecificationDetails =
-                            reader.k(RESPONSE_FIELDS[0]) { reader ->
+                            reader.readFragment(RESPONSE_FIELDS[0]) { reader ->
                                 VdmsSpecificationDetails(reader)
                             }
 
@@ -900,14 +900,14 @@ data class VdmsExtendedCarDetails(
 
         companion object {
             private val RESPONSE_FIELDS:Array<ResponseField> = arrayOf(
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null),
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null)
             )
 
             operator fun invoke(reader: ResponseReader): Towbar {
-                val __typename = reader.i(RESPONSE_FIELDS[0])!!
+                val __typename = reader.readString(RESPONSE_FIELDS[0])!!
                 val fragments = Fragments(reader)
                 return Towbar(__typename, fragments)
             }
@@ -928,7 +928,7 @@ data class VdmsExtendedCarDetails(
                 )
 
                 operator fun invoke(reader: ResponseReader): Fragments {
-                    val vdmsFeatureDetails = reader.k(RESPONSE_FIELDS[0]) { reader ->
+                    val vdmsFeatureDetails = reader.readFragment(RESPONSE_FIELDS[0]) { reader ->
                         VdmsFeatureDetails(reader)
                     }
 
@@ -950,14 +950,14 @@ data class VdmsExtendedCarDetails(
 
         companion object {
             private val RESPONSE_FIELDS:Array<ResponseField> = arrayOf(
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null),
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null)
             )
 
             operator fun invoke(reader: ResponseReader): Wheels {
-                val __typename = reader.i(RESPONSE_FIELDS[0])!!
+                val __typename = reader.readString(RESPONSE_FIELDS[0])!!
                 val fragments = Fragments(reader)
                 return Wheels(__typename, fragments)
             }
@@ -978,7 +978,7 @@ data class VdmsExtendedCarDetails(
                 )
 
                 operator fun invoke(reader: ResponseReader): Fragments {
-                    val vdmsFeatureDetails = reader.k(RESPONSE_FIELDS[0]) { reader ->
+                    val vdmsFeatureDetails = reader.readFragment(RESPONSE_FIELDS[0]) { reader ->
                         VdmsFeatureDetails(reader)
                     }
 
@@ -1006,14 +1006,14 @@ data class VdmsExtendedCarDetails(
 
         companion object {
             private val RESPONSE_FIELDS:Array<ResponseField> = arrayOf(
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null),
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null)
             )
 
             operator fun invoke(reader: ResponseReader): CurbWeight {
-                val __typename = reader.i(RESPONSE_FIELDS[0])!!
+                val __typename = reader.readString(RESPONSE_FIELDS[0])!!
                 val fragments = Fragments(reader)
                 return CurbWeight(__typename, fragments)
             }
@@ -1034,7 +1034,7 @@ data class VdmsExtendedCarDetails(
                 )
 
                 operator fun invoke(reader: ResponseReader): Fragments {
-                    val vdmsWeightDetails = reader.k(RESPONSE_FIELDS[0]) { reader ->
+                    val vdmsWeightDetails = reader.readFragment(RESPONSE_FIELDS[0]) { reader ->
                         VdmsWeightDetails(reader)
                     }
 
@@ -1061,14 +1061,14 @@ data class VdmsExtendedCarDetails(
 
         companion object {
             private val RESPONSE_FIELDS:Array<ResponseField> = arrayOf(
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null),
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null)
             )
 
             operator fun invoke(reader: ResponseReader): MaxTrailerWeight {
-                val __typename = reader.i(RESPONSE_FIELDS[0])!!
+                val __typename = reader.readString(RESPONSE_FIELDS[0])!!
                 val fragments = Fragments(reader)
                 return MaxTrailerWeight(__typename, fragments)
             }
@@ -1089,7 +1089,7 @@ data class VdmsExtendedCarDetails(
                 )
 
                 operator fun invoke(reader: ResponseReader): Fragments {
-                    val vdmsWeightDetails = reader.k(RESPONSE_FIELDS[0]) { reader ->
+                    val vdmsWeightDetails = reader.readFragment(RESPONSE_FIELDS[0]) { reader ->
                         VdmsWeightDetails(reader)
                     }
 
@@ -1114,14 +1114,14 @@ data class VdmsExtendedCarDetails(
 
         companion object {
             private val RESPONSE_FIELDS:Array<ResponseField> = arrayOf(
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null),
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null)
             )
 
             operator fun invoke(reader: ResponseReader): Motor1 {
-                val __typename = reader.i(RESPONSE_FIELDS[0])!!
+                val __typename = reader.readString(RESPONSE_FIELDS[0])!!
                 val fragments = Fragments(reader)
                 return Motor1(__typename, fragments)
             }
@@ -1142,7 +1142,7 @@ data class VdmsExtendedCarDetails(
                 )
 
                 operator fun invoke(reader: ResponseReader): Fragments {
-                    val vdmsMotorDetails = reader.k(RESPONSE_FIELDS[0]) { reader ->
+                    val vdmsMotorDetails = reader.readFragment(RESPONSE_FIELDS[0]) { reader ->
                         VdmsMotorDetails(reader)
                     }
 
@@ -1168,9 +1168,9 @@ data class VdmsExtendedCarDetails(
 
         companion object {
             private val RESPONSE_FIELDS:Array<ResponseField> = arrayOf(
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null),
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null)
             )
 
@@ -1179,7 +1179,7 @@ data class VdmsExtendedCarDetails(
              * this class's array, not the outer one.
              */
             operator fun invoke(reader: ResponseReader): ServiceHistory {
-                val __typename = reader.i(RESPONSE_FIELDS[0])!!
+                val __typename = reader.readString(RESPONSE_FIELDS[0])!!
                 val fragments = Fragments(reader)
                 return ServiceHistory(__typename, fragments)
             }
@@ -1200,7 +1200,7 @@ data class VdmsExtendedCarDetails(
                 )
 
                 operator fun invoke(reader: ResponseReader): Fragments {
-                    val vdmsWorkOrderDetails = reader.k(RESPONSE_FIELDS[0]) { reader ->
+                    val vdmsWorkOrderDetails = reader.readFragment(RESPONSE_FIELDS[0]) { reader ->
                         VdmsWorkOrderDetails(reader)
                     }
 
@@ -1227,14 +1227,14 @@ data class VdmsExtendedCarDetails(
 
         companion object {
             private val RESPONSE_FIELDS:Array<ResponseField> = arrayOf(
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null),
-                ResponseField.i("__typename", "__typename", null, false,
+                ResponseField.forString("__typename", "__typename", null, false,
                     null)
             )
 
             operator fun invoke(reader: ResponseReader): WltpNedcData {
-                val __typename = reader.i(RESPONSE_FIELDS[0])!!
+                val __typename = reader.readString(RESPONSE_FIELDS[0])!!
                 val fragments = Fragments(reader)
                 return WltpNedcData(__typename, fragments)
             }
@@ -1255,7 +1255,7 @@ data class VdmsExtendedCarDetails(
                 )
 
                 operator fun invoke(reader: ResponseReader): Fragments {
-                    val vdmsWltpDetails = reader.k(RESPONSE_FIELDS[0]) { reader ->
+                    val vdmsWltpDetails = reader.readFragment(RESPONSE_FIELDS[0]) { reader ->
                         VdmsWltpDetails(reader)
                     }
 

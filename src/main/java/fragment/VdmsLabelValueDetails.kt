@@ -21,9 +21,9 @@ data class VdmsLabelValueDetails(
      * in their FIELDS entries.
      */
     operator fun invoke(reader: ResponseReader): VdmsLabelValueDetails = with(reader) {
-      val typename = i(FIELDS[0])!!
-      val label = i(FIELDS[1])
-      val value = i(FIELDS[2])
+      val typename = readString(FIELDS[0])!!
+      val label = readString(FIELDS[1])
+      val value = readString(FIELDS[2])
       VdmsLabelValueDetails(typename, label, value)
     }
 
@@ -32,9 +32,9 @@ data class VdmsLabelValueDetails(
      * sides.
      */
     private val FIELDS: Array<ResponseField> = arrayOf(
-      ResponseField.i("__typename", "__typename", null, false, null),
-      ResponseField.i("label", "label", null, true, null),
-      ResponseField.i("value", "value", null, true, null)
+      ResponseField.forString("__typename", "__typename", null, false, null),
+      ResponseField.forString("label", "label", null, true, null),
+      ResponseField.forString("value", "value", null, true, null)
     )
   }
 }

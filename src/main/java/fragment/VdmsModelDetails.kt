@@ -21,9 +21,9 @@ data class VdmsModelDetails(
      * kept as is.
      */
     operator fun invoke(reader: ResponseReader): VdmsModelDetails = with(reader) {
-      val typename = i(FIELDS[0])!!
-      val code = i(FIELDS[1])
-      val name = i(FIELDS[2])
+      val typename = readString(FIELDS[0])!!
+      val code = readString(FIELDS[1])
+      val name = readString(FIELDS[2])
       VdmsModelDetails(typename, code, name)
     }
 
@@ -31,9 +31,9 @@ data class VdmsModelDetails(
      * marshaller and invoke use these positions by index, so keep this order when adding fields.
      */
     private val FIELDS: Array<ResponseField> = arrayOf(
-      ResponseField.i("__typename", "__typename", null, false, null),
-      ResponseField.i("code", "code", null, true, null),
-      ResponseField.i("name", "name", null, true, null)
+      ResponseField.forString("__typename", "__typename", null, false, null),
+      ResponseField.forString("code", "code", null, true, null),
+      ResponseField.forString("name", "name", null, true, null)
     )
   }
 }

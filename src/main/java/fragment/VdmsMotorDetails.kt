@@ -20,9 +20,9 @@ data class VdmsMotorDetails(
      * Only __typename is asserted non-null; code and description pass through as null when absent.
      */
     operator fun invoke(reader: ResponseReader): VdmsMotorDetails = with(reader) {
-      val typename = i(FIELDS[0])!!
-      val code = i(FIELDS[1])
-      val description = i(FIELDS[2])
+      val typename = readString(FIELDS[0])!!
+      val code = readString(FIELDS[1])
+      val description = readString(FIELDS[2])
       VdmsMotorDetails(typename, code, description)
     }
 
@@ -30,9 +30,9 @@ data class VdmsMotorDetails(
      * Positions here are the indices used above; entries flagged true are the nullable properties.
      */
     private val FIELDS: Array<ResponseField> = arrayOf(
-      ResponseField.i("__typename", "__typename", null, false, null),
-      ResponseField.i("code", "code", null, true, null),
-      ResponseField.i("description", "description", null, true, null)
+      ResponseField.forString("__typename", "__typename", null, false, null),
+      ResponseField.forString("code", "code", null, true, null),
+      ResponseField.forString("description", "description", null, true, null)
     )
   }
 }

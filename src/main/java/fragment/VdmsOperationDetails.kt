@@ -28,13 +28,13 @@ data class VdmsOperationDetails(
      * NullPointerException.
      */
     operator fun invoke(reader: ResponseReader): VdmsOperationDetails = with(reader) {
-      val typename = i(FIELDS[0])!!
-      val code = i(FIELDS[1])!!
-      val description = i(FIELDS[2])
-      val id = i(FIELDS[3])!!
-      val performedDate = i(FIELDS[4])!!
+      val typename = readString(FIELDS[0])!!
+      val code = readString(FIELDS[1])!!
+      val description = readString(FIELDS[2])
+      val id = readString(FIELDS[3])!!
+      val performedDate = readString(FIELDS[4])!!
       // No assertion here: an absent quantity stays null instead of failing.
-      val quantity = c(FIELDS[5])
+      val quantity = readInt(FIELDS[5])
       VdmsOperationDetails(typename, code, description, id, performedDate, quantity)
     }
 
@@ -43,12 +43,12 @@ data class VdmsOperationDetails(
      * writeInt and the read above.
      */
     private val FIELDS: Array<ResponseField> = arrayOf(
-      ResponseField.i("__typename", "__typename", null, false, null),
-      ResponseField.i("code", "code", null, false, null),
-      ResponseField.i("description", "description", null, true, null),
-      ResponseField.i("id", "id", null, false, null),
-      ResponseField.i("performedDate", "performedDate", null, false, null),
-      ResponseField.f("quantity", "quantity", null, true, null)
+      ResponseField.forString("__typename", "__typename", null, false, null),
+      ResponseField.forString("code", "code", null, false, null),
+      ResponseField.forString("description", "description", null, true, null),
+      ResponseField.forString("id", "id", null, false, null),
+      ResponseField.forString("performedDate", "performedDate", null, false, null),
+      ResponseField.forInt("quantity", "quantity", null, true, null)
     )
   }
 }

@@ -24,15 +24,15 @@ data class VdmsSpecificationDetails(
      */
     fun marshaller(): ResponseFieldMarshaller {
         return ResponseFieldMarshaller { writer ->
-            writer.f(FIELDS[0], __typename)
-            writer.f(FIELDS[1], battery)
-            writer.f(FIELDS[2], electricMotors)
-            writer.f(FIELDS[3], performance)
-            writer.f(FIELDS[4], torque)
-            writer.f(FIELDS[5], totalHp)
-            writer.f(FIELDS[6], totalKw)
+            writer.writeString(FIELDS[0], __typename)
+            writer.writeString(FIELDS[1], battery)
+            writer.writeString(FIELDS[2], electricMotors)
+            writer.writeString(FIELDS[3], performance)
+            writer.writeString(FIELDS[4], torque)
+            writer.writeString(FIELDS[5], totalHp)
+            writer.writeString(FIELDS[6], totalKw)
             // A missing trunk capacity is written as null instead of calling its marshaller.
-            writer.d(FIELDS[7], trunkCapacity?.marshaller())
+            writer.writeObject(FIELDS[7], trunkCapacity?.marshaller())
         }
     }
 
@@ -42,14 +42,14 @@ data class VdmsSpecificationDetails(
          * property; the rest are true.
          */
         private val FIELDS: Array<ResponseField> = arrayOf(
-            ResponseField.i("__typename", "__typename", null, false, null),
-            ResponseField.i("battery", "battery", null, true, null),
-            ResponseField.i("electricMotors", "electricMotors", null, true, null),
-            ResponseField.i("performance", "performance", null, true, null),
-            ResponseField.i("torque", "torque", null, true, null),
-            ResponseField.i("totalHp", "totalHp", null, true, null),
-            ResponseField.i("totalKw", "totalKw", null, true, null),
-            ResponseField.h("trunkCapacity", "trunkCapacity", null, true, null)
+            ResponseField.forString("__typename", "__typename", null, false, null),
+            ResponseField.forString("battery", "battery", null, true, null),
+            ResponseField.forString("electricMotors", "electricMotors", null, true, null),
+            ResponseField.forString("performance", "performance", null, true, null),
+            ResponseField.forString("torque", "torque", null, true, null),
+            ResponseField.forString("totalHp", "totalHp", null, true, null),
+            ResponseField.forString("totalKw", "totalKw", null, true, null),
+            ResponseField.forObject("trunkCapacity", "trunkCapacity", null, true, null)
         )
 
         /**
@@ -58,14 +58,14 @@ data class VdmsSpecificationDetails(
          */
         operator fun invoke(reader: ResponseReader): VdmsSpecificationDetails {
             return VdmsSpecificationDetails(
-                __typename = reader.i(VdmsSpecificationDetails.FIELDS[0])!!,
-                battery = reader.i(VdmsSpecificationDetails.FIELDS[1]),
-                electricMotors = reader.i(VdmsSpecificationDetails.FIELDS[2]),
-                performance = reader.i(VdmsSpecificationDetails.FIELDS[3]),
-                torque = reader.i(VdmsSpecificationDetails.FIELDS[4]),
-                totalHp = reader.i(VdmsSpecificationDetails.FIELDS[5]),
-                totalKw = reader.i(VdmsSpecificationDetails.FIELDS[6]),
-                trunkCapacity = reader.j(VdmsSpecificationDetails.FIELDS[7]) { reader ->
+                __typename = reader.readString(VdmsSpecificationDetails.FIELDS[0])!!,
+                battery = reader.readString(VdmsSpecificationDetails.FIELDS[1]),
+                electricMotors = reader.readString(VdmsSpecificationDetails.FIELDS[2]),
+                performance = reader.readString(VdmsSpecificationDetails.FIELDS[3]),
+                torque = reader.readString(VdmsSpecificationDetails.FIELDS[4]),
+                totalHp = reader.readString(VdmsSpecificationDetails.FIELDS[5]),
+                totalKw = reader.readString(VdmsSpecificationDetails.FIELDS[6]),
+                trunkCapacity = reader.readObject(VdmsSpecificationDetails.FIELDS[7]) { reader ->
                     TrunkCapacity(reader)
                 }
             )
@@ -82,9 +82,9 @@ data class VdmsSpecificationDetails(
          */
         fun marshaller(): ResponseFieldMarshaller {
             return ResponseFieldMarshaller { writer ->
-                writer.f(TrunkCapacity.FIELDS[0], __typename)
+                writer.writeString(TrunkCapacity.FIELDS[0], __typename)
                 // The fragment is written through this same writer, right after __typename.
-                fragments.marshaller().a(writer)
+                fragments.marshaller().marshal(writer)
             }
         }
 
@@ -95,8 +95,8 @@ data class VdmsSpecificationDetails(
              *                              extract data from Apollo response
              */
             private val FIELDS: Array<ResponseField> = arrayOf(
-                ResponseField.i("__typename", "__typename", null, false, null),
-                ResponseField.i("__typename", "__typename", null, false, null)
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forString("__typename", "__typename", null, false, null)
             )
 
             /**
@@ -109,7 +109,7 @@ data class VdmsSpecificationDetails(
                 // Fragments reads from this same reader, so the label-value data comes from the
                 // trunk capacity object itself.
                 return TrunkCapacity(
-                    __typename = reader.i(TrunkCapacity.FIELDS[0])!!,
+                    __typename = reader.readString(TrunkCapacity.FIELDS[0])!!,
                     fragments = Fragments(reader)
                 )
             }
@@ -120,19 +120,19 @@ data class VdmsSpecificationDetails(
         ) {
 
             fun marshaller(): ResponseFieldMarshaller {
-                return ResponseFieldMarshaller { writer -> writer.g(vdmsLabelValueDetails.marshaller()) }
+                return ResponseFieldMarshaller { writer -> writer.writeFragment(vdmsLabelValueDetails.marshaller()) }
             }
 
             companion object {
                 private val FIELDS: Array<ResponseField> = arrayOf(
-                    ResponseField.e("__typename", "__typename", null)
+                    ResponseField.forFragment("__typename", "__typename", null)
                 )
 
                 operator fun invoke(reader: ResponseReader): Fragments {
                     // The !! makes missing VdmsLabelValueDetails data throw NullPointerException,
                     // so Fragments never holds null.
                     return Fragments(
-                        vdmsLabelValueDetails = reader.k(FIELDS[0]) { reader ->
+                        vdmsLabelValueDetails = reader.readFragment(FIELDS[0]) { reader ->
                             VdmsLabelValueDetails(reader)
                         }!!
                     )

@@ -16,14 +16,14 @@ data class VdmsWltpDetails(
 ) {
   fun marshaller(): ResponseFieldMarshaller {
     return object : ResponseFieldMarshaller {
-      override fun a(writer: ResponseWriter) {
-        writer.f(FIELDS[0], this@VdmsWltpDetails.__typename)
-        writer.f(FIELDS[1], this@VdmsWltpDetails.wltpCO2Unit)
-        writer.f(FIELDS[2], this@VdmsWltpDetails.wltpElecEnergyConsumption)
-        writer.f(FIELDS[3], this@VdmsWltpDetails.wltpElecEnergyUnit)
-        writer.f(FIELDS[4], this@VdmsWltpDetails.wltpElecRange)
-        writer.f(FIELDS[5], this@VdmsWltpDetails.wltpElecRangeUnit)
-        writer.f(FIELDS[6], this@VdmsWltpDetails.wltpWeightedCombinedCO2)
+      override fun marshal(writer: ResponseWriter) {
+        writer.writeString(FIELDS[0], this@VdmsWltpDetails.__typename)
+        writer.writeString(FIELDS[1], this@VdmsWltpDetails.wltpCO2Unit)
+        writer.writeString(FIELDS[2], this@VdmsWltpDetails.wltpElecEnergyConsumption)
+        writer.writeString(FIELDS[3], this@VdmsWltpDetails.wltpElecEnergyUnit)
+        writer.writeString(FIELDS[4], this@VdmsWltpDetails.wltpElecRange)
+        writer.writeString(FIELDS[5], this@VdmsWltpDetails.wltpElecRangeUnit)
+        writer.writeString(FIELDS[6], this@VdmsWltpDetails.wltpWeightedCombinedCO2)
       }
     }
   }
@@ -34,22 +34,22 @@ data class VdmsWltpDetails(
      * every later field. The fourth argument is false only for __typename, which matches its
      * non-null property.
      */
-    private val FIELDS: Array<ResponseField> = arrayOf(ResponseField.i("__typename", "__typename", null,
-        false, null), ResponseField.i("wltpCO2Unit", "wltpCO2Unit", null, true, null),
-        ResponseField.i("wltpElecEnergyConsumption", "wltpElecEnergyConsumption", null, true, null),
-        ResponseField.i("wltpElecEnergyUnit", "wltpElecEnergyUnit", null, true, null),
-        ResponseField.i("wltpElecRange", "wltpElecRange", null, true, null),
-        ResponseField.i("wltpElecRangeUnit", "wltpElecRangeUnit", null, true, null),
-        ResponseField.i("wltpWeightedCombinedCO2", "wltpWeightedCombinedCO2", null, true, null))
+    private val FIELDS: Array<ResponseField> = arrayOf(ResponseField.forString("__typename", "__typename", null,
+        false, null), ResponseField.forString("wltpCO2Unit", "wltpCO2Unit", null, true, null),
+        ResponseField.forString("wltpElecEnergyConsumption", "wltpElecEnergyConsumption", null, true, null),
+        ResponseField.forString("wltpElecEnergyUnit", "wltpElecEnergyUnit", null, true, null),
+        ResponseField.forString("wltpElecRange", "wltpElecRange", null, true, null),
+        ResponseField.forString("wltpElecRangeUnit", "wltpElecRangeUnit", null, true, null),
+        ResponseField.forString("wltpWeightedCombinedCO2", "wltpWeightedCombinedCO2", null, true, null))
 
     /**
      * Only __typename is asserted with !!, so a null there throws NullPointerException. The six
      * wltp values are nullable and are kept as they come, including null.
      */
     operator fun invoke(reader: ResponseReader): VdmsWltpDetails = VdmsWltpDetails(__typename =
-        reader.i(FIELDS[0])!!, wltpCO2Unit = reader.i(FIELDS[1]), wltpElecEnergyConsumption =
-        reader.i(FIELDS[2]), wltpElecEnergyUnit = reader.i(FIELDS[3]), wltpElecRange =
-        reader.i(FIELDS[4]), wltpElecRangeUnit = reader.i(FIELDS[5]), wltpWeightedCombinedCO2 =
-        reader.i(FIELDS[6]))
+        reader.readString(FIELDS[0])!!, wltpCO2Unit = reader.readString(FIELDS[1]), wltpElecEnergyConsumption =
+        reader.readString(FIELDS[2]), wltpElecEnergyUnit = reader.readString(FIELDS[3]), wltpElecRange =
+        reader.readString(FIELDS[4]), wltpElecRangeUnit = reader.readString(FIELDS[5]), wltpWeightedCombinedCO2 =
+        reader.readString(FIELDS[6]))
   }
 }

@@ -6,13 +6,13 @@ import com.apollographql.apollo.api.internal.InputFieldMarshaller
 import com.apollographql.apollo.api.internal.InputFieldWriter
 
 data class ServiceBooking2InputAppointment(
-  val activities: List<LocaleUtils>,
+  val activities: List<ServiceBooking2InputActivity>,
   val customerInfo: Input<String> = Input.absent(),
   val dropoffOption: String,
   val pickupAddress: Input<List<String>> = Input.absent(),
   val returnAddress: Input<List<String>> = Input.absent(),
-  val pickupLocation: Input<AuthProvider> = Input.absent(),
-  val returnLocation: Input<AuthProvider> = Input.absent(),
+  val pickupLocation: Input<ServiceBooking2InputLocation> = Input.absent(),
+  val returnLocation: Input<ServiceBooking2InputLocation> = Input.absent(),
   val subDropoffOptions: Input<List<ServiceBooking2SubDropOffOption?>> = Input.absent()
 ) : InputType {
   /**

@@ -13,7 +13,7 @@ data class ServiceBooking2InputBooking(
   val marketId: String,
   val language: String,
   val appointment: ServiceBooking2InputAppointment,
-  val timeslots: List<VehicleHandle>
+  val timeslots: List<ServiceBooking2InputTimeslot>
 ) : InputType {
   override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
     writer.writeString("retailerId", retailerId)

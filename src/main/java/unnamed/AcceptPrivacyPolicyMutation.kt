@@ -9,8 +9,8 @@ import com.apollographql.apollo.api.internal.InputFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
-import com.apollographql.apollo.api.internal.g_2
-import com.apollographql.apollo.api.internal.h_2
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
 import okio.ByteString
 import type.CustomType
 
@@ -19,12 +19,12 @@ import type.CustomType
  */
 class AcceptPrivacyPolicyMutation(
   val revision: String
-) : Mutation<AcceptPrivacyPolicyMutation.Data, AcceptPrivacyPolicyMutation.Data, Operation.Variables> {
-  override fun b(): String {
+) : Mutation<AcceptPrivacyPolicyMutation.Data, AcceptPrivacyPolicyMutation.Data, Operation.Variables>, OperationDefaults<AcceptPrivacyPolicyMutation.Data> {
+  override fun operationId(): String {
     return OPERATION_ID
   }
 
-  override fun d(): String {
+  override fun queryDocument(): String {
     return QUERY_DOCUMENT
   }
 
@@ -35,15 +35,15 @@ class AcceptPrivacyPolicyMutation(
   /**
    * Data is returned unchanged; no wrapping happens.
    */
-  override fun e(data: AcceptPrivacyPolicyMutation.Data): AcceptPrivacyPolicyMutation.Data? {
+  override fun wrapData(data: AcceptPrivacyPolicyMutation.Data?): AcceptPrivacyPolicyMutation.Data? {
     return data
   }
 
-  override fun f(): Operation.Variables {
+  override fun variables(): Operation.Variables {
     return variables
   }
 
-  override fun c(): ResponseFieldMapper<AcceptPrivacyPolicyMutation.Data> {
+  override fun responseFieldMapper(): ResponseFieldMapper<AcceptPrivacyPolicyMutation.Data> {
     return ResponseFieldMapper { reader ->
         AcceptPrivacyPolicyMutation.Data.invoke(
             reader
@@ -51,12 +51,12 @@ class AcceptPrivacyPolicyMutation(
     }
   }
 
-  override fun a(
+  override fun composeRequestBody(
     autoPersistQueries: Boolean,
     withQueryDocument: Boolean,
     scalarTypeAdapters: ScalarTypeAdapters
   ): ByteString {
-    return g_2.a(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+    return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
   }
 
   override fun equals(other: Any?): Boolean {
@@ -79,17 +79,17 @@ class AcceptPrivacyPolicyMutation(
   @Transient
   private val variables : Operation.Variables =
       object : Operation.Variables() {
-    override fun c(): Map<String, Any> {
+    override fun valueMap(): Map<String, Any> {
       val result = mutableMapOf<String, Any>()
       result["revision"] = revision
       return result
     }
 
-    override fun b(): InputFieldMarshaller {
+    override fun marshaller(): InputFieldMarshaller {
       // The key must match the $revision variable declared in QUERY_DOCUMENT and the variableName
       // bound in the acceptPrivacyPolicy field argument.
       return InputFieldMarshaller { writer ->
-          writer.g("revision", revision)
+          writer.writeString("revision", revision)
       }
     }
   }
@@ -101,9 +101,9 @@ class AcceptPrivacyPolicyMutation(
   class Data(
     val smallPrint: SmallPrint?
   ) : Operation.Data {
-    override fun a(): ResponseFieldMarshaller {
+    override fun marshaller(): ResponseFieldMarshaller {
       return ResponseFieldMarshaller { writer ->
-          writer.d(fields[0], smallPrint?.marshaller())
+          writer.writeObject(fields[0], smallPrint?.marshaller())
       }
     }
 
@@ -128,13 +128,13 @@ class AcceptPrivacyPolicyMutation(
 
     companion object {
       private val fields: Array<ResponseField> = arrayOf(
-          ResponseField.g.h("smallPrint", "smallPrint", null, true, null)
+          ResponseField.forObject("smallPrint", "smallPrint", null, true, null)
       )
 
       operator fun invoke(reader: ResponseReader): Data {
         // Index 0 is smallPrint; the order in fields must match these reads and the writes. A
         // missing smallPrint gives Data with null.
-        val smallPrint = reader.j(fields[0]) { smallPrintReader: ResponseReader ->
+        val smallPrint = reader.readObject(fields[0]) { smallPrintReader: ResponseReader ->
             SmallPrint.invoke(smallPrintReader)
         }
         return Data(smallPrint)
@@ -148,8 +148,8 @@ class AcceptPrivacyPolicyMutation(
   ) {
     fun marshaller(): ResponseFieldMarshaller {
       return ResponseFieldMarshaller { writer ->
-          writer.f(fields[0], __typename)
-          writer.d(fields[1], acceptPrivacyPolicy?.marshaller())
+          writer.writeString(fields[0], __typename)
+          writer.writeObject(fields[1], acceptPrivacyPolicy?.marshaller())
       }
     }
 
@@ -175,8 +175,8 @@ class AcceptPrivacyPolicyMutation(
 
     companion object {
       private val fields: Array<ResponseField> = arrayOf(
-          ResponseField.g.i("__typename", "__typename", null, false, null),
-          ResponseField.g.h("acceptPrivacyPolicy", "acceptPrivacyPolicy",
+          ResponseField.forString("__typename", "__typename", null, false, null),
+          ResponseField.forObject("acceptPrivacyPolicy", "acceptPrivacyPolicy",
               mapOf("revision" to mapOf("kind" to "Variable", "variableName" to "revision")),
               true, null)
       )
@@ -184,8 +184,8 @@ class AcceptPrivacyPolicyMutation(
       operator fun invoke(reader: ResponseReader): SmallPrint {
         // !! throws NullPointerException if __typename is missing; only the nullable
         // acceptPrivacyPolicy is read without it.
-        val __typename = reader.i(fields[0])!!
-        val acceptPrivacyPolicy = reader.j(fields[1]) { acceptPrivacyPolicyReader: ResponseReader ->
+        val __typename = reader.readString(fields[0])!!
+        val acceptPrivacyPolicy = reader.readObject(fields[1]) { acceptPrivacyPolicyReader: ResponseReader ->
             AcceptPrivacyPolicy.invoke(acceptPrivacyPolicyReader)
         }
         return SmallPrint(__typename, acceptPrivacyPolicy)
@@ -200,11 +200,11 @@ class AcceptPrivacyPolicyMutation(
   ) {
     fun marshaller(): ResponseFieldMarshaller {
       return ResponseFieldMarshaller { writer ->
-          writer.f(fields[0], __typename)
+          writer.writeString(fields[0], __typename)
           // id is declared as the custom ID scalar, so both the write and the read go through the
           // custom-type field cast.
-          writer.c(fields[1] as ResponseField.d_2, id)
-          writer.f(fields[2], revision)
+          writer.writeCustom(fields[1] as ResponseField.CustomTypeField, id)
+          writer.writeString(fields[2], revision)
       }
     }
 
@@ -231,16 +231,16 @@ class AcceptPrivacyPolicyMutation(
 
     companion object {
       private val fields: Array<ResponseField> = arrayOf(
-          ResponseField.g.i("__typename", "__typename", null, false, null),
-          ResponseField.g.b("id", "id", null, false, CustomType.ID, null),
-          ResponseField.g.i("revision", "revision", null, false, null)
+          ResponseField.forString("__typename", "__typename", null, false, null),
+          ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null),
+          ResponseField.forString("revisreadStringon", "revision", null, false, null)
       )
 
       operator fun invoke(reader: ResponseReader): AcceptPrivacyPolicy {
-        val __typename = reader.i(fields[0])!!
+        val __typename = reader.readString(fields[0])!!
         // All three fields are required; any missing value throws NullPointerException here.
-        val id = reader.b<String>(fields[1] as ResponseField.d_2)!!
-        val revision = reader.i(fields[2])!!
+        val id = reader.readCustomType<String>(fields[1] as ResponseField.CustomTypeField)!!
+        val revision = reader.readString(fields[2])!!
         return AcceptPrivacyPolicy(__typename, id, revision)
       }
     }
@@ -254,7 +254,7 @@ class AcceptPrivacyPolicyMutation(
      * ${'$'} emits a literal dollar sign so Kotlin does not interpolate; trimMargin strips
      * everything up to each leading | margin.
      */
-    val QUERY_DOCUMENT: String = h_2.a("""
+    val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify("""
     |mutation AcceptPrivacyPolicy(${'$'}revision: String!) {
     |  smallPrint {
     |    __typename

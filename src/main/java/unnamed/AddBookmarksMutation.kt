@@ -18,7 +18,7 @@ import okio.ByteString
 
 data class AddBookmarksMutation(
   val microMomentIds: List<String>
-) : Mutation<AddBookmarksMutation.Data, AddBookmarksMutation.Data, Operation.Variables> {
+) : Mutation<AddBookmarksMutation.Data, AddBookmarksMutation.Data, Operation.Variables>, OperationDefaults<AddBookmarksMutation.Data> {
   /**
    * Kept out of Java serialization. Data-class equality and hashing use only microMomentIds,
    * because they cover constructor parameters alone.

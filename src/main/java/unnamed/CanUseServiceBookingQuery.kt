@@ -19,7 +19,7 @@ import okio.ByteString
 data class CanUseServiceBookingQuery(
   val orderId: String,
   val vin: String
-) : Query<CanUseServiceBookingQuery.Data, CanUseServiceBookingQuery.Data, Operation.Variables> {
+) : Query<CanUseServiceBookingQuery.Data, CanUseServiceBookingQuery.Data, Operation.Variables>, OperationDefaults<CanUseServiceBookingQuery.Data> {
   /**
    * Excluded from Java serialization. Equality still depends only on orderId and vin.
    */

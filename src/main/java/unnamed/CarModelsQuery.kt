@@ -13,7 +13,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
 import fragment.CarModelDetails
 import okio.ByteString
 
-class CarModelsQuery : Query<CarModelsQuery.Data, CarModelsQuery.Data, Operation.Variables> {
+class CarModelsQuery : Query<CarModelsQuery.Data, CarModelsQuery.Data, Operation.Variables>, OperationDefaults<CarModelsQuery.Data> {
   override fun composeRequestBody(
     autoPersistQueries: Boolean,
     withQueryDocument: Boolean,
@@ -84,7 +84,7 @@ class CarModelsQuery : Query<CarModelsQuery.Data, CarModelsQuery.Data, Operation
         fun parse(reader: ResponseReader): Fragments {
           // The !! makes the parse fail if readFragment returns null.
           val carModelDetails = reader.readFragment<CarModelDetails>(responseFields[0]) { reader ->
-            CarModelDetails.parse(reader)
+            CarModelDetails(reader)
           }!!
 
           return Fragments(

@@ -17,7 +17,7 @@ import type.CustomType
 import type.MicroMomentState
 
 class ChangeMicroMomentStateMutation(val microMomentId: String, val newState: MicroMomentState) :
-    Mutation<ChangeMicroMomentStateMutation.Data, ChangeMicroMomentStateMutation.Data, Operation.Variables> {
+    Mutation<ChangeMicroMomentStateMutation.Data, ChangeMicroMomentStateMutation.Data, Operation.Variables>, OperationDefaults<ChangeMicroMomentStateMutation.Data> {
     @Transient
     private val variables: Operation.Variables = object : Operation.Variables() {
         override fun valueMap(): Map<String, Any> {
@@ -34,7 +34,7 @@ class ChangeMicroMomentStateMutation(val microMomentId: String, val newState: Mi
             return InputFieldMarshaller.invoke { writer ->
                 writer.writeCustom("microMomentId", CustomType.ID, microMomentId)
                 // The enum is sent as its raw string value, not as the Kotlin constant name.
-                writer.writeString("newState", newState.rawValue())
+                writer.writeString("newState", newState.rawValue)
             }
         }
     }

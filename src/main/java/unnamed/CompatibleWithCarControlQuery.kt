@@ -21,7 +21,7 @@ import okio.ByteString
  */
 class CompatibleWithCarControlQuery(
 	val vin: String
-) : Query<CompatibleWithCarControlQuery.Data, CompatibleWithCarControlQuery.Data, Operation.Variables> {
+) : Query<CompatibleWithCarControlQuery.Data, CompatibleWithCarControlQuery.Data, Operation.Variables>, OperationDefaults<CompatibleWithCarControlQuery.Data> {
 	
 	/**
 	 * This id stands for the query text in `queryDocument`, so editing that text without also
@@ -58,7 +58,7 @@ class CompatibleWithCarControlQuery(
 	/**
 	 * Raw and wrapped data are the same type here, so the parsed result is returned unchanged.
 	 */
-	override fun wrapData(data: Data): Data {
+	override fun wrapData(data: Data?): Data? {
 		return data
 	}
 	

@@ -18,44 +18,44 @@ data class CreateAnonymousUserMutation(
   val deviceId: String,
   val locale: String,
   val deviceOs: String
-) : Mutation<CreateAnonymousUserMutation.Data, CreateAnonymousUserMutation.Data, Operation.Variables> {
+) : Mutation<CreateAnonymousUserMutation.Data, CreateAnonymousUserMutation.Data, Operation.Variables>, OperationDefaults<CreateAnonymousUserMutation.Data> {
   @Transient
   private val variables: Operation.Variables = object : Operation.Variables() {
-      override fun b(): InputFieldMarshaller = InputFieldMarshaller { writer ->
-          writer.c("deviceId", CustomType.ID, this@CreateAnonymousUserMutation.deviceId)
-          writer.g("locale", this@CreateAnonymousUserMutation.locale)
-          writer.g("deviceOs", this@CreateAnonymousUserMutation.deviceOs)
+      override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
+          writer.writeCustom("deviceId", CustomType.ID, this@CreateAnonymousUserMutation.deviceId)
+          writer.writeString("locale", this@CreateAnonymousUserMutation.locale)
+          writer.writeString("deviceOs", this@CreateAnonymousUserMutation.deviceOs)
       }
 
-      override fun c(): Map<String, Any> = mutableMapOf<String, Any>(
+      override fun valueMap(): Map<String, Any> = mutableMapOf<String, Any>(
           "deviceId" to deviceId,
           "locale" to locale,
           "deviceOs" to deviceOs
       )
   }
 
-  override fun b(): String = OPERATION_ID
-  override fun a(withQueryDocument: Boolean, withoutAutoPersistedQueries: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString = OperationRequestBodyComposer.a(this, withQueryDocument, withoutAutoPersistedQueries, scalarTypeAdapters)
-  override fun c(): ResponseFieldMapper<Data> = ResponseFieldMapper { Data.read(it) }
-  override fun d(): String = QUERY_DOCUMENT
-  override fun f(): Operation.Variables = variables
+  override fun operationId(): String = OPERATION_ID
+  override fun composeRequestBody(withQueryDocument: Boolean, withoutAutoPersistedQueries: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString = OperationRequestBodyComposer.compose(this, withQueryDocument, withoutAutoPersistedQueries, scalarTypeAdapters)
+  override fun responseFieldMapper(): ResponseFieldMapper<Data> = ResponseFieldMapper { Data.read(it) }
+  override fun queryDocument(): String = QUERY_DOCUMENT
+  override fun variables(): Operation.Variables = variables
   override fun name(): OperationName = OPERATION_NAME
   // The response data is handed back unchanged.
-  override fun e(`data`: Data?): Data? = data
+  override fun wrapData(`data`: Data?): Data? = data
 
   data class Data(
     val user: User?
   ) : Operation.Data {
-    override fun a(): ResponseFieldMarshaller = ResponseFieldMarshaller() { writer -> writer.d(FIELDS[0], user?.let { it.marshaller() })
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller() { writer -> writer.writeObject(FIELDS[0], user?.let { it.marshaller() })
     }
 
     companion object {
       private val FIELDS: Array<ResponseField> = arrayOf(
-          ResponseField.h("user", "user", null, true, null)
+          ResponseField.forObject("user", "user", null, true, null)
       )
 
       fun read(reader: ResponseReader): Data {
-        val user = reader.j(FIELDS[0]) {
+        val user = reader.readObject(FIELDS[0]) {
                   User.read(it)
               }
         return Data(user = user)
@@ -67,23 +67,23 @@ data class CreateAnonymousUserMutation(
     val __typename: String,
     val createAnonymousUser: CreateAnonymousUser?
   ) {
-    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller() { writer -> writer.f(FIELDS[0], __typename)
-        writer.d(FIELDS[1], createAnonymousUser?.let { it.marshaller() })
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller() { writer -> writer.writeString(FIELDS[0], __typename)
+        writer.writeObject(FIELDS[1], createAnonymousUser?.let { it.marshaller() })
     }
 
     companion object {
       // The nested field receives the operation's variables as arguments.
       private val FIELDS: Array<ResponseField> = arrayOf(
-          ResponseField.i("__typename", "__typename", null, false, null),
-          ResponseField.h("createAnonymousUser", "createAnonymousUser", mapOf(
+          ResponseField.forString("__typename", "__typename", null, false, null),
+          ResponseField.forObject("createAnonymousUser", "createAnonymousUser", mapOf(
               "deviceId" to mapOf("kind" to "Variable", "variableName" to "deviceId"),
               "locale" to mapOf("kind" to "Variable", "variableName" to "locale"),
               "deviceOs" to mapOf("kind" to "Variable", "variableName" to "deviceOs")), true, null)
       )
 
       fun read(reader: ResponseReader): User {
-        val __typename = reader.i(FIELDS[0])!!
-        val createAnonymousUser = reader.j(FIELDS[1]) {
+        val __typename = reader.readString(FIELDS[0])!!
+        val createAnonymousUser = reader.readObject(FIELDS[1]) {
                   CreateAnonymousUser.read(it)
               }
         return User(__typename = __typename, createAnonymousUser = createAnonymousUser)
@@ -95,19 +95,19 @@ data class CreateAnonymousUserMutation(
     val __typename: String,
     val id: String
   ) {
-    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller() { writer -> writer.f(FIELDS[0], __typename)
-        writer.c(FIELDS[1] as ResponseField.CustomTypeField, id)
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller() { writer -> writer.writeString(FIELDS[0], __typename)
+        writer.writeCustom(FIELDS[1] as ResponseField.CustomTypeField, id)
     }
 
     companion object {
       private val FIELDS: Array<ResponseField> = arrayOf(
-          ResponseField.i("__typename", "__typename", null, false, null),
-          ResponseField.b("id", "id", null, false, CustomType.ID, null)
+          ResponseField.forString("__typename", "__typename", null, false, null),
+          ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null)
       )
 
       fun read(reader: ResponseReader): CreateAnonymousUser {
-        val __typename = reader.i(FIELDS[0])!!
-        val id = reader.b<String>(FIELDS[1] as ResponseField.CustomTypeField)!!
+        val __typename = reader.readString(FIELDS[0])!!
+        val id = reader.readCustomType<String>(FIELDS[1] as ResponseField.CustomTypeField)!!
         return CreateAnonymousUser(__typename = __typename, id = id)
       }
     }
@@ -116,7 +116,7 @@ data class CreateAnonymousUserMutation(
   companion object {
     private val OPERATION_ID: String = "c0705c0db97e273a71381975ede43556921a24356709887f310779a41d9af269"
     
-    private val QUERY_DOCUMENT: String = QueryDocumentMinifier.a("""
+    private val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify("""
     |mutation CreateAnonymousUser(${"$"}deviceId: ID!, ${"$"}locale: String!, ${"$"}deviceOs: String!) {
     |  user {
     |    __typename

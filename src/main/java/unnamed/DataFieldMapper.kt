@@ -7,5 +7,5 @@ import com.apollographql.apollo.api.internal.ResponseReader
  * Root mapper for a response; it only delegates to Data.map.
  */
 class DataFieldMapper : ResponseFieldMapper<SpacesCheckInMutation.Data> {
-  override fun a(reader: ResponseReader): SpacesCheckInMutation.Data = SpacesCheckInMutation.Data.map(reader)
+  override fun map(reader: ResponseReader): SpacesCheckInMutation.Data = SpacesCheckInMutation.Data.map(reader)
 }

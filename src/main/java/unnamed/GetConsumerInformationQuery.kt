@@ -19,7 +19,7 @@ import okio.ByteString
  * A GraphQL query with no arguments that returns the consumer's orders and cars. It is parsed into
  * Data and can be written back out through the marshallers.
  */
-class GetConsumerInformationQuery : Query<GetConsumerInformationQuery.Data, GetConsumerInformationQuery.Data, Operation.Variables> {
+class GetConsumerInformationQuery : Query<GetConsumerInformationQuery.Data, GetConsumerInformationQuery.Data, Operation.Variables>, OperationDefaults<GetConsumerInformationQuery.Data> {
   /**
    * When autoPersist is set and withQueryDocument is not, the body carries the operation id
    * instead of the query text.

@@ -15,7 +15,7 @@ import fragment.CarDetailsFragment
 import fragment.PomsOrderV2Details
 import okio.ByteString
 
-class GetOrdersV2Query() : Query<GetOrdersV2Query.Data, GetOrdersV2Query.Data, Operation.Variables> {
+class GetOrdersV2Query() : Query<GetOrdersV2Query.Data, GetOrdersV2Query.Data, Operation.Variables>, OperationDefaults<GetOrdersV2Query.Data> {
   /**
    * When withQueryDocument is false the body carries only operationId and no query text, so the
    * server must already know that id.
@@ -138,7 +138,7 @@ class GetOrdersV2Query() : Query<GetOrdersV2Query.Data, GetOrdersV2Query.Data, O
           reader.readObject { reader ->
             Data1(reader)
           }
-        }!!
+        }!!.map { it!! }
 
         return GetOrders(
           __typename = __typename,
@@ -268,7 +268,7 @@ class GetOrdersV2Query() : Query<GetOrdersV2Query.Data, GetOrdersV2Query.Data, O
     ) {
       fun marshaller(): ResponseFieldMarshaller = object : ResponseFieldMarshaller {
         override fun marshal(writer: ResponseWriter) {
-          writer.writeFragment(pomsConsumerCarDetails.marshaller())
+          writer.writeFragment(pomsConsumerCarDetails.marshaller)
         }
       }
 
@@ -281,7 +281,7 @@ class GetOrdersV2Query() : Query<GetOrdersV2Query.Data, GetOrdersV2Query.Data, O
           // The !! throws NullPointerException if the reader yields no fragment, which fails the
           // whole response.
           val pomsConsumerCarDetails = reader.readFragment(responseFields[0]) { reader ->
-            CarDetailsFragment(reader)
+            CarDetailsFragment.map(reader)
           }!!
 
           return Fragments(

@@ -20,7 +20,7 @@ import okio.ByteString
  * Immutable request for one vehicle. Equality and hashing depend only on vin and locale, so two
  * instances with the same inputs are interchangeable as map or cache keys.
  */
-class GetVDMSCarDetailsQuery(vin: String, locale: String) : Query<GetVDMSCarDetailsQuery.Data, GetVDMSCarDetailsQuery.Data, Operation.Variables> {
+class GetVDMSCarDetailsQuery(vin: String, locale: String) : Query<GetVDMSCarDetailsQuery.Data, GetVDMSCarDetailsQuery.Data, Operation.Variables>, OperationDefaults<GetVDMSCarDetailsQuery.Data> {
 
     val vin: String = vin;
     val locale: String = locale;
@@ -34,37 +34,37 @@ class GetVDMSCarDetailsQuery(vin: String, locale: String) : Query<GetVDMSCarDeta
         // This map and the marshaller below must expose the same two keys. One is used for the
         // variables map and the other for field-by-field writing, and a key added to only one
         // would make them disagree.
-        override fun c(): Map<String, Any?> {
+        override fun valueMap(): Map<String, Any?> {
             val result = mutableMapOf<String, Any?>()
             result["vin"] = vin;
             result["locale"] = locale;
             return result;
         }
 
-        override fun b(): InputFieldMarshaller {
+        override fun marshaller(): InputFieldMarshaller {
             return object : InputFieldMarshaller {
-                override fun a(writer: InputFieldWriter) {
-                    writer.g("vin", vin);
-                    writer.g("locale", locale);
+                override fun marshal(writer: InputFieldWriter) {
+                    writer.writeString("vin", vin);
+                    writer.writeString("locale", locale);
                 }
             }
         }
     }
 
-    override fun b(): String {
+    override fun operationId(): String {
         return OPERATION_ID;
     }
 
-    override fun d(): String {
+    override fun queryDocument(): String {
         return QUERY_DOCUMENT;
     }
 
-    override fun a(
+    override fun composeRequestBody(
         autoPersistQueries: Boolean,
         withQueryDocument: Boolean,
         scalarTypeAdapters: ScalarTypeAdapters
     ): ByteString {
-        return OperationRequestBodyComposer.a(
+        return OperationRequestBodyComposer.compose(
             this,
             autoPersistQueries,
             withQueryDocument,
@@ -76,13 +76,13 @@ class GetVDMSCarDetailsQuery(vin: String, locale: String) : Query<GetVDMSCarDeta
      * Data is used for both the data and wrapped type parameters, so the response is returned
      * unchanged.
      */
-    override fun e(data: Data?): Data? {
+    override fun wrapData(data: Data?): Data? {
         return data;
     }
 
-    override fun c(): ResponseFieldMapper<Data> {
+    override fun responseFieldMapper(): ResponseFieldMapper<Data> {
         return object : ResponseFieldMapper<Data> {
-            override fun a(responseReader: ResponseReader): Data {
+            override fun map(responseReader: ResponseReader): Data {
                 return Data.invoke(responseReader);
             }
         };
@@ -92,7 +92,7 @@ class GetVDMSCarDetailsQuery(vin: String, locale: String) : Query<GetVDMSCarDeta
         return OPERATION_NAME;
     }
 
-    override fun f(): Operation.Variables {
+    override fun variables(): Operation.Variables {
         return variables;
     }
 
@@ -123,7 +123,7 @@ class GetVDMSCarDetailsQuery(vin: String, locale: String) : Query<GetVDMSCarDeta
          * The document declares both variables as non-null String!. Every selection includes
          * __typename, which the mappers below read as a required field.
          */
-        private val QUERY_DOCUMENT: String = QueryDocumentMinifier.a("query GetVDMSCarDetails(\$vin: String!, \$locale: String!) {\n  vdms {\n    __typename\n    vehicleInformation(vin: \$vin, locale: \$locale) {\n      __typename\n      ...VdmsExtendedCarDetails\n    }\n  }\n}\nfragment VdmsExtendedCarDetails on VehicleInformation {\n  __typename\n  belongsToFleet\n  content {\n    __typename\n    dimensions {\n      __typename\n      ...VdmsDimensionsDetails\n    }\n    exterior {\n      __typename\n      ...VdmsFeatureDetails\n    }\n    images {\n      __typename\n      ...VdmsCarImageDetails\n    }\n    interior {\n      __typename\n      ...VdmsFeatureDetails\n    }\n    model {\n      __typename\n      ...VdmsModelDetails\n    }\n    motor {\n      __typename\n      ...VdmsFeatureDetails\n    }\n    performancePackage {\n      __typename\n      ...VdmsFeatureDetails\n    }\n    pilotPackage {\n      __typename\n      ...VdmsFeatureDetails\n    }\n    plusPackage {\n      __typename\n      ...VdmsFeatureDetails\n    }\n    specification {\n      __typename\n      ...VdmsSpecificationDetails\n    }\n    towbar {\n      __typename\n      ...VdmsFeatureDetails\n    }\n    wheels {\n      __typename\n      ...VdmsFeatureDetails\n    }\n  }\n  curbWeight {\n    __typename\n    ...VdmsWeightDetails\n  }\n  cylinderVolume\n  cylinderVolumeUnit\n  drivetrain\n  factoryCompleteDate\n  fuelType\n  market\n  maxTrailerWeight {\n    __typename\n    ...VdmsWeightDetails\n  }\n  metaOrderNumber\n  modelYear\n  motor {\n    __typename\n    ...VdmsMotorDetails\n  }\n  numberOfCylinders\n  numberOfDoors\n  numberOfGears\n  numberOfSeats\n  pno34\n  primaryDriver\n  registrationNo\n  serviceHistory {\n    __typename\n    ...VdmsWorkOrderDetails\n  }\n  transmission\n  vin\n  wltpNedcData {\n    __typename\n    ...VdmsWltpDetails\n  }\n}\nfragment VdmsWeightDetails on VdmsWeight {\n  __typename\n  unit\n  value\n}\nfragment VdmsMotorDetails on VdmsMotor {\n  __typename\n  code\n  description\n}\nfragment VdmsWorkOrderDetails on VdmsWorkOrder {\n  __typename\n  market\n  operations {\n    __typename\n    ...VdmsOperationDetails\n  }\n  orderEndDate\n  orderNumber\n  orderStartDate\n  parts {\n    __typename\n    ...VdmsPartDetails\n  }\n  status\n  statusDMS\n  workshopId\n}\nfragment VdmsOperationDetails on VdmsOperation {\n  __typename\n  code\n  description\n  id\n  performedDate\n  quantity\n}\nfragment VdmsPartDetails on VdmsPart {\n  __typename\n  code\n  description\n  id\n  performedDate\n  quantity\n}\nfragment VdmsWltpDetails on VdmsWltpNedcData {\n  __typename\n  wltpCO2Unit\n  wltpElecEnergyConsumption\n  wltpElecEnergyUnit\n  wltpElecRange\n  wltpElecRangeUnit\n  wltpWeightedCombinedCO2\n}\nfragment VdmsDimensionsDetails on VdmsDimensions {\n  __typename\n  bodyDimensions {\n    __typename\n    ...VdmsLabelValueDetails\n  }\n  groundClearanceWithPerformance {\n    __typename\n    ...VdmsLabelValueDetails\n  }\n  groundClearanceWithoutPerformance {\n    __typename\n    ...VdmsLabelValueDetails\n  }\n  wheelbase {\n    __typename\n    ...VdmsLabelValueDetails\n  }\n}\nfragment VdmsLabelValueDetails on VdmsLabelValue {\n  __typename\n  label\n  value\n}\nfragment VdmsFeatureDetails on VdmsFeature {\n  __typename\n  code\n  description\n  excluded\n  galleryImage {\n    __typename\n    alt\n    url\n  }\n  name\n  thumbnail {\n    __typename\n    alt\n    url\n  }\n}\nfragment VdmsCarImageDetails on VdmsCarImages {\n  __typename\n  interior {\n    __typename\n    ...VdmsImageDetails\n  }\n  location {\n    __typename\n    ...VdmsImageDetails\n  }\n  studio {\n    __typename\n    ...VdmsImageDetails\n  }\n}\nfragment VdmsImageDetails on VdmsImage {\n  __typename\n  angles\n  resolutions\n  url\n}\nfragment VdmsModelDetails on VdmsModel {\n  __typename\n  code\n  name\n}\nfragment VdmsSpecificationDetails on VdmsSpecification {\n  __typename\n  battery\n  electricMotors\n  performance\n  torque\n  totalHp\n  totalKw\n  trunkCapacity {\n    __typename\n    ...VdmsLabelValueDetails\n  }\n}")
+        private val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify("query GetVDMSCarDetails(\$vin: String!, \$locale: String!) {\n  vdms {\n    __typename\n    vehicleInformation(vin: \$vin, locale: \$locale) {\n      __typename\n      ...VdmsExtendedCarDetails\n    }\n  }\n}\nfragment VdmsExtendedCarDetails on VehicleInformation {\n  __typename\n  belongsToFleet\n  content {\n    __typename\n    dimensions {\n      __typename\n      ...VdmsDimensionsDetails\n    }\n    exterior {\n      __typename\n      ...VdmsFeatureDetails\n    }\n    images {\n      __typename\n      ...VdmsCarImageDetails\n    }\n    interior {\n      __typename\n      ...VdmsFeatureDetails\n    }\n    model {\n      __typename\n      ...VdmsModelDetails\n    }\n    motor {\n      __typename\n      ...VdmsFeatureDetails\n    }\n    performancePackage {\n      __typename\n      ...VdmsFeatureDetails\n    }\n    pilotPackage {\n      __typename\n      ...VdmsFeatureDetails\n    }\n    plusPackage {\n      __typename\n      ...VdmsFeatureDetails\n    }\n    specification {\n      __typename\n      ...VdmsSpecificationDetails\n    }\n    towbar {\n      __typename\n      ...VdmsFeatureDetails\n    }\n    wheels {\n      __typename\n      ...VdmsFeatureDetails\n    }\n  }\n  curbWeight {\n    __typename\n    ...VdmsWeightDetails\n  }\n  cylinderVolume\n  cylinderVolumeUnit\n  drivetrain\n  factoryCompleteDate\n  fuelType\n  market\n  maxTrailerWeight {\n    __typename\n    ...VdmsWeightDetails\n  }\n  metaOrderNumber\n  modelYear\n  motor {\n    __typename\n    ...VdmsMotorDetails\n  }\n  numberOfCylinders\n  numberOfDoors\n  numberOfGears\n  numberOfSeats\n  pno34\n  primaryDriver\n  registrationNo\n  serviceHistory {\n    __typename\n    ...VdmsWorkOrderDetails\n  }\n  transmission\n  vin\n  wltpNedcData {\n    __typename\n    ...VdmsWltpDetails\n  }\n}\nfragment VdmsWeightDetails on VdmsWeight {\n  __typename\n  unit\n  value\n}\nfragment VdmsMotorDetails on VdmsMotor {\n  __typename\n  code\n  description\n}\nfragment VdmsWorkOrderDetails on VdmsWorkOrder {\n  __typename\n  market\n  operations {\n    __typename\n    ...VdmsOperationDetails\n  }\n  orderEndDate\n  orderNumber\n  orderStartDate\n  parts {\n    __typename\n    ...VdmsPartDetails\n  }\n  status\n  statusDMS\n  workshopId\n}\nfragment VdmsOperationDetails on VdmsOperation {\n  __typename\n  code\n  description\n  id\n  performedDate\n  quantity\n}\nfragment VdmsPartDetails on VdmsPart {\n  __typename\n  code\n  description\n  id\n  performedDate\n  quantity\n}\nfragment VdmsWltpDetails on VdmsWltpNedcData {\n  __typename\n  wltpCO2Unit\n  wltpElecEnergyConsumption\n  wltpElecEnergyUnit\n  wltpElecRange\n  wltpElecRangeUnit\n  wltpWeightedCombinedCO2\n}\nfragment VdmsDimensionsDetails on VdmsDimensions {\n  __typename\n  bodyDimensions {\n    __typename\n    ...VdmsLabelValueDetails\n  }\n  groundClearanceWithPerformance {\n    __typename\n    ...VdmsLabelValueDetails\n  }\n  groundClearanceWithoutPerformance {\n    __typename\n    ...VdmsLabelValueDetails\n  }\n  wheelbase {\n    __typename\n    ...VdmsLabelValueDetails\n  }\n}\nfragment VdmsLabelValueDetails on VdmsLabelValue {\n  __typename\n  label\n  value\n}\nfragment VdmsFeatureDetails on VdmsFeature {\n  __typename\n  code\n  description\n  excluded\n  galleryImage {\n    __typename\n    alt\n    url\n  }\n  name\n  thumbnail {\n    __typename\n    alt\n    url\n  }\n}\nfragment VdmsCarImageDetails on VdmsCarImages {\n  __typename\n  interior {\n    __typename\n    ...VdmsImageDetails\n  }\n  location {\n    __typename\n    ...VdmsImageDetails\n  }\n  studio {\n    __typename\n    ...VdmsImageDetails\n  }\n}\nfragment VdmsImageDetails on VdmsImage {\n  __typename\n  angles\n  resolutions\n  url\n}\nfragment VdmsModelDetails on VdmsModel {\n  __typename\n  code\n  name\n}\nfragment VdmsSpecificationDetails on VdmsSpecification {\n  __typename\n  battery\n  electricMotors\n  performance\n  torque\n  totalHp\n  totalKw\n  trunkCapacity {\n    __typename\n    ...VdmsLabelValueDetails\n  }\n}")
         private val OPERATION_NAME: OperationName = object : OperationName {
             override fun name(): String {
                 return "GetVDMSCarDetails"
@@ -141,11 +141,11 @@ class GetVDMSCarDetailsQuery(vin: String, locale: String) : Query<GetVDMSCarDeta
 
         val vdms: Vdms? = vdms;
 
-        override fun a(): ResponseFieldMarshaller {
+        override fun marshaller(): ResponseFieldMarshaller {
             return object : ResponseFieldMarshaller {
-                override fun a(writer: ResponseWriter) {
+                override fun marshal(writer: ResponseWriter) {
                     // The safe call passes null instead of a marshaller when vdms is null.
-                    writer.d(Data.fields[0], vdms?.marshaller())
+                    writer.writeObject(Data.fields[0], vdms?.marshaller())
                 }
             }
         }
@@ -175,11 +175,11 @@ class GetVDMSCarDetailsQuery(vin: String, locale: String) : Query<GetVDMSCarDeta
              * invoke.
              */
             val fields: Array<ResponseField> = arrayOf<ResponseField>(
-                ResponseField.Companion.h("vdms", "vdms", null, true, null)
+                ResponseField.Companion.forObject("vdms", "vdms", null, true, null)
             )
 
             fun invoke(res: ResponseReader): Data {
-                return Data(res.j(fields[0]) { Vdms.invoke(it) })
+                return Data(res.readObject(fields[0]) { Vdms.invoke(it) })
             }
         }
     }
@@ -195,9 +195,9 @@ class GetVDMSCarDetailsQuery(vin: String, locale: String) : Query<GetVDMSCarDeta
 
         fun marshaller(): ResponseFieldMarshaller {
             return object : ResponseFieldMarshaller {
-                override fun a(writer: ResponseWriter) {
-                    writer.f(Vdms.fields[0], __typename)
-                    writer.d(Vdms.fields[1], vehicleInformation?.marshaller())
+                override fun marshal(writer: ResponseWriter) {
+                    writer.writeString(Vdms.fields[0], __typename)
+                    writer.writeObject(Vdms.fields[1], vehicleInformation?.marshaller())
                 }
             }
         }
@@ -231,8 +231,8 @@ class GetVDMSCarDetailsQuery(vin: String, locale: String) : Query<GetVDMSCarDeta
              * QUERY_DOCUMENT, or the field arguments will not resolve.
              */
             val fields: Array<ResponseField> = arrayOf<ResponseField>(
-                ResponseField.Companion.i("__typename", "__typename", null, false, null),
-                ResponseField.Companion.h("vehicleInformation", "vehicleInformation", mapOf<String, Any>(
+                ResponseField.Companion.forString("__typename", "__typename", null, false, null),
+                ResponseField.Companion.forObject("vehicleInformation", "vehicleInformation", mapOf<String, Any>(
                     "vin" to mapOf<String, Any>(
                         "kind" to "Variable",
                         "variableName" to "vin"
@@ -247,7 +247,7 @@ class GetVDMSCarDetailsQuery(vin: String, locale: String) : Query<GetVDMSCarDeta
             fun invoke(res: ResponseReader): Vdms {
                 // The !! rejects a response with a null __typename. A null vehicleInformation is
                 // passed through as null, since that field is declared nullable.
-                return Vdms(res.i(fields[0])!!, res.j(fields[1]) { VehicleInformation.map(it) })
+                return Vdms(res.readString(fields[0])!!, res.readObject(fields[1]) { VehicleInformation.map(it) })
             }
         }
     }
@@ -263,11 +263,11 @@ class GetVDMSCarDetailsQuery(vin: String, locale: String) : Query<GetVDMSCarDeta
 
         fun marshaller(): ResponseFieldMarshaller {
             return object : ResponseFieldMarshaller {
-                override fun a(writer: ResponseWriter) {
-                    writer.f(VehicleInformation.fields[0], __typename)
+                override fun marshal(writer: ResponseWriter) {
+                    writer.writeString(VehicleInformation.fields[0], __typename)
                     // Fragment fields are written into the same writer right after __typename,
                     // mirroring the flat layout that map() reads back.
-                    fragments.marshaller().a(writer)
+                    fragments.marshaller().marshal(writer)
                 }
             }
         }
@@ -305,8 +305,8 @@ class GetVDMSCarDetailsQuery(vin: String, locale: String) : Query<GetVDMSCarDeta
 
             fun marshaller(): ResponseFieldMarshaller {
                 return object : ResponseFieldMarshaller {
-                    override fun a(writer: ResponseWriter) {
-                        writer.g(vdmsExtendedCarDetails.marshaller())
+                    override fun marshal(writer: ResponseWriter) {
+                        writer.writeFragment(vdmsExtendedCarDetails.marshaller())
                     }
                 }
             }
@@ -330,22 +330,22 @@ class GetVDMSCarDetailsQuery(vin: String, locale: String) : Query<GetVDMSCarDeta
 
             companion object {
                 val fields: Array<ResponseField> = arrayOf<ResponseField>(
-                    ResponseField.Companion.e("__typename", "__typename", null)
+                    ResponseField.Companion.forFragment("__typename", "__typename", null)
                 )
 
                 fun invoke(res: ResponseReader): Fragments {
                     // The !! turns a null fragment result into a NullPointerException. Every
                     // VehicleInformation therefore always carries a non-null
                     // VdmsExtendedCarDetails.
-                    return Fragments(res.k(fields[0]) { VdmsExtendedCarDetails.map(it) }!!)
+                    return Fragments(res.readFragment(fields[0]) { VdmsExtendedCarDetails(it) }!!)
                 }
             }
         }
 
         companion object {
             val fields: Array<ResponseField> = arrayOf<ResponseField>(
-                ResponseField.Companion.i("__typename", "__typename", null, false, null),
-                ResponseField.Companion.i("__typename", "__typename", null, false, null)
+                ResponseField.Companion.forString("__typename", "__typename", null, false, null),
+                ResponseField.Companion.forString("__typename", "__typename", null, false, null)
             )
 
             fun map(res: ResponseReader): VehicleInformation {
@@ -353,7 +353,7 @@ class GetVDMSCarDetailsQuery(vin: String, locale: String) : Query<GetVDMSCarDeta
                 // from the same reader, because the spread fields sit at the same level as
                 // __typename rather than under a nested key. The !! throws NullPointerException
                 // when the response lacks __typename.
-                return VehicleInformation(res.i(fields[0])!!, Fragments.invoke(res))
+                return VehicleInformation(res.readString(fields[0])!!, Fragments.invoke(res))
             }
         }
     }

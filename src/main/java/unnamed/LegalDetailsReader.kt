@@ -5,6 +5,6 @@ import fragment.LegalDetails
 
 object LegalDetailsReader : Function1<ResponseReader, LegalDetails> {
     override fun invoke(reader: ResponseReader): LegalDetails {
-        return LegalDetails.parse(reader)
+        return LegalDetails(reader)
     }
 }

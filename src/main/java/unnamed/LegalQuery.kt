@@ -13,13 +13,13 @@ import com.apollographql.apollo.api.internal.ResponseReader
 import fragment.LegalDetails
 import okio.ByteString
 
-class LegalQuery : Query<LegalQuery.Data, LegalQuery.Data, Operation.Variables> {
+class LegalQuery : Query<LegalQuery.Data, LegalQuery.Data, Operation.Variables>, OperationDefaults<LegalQuery.Data> {
     override fun composeRequestBody(autoPersist: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString {
     return OperationRequestBodyComposer.compose(this, autoPersist, withQueryDocument, scalarTypeAdapters)
   }
 
   override fun responseFieldMapper(): ResponseFieldMapper<Data> {
-    return DataMapper()
+    return DataMapper(this)
   }
 
   override fun queryDocument(): String {
@@ -147,7 +147,7 @@ class LegalQuery : Query<LegalQuery.Data, LegalQuery.Data, Operation.Variables> 
 
       val marshaller: ResponseFieldMarshaller
         get() = ResponseFieldMarshaller {
-          it.writeFragment(legalDetails.marshaller)
+          it.writeFragment(legalDetails.marshaller())
         }
 
       companion object {

@@ -13,7 +13,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
 import fragment.LocaleFragment
 import okio.ByteString
 
-class LocalesQuery : Query<LocalesQuery.Data, Data, Operation.Variables> {
+class LocalesQuery : Query<LocalesQuery.Data, LocalesQuery.Data, Operation.Variables>, OperationDefaults<LocalesQuery.Data> {
   override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean,
       scalarTypeAdapters: ScalarTypeAdapters): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries,
       withQueryDocument, scalarTypeAdapters)
@@ -143,7 +143,7 @@ class LocalesQuery : Query<LocalesQuery.Data, Data, Operation.Variables> {
           // The!! turns a null fragment result into a NullPointerException, so a Locale never
           // exists without a LocaleFragment.
           val localeFragment = reader.readFragment(fields[0]) { reader ->
-            LocaleFragment.fromResponse(reader)
+            LocaleFragment.map(reader)
           }!!
           return Fragments(
             localeFragment

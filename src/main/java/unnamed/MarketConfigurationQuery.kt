@@ -16,7 +16,7 @@ import okio.ByteString
 /**
  * Takes no variables, and Data serves as both the parsed response and the wrapped result type.
  */
-class MarketConfigurationQuery : Query<MarketConfigurationQuery.Data, MarketConfigurationQuery.Data, Operation.Variables> {
+class MarketConfigurationQuery : Query<MarketConfigurationQuery.Data, MarketConfigurationQuery.Data, Operation.Variables>, OperationDefaults<MarketConfigurationQuery.Data> {
     
 
   data class Data(val marketConfigurations: MarketConfigurations?) : Operation.Data {
@@ -109,7 +109,7 @@ class MarketConfigurationQuery : Query<MarketConfigurationQuery.Data, MarketConf
       val marshaller: ResponseFieldMarshaller
         get() {
           return ResponseFieldMarshaller { writer ->
-            writer.writeFragment(marketConfigurationDetails.marshaller)
+            writer.writeFragment(marketConfigurationDetails.marshaller())
           }
         }
 
@@ -166,7 +166,7 @@ class MarketConfigurationQuery : Query<MarketConfigurationQuery.Data, MarketConf
   }
 
   override fun responseFieldMapper(): ResponseFieldMapper<Data> {
-    return DataMapper()
+    return DataMapper(this)
   }
 
   /**

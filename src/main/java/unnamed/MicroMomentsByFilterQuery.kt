@@ -16,7 +16,7 @@ import fragment.MicroMomentWithLogDetails
 import okio.ByteString
 import type.MicroMomentsFilter
 
-class MicroMomentsByFilterQuery(val microMomentsQueryInput: MicroMomentsFilter) : Query<MicroMomentsByFilterQuery.Data, MicroMomentsByFilterQuery.Data, Operation.Variables> {
+class MicroMomentsByFilterQuery(val microMomentsQueryInput: MicroMomentsFilter) : Query<MicroMomentsByFilterQuery.Data, MicroMomentsByFilterQuery.Data, Operation.Variables>, OperationDefaults<MicroMomentsByFilterQuery.Data> {
   /**
    * Kept out of Java serialization; the anonymous Variables object is rebuilt only by
    * construction.
@@ -256,7 +256,7 @@ class MicroMomentsByFilterQuery(val microMomentsQueryInput: MicroMomentsFilter) 
           val microMoment = microMomentWithLogDetails
               // Writes the fragment's fields straight into the parent writer, matching how
               // Fragments.invoke reads them from the parent reader.
-              writer.writeFragment(microMoment.marshaller())
+              writer.writeFragment(microMoment.marshaller)
         }
       }
 

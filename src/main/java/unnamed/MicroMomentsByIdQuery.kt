@@ -17,24 +17,24 @@ import type.CustomType
 
 data class MicroMomentsByIdQuery(
   val mmIds: List<String>
-) : Query<MicroMomentsByIdQuery.Data, MicroMomentsByIdQuery.Data, Operation.Variables> {
+) : Query<MicroMomentsByIdQuery.Data, MicroMomentsByIdQuery.Data, Operation.Variables>, OperationDefaults<MicroMomentsByIdQuery.Data> {
   /**
    * Declared in the body rather than the constructor, so the data class's equals, hashCode and
    * copy depend only on mmIds.
    */
   @Transient
   private val variables: Operation.Variables = object : Operation.Variables() {
-    override fun b(): InputFieldMarshaller = InputFieldMarshaller { writer ->
-      writer.b("mmIds") { listItemWriter ->
+    override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
+      writer.writeList("mmIds") { listItemWriter ->
         mmIds.forEach {
           // Each id is written with the ID scalar type to match the [ID!]! variable in the
           // document. Items are non-null strings.
-          listItemWriter.c(CustomType.ID, it)
+          listItemWriter.writeCustom(CustomType.ID, it)
         }
       }
     }
 
-    override fun c(): Map<String, Any> {
+    override fun valueMap(): Map<String, Any> {
       val result = mutableMapOf<String, Any>()
       // The key must stay "mmIds". The variable name in the document and the "variableName"
       // binding in Content.FIELDS both refer to it.
@@ -43,24 +43,24 @@ data class MicroMomentsByIdQuery(
     }
   }
 
-  override fun d(): String = QUERY_DOCUMENT
+  override fun queryDocument(): String = QUERY_DOCUMENT
 
   /**
    * Returns the data unchanged, so the parsed type and the returned type are the same Data.
    */
-  override fun e(data: Data?): Data? = data
+  override fun wrapData(data: Data?): Data? = data
 
-  override fun f(): Operation.Variables = variables
+  override fun variables(): Operation.Variables = variables
 
-  override fun b(): String = "5ea54059cbd8204deda237aacfa5a38d4725550d78b920ed9b2092cdc15bc9c3"
+  override fun operationId(): String = "5ea54059cbd8204deda237aacfa5a38d4725550d78b920ed9b2092cdc15bc9c3"
 
-  override fun c(): ResponseFieldMapper<Data> = ResponseFieldMapper { reader ->
+  override fun responseFieldMapper(): ResponseFieldMapper<Data> = ResponseFieldMapper { reader ->
     Data(reader)
   }
 
-  override fun a(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters):
+  override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters):
       ByteString {
-    return OperationRequestBodyComposer.a(this, autoPersistQueries, withQueryDocument,
+    return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument,
         scalarTypeAdapters)
   }
 
@@ -69,20 +69,20 @@ data class MicroMomentsByIdQuery(
   data class Data(
     val content: Content?
   ) : Operation.Data {
-    override fun a(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
-      writer.d(FIELDS[0], content?.marshaller())
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeObject(FIELDS[0], content?.marshaller())
     }
 
     companion object {
       private val FIELDS: Array<ResponseField> = arrayOf(
-        ResponseField.h("content", "content", null, true, null)
+        ResponseField.forObject("content", "content", null, true, null)
       )
 
       /**
        * content may come back null when the server returns no content object.
        */
       operator fun invoke(reader: ResponseReader): Data {
-        val content = reader.j(FIELDS[0]) { contentReader ->
+        val content = reader.readObject(FIELDS[0]) { contentReader ->
           Content(contentReader)
         }
         return Data(content)
@@ -114,10 +114,10 @@ data class MicroMomentsByIdQuery(
     }
 
     fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
-      writer.f(FIELDS[0], __typename)
-      writer.b(FIELDS[1], microMomentsByIds) { value, listItemWriter ->
+      writer.writeString(FIELDS[0], __typename)
+      writer.writeList(FIELDS[1], microMomentsByIds) { value, listItemWriter ->
         value?.forEach {
-          listItemWriter.b(it?.marshaller())
+          listItemWriter.writeObject(it?.marshaller())
         }
       }
     }
@@ -128,8 +128,8 @@ data class MicroMomentsByIdQuery(
        * value. Renaming either side breaks the link.
        */
       private val FIELDS: Array<ResponseField> = arrayOf(
-        ResponseField.i("__typename", "__typename", null, false, null),
-        ResponseField.g("microMomentsByIds", "microMomentsByIds",
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forList("microMomentsByIds", "microMomentsByIds",
             mapOf<String, Any?>(
               "ids" to mapOf<String, Any?>(
                 "kind" to "Variable",
@@ -141,10 +141,10 @@ data class MicroMomentsByIdQuery(
       operator fun invoke(reader: ResponseReader): Content {
         // __typename is required. A response without it throws here instead of building a partial
         // Content.
-        val __typename = reader.i(FIELDS[0])!!
+        val __typename = reader.readString(FIELDS[0])!!
         // Both the list and its items may be null. A null item stays null in the resulting list.
-        val microMomentsByIds = reader.h(FIELDS[1]) { listItemReader ->
-          listItemReader.d { itemReader ->
+        val microMomentsByIds = reader.readList(FIELDS[1]) { listItemReader ->
+          listItemReader.readObject { itemReader ->
             MicroMomentsById(itemReader)
           }
         }
@@ -176,20 +176,20 @@ data class MicroMomentsByIdQuery(
     }
 
     fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
-      writer.f(FIELDS[0], __typename)
+      writer.writeString(FIELDS[0], __typename)
       // The fragment's fields are written into the same writer, so they sit at the same level as
       // __typename and not under a nested key.
-      fragments.marshaller().a(writer)
+      fragments.marshaller().marshal(writer)
     }
 
     companion object {
       private val FIELDS: Array<ResponseField> = arrayOf(
-        ResponseField.i("__typename", "__typename", null, false, null),
-        ResponseField.i("__typename", "__typename", null, false, null)
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("__typename", "__typename", null, false, null)
       )
 
       operator fun invoke(reader: ResponseReader): MicroMomentsById {
-        val __typename = reader.i(FIELDS[0])!!
+        val __typename = reader.readString(FIELDS[0])!!
         // The fragment is read from this object's own reader, because a fragment spread adds
         // fields to the enclosing object.
         val fragments = Fragments(reader)
@@ -216,18 +216,18 @@ data class MicroMomentsByIdQuery(
       }
 
       fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
-        writer.g(microMomentWithLogDetails.marshaller())
+        writer.writeFragment(microMomentWithLogDetails.marshaller)
       }
 
       companion object {
         private val FIELDS: Array<ResponseField> = arrayOf(
-          ResponseField.e("__typename", "__typename", null)
+          ResponseField.forFragment("__typename", "__typename", null)
         )
 
         operator fun invoke(reader: ResponseReader): Fragments {
           // The fragment is required. If the reader yields nothing for it, the !! throws instead
           // of leaving fragments empty.
-          val microMomentWithLogDetails = reader.k(FIELDS[0]) { fragmentReader ->
+          val microMomentWithLogDetails = reader.readFragment(FIELDS[0]) { fragmentReader ->
             MicroMomentWithLogDetails(fragmentReader)
           }!!
           return Fragments(microMomentWithLogDetails)
@@ -242,7 +242,7 @@ data class MicroMomentsByIdQuery(
      * reachable from the query, including nested ones such as Asset, or the server cannot resolve
      * the spreads.
      */
-    private val QUERY_DOCUMENT: String = QueryDocumentMinifier.a(
+    private val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
         """
         |query MicroMomentsById(${'$'}mmIds: [ID!]!) {
         |  content {

@@ -20,7 +20,7 @@ import type.MicroMomentsFilter
  * Parsing, serialization and the request body are all driven by the constants in the companion
  * object.
  */
-class MicroMomentsQuery(val microMomentsQueryInput: MicroMomentsFilter) : Query<MicroMomentsQuery.Data, MicroMomentsQuery.Data, Operation.Variables> {
+class MicroMomentsQuery(val microMomentsQueryInput: MicroMomentsFilter) : Query<MicroMomentsQuery.Data, MicroMomentsQuery.Data, Operation.Variables>, OperationDefaults<MicroMomentsQuery.Data> {
     override fun variables(): Operation.Variables {
         return variables
     }
@@ -227,7 +227,7 @@ class MicroMomentsQuery(val microMomentsQueryInput: MicroMomentsFilter) : Query<
          */
         data class Fragments(val microMomentWithLogDetails: MicroMomentWithLogDetails) {
             fun marshaller(): ResponseFieldMarshaller {
-                return ResponseFieldMarshaller { writer -> writer.writeFragment(microMomentWithLogDetails.marshaller()) }
+                return ResponseFieldMarshaller { writer -> writer.writeFragment(microMomentWithLogDetails.marshaller) }
             }
 
             override fun toString(): String {
@@ -255,7 +255,7 @@ class MicroMomentsQuery(val microMomentsQueryInput: MicroMomentsFilter) : Query<
                     // The fragment reader's result is forced non-null. If no
                     // MicroMomentWithLogDetails can be read for an item, parsing the whole
                     // response throws instead of yielding a partial item.
-                    return MicroMomentsQuery.MicroMoment.Fragments(microMomentWithLogDetails = reader.readFragment(responseFields[0]) { reader -> MicroMomentWithLogDetails.map(reader) }!!)
+                    return MicroMomentsQuery.MicroMoment.Fragments(microMomentWithLogDetails = reader.readFragment(responseFields[0]) { reader -> MicroMomentWithLogDetails(reader) }!!)
                 }
             }
         }

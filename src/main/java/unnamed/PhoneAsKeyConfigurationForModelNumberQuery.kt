@@ -17,19 +17,19 @@ import java.util.LinkedHashMap
 
 class PhoneAsKeyConfigurationForModelNumberQuery(
         val modelNumber: String
-) : Query<PhoneAsKeyConfigurationForModelNumberQuery.Data, PhoneAsKeyConfigurationForModelNumberQuery.Data, Operation.Variables> {
+) : Query<PhoneAsKeyConfigurationForModelNumberQuery.Data, PhoneAsKeyConfigurationForModelNumberQuery.Data, Operation.Variables>, OperationDefaults<PhoneAsKeyConfigurationForModelNumberQuery.Data> {
 
-    override fun b(): String = "54346d3262d3168cf45f0ce5f348b49ee9a5f93d63c7504276a914db2d7bcd8e"
+    override fun operationId(): String = "54346d3262d3168cf45f0ce5f348b49ee9a5f93d63c7504276a914db2d7bcd8e"
 
-    override fun a(withTypename: Boolean, withAutoPersist: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString {
-        return OperationRequestBodyComposer.a(this, withTypename, withAutoPersist, scalarTypeAdapters)
+    override fun composeRequestBody(withTypename: Boolean, withAutoPersist: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString {
+        return OperationRequestBodyComposer.compose(this, withTypename, withAutoPersist, scalarTypeAdapters)
     }
 
-    override fun d(): String = QUERY_DOCUMENT
+    override fun queryDocument(): String = QUERY_DOCUMENT
 
 
 
-    override fun f(): Operation.Variables = variables
+    override fun variables(): Operation.Variables = variables
 
     override fun name(): OperationName = OPERATION_NAME
 
@@ -65,17 +65,17 @@ class PhoneAsKeyConfigurationForModelNumberQuery(
      */
     @Transient
     private val variables: Operation.Variables = object : Operation.Variables() {
-        override fun b(): InputFieldMarshaller {
+        override fun marshaller(): InputFieldMarshaller {
             return object : InputFieldMarshaller {
-                override fun a(writer: InputFieldWriter) {
-                    writer.g("modelNumber", modelNumber)
+                override fun marshal(writer: InputFieldWriter) {
+                    writer.writeString("modelNumber", modelNumber)
                 }
             }
         }
 
         // A new map is built on each call. LinkedHashMap keeps insertion order, which matters only
         // once more variables are added.
-        override fun c(): Map<String, Any> {
+        override fun valueMap(): Map<String, Any> {
             val valueMap: LinkedHashMap<String, Any> = LinkedHashMap()
             valueMap["modelNumber"] = modelNumber
             return valueMap
@@ -93,7 +93,7 @@ class PhoneAsKeyConfigurationForModelNumberQuery(
          * The field names in this document must match the names in the responseFields arrays, or
          * the reader will not find them in the response.
          */
-        val QUERY_DOCUMENT: String = QueryDocumentMinifier.a("query PhoneAsKeyConfigurationForModelNumber(\$modelNumber: String!) {\n" +
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify("query PhoneAsKeyConfigurationForModelNumber(\$modelNumber: String!) {\n" +
                 "  phoneAsKeyConfigurations {\n" +
                 "    __typename\n" +
                 "    phoneAsKeyConfigurationForModelNumber(modelNumber: \$modelNumber) {\n" +
@@ -110,20 +110,20 @@ class PhoneAsKeyConfigurationForModelNumberQuery(
     class Data(
             val phoneAsKeyConfigurations: PhoneAsKeyConfigurations?
     ) : Operation.Data {
-        override fun a(): ResponseFieldMarshaller {
-            return ResponseFieldMarshaller { writer -> writer.d(responseFields[0], phoneAsKeyConfigurations?.marshaller()) }
+        override fun marshaller(): ResponseFieldMarshaller {
+            return ResponseFieldMarshaller { writer -> writer.writeObject(responseFields[0], phoneAsKeyConfigurations?.marshaller()) }
         }
 
         companion object {
             val responseFields: Array<ResponseField> = arrayOf(
-                    ResponseField.h("phoneAsKeyConfigurations", "phoneAsKeyConfigurations", null,
+                    ResponseField.forObject("phoneAsKeyConfigurations", "phoneAsKeyConfigurations", null,
                             true, null)
             )
 
             operator fun invoke(reader: ResponseReader): Data = reader.run {
                 // A null `phoneAsKeyConfigurations` in the response yields Data with a null
                 // property, not an error.
-                val phoneAsKeyConfigurations: PhoneAsKeyConfigurations? = j<PhoneAsKeyConfigurations>(responseFields[0]) { reader ->
+                val phoneAsKeyConfigurations: PhoneAsKeyConfigurations? = readObject<PhoneAsKeyConfigurations>(responseFields[0]) { reader ->
                     PhoneAsKeyConfigurations(reader)
                 }
                 Data(
@@ -159,10 +159,10 @@ class PhoneAsKeyConfigurationForModelNumberQuery(
     /**
      * The parsed data is passed through unchanged.
      */
-    override fun e(data: Data): Data {
+    override fun wrapData(data: Data?): Data? {
         return data
     }
-    override fun c(): ResponseFieldMapper<Data> {
+    override fun responseFieldMapper(): ResponseFieldMapper<Data> {
         return ResponseFieldMapper { reader: ResponseReader -> Data(reader) }
     }
     class PhoneAsKeyConfigurations(
@@ -192,8 +192,8 @@ class PhoneAsKeyConfigurationForModelNumberQuery(
 
         fun marshaller(): ResponseFieldMarshaller {
             return ResponseFieldMarshaller { writer ->
-                writer.f(responseFields[0], typename)
-                writer.d(responseFields[1], phoneAsKeyConfigurationForModelNumber?.marshaller())
+                writer.writeString(responseFields[0], typename)
+                writer.writeObject(responseFields[1], phoneAsKeyConfigurationForModelNumber?.marshaller())
             }
         }
         companion object {
@@ -203,9 +203,9 @@ class PhoneAsKeyConfigurationForModelNumberQuery(
              * to or read from.
              */
             val responseFields: Array<ResponseField> = arrayOf(
-                    ResponseField.i("__typename", "__typename", null,
+                    ResponseField.forString("__typename", "__typename", null,
                             false, null),
-                    ResponseField.h("phoneAsKeyConfigurationForModelNumber", "phoneAsKeyConfigurationForModelNumber", mapOf(
+                    ResponseField.forObject("phoneAsKeyConfigurationForModelNumber", "phoneAsKeyConfigurationForModelNumber", mapOf(
                             "modelNumber" to mapOf(
                                     "kind" to "Variable",
                                     "variableName" to "modelNumber"
@@ -216,10 +216,10 @@ class PhoneAsKeyConfigurationForModelNumberQuery(
             operator fun invoke(reader: ResponseReader): PhoneAsKeyConfigurations = reader.run {
                 // The `!!` makes a null or missing `__typename` throw a NullPointerException while
                 // parsing, rather than building an object with a null type name.
-                val typename = i(responseFields[0])!!
+                val typename = readString(responseFields[0])!!
                 // The inner configuration is optional: a null response value stays null and
                 // ModelConfiguration is never invoked.
-                val phoneAsKeyConfigurationForModelNumber = j<ModelConfiguration>(responseFields[1]) { reader ->
+                val phoneAsKeyConfigurationForModelNumber = readObject<ModelConfiguration>(responseFields[1]) { reader ->
                     ModelConfiguration(reader)
                 }
                 PhoneAsKeyConfigurations(typename, phoneAsKeyConfigurationForModelNumber)
@@ -259,10 +259,10 @@ class PhoneAsKeyConfigurationForModelNumberQuery(
 
         fun marshaller(): ResponseFieldMarshaller {
             return ResponseFieldMarshaller { writer ->
-                writer.f(responseFields[0], typename)
-                writer.h(responseFields[1], calibrationOffsetValue)
-                writer.f(responseFields[2], modelName)
-                writer.f(responseFields[3], modelNumber)
+                writer.writeString(responseFields[0], typename)
+                writer.writeDouble(responseFields[1], calibrationOffsetValue)
+                writer.writeString(responseFields[2], modelName)
+                writer.writeString(responseFields[3], modelNumber)
             }
         }
         companion object {
@@ -271,13 +271,13 @@ class PhoneAsKeyConfigurationForModelNumberQuery(
              * `__typename`, `calibrationOffsetValue`, `modelName`, `modelNumber`.
              */
             val responseFields: Array<ResponseField> = arrayOf(
-                    ResponseField.i("__typename", "__typename", null,
+                    ResponseField.forString("__typename", "__typename", null,
                             false, null),
-                    ResponseField.c("calibrationOffsetValue", "calibrationOffsetValue", null,
+                    ResponseField.forDouble("calibrationOffsetValue", "calibrationOffsetValue", null,
                             false, null),
-                    ResponseField.i("modelName", "modelName", null,
+                    ResponseField.forString("modelName", "modelName", null,
                             false, null),
-                    ResponseField.i("modelNumber", "modelNumber", null,
+                    ResponseField.forString("modelNumber", "modelNumber", null,
                             false, null)
             )
 
@@ -285,10 +285,10 @@ class PhoneAsKeyConfigurationForModelNumberQuery(
                 // Every field of ModelConfiguration is declared non-nullable in responseFields.
                 // Each `!!` here therefore throws a NullPointerException when the response omits
                 // that field or sends null, and the whole parse fails.
-                val typename = i(responseFields[0])!!
-                val calibrationOffsetValue = g(responseFields[1])!!
-                val modelName = i(responseFields[2])!!
-                val modelNumber = i(responseFields[3])!!
+                val typename = readString(responseFields[0])!!
+                val calibrationOffsetValue = readDouble(responseFields[1])!!
+                val modelName = readString(responseFields[2])!!
+                val modelNumber = readString(responseFields[3])!!
                 ModelConfiguration(typename, calibrationOffsetValue, modelName, modelNumber)
             }
         }

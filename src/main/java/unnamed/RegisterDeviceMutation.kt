@@ -19,7 +19,7 @@ data class RegisterDeviceMutation(
   val marketingCloudDeviceId: String,
   val pushNotificationToken: String,
   val dallefenDeviceId: Input<String>
-) : Mutation<RegisterDeviceMutation.Data, RegisterDeviceMutation.Data, Operation.Variables> {
+) : Mutation<RegisterDeviceMutation.Data, RegisterDeviceMutation.Data, Operation.Variables>, OperationDefaults<RegisterDeviceMutation.Data> {
   /**
    * This is not a constructor property, so equals, hashCode and copy ignore it. Each copy builds
    * its own instance from the new values.
@@ -184,7 +184,7 @@ data class RegisterDeviceMutation(
           MulesoftSalesforceRegisterDeviceResponse(
             reader.readString(RESPONSE_FIELDS[0])!!,
             reader.readString(RESPONSE_FIELDS[1])!!,
-            ResponseStatus.safeValueOf(reader.readString(RESPONSE_FIELDS[2])!!),
+            ResponseStatus.fromRawValue(reader.readString(RESPONSE_FIELDS[2])!!),
             reader.readString(RESPONSE_FIELDS[3])!!
           )
     }
@@ -212,7 +212,7 @@ data class RegisterDeviceMutation(
           TelmenoNotificationServiceRegisterDeviceResponse(
             reader.readString(RESPONSE_FIELDS[0])!!,
             reader.readString(RESPONSE_FIELDS[1])!!,
-            ResponseStatus.safeValueOf(reader.readString(RESPONSE_FIELDS[2])!!)
+            ResponseStatus.fromRawValue(reader.readString(RESPONSE_FIELDS[2])!!)
           )
     }
   }

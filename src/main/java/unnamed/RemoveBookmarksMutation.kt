@@ -20,14 +20,14 @@ import java.util.LinkedHashMap
  */
 class RemoveBookmarksMutation(
   val microMomentIds: List<String>
-) : Mutation<RemoveBookmarksMutation.Data, RemoveBookmarksMutation.Data, Operation.Variables> {
+) : Mutation<RemoveBookmarksMutation.Data, RemoveBookmarksMutation.Data, Operation.Variables>, OperationDefaults<RemoveBookmarksMutation.Data> {
   /**
    * Transient keeps this anonymous object, which captures the enclosing mutation, out of Java
    * serialization.
    */
   @Transient
   private val variables: Operation.Variables = object : Operation.Variables() {
-    override fun c(): Map<String, Any> {
+    override fun valueMap(): Map<String, Any> {
       // LinkedHashMap keeps entries in insertion order.
       val result: MutableMap<String, Any> = LinkedHashMap()
       result["microMomentIds"] = microMomentIds
@@ -35,26 +35,26 @@ class RemoveBookmarksMutation(
     }
 
     // Reads the list from the outer mutation, the same list the map above holds.
-    override fun b(): InputFieldMarshaller = VariablesMarshaller(this@RemoveBookmarksMutation)
+    override fun marshaller(): InputFieldMarshaller = VariablesMarshaller(this@RemoveBookmarksMutation)
   }
 
-  override fun b(): String = OPERATION_ID
+  override fun operationId(): String = OPERATION_ID
 
-  override fun d(): String = QUERY_DOCUMENT
+  override fun queryDocument(): String = QUERY_DOCUMENT
 
   override fun name(): OperationName = OPERATION_NAME
 
-  override fun c(): ResponseFieldMapper<Data> = DataMapper()
+  override fun responseFieldMapper(): ResponseFieldMapper<Data> = DataMapper(this)
 
-  override fun e(data: Data?): Data? = data
+  override fun wrapData(data: Data?): Data? = data
 
-  override fun f(): Operation.Variables = variables
+  override fun variables(): Operation.Variables = variables
 
-  override fun a(
+  override fun composeRequestBody(
     autoPersistQueries: Boolean,
     withQueryDocument: Boolean,
     scalarTypeAdapters: ScalarTypeAdapters
-  ): ByteString = OperationRequestBodyComposer.a(this, autoPersistQueries, withQueryDocument,
+  ): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument,
       scalarTypeAdapters)
 
   override fun equals(other: Any?): Boolean {
@@ -74,8 +74,8 @@ class RemoveBookmarksMutation(
   data class Data(
     val content: RemoveBookmarksMutation.Content?
   ) : Operation.Data {
-    override fun a(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
-      writer.d(RemoveBookmarksMutation.Data.Companion.RESPONSE_FIELDS[0],
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeObject(RemoveBookmarksMutation.Data.Companion.RESPONSE_FIELDS[0],
           content?.marshaller())
     }
 
@@ -83,11 +83,11 @@ class RemoveBookmarksMutation(
       /**
        * Indexes into this array must match those used in marshaller and parse.
        */
-      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(ResponseField.g.h("content",
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(ResponseField.forObject("content",
           "content", null, true, null))
 
       fun parse(reader: ResponseReader): RemoveBookmarksMutation.Data = reader.run {
-        val content = j<RemoveBookmarksMutation.Content>(
+        val content = readObject<RemoveBookmarksMutation.Content>(
             RemoveBookmarksMutation.Data.Companion.RESPONSE_FIELDS[0]) { reader: ResponseReader ->
           RemoveBookmarksMutation.Content.Companion.parse(reader)
         }
@@ -101,8 +101,8 @@ class RemoveBookmarksMutation(
     val removeBookmarks: String?
   ) {
     fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
-      writer.f(RemoveBookmarksMutation.Content.Companion.RESPONSE_FIELDS[0], __typename)
-      writer.f(RemoveBookmarksMutation.Content.Companion.RESPONSE_FIELDS[1], removeBookmarks)
+      writer.writeString(RemoveBookmarksMutation.Content.Companion.RESPONSE_FIELDS[0], __typename)
+      writer.writeString(RemoveBookmarksMutation.Content.Companion.RESPONSE_FIELDS[1], removeBookmarks)
     }
 
     companion object {
@@ -110,15 +110,15 @@ class RemoveBookmarksMutation(
        * removeBookmarks takes its argument from the operation variable microMomentIds, not a
        * literal, so the value comes from the variables map.
        */
-      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(ResponseField.g.i("__typename",
-          "__typename", null, false, null), ResponseField.g.i("removeBookmarks",
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(ResponseField.forString("__typename",
+          "__typename", null, false, null), ResponseField.forString("removeBookmarks",
           "removeBookmarks", mapOf("microMomentIds" to mapOf("kind" to "Variable", "variableName" to
           "microMomentIds")), true, null))
 
       fun parse(reader: ResponseReader): RemoveBookmarksMutation.Content = reader.run {
         // __typename is non-nullable here; a missing value throws NullPointerException.
-        val __typename = i(RemoveBookmarksMutation.Content.Companion.RESPONSE_FIELDS[0])!!
-        val removeBookmarks = i(RemoveBookmarksMutation.Content.Companion.RESPONSE_FIELDS[1])
+        val __typename = readString(RemoveBookmarksMutation.Content.Companion.RESPONSE_FIELDS[0])!!
+        val removeBookmarks = readString(RemoveBookmarksMutation.Content.Companion.RESPONSE_FIELDS[1])
         RemoveBookmarksMutation.Content(__typename, removeBookmarks)
       }
     }
@@ -132,7 +132,7 @@ class RemoveBookmarksMutation(
      * ${'$'} keeps the literal dollar sign inside the raw string. [String!]! forbids a null list
      * or null elements.
      */
-    val QUERY_DOCUMENT: String = QueryDocumentMinifier.a("""
+    val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify("""
         |mutation RemoveBookmarks(${'$'}microMomentIds: [String!]!) {
         |  content {
         |    __typename

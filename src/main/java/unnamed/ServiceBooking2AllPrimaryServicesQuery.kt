@@ -23,7 +23,7 @@ class ServiceBooking2AllPrimaryServicesQuery(
     val marketId: String,
     val language: String
 ) : Query<ServiceBooking2AllPrimaryServicesQuery.Data, ServiceBooking2AllPrimaryServicesQuery.Data,
-        Operation.Variables> {
+        Operation.Variables>, OperationDefaults<ServiceBooking2AllPrimaryServicesQuery.Data> {
 
     companion object {
         /**
@@ -37,7 +37,7 @@ class ServiceBooking2AllPrimaryServicesQuery(
          * drops everything up to each "|". The names $marketId and $language must match the keys
          * used in variables and in the argument map of ServiceBooking2.
          */
-        val QUERY_DOCUMENT: String = QueryDocumentMinifier.a("""
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify("""
         |query ServiceBooking2AllPrimaryServices(${'$'}marketId: String!, ${'$'}language: String!) {
         |  serviceBooking2 {
         |    __typename
@@ -69,19 +69,19 @@ class ServiceBooking2AllPrimaryServicesQuery(
 
     @Transient
     private val variables = object : Operation.Variables() {
-        override fun b(): InputFieldMarshaller {
+        override fun marshaller(): InputFieldMarshaller {
             return object : InputFieldMarshaller {
-                override fun a(writer: InputFieldWriter) {
+                override fun marshal(writer: InputFieldWriter) {
                     // Keys here must stay identical to those in c() below and to the variable
                     // names in the document.
-                    writer.g("marketId", marketId)
-                    writer.g("language", language)
+                    writer.writeString("marketId", marketId)
+                    writer.writeString("language", language)
                 }
             }
         }
 
         // A new map is built on every call, so callers may change it without touching the query.
-        override fun c(): Map<String, Any> {
+        override fun valueMap(): Map<String, Any> {
             val result = mutableMapOf<String, Any>()
             result["marketId"] = marketId
             result["language"] = language
@@ -89,19 +89,19 @@ class ServiceBooking2AllPrimaryServicesQuery(
         }
     }
 
-    override fun b(): String {
+    override fun operationId(): String {
         return OPERATION_ID
     }
 
-    override fun d(): String {
+    override fun queryDocument(): String {
         return QUERY_DOCUMENT
     }
 
-    override fun c(): ResponseFieldMapper<Data> {
+    override fun responseFieldMapper(): ResponseFieldMapper<Data> {
         return ResponseMapper()
     }
 
-    override fun f(): Operation.Variables {
+    override fun variables(): Operation.Variables {
         return variables
     }
 
@@ -109,18 +109,18 @@ class ServiceBooking2AllPrimaryServicesQuery(
         return OPERATION_NAME
     }
 
-    override fun a(
+    override fun composeRequestBody(
         autoPersistQueries: Boolean,
         withQueryDocument: Boolean,
         scalarTypeAdapters: ScalarTypeAdapters
     ): ByteString {
-        return OperationRequestBodyComposer.a(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+        return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
     }
 
     /**
      * Data is both the raw and the wrapped type, so it passes through unchanged.
      */
-    override fun e(data: Data?): Data? {
+    override fun wrapData(data: Data?): Data? {
         return data
     }
 
@@ -156,21 +156,21 @@ class ServiceBooking2AllPrimaryServicesQuery(
     class Data(val serviceBooking2: ServiceBooking2?) : Operation.Data {
         companion object {
             private val `$fields`: Array<ResponseField> = arrayOf(
-                    ResponseField.h("serviceBooking2", "serviceBooking2", null, true, null)
+                    ResponseField.forObject("serviceBooking2", "serviceBooking2", null, true, null)
             )
 
             fun map(reader: ResponseReader): Data {
                 return Data(
-                    reader.j(`$fields`[0]) {
+                    reader.readObject(`$fields`[0]) {
                         ServiceBooking2.map(it)
                     }
                 )
             }
         }
 
-        override fun a(): ResponseFieldMarshaller {
+        override fun marshaller(): ResponseFieldMarshaller {
             return ResponseFieldMarshaller {
-                writer -> writer.d(`$fields`[0], serviceBooking2?.marshaller)
+                writer -> writer.writeObject(`$fields`[0], serviceBooking2?.marshaller)
             }
         }
 
@@ -201,8 +201,8 @@ class ServiceBooking2AllPrimaryServicesQuery(
              * points at a query variable, so renaming a variable means changing it here too.
              */
             private val `$fields`: Array<ResponseField> = arrayOf(
-                    ResponseField.i("__typename", "__typename", null, false, null),
-                    ResponseField.h("listPrimaryServices", "listPrimaryServices",
+                    ResponseField.forString("__typename", "__typename", null, false, null),
+                    ResponseField.forObject("listPrimaryServices", "listPrimaryServices",
                             mapOf<String, Any>(
                                     "market" to mapOf<String, Any>(
                                             "kind" to "Variable",
@@ -216,8 +216,8 @@ class ServiceBooking2AllPrimaryServicesQuery(
             fun map(reader: ResponseReader): ServiceBooking2 {
                 // __typename is required. The !! throws NullPointerException if the reader yields
                 // null.
-                return ServiceBooking2(typename = reader.i(`$fields`[0])!!,
-                        listPrimaryServices = reader.j(`$fields`[1]) {
+                return ServiceBooking2(typename = reader.readString(`$fields`[0])!!,
+                        listPrimaryServices = reader.readObject(`$fields`[1]) {
                             ListPrimaryServices.map(it)
                         })
             }
@@ -225,9 +225,9 @@ class ServiceBooking2AllPrimaryServicesQuery(
 
         val marshaller: ResponseFieldMarshaller
             get() = ResponseFieldMarshaller { writer ->
-                writer.f(`$fields`[0], typename)
+                writer.writeString(`$fields`[0], typename)
                 // If listPrimaryServices is null, a null marshaller is passed.
-                writer.d(`$fields`[1], listPrimaryServices?.marshaller)
+                writer.writeObject(`$fields`[1], listPrimaryServices?.marshaller)
             }
 
         override fun equals(other: Any?): Boolean {
@@ -256,8 +256,8 @@ class ServiceBooking2AllPrimaryServicesQuery(
     ) {
         companion object {
             private val `$fields`: Array<ResponseField> = arrayOf(
-                    ResponseField.i("__typename", "__typename", null, false, null),
-                    ResponseField.g("items", "items", null, false, null)
+                    ResponseField.forString("__typename", "__typename", null, false, null),
+                    ResponseField.forList("items", "items", null, false, null)
             )
 
             /**
@@ -265,9 +265,9 @@ class ServiceBooking2AllPrimaryServicesQuery(
              * throw rather than being dropped.
              */
             fun map(reader: ResponseReader): ListPrimaryServices {
-                return ListPrimaryServices(typename = reader.i(`$fields`[0])!!,
-                        items = reader.h(`$fields`[1]) {
-                            it.d {
+                return ListPrimaryServices(typename = reader.readString(`$fields`[0])!!,
+                        items = reader.readList(`$fields`[1]) {
+                            it.readObject {
                                 Item.map(it)
                             }
                         }!!.map { it!! })
@@ -277,12 +277,12 @@ class ServiceBooking2AllPrimaryServicesQuery(
         val marshaller: ResponseFieldMarshaller
             get() = ResponseFieldMarshaller {
                 writer ->
-                writer.f(`$fields`[0], typename)
+                writer.writeString(`$fields`[0], typename)
                 // A null list writes no elements; it?.forEach skips it.
-                writer.b(`$fields`[1], items)
+                writer.writeList(`$fields`[1], items)
                 { it, listItemWriter ->
                     it?.forEach {
-                        listItemWriter.b(it.marshaller)
+                        listItemWriter.writeObject(it.marshaller)
                     }
                 }
             }
@@ -312,15 +312,15 @@ class ServiceBooking2AllPrimaryServicesQuery(
     ) {
         companion object {
             private val `$fields`: Array<ResponseField> = arrayOf(
-                    ResponseField.i("__typename", "__typename", null, false, null),
-                    ResponseField.i("__typename", "__typename", null, false, null)
+                    ResponseField.forString("__typename", "__typename", null, false, null),
+                    ResponseField.forString("__typename", "__typename", null, false, null)
             )
 
             /**
              * The typename is read before the fragment is built from the same reader.
              */
             fun map(reader: ResponseReader): Item {
-                return Item(typename = reader.i(`$fields`[0])!!,
+                return Item(typename = reader.readString(`$fields`[0])!!,
                         fragments = Fragments.map(reader))
             }
         }
@@ -328,10 +328,10 @@ class ServiceBooking2AllPrimaryServicesQuery(
         val marshaller: ResponseFieldMarshaller
             get() = ResponseFieldMarshaller {
                 writer ->
-                writer.f(`$fields`[0], typename)
+                writer.writeString(`$fields`[0], typename)
                 // The fragment writes into this item's writer, so its fields sit beside
                 // __typename, as in the document.
-                fragments.marshaller.a(writer)
+                fragments.marshaller.marshal(writer)
             }
 
         override fun equals(other: Any?): Boolean {
@@ -361,20 +361,20 @@ class ServiceBooking2AllPrimaryServicesQuery(
         ) {
             companion object {
                 private val `$fields`: Array<ResponseField> = arrayOf(
-                        ResponseField.e("__typename", "__typename", null)
+                        ResponseField.forFragment("__typename", "__typename", null)
                 )
 
                 // The fragment is read from the same reader as the item itself.
                 fun map(reader: ResponseReader): Fragments {
                     // The fragment must be present; the !! throws if the reader returns null.
                     return Fragments(serviceBooking2ProductDetails =
-                            reader.k(`$fields`[0]) { ProductDetails.map(it) }!!)
+                            reader.readFragment(`$fields`[0]) { ProductDetails.map(it) }!!)
                 }
             }
 
             val marshaller: ResponseFieldMarshaller
                 get() = ResponseFieldMarshaller {
-                    writer -> writer.g(serviceBooking2ProductDetails.marshaller())
+                    writer -> writer.writeFragment(serviceBooking2ProductDetails.marshaller())
                 }
 
             override fun equals(other: Any?): Boolean {

@@ -13,10 +13,10 @@ import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
 import okio.ByteString
 
-data class ServiceBooking2CancelBookingMutation(val bookingId: String) : Mutation<ServiceBooking2CancelBookingMutation.Data, ServiceBooking2CancelBookingMutation.Data, Operation.Variables> {
-  override fun b(): String = OPERATION_ID
+data class ServiceBooking2CancelBookingMutation(val bookingId: String) : Mutation<ServiceBooking2CancelBookingMutation.Data, ServiceBooking2CancelBookingMutation.Data, Operation.Variables>, OperationDefaults<ServiceBooking2CancelBookingMutation.Data> {
+  override fun operationId(): String = OPERATION_ID
 
-  override fun d(): String {
+  override fun queryDocument(): String {
     return DOCUMENT_DEFINITION
   }
 
@@ -24,27 +24,27 @@ data class ServiceBooking2CancelBookingMutation(val bookingId: String) : Mutatio
     return OPERATION_NAME
   }
 
-  override fun a(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+  override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString =
       OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
-  override fun f(): Operation.Variables {
+  override fun variables(): Operation.Variables {
     return variables
   }
 
   /**
    * Data serves as both the response and the wrapped type, so the data is returned unchanged.
    */
-  override fun e(data: Data): Data {
+  override fun wrapData(data: Data?): Data? {
     return data
   }
 
-  override fun c(): ResponseFieldMapper<Data> {
+  override fun responseFieldMapper(): ResponseFieldMapper<Data> {
     return DataMapper()
   }
 
   @Transient
   private val variables: Operation.Variables = object : Operation.Variables() {
-    override fun b(): InputFieldMarshaller {
+    override fun marshaller(): InputFieldMarshaller {
       return InputFieldMarshaller {
         writer ->
         writer.writeString("bookingId", bookingId)
@@ -53,7 +53,7 @@ data class ServiceBooking2CancelBookingMutation(val bookingId: String) : Mutatio
 
     // This key must equal the $bookingId variable declared in DOCUMENT_DEFINITION, or the argument
     // binding above finds no value.
-    override fun c(): Map<String, Any> {
+    override fun valueMap(): Map<String, Any> {
       return mutableMapOf(
         "bookingId" to bookingId
       )
@@ -61,7 +61,7 @@ data class ServiceBooking2CancelBookingMutation(val bookingId: String) : Mutatio
   }
 
   data class Data(val serviceBooking2: ServiceBooking2?) : Operation.Data {
-    override fun a(): ResponseFieldMarshaller {
+    override fun marshaller(): ResponseFieldMarshaller {
       return ResponseFieldMarshaller {
         writer ->
         writer.writeObject(fields[0], serviceBooking2?.toMarshaller())
@@ -69,10 +69,10 @@ data class ServiceBooking2CancelBookingMutation(val bookingId: String) : Mutatio
     }
 
     companion object Companion {
-      private val fields: Array<ResponseField> = arrayOf(ResponseField.Companion.h("serviceBooking2", "serviceBooking2", null, true, null))
+      private val fields: Array<ResponseField> = arrayOf(ResponseField.Companion.forObject("serviceBooking2", "serviceBooking2", null, true, null))
 
       fun fromReader(reader: ResponseReader): Data {
-        return reader.j(fields[0]) {
+        return reader.readObject(fields[0]) {
           reader ->
           ServiceBooking2.fromReader(reader)
         }
@@ -95,7 +95,7 @@ data class ServiceBooking2CancelBookingMutation(val bookingId: String) : Mutatio
        * The argument map binds cancelBooking's bookingId to the variable "bookingId", so this name
        * must match the variables key and the document's $bookingId.
        */
-      private val fields: Array<ResponseField> = arrayOf(ResponseField.Companion.i("__typename", "__typename", null, false, null), ResponseField.Companion.h("cancelBooking", "cancelBooking", mapOf(
+      private val fields: Array<ResponseField> = arrayOf(ResponseField.Companion.forString("__typename", "__typename", null, false, null), ResponseField.Companion.forObject("cancelBooking", "cancelBooking", mapOf(
           "bookingId" to mapOf(
             "kind" to "Variable",
             "variableName" to "bookingId"
@@ -104,7 +104,7 @@ data class ServiceBooking2CancelBookingMutation(val bookingId: String) : Mutatio
       fun fromReader(reader: ResponseReader): ServiceBooking2 {
         // A null __typename throws NullPointerException at the !! instead of producing a
         // ServiceBooking2, while a null cancelBooking is passed through as null.
-        return ServiceBooking2(reader.i(fields[0])!!, reader.j(fields[1]) {
+        return ServiceBooking2(reader.readString(fields[0])!!, reader.readObject(fields[1]) {
           reader ->
           CancelBooking.fromReader(reader)
         }
@@ -124,18 +124,18 @@ data class ServiceBooking2CancelBookingMutation(val bookingId: String) : Mutatio
     }
 
     companion object Companion {
-      private val fields: Array<ResponseField> = arrayOf(ResponseField.Companion.i("__typename", "__typename", null, false, null), ResponseField.Companion.i("id", "id", null, false, null), ResponseField.Companion.a("cancellationAccepted", "cancellationAccepted", null, true, null))
+      private val fields: Array<ResponseField> = arrayOf(ResponseField.Companion.forString("__typename", "__typename", null, false, null), ResponseField.Companion.forString("id", "id", null, false, null), ResponseField.Companion.forBoolean("cancellationAccepted", "cancellationAccepted", null, true, null))
 
       fun fromReader(reader: ResponseReader): CancelBooking {
         // The __typename and id fields are non-null and throw if missing, while
         // cancellationAccepted stays null when the response omits it.
-        return CancelBooking(reader.i(fields[0])!!, reader.i(fields[1])!!, reader.f(fields[2]))
+        return CancelBooking(reader.readString(fields[0])!!, reader.readString(fields[1])!!, reader.readBoolean(fields[2]))
       }
     }
   }
 
   class DataMapper : ResponseFieldMapper<Data> {
-    override fun a(reader: ResponseReader): Data {
+    override fun map(reader: ResponseReader): Data {
       return Data.fromReader(reader)
     }
   }

@@ -18,46 +18,46 @@ import type.ServiceBooking2InputBooking
 @Suppress("UNCHECKED_CAST", "PLATFORM_CLASS_MAPPED_TO_KOTLIN", "USELESS_CAST")
 class ServiceBooking2CreateBookingMutation(
   val serviceBooking: ServiceBooking2InputBooking
-) : Mutation<ServiceBooking2CreateBookingMutation.Data, ServiceBooking2CreateBookingMutation.Data, Operation.Variables> {
+) : Mutation<ServiceBooking2CreateBookingMutation.Data, ServiceBooking2CreateBookingMutation.Data, Operation.Variables>, OperationDefaults<ServiceBooking2CreateBookingMutation.Data> {
   /**
    * The variables are derived from serviceBooking, so they are left out of Java serialization.
    */
   @Transient
   private val variables: Operation.Variables = object : Operation.Variables() {
-    override fun b(): InputFieldMarshaller = InputFieldMarshaller.Companion.invoke { writer ->
-      writer.d("serviceBooking", serviceBooking.a())
+    override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller.Companion.invoke { writer ->
+      writer.writeObject("serviceBooking", serviceBooking.marshaller())
     }
 
     // The map holds the input object itself, while the marshaller above writes the value returned
-    // by serviceBooking.a().
-    override fun c(): Map<String, Any?> = mutableMapOf(
+    // by serviceBooking.marshaller().
+    override fun valueMap(): Map<String, Any?> = mutableMapOf(
       "serviceBooking" to serviceBooking
     )
   }
 
-  override fun b(): String = "3f974264262a16fe0db008003e092ed29e240e8727854e4796db5064a0a6f1b0"
+  override fun operationId(): String = "3f974264262a16fe0db008003e092ed29e240e8727854e4796db5064a0a6f1b0"
 
-  override fun c(): ResponseFieldMapper<Data> = ResponseFieldMapper.Companion.invoke {
+  override fun responseFieldMapper(): ResponseFieldMapper<Data> = ResponseFieldMapper.Companion.invoke {
     Data.invoke(it)
   }
 
-  override fun a(
+  override fun composeRequestBody(
     autoPersistQueries: Boolean,
     withQueryDocument: Boolean,
     scalarTypeAdapters: ScalarTypeAdapters
-  ): ByteString = OperationRequestBodyComposer.a(this, autoPersistQueries, withQueryDocument,
+  ): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument,
       scalarTypeAdapters)
 
-  override fun d(): String = document
+  override fun queryDocument(): String = document
 
   override fun name(): OperationName = operationName
 
-  override fun f(): Operation.Variables = variables
+  override fun variables(): Operation.Variables = variables
 
   /**
    * The response data is returned unchanged.
    */
-  override fun e(`data`: Data): Data = data
+  override fun wrapData(`data`: Data?): Data? = data
 
   override fun toString(): String =
       "ServiceBooking2CreateBookingMutation(serviceBooking=$serviceBooking)"
@@ -82,8 +82,8 @@ class ServiceBooking2CreateBookingMutation(
   class Data(
     val serviceBooking2: ServiceBooking2?
   ) : Operation.Data {
-    override fun a(): ResponseFieldMarshaller = ResponseFieldMarshaller.Companion.invoke { writer ->
-      writer.d(fields[0], serviceBooking2?.marshaller())
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.Companion.invoke { writer ->
+      writer.writeObject(fields[0], serviceBooking2?.marshaller())
     }
 
     override fun toString(): String = "Data(serviceBooking2=$serviceBooking2)"
@@ -104,12 +104,12 @@ class ServiceBooking2CreateBookingMutation(
 
     companion object {
       private val fields: Array<ResponseField> = arrayOf(
-        ResponseField.g.h("serviceBooking2",
+        ResponseField.forObject("serviceBooking2",
             "serviceBooking2", null, true, null)
       )
 
       operator fun invoke(reader: ResponseReader): Data = reader.run {
-        val serviceBooking2 = reader.j(fields[0]) { reader ->
+        val serviceBooking2 = reader.readObject(fields[0]) { reader ->
           ServiceBooking2.invoke(reader)
         }
         Data(
@@ -124,8 +124,8 @@ class ServiceBooking2CreateBookingMutation(
     val createBooking: CreateBooking
   ) {
     fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.Companion.invoke { writer ->
-      writer.f(fields[0], __typename)
-      writer.d(fields[1], createBooking.marshaller())
+      writer.writeString(fields[0], __typename)
+      writer.writeObject(fields[1], createBooking.marshaller())
     }
 
     override fun toString(): String =
@@ -149,9 +149,9 @@ class ServiceBooking2CreateBookingMutation(
 
     companion object {
       private val fields: Array<ResponseField> = arrayOf(
-        ResponseField.g.i("__typename", "__typename",
+        ResponseField.forString("__typename", "__typename",
             null, false, null),
-        ResponseField.g.h("createBooking",
+        ResponseField.forObject("createBooking",
             "createBooking",
             mapOf("booking" to mapOf("kind" to "Variable", "variableName" to "serviceBooking")),
             false, null)
@@ -160,8 +160,8 @@ class ServiceBooking2CreateBookingMutation(
       operator fun invoke(reader: ResponseReader): ServiceBooking2 = reader.run {
         // __typename is declared non-nullable in fields, and the !! throws NullPointerException if
         // the response lacks it.
-        val __typename = reader.i(fields[0])!!
-        val createBooking = reader.j(fields[1]) { reader ->
+        val __typename = reader.readString(fields[0])!!
+        val createBooking = reader.readObject(fields[1]) { reader ->
           CreateBooking.invoke(reader)
         }!!
         ServiceBooking2(
@@ -177,10 +177,10 @@ class ServiceBooking2CreateBookingMutation(
     val fragments: Fragments
   ) {
     fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.Companion.invoke { writer ->
-      writer.f(fields[0], __typename)
+      writer.writeString(fields[0], __typename)
       // Fragment fields are written into this same writer, not a nested object, so they sit beside
       // __typename in the createBooking object.
-      fragments.marshaller().a(writer)
+      fragments.marshaller().marshal(writer)
     }
 
     override fun toString(): String = "CreateBooking(__typename=$__typename, fragments=$fragments)"
@@ -205,7 +205,7 @@ class ServiceBooking2CreateBookingMutation(
     ) {
       fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.Companion.invoke { writer
           ->
-        writer.g(serviceBooking2BookingDetails.marshaller())
+        writer.writeFragment(serviceBooking2BookingDetails.marshaller)
       }
 
       override fun toString(): String =
@@ -226,15 +226,15 @@ class ServiceBooking2CreateBookingMutation(
 
       companion object {
         private val fields: Array<ResponseField> = arrayOf(
-          ResponseField.g.e("__typename",
+          ResponseField.forFragment("__typename",
               "__typename", null)
         )
 
         operator fun invoke(reader: ResponseReader): Fragments = reader.run {
           // The !! throws NullPointerException if the reader yields null for the fragment, so
           // Fragments never holds a null.
-          val serviceBooking2BookingDetails = reader.k(fields[0]) { reader ->
-            ServiceBooking2BookingDetails.parse(reader)
+          val serviceBooking2BookingDetails = reader.readFragment(fields[0]) { reader ->
+            ServiceBooking2BookingDetails.map(reader)
           }!!
           Fragments(
             serviceBooking2BookingDetails = serviceBooking2BookingDetails
@@ -245,14 +245,14 @@ class ServiceBooking2CreateBookingMutation(
 
     companion object {
       private val fields: Array<ResponseField> = arrayOf(
-        ResponseField.g.i("__typename", "__typename",
+        ResponseField.forString("__typename", "__typename",
             null, false, null),
-        ResponseField.g.i("__typename", "__typename",
+        ResponseField.forString("__typename", "__typename",
             null, false, null)
       )
 
       operator fun invoke(reader: ResponseReader): CreateBooking = reader.run {
-        val __typename = reader.i(fields[0])!!
+        val __typename = reader.readString(fields[0])!!
         // Fragments reads from the same reader as CreateBooking, because the fragment's fields are
         // spread into createBooking rather than nested under their own key.
         val fragments = Fragments.invoke(reader)
@@ -273,7 +273,7 @@ class ServiceBooking2CreateBookingMutation(
      * The string is minified once, when the class loads. ${'$'} yields a literal dollar sign so
      * Kotlin does not interpolate the GraphQL variable, and trimMargin removes each leading "|".
      */
-    private val document: String = QueryDocumentMinifier.a("""
+    private val document: String = QueryDocumentMinifier.minify("""
         |mutation ServiceBooking2CreateBooking(${'$'}serviceBooking: ServiceBooking2InputBooking!) {
         |  serviceBooking2 {
         |    __typename

@@ -30,7 +30,7 @@ data class ServiceBooking2GetWorkshopExtendedDetailsQuery(
   val languageId: String,
   val vin: String,
   val geocodeInput: Input<GeoPoint>
-) : Query<ServiceBooking2GetWorkshopExtendedDetailsQuery.Data, ServiceBooking2GetWorkshopExtendedDetailsQuery.Data, Operation.Variables> {
+) : Query<ServiceBooking2GetWorkshopExtendedDetailsQuery.Data, ServiceBooking2GetWorkshopExtendedDetailsQuery.Data, Operation.Variables>, OperationDefaults<ServiceBooking2GetWorkshopExtendedDetailsQuery.Data> {
 
   /**
    * Input variables of the query.
@@ -42,65 +42,65 @@ data class ServiceBooking2GetWorkshopExtendedDetailsQuery(
      * Returns a new instance of [InputFieldMarshaller] which marshals
      * the request variables into the input fields of a GraphQL query request
      */
-    override fun b(): InputFieldMarshaller = InputFieldMarshaller { inputFieldWriter ->
-      inputFieldWriter.c("id", CustomType.ID, id)
+    override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { inputFieldWriter ->
+      inputFieldWriter.writeCustom("id", CustomType.ID, id)
       // The id is written with the ID custom scalar type; the other strings are written as plain
       // strings.
-      inputFieldWriter.g("marketId", marketId)
-      inputFieldWriter.g("languageId", languageId)
-      inputFieldWriter.g("vin", vin)
+      inputFieldWriter.writeString("marketId", marketId)
+      inputFieldWriter.writeString("languageId", languageId)
+      inputFieldWriter.writeString("vin", vin)
       // b tells whether the input is defined, a holds its value
-      if (geocodeInput.b) {
+      if (geocodeInput.defined) {
         // The variable is written only when geocodeInput is defined. An undefined Input leaves it
         // out of the request entirely. A defined Input holding null still writes the key, with a
         // null marshaller.
-        inputFieldWriter.d("geocodeInput", geocodeInput.a?.marshaller())
+        inputFieldWriter.writeObject("geocodeInput", geocodeInput.value?.marshaller())
       }
     }
 
     /**
      * Returns a map of key - value pairs where key is query variable name, value - operation variable value
      */
-    override fun c(): MutableMap<String, Any?> = mutableMapOf<String, Any?>().apply {
+    override fun valueMap(): MutableMap<String, Any?> = mutableMapOf<String, Any?>().apply {
       this["id"] = id
       this["marketId"] = marketId
       this["languageId"] = languageId
       this["vin"] = vin
       // This mirrors the marshaller above, so the variables map and the request body agree on
       // whether geocodeInput is present.
-      if (geocodeInput.b) {
-        this["geocodeInput"] = geocodeInput.a
+      if (geocodeInput.defined) {
+        this["geocodeInput"] = geocodeInput.value
       }
     }
   }
 
-  override fun f(): Operation.Variables = variables
+  override fun variables(): Operation.Variables = variables
 
   /**
    * Returns a new instance of [ResponseFieldMapper] for mapping network
    * response into a concrete instance of [Operation.Data]
    */
-  override fun c(): ResponseFieldMapper<Data> = ResponseFieldMapper { reader ->
+  override fun responseFieldMapper(): ResponseFieldMapper<Data> = ResponseFieldMapper { reader ->
     Data(reader)
   }
 
   override fun name(): OperationName = OPERATION_NAME
 
-  override fun d(): String = QUERY_DOCUMENT
+  override fun queryDocument(): String = QUERY_DOCUMENT
 
-  override fun a(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString =
-    OperationRequestBodyComposer.a(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+  override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+    OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
   /**
    * This fixed identifier stands for the query document when it is not sent, so it has to change
    * whenever QUERY_DOCUMENT changes.
    */
-  override fun b(): String = "cfa7b3ee4ea3cfccfa43629f04a288b8f5b1d85d9cf3a92fd885dbf778627199"
+  override fun operationId(): String = "cfa7b3ee4ea3cfccfa43629f04a288b8f5b1d85d9cf3a92fd885dbf778627199"
 
   /**
    * No wrapping is applied; the parsed Data is returned as is.
    */
-  override fun e(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   class Data(
     val serviceBooking2: ServiceBooking2?
@@ -109,8 +109,8 @@ data class ServiceBooking2GetWorkshopExtendedDetailsQuery(
      * Returns a new instance of [ResponseFieldMarshaller] that writes this data
      * to a response writer
      */
-    override fun a(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
-      writer.d(Data.fields[0], serviceBooking2?.marshaller())
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeObject(Data.fields[0], serviceBooking2?.marshaller())
     }
 
     override fun equals(other: Any?): Boolean {
@@ -133,13 +133,13 @@ data class ServiceBooking2GetWorkshopExtendedDetailsQuery(
 
     companion object {
       private val fields: Array<ResponseField> = arrayOf(
-        ResponseField.h("serviceBooking2", "serviceBooking2", null, true, null)
+        ResponseField.forObject("serviceBooking2", "serviceBooking2", null, true, null)
       )
 
       operator fun invoke(reader: ResponseReader): Data {
         // serviceBooking2 is declared optional, so a null in the response gives a Data with a null
         // field instead of an error.
-        return Data(serviceBooking2 = reader.j(fields[0]) { reader ->
+        return Data(serviceBooking2 = reader.readObject(fields[0]) { reader ->
             ServiceBooking2.invoke(reader)
         })
       }
@@ -155,8 +155,8 @@ data class ServiceBooking2GetWorkshopExtendedDetailsQuery(
      * Generate the data for the ServiceBooking2
      */
     fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
-      writer.f(ServiceBooking2.fields[0], typename)
-      writer.d(ServiceBooking2.fields[1], getWorkshop?.marshaller())
+      writer.writeString(ServiceBooking2.fields[0], typename)
+      writer.writeObject(ServiceBooking2.fields[1], getWorkshop?.marshaller())
     }
 
     override fun equals(other: Any?): Boolean {
@@ -184,8 +184,8 @@ data class ServiceBooking2GetWorkshopExtendedDetailsQuery(
 
     companion object {
       private val fields: Array<ResponseField> = arrayOf(
-        ResponseField.i("__typename", "__typename", null, false, null),
-        ResponseField.h("getWorkshop", "getWorkshop", mapOf<String, Any>(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forObject("getWorkshop", "getWorkshop", mapOf<String, Any>(
         "id" to mapOf<String, Any>(
           "kind" to "Variable",
           "variableName" to "id"
@@ -207,7 +207,7 @@ data class ServiceBooking2GetWorkshopExtendedDetailsQuery(
 
       operator fun invoke(reader: ResponseReader): ServiceBooking2 {
         // __typename is declared non-optional, and `!!` throws if the response lacks it.
-        return ServiceBooking2(typename = reader.i(fields[0])!!, getWorkshop = reader.j(fields[1]) { reader ->
+        return ServiceBooking2(typename = reader.readString(fields[0])!!, getWorkshop = reader.readObject(fields[1]) { reader ->
             GetWorkshop.invoke(reader)
         })
       }
@@ -223,10 +223,10 @@ data class ServiceBooking2GetWorkshopExtendedDetailsQuery(
      * Generate the data for the GetWorkshop
      */
     fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
-      writer.f(GetWorkshop.fields[0], typename)
+      writer.writeString(GetWorkshop.fields[0], typename)
       // The fragment writes its fields into the same writer as the workshop, because fragment
       // fields sit in the workshop object rather than a nested one.
-      fragments.marshaller().a(writer)
+      fragments.marshaller().marshal(writer)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -251,12 +251,12 @@ data class ServiceBooking2GetWorkshopExtendedDetailsQuery(
 
     companion object {
       private val fields: Array<ResponseField> = arrayOf(
-        ResponseField.i("__typename", "__typename", null, false, null),
-        ResponseField.i("__typename", "__typename", null, false, null)
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("__typename", "__typename", null, false, null)
       )
 
       operator fun invoke(reader: ResponseReader): GetWorkshop {
-        return GetWorkshop(typename = reader.i(fields[0])!!, fragments = Fragments.invoke(reader))
+        return GetWorkshop(typename = reader.readString(fields[0])!!, fragments = Fragments.invoke(reader))
       }
     }
 
@@ -268,7 +268,7 @@ data class ServiceBooking2GetWorkshopExtendedDetailsQuery(
        * Generate the data for the Fragments and its inner fragments.
        */
       fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
-        writer.g(serviceBooking2WorkshopExtension.marshaller())
+        writer.writeFragment(serviceBooking2WorkshopExtension.marshaller)
       }
 
       override fun equals(other: Any?): Boolean {
@@ -288,13 +288,13 @@ data class ServiceBooking2GetWorkshopExtendedDetailsQuery(
 
       companion object {
         private val fields: Array<ResponseField> = arrayOf(
-          ResponseField.e("__typename", "__typename", null)
+          ResponseField.forFragment("__typename", "__typename", null)
         )
 
         operator fun invoke(reader: ResponseReader): Fragments {
           // The `!!` turns a null fragment result into a NullPointerException, so a workshop whose
           // fragment data can't be read fails the whole response parse.
-          return Fragments(serviceBooking2WorkshopExtension = reader.k(fields[0]) { reader ->
+          return Fragments(serviceBooking2WorkshopExtension = reader.readFragment(fields[0]) { reader ->
               ServiceBooking2WorkshopExtension.invoke(reader)
             }!!
           )
@@ -307,7 +307,7 @@ data class ServiceBooking2GetWorkshopExtendedDetailsQuery(
     /**
      * The minified GraphQL document, including its fragment definitions.
      */
-    private val QUERY_DOCUMENT: String = QueryDocumentMinifier.a(
+    private val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
         "query ServiceBooking2GetWorkshopExtendedDetails(\$id: ID!, \$marketId: String!, \$languageId: String!, \$vin: String!, \$geocodeInput: ServiceBooking2GeoCodeInput) {\n" +
         "  serviceBooking2 {\n" +
         "    __typename\n" +

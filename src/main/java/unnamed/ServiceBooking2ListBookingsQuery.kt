@@ -20,7 +20,7 @@ import type.ServiceBooking2ListBookingsRequest
 data class ServiceBooking2ListBookingsQuery(
   val listBookingsRequest: ServiceBooking2ListBookingsRequest
 ) : Query<ServiceBooking2ListBookingsQuery.Data, ServiceBooking2ListBookingsQuery.Data,
-    Operation.Variables> {
+    Operation.Variables>, OperationDefaults<ServiceBooking2ListBookingsQuery.Data> {
   @Transient
   private val variables: Operation.Variables = object : Operation.Variables() {
     override fun marshaller(): InputFieldMarshaller = object : InputFieldMarshaller {

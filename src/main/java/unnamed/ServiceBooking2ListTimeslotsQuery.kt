@@ -6,7 +6,7 @@ import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.ScalarTypeAdapters
 import com.apollographql.apollo.api.internal.InputFieldWriter
-import com.apollographql.apollo.api.internal.InputMarshaller
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
 import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
 import com.apollographql.apollo.api.internal.QueryDocumentMinifier
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
@@ -17,38 +17,38 @@ import fragment.ServiceBooking2TimeslotsForWorkshopDetails
 import okio.ByteString
 import type.ServiceBooking2TimeslotsForWorkshopsRequest
 
-data class ServiceBooking2ListTimeslotsQuery(val request: ServiceBooking2TimeslotsForWorkshopsRequest) : Query<ServiceBooking2ListTimeslotsQuery.Data, ServiceBooking2ListTimeslotsQuery.Data, Operation.Variables> {
+data class ServiceBooking2ListTimeslotsQuery(val request: ServiceBooking2TimeslotsForWorkshopsRequest) : Query<ServiceBooking2ListTimeslotsQuery.Data, ServiceBooking2ListTimeslotsQuery.Data, Operation.Variables>, OperationDefaults<ServiceBooking2ListTimeslotsQuery.Data> {
   /**
    * Marked transient so JVM serialization skips it. The value depends only on request, so data
    * class equality already covers it.
    */
   @Transient
   private val variables: Operation.Variables = object : Operation.Variables() {
-    override fun b(): InputMarshaller = object : InputMarshaller {
-              override fun a(writer: InputFieldWriter) {
+    override fun marshaller(): InputFieldMarshaller = object : InputFieldMarshaller {
+              override fun marshal(writer: InputFieldWriter) {
                 // The key "request" must match the variable name declared in QUERY_DOCUMENT and
                 // referenced by the field arguments.
-                writer.d("request", request.a())
+                writer.writeObject("request", request.marshaller())
               }
             }
 
 
-    override fun c(): Map<String, Any> {
+    override fun valueMap(): Map<String, Any> {
       val map= mutableMapOf<String, Any>()
       map += ("request" to request)
       return map
     }
   }
 
-  override fun a(autoPersistQueries: Boolean, withQueryDocument: Boolean,
-      scalarTypeAdapters: ScalarTypeAdapters): ByteString = OperationRequestBodyComposer.a(this,
+  override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean,
+      scalarTypeAdapters: ScalarTypeAdapters): ByteString = OperationRequestBodyComposer.compose(this,
           autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
-  override fun d(): String = QUERY_DOCUMENT
-  override fun f(): Operation.Variables = variables
-  override fun c(): ResponseFieldMapper<Data> = object :
+  override fun queryDocument(): String = QUERY_DOCUMENT
+  override fun variables(): Operation.Variables = variables
+  override fun responseFieldMapper(): ResponseFieldMapper<Data> = object :
       ResponseFieldMapper<Data> {
-    override fun a(reader: ResponseReader): Data = Data(reader)
+    override fun map(reader: ResponseReader): Data = Data(reader)
   }
 
 
@@ -56,7 +56,7 @@ data class ServiceBooking2ListTimeslotsQuery(val request: ServiceBooking2Timeslo
   /**
    * Wrapped and unwrapped data are the same type, so the response is passed through unchanged.
    */
-  override fun e(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   override fun name(): OperationName = OPERATION_NAME
 
@@ -65,27 +65,27 @@ data class ServiceBooking2ListTimeslotsQuery(val request: ServiceBooking2Timeslo
    * document. It must change together with QUERY_DOCUMENT so the two always describe the same
    * query.
    */
-  override fun b(): String = "f7f6e32f6f24de336d73d7c49b7180276e94aeda491611de296d4fa8063fbb37"
+  override fun operationId(): String = "f7f6e32f6f24de336d73d7c49b7180276e94aeda491611de296d4fa8063fbb37"
 
   data class Data(
     val serviceBooking2: ServiceBooking2?
   ) : Operation.Data {
-    override fun a(): ResponseFieldMarshaller {
+    override fun marshaller(): ResponseFieldMarshaller {
       return object : ResponseFieldMarshaller {
-        override fun a(writer: ResponseWriter) {
-          writer.d(RESPONSE_FIELDS[0], this@Data.serviceBooking2?.marshaller())
+        override fun marshal(writer: ResponseWriter) {
+          writer.writeObject(RESPONSE_FIELDS[0], this@Data.serviceBooking2?.marshaller())
         }
       }
     }
 
     companion object {
       private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
-        ResponseField.g.h("serviceBooking2",
+        ResponseField.forObject("serviceBooking2",
             "serviceBooking2", null, true, null))
 
       operator fun invoke(reader: ResponseReader): ServiceBooking2ListTimeslotsQuery.Data {
         return Data(
-            serviceBooking2 = reader.j(RESPONSE_FIELDS[0]) { reader ->
+            serviceBooking2 = reader.readObject(RESPONSE_FIELDS[0]) { reader ->
               ServiceBooking2(reader)
             }
         )
@@ -99,19 +99,19 @@ data class ServiceBooking2ListTimeslotsQuery(val request: ServiceBooking2Timeslo
   ) {
     fun marshaller(): ResponseFieldMarshaller {
       return object : ResponseFieldMarshaller {
-        override fun a(writer: ResponseWriter) {
-          writer.f(RESPONSE_FIELDS[0], this@ServiceBooking2.__typename)
+        override fun marshal(writer: ResponseWriter) {
+          writer.writeString(RESPONSE_FIELDS[0], this@ServiceBooking2.__typename)
           // A null child is written as an explicit null, matching its nullable field declaration.
-          writer.d(RESPONSE_FIELDS[1], this@ServiceBooking2.listTimeslotsForWorkshops?.marshaller())
+          writer.writeObject(RESPONSE_FIELDS[1], this@ServiceBooking2.listTimeslotsForWorkshops?.marshaller())
         }
       }
     }
 
     companion object {
       private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
-        ResponseField.g.i("__typename",
+        ResponseField.forString("__typename",
             "__typename", null, false, null),
-        ResponseField.g.h("listTimeslotsForWorkshops",
+        ResponseField.forObject("listTimeslotsForWorkshops",
                 "listTimeslotsForWorkshops", mapOf("input" to
             mapOf("kind" to "Variable", "variableName" to "request")), true, null)
       )
@@ -121,8 +121,8 @@ data class ServiceBooking2ListTimeslotsQuery(val request: ServiceBooking2Timeslo
         // `__typename` is declared non-null, so a missing value throws here instead of building a
         // partial object.
         return ServiceBooking2(
-            __typename = reader.i(RESPONSE_FIELDS[0])!!,
-            listTimeslotsForWorkshops = reader.j(RESPONSE_FIELDS[1]) { reader ->
+            __typename = reader.readString(RESPONSE_FIELDS[0])!!,
+            listTimeslotsForWorkshops = reader.readObject(RESPONSE_FIELDS[1]) { reader ->
               ListTimeslotsForWorkshops(reader)
             }
         )
@@ -136,27 +136,27 @@ data class ServiceBooking2ListTimeslotsQuery(val request: ServiceBooking2Timeslo
   ) {
     fun marshaller(): ResponseFieldMarshaller {
       return object : ResponseFieldMarshaller {
-        override fun a(writer: ResponseWriter) {
-          writer.f(RESPONSE_FIELDS[0], this@ListTimeslotsForWorkshops.__typename)
+        override fun marshal(writer: ResponseWriter) {
+          writer.writeString(RESPONSE_FIELDS[0], this@ListTimeslotsForWorkshops.__typename)
           // Fragment fields are written into the same writer as `__typename`, so they end up
           // flattened into this object rather than nested under a separate key.
-          this@ListTimeslotsForWorkshops.fragments.marshaller().a(writer)
+          this@ListTimeslotsForWorkshops.fragments.marshaller().marshal(writer)
         }
       }
     }
 
     companion object {
       private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
-          ResponseField.g.i("__typename",
+          ResponseField.forString("__typename",
               "__typename", null, false, null),
-          ResponseField.g.i("__typename",
+          ResponseField.forString("__typename",
               "__typename", null, false, null)
       )
 
       operator fun invoke(reader: ResponseReader):
           ServiceBooking2ListTimeslotsQuery.ListTimeslotsForWorkshops {
         return ListTimeslotsForWorkshops(
-            __typename = reader.i(RESPONSE_FIELDS[0])!!,
+            __typename = reader.readString(RESPONSE_FIELDS[0])!!,
             fragments = Fragments(reader))
       }
     }
@@ -166,15 +166,15 @@ data class ServiceBooking2ListTimeslotsQuery(val request: ServiceBooking2Timeslo
     ) {
       fun marshaller(): ResponseFieldMarshaller {
         return object : ResponseFieldMarshaller {
-          override fun a(writer: ResponseWriter) {
-            writer.g(this@Fragments.serviceBooking2TimeslotsForWorkshopDetails.marshaller())
+          override fun marshal(writer: ResponseWriter) {
+            writer.writeFragment(this@Fragments.serviceBooking2TimeslotsForWorkshopDetails.marshaller)
           }
         }
       }
 
       companion object {
         private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
-            ResponseField.g.e("__typename", "__typename", null)
+            ResponseField.forFragment("__typename", "__typename", null)
         )
 
         operator fun invoke(reader: ResponseReader): Fragments {
@@ -182,7 +182,7 @@ data class ServiceBooking2ListTimeslotsQuery(val request: ServiceBooking2Timeslo
           // null. The document spreads this fragment on every result, so a null here means the
           // response does not match.
           val serviceBooking2TimeslotsForWorkshopDetails =
-              reader.k(RESPONSE_FIELDS[0]) { reader ->
+              reader.readFragment(RESPONSE_FIELDS[0]) { reader ->
                 ServiceBooking2TimeslotsForWorkshopDetails.invoke(reader)
               }!!
           return Fragments(
@@ -192,7 +192,7 @@ data class ServiceBooking2ListTimeslotsQuery(val request: ServiceBooking2Timeslo
      * the text sent matches the hashed form.
      */
     val QUERY_DOCUMENT: String =
-        QueryDocumentMinifier.a("""query ServiceBooking2ListTimeslots(${'$'}request: ServiceBooking2TimeslotsForWorkshopsRequest!) {
+        QueryDocumentMinifier.minify("""query ServiceBooking2ListTimeslots(${'$'}request: ServiceBooking2TimeslotsForWorkshopsRequest!) {
         |  serviceBooking2 {
         |    __typename
         |    listTimeslotsForWorkshops(input: ${'$'}request) {

@@ -18,7 +18,7 @@ import type.ServiceBookingServiceBookingRequest
 
 class ServiceBookingMutation(
   val serviceBookingRequest: Input<ServiceBookingServiceBookingRequest> = Input.absent()
-) : Mutation<ServiceBookingMutation.Data, ServiceBookingMutation.Data, Operation.Variables> {
+) : Mutation<ServiceBookingMutation.Data, ServiceBookingMutation.Data, Operation.Variables>, OperationDefaults<ServiceBookingMutation.Data> {
   /**
    * Transient keeps this field out of Java serialization of the mutation. Its values come from
    * serviceBookingRequest, which is serialized.
@@ -26,37 +26,37 @@ class ServiceBookingMutation(
   @Transient
   private val variables: Operation.Variables = object : Operation.Variables() {
     // Only inputs that were explicitly set are included.
-    override fun c(): Map<String, Any?> {
+    override fun valueMap(): Map<String, Any?> {
         val result = mutableMapOf<String, Any?>()
-        if (serviceBookingRequest.b) {
-          result["serviceBookingRequest"] = serviceBookingRequest.a
+        if (serviceBookingRequest.defined) {
+          result["serviceBookingRequest"] = serviceBookingRequest.value
         }
         return result
     }
 
-    override fun b(): InputFieldMarshaller = object : InputFieldMarshaller {
+    override fun marshaller(): InputFieldMarshaller = object : InputFieldMarshaller {
         override fun marshal(writer: InputFieldWriter) {
           // This uses the same condition as c(), so the written fields and the variables map
           // always list the same inputs.
-          if (serviceBookingRequest.b) {
-            writer.writeObject("serviceBookingRequest", serviceBookingRequest.a?.marshaller())
+          if (serviceBookingRequest.defined) {
+            writer.writeObject("serviceBookingRequest", serviceBookingRequest.value?.marshaller())
           }
         }
     }
   }
 
-  override fun b(): String = OPERATION_ID
+  override fun operationId(): String = OPERATION_ID
 
-  override fun d(): String = QUERY_DOCUMENT
+  override fun queryDocument(): String = QUERY_DOCUMENT
 
-  override fun f(): Operation.Variables = variables
+  override fun variables(): Operation.Variables = variables
 
   /**
    * Data serves as both the raw and the wrapped type, so it is returned unchanged.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
-  override fun c(): ResponseFieldMapper<Data> = ResponseFieldMapper {
+  override fun responseFieldMapper(): ResponseFieldMapper<Data> = ResponseFieldMapper {
     Data.invoke(it)
   }
 
@@ -113,11 +113,11 @@ class ServiceBookingMutation(
        * with both.
        */
       val `$responseFields`: Array<ResponseField> = arrayOf(
-        ResponseField.h("serviceBooking", "serviceBooking",null, true, null)
+        ResponseField.forObject("serviceBooking", "serviceBooking",null, true, null)
       )
 
       fun invoke(reader: ResponseReader): Data = Data(
-          serviceBooking = reader.j(`$responseFields`[0]) { reader ->
+          serviceBooking = reader.readObject(`$responseFields`[0]) { reader ->
           ServiceBooking.invoke(reader)
         }
       )
@@ -157,9 +157,9 @@ class ServiceBookingMutation(
        * means changing both places and the Variables keys.
        */
       val `$responseFields`: Array<ResponseField> = arrayOf(
-        ResponseField.i("__typename", "__typename", null, false, null),
+        ResponseField.forString("__typename", "__typename", null, false, null),
 
-        ResponseField.h(
+        ResponseField.forObject(
           "createServiceBooking",
           "createServiceBooking",
           mapOf<String, Any>(
@@ -177,8 +177,8 @@ class ServiceBookingMutation(
        * parsing of the whole response.
        */
       fun invoke(reader: ResponseReader): ServiceBooking = ServiceBooking(
-          __typename = reader.i(`$responseFields`[0])!!,
-          createServiceBooking = reader.j(`$responseFields`[1]) { reader ->
+          __typename = reader.readString(`$responseFields`[0])!!,
+          createServiceBooking = reader.readObject(`$responseFields`[1]) { reader ->
           CreateServiceBooking.invoke(reader)
         }
       )
@@ -219,20 +219,20 @@ class ServiceBookingMutation(
        * that order.
        */
       val `$responseFields`: Array<ResponseField> = arrayOf(
-        ResponseField.i("__typename", "__typename", null, false, null),
-        ResponseField.h("error", "error", null, true, null),
-        ResponseField.f("status", "status", null, true, null)
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forObject("error", "error", null, true, null),
+        ResponseField.forInt("status", "status", null, true, null)
       )
 
       /**
        * error and status may each be null independently; status is read as an Int.
        */
       fun invoke(reader: ResponseReader): CreateServiceBooking = CreateServiceBooking(
-          __typename = reader.i(`$responseFields`[0])!!,
-          error = reader.j(`$responseFields`[1]) { reader ->
+          __typename = reader.readString(`$responseFields`[0])!!,
+          error = reader.readObject(`$responseFields`[1]) { reader ->
           Error.invoke(reader)
         },
-          status = reader.c(`$responseFields`[2])
+          status = reader.readInt(`$responseFields`[2])
       )
     }
   }
@@ -267,15 +267,15 @@ class ServiceBookingMutation(
 
     companion object {
       val `$responseFields`: Array<ResponseField> = arrayOf(
-        ResponseField.i("__typename", "__typename", null, false, null),
-        ResponseField.i("code", "code", null, true, null),
-        ResponseField.i("message", "message", null, true, null)
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("code", "code", null, true, null),
+        ResponseField.forString("message", "message", null, true, null)
       )
 
       fun invoke(reader: ResponseReader): Error = Error(
-          __typename = reader.i(`$responseFields`[0])!!,
-          code = reader.i(`$responseFields`[1]),
-          message = reader.i(`$responseFields`[2])
+          __typename = reader.readString(`$responseFields`[0])!!,
+          code = reader.readString(`$responseFields`[1]),
+          message = reader.readString(`$responseFields`[2])
       )
     }
   }

@@ -19,23 +19,23 @@ import type.CustomType
 
 class SpaceByTagIdQuery (
     val spaceTagId: String
-) : Query<SpaceByTagIdQuery.Data, SpaceByTagIdQuery.Data, Operation.Variables> {
+) : Query<SpaceByTagIdQuery.Data, SpaceByTagIdQuery.Data, Operation.Variables>, OperationDefaults<SpaceByTagIdQuery.Data> {
 
     @Transient private val variables: Operation.Variables = object : Operation.Variables() {
-        override fun b(): InputFieldMarshaller {
+        override fun marshaller(): InputFieldMarshaller {
             return object : InputFieldMarshaller {
-                override fun a(writer: InputFieldWriter) {
+                override fun marshal(writer: InputFieldWriter) {
                     // The key "spaceTagId" must match the $spaceTagId variable in the query
                     // document and the variableName used in the Spaces fields. Renaming only one
                     // of them leaves the argument unbound.
-                    writer.c("spaceTagId", CustomType.ID, spaceTagId)
+                    writer.writeCustom("spaceTagId", CustomType.ID, spaceTagId)
                 }
             }
         }
 
         // This map holds the same single entry that the marshaller writes, so both views of the
         // variables stay in step.
-        override fun c(): Map<String, Any?> {
+        override fun valueMap(): Map<String, Any?> {
             val valueMap = mutableMapOf<String, Any?>()
             valueMap["spaceTagId"] = spaceTagId
             return valueMap
@@ -49,7 +49,7 @@ class SpaceByTagIdQuery (
          * spreads ...SpaceDetails, and the server needs the fragment definition alongside the
          * query.
          */
-        private val queryDocument: String = QueryDocumentMinifier.a("query SpaceByTagId(\$spaceTagId: ID!) {\n  spaces {\n    __typename\n    spaceByTagId(spaceTagId: \$spaceTagId) {\n      __typename\n      ...SpaceDetails\n    }\n  }\n}\nfragment SpaceDetails on Space {\n  __typename\n  id\n  title\n  address\n  city {\n    __typename\n    title\n  }\n  image {\n    __typename\n    url\n    mimeType\n  }\n  location {\n    __typename\n    latitude\n    longitude\n  }\n  spacePortalTag {\n    __typename\n    id\n  }\n}")
+        private val queryDocument: String = QueryDocumentMinifier.minify("query SpaceByTagId(\$spaceTagId: ID!) {\n  spaces {\n    __typename\n    spaceByTagId(spaceTagId: \$spaceTagId) {\n      __typename\n      ...SpaceDetails\n    }\n  }\n}\nfragment SpaceDetails on Space {\n  __typename\n  id\n  title\n  address\n  city {\n    __typename\n    title\n  }\n  image {\n    __typename\n    url\n    mimeType\n  }\n  location {\n    __typename\n    latitude\n    longitude\n  }\n  spacePortalTag {\n    __typename\n    id\n  }\n}")
 
         private val operationName: OperationName = object : OperationName {
             override fun name(): String {
@@ -58,27 +58,27 @@ class SpaceByTagIdQuery (
         }
     }
 
-    override fun b(): String = "533138d84931f3df0cd5d5acd5de97f0e6e6017414f4571ace2aea20d75261ec"
+    override fun operationId(): String = "533138d84931f3df0cd5d5acd5de97f0e6e6017414f4571ace2aea20d75261ec"
 
-    override fun d(): String = queryDocument
+    override fun queryDocument(): String = queryDocument
 
     /**
      * The wrapped and plain data types are both Data, so the response passes through unchanged.
      */
-    override fun e(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
-    override fun f(): Operation.Variables = variables
+    override fun variables(): Operation.Variables = variables
 
-    override fun c(): ResponseFieldMapper<Data> {
+    override fun responseFieldMapper(): ResponseFieldMapper<Data> {
         return object : ResponseFieldMapper<Data> {
-            override fun a(reader: ResponseReader): Data {
+            override fun map(reader: ResponseReader): Data {
                 return Data.invoke(reader)
             }
         }
     }
 
-    override fun a(autoPersist: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString =
-        OperationRequestBodyComposer.a(this, autoPersist, withQueryDocument, scalarTypeAdapters)
+    override fun composeRequestBody(autoPersist: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, autoPersist, withQueryDocument, scalarTypeAdapters)
 
     override fun name(): OperationName = operationName
 
@@ -104,22 +104,22 @@ class SpaceByTagIdQuery (
     data class Data(
         val spaces: Spaces?
     ) : Operation.Data {
-        override fun a(): ResponseFieldMarshaller {
+        override fun marshaller(): ResponseFieldMarshaller {
             return object : ResponseFieldMarshaller {
-                override fun a(writer: ResponseWriter) {
-                    writer.d(fields[0], spaces?.marshaller)
+                override fun marshal(writer: ResponseWriter) {
+                    writer.writeObject(fields[0], spaces?.marshaller)
                 }
             }
         }
 
         companion object {
             private val fields = arrayOf(
-                ResponseField.g.h("spaces", "spaces", null, true, null)
+                ResponseField.forObject("spaces", "spaces", null, true, null)
             )
 
             operator fun invoke(reader: ResponseReader): Data {
                 return Data(
-                    spaces = reader.j(fields[0]) { reader -> Spaces.invoke(reader) }
+                    spaces = reader.readObject(fields[0]) { reader -> Spaces.invoke(reader) }
                 )
             }
         }
@@ -131,16 +131,16 @@ class SpaceByTagIdQuery (
     ) {
         val marshaller: ResponseFieldMarshaller
             get() = object : ResponseFieldMarshaller {
-                override fun a(writer: ResponseWriter) {
-                    writer.f(fields[0], __typename)
-                    writer.d(fields[1], spaceByTagId?.marshaller)
+                override fun marshal(writer: ResponseWriter) {
+                    writer.writeString(fields[0], __typename)
+                    writer.writeObject(fields[1], spaceByTagId?.marshaller)
                 }
             }
 
         companion object {
             private val fields = arrayOf(
-                ResponseField.g.i("__typename", "__typename", null, false, null),
-                ResponseField.g.h("spaceByTagId", "spaceByTagId", mapOf("spaceTagId" to mapOf(
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forObject("spaceByTagId", "spaceByTagId", mapOf("spaceTagId" to mapOf(
       "kind" to "Variable",
       "variableName" to "spaceTagId"
     )), true, null)
@@ -148,8 +148,8 @@ class SpaceByTagIdQuery (
 
             operator fun invoke(reader: ResponseReader): Spaces {
                 return Spaces(
-                    __typename = reader.i(fields[0])!! , 
-                    spaceByTagId = reader.j(fields[1]) { reader -> SpaceByTagId.invoke(reader) }
+                    __typename = reader.readString(fields[0])!! , 
+                    spaceByTagId = reader.readObject(fields[1]) { reader -> SpaceByTagId.invoke(reader) }
                 )
             }
         }
@@ -164,14 +164,14 @@ class SpaceByTagIdQuery (
         ) {
             val marshaller: ResponseFieldMarshaller
                 get() = object : ResponseFieldMarshaller {
-                    override fun a(writer: ResponseWriter) {
-                        writer.g(spaceDetails.marshaller)
+                    override fun marshal(writer: ResponseWriter) {
+                        writer.writeFragment(spaceDetails.marshaller)
                     }
                 }
 
             companion object {
                 private val fields = arrayOf(
-                    ResponseField.g.e("__typename", "__typename", null)
+                    ResponseField.forFragment("__typename", "__typename", null)
                 )
 
                 /**
@@ -180,7 +180,7 @@ class SpaceByTagIdQuery (
                  */
                 operator fun invoke(reader: ResponseReader): Fragments {
                     return Fragments(
-                        spaceDetails = reader.k(fields[0]) { reader -> SpaceDetails.invoke(reader) }!!
+                        spaceDetails = reader.readFragment(fields[0]) { reader -> SpaceDetails.unmarshal(reader) }!!
                     )
                 }
             }
@@ -188,23 +188,23 @@ class SpaceByTagIdQuery (
 
         val marshaller: ResponseFieldMarshaller
             get() = object : ResponseFieldMarshaller {
-                override fun a(writer: ResponseWriter) {
-                    writer.f(fields[0], __typename)
+                override fun marshal(writer: ResponseWriter) {
+                    writer.writeString(fields[0], __typename)
                     // Fragment fields go into the same writer after __typename, mirroring the flat
                     // layout that invoke reads.
-                    fragments.marshaller.a(writer)
+                    fragments.marshaller.marshal(writer)
                 }
             }
 
         companion object {
             private val fields = arrayOf(
-                ResponseField.g.i("__typename", "__typename", null, false, null),
-                ResponseField.g.i("__typename", "__typename", null, false, null)
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forString("__typename", "__typename", null, false, null)
             )
 
             operator fun invoke(reader: ResponseReader): SpaceByTagId {
                 return SpaceByTagId(
-                    __typename = reader.i(fields[0])!! , 
+                    __typename = reader.readString(fields[0])!! , 
                     fragments = Fragments.invoke(reader)
                 )
             }

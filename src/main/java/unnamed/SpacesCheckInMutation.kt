@@ -23,12 +23,12 @@ import okio.ByteString
 data class SpacesCheckInMutation(
   val spaceId: String,
   val sessionId: Input<String>
-) : Mutation<SpacesCheckInMutation.Data, SpacesCheckInMutation.Data, Operation.Variables> {
-  override fun b(): String {
+) : Mutation<SpacesCheckInMutation.Data, SpacesCheckInMutation.Data, Operation.Variables>, OperationDefaults<SpacesCheckInMutation.Data> {
+  override fun operationId(): String {
     return "c0c3954377cf511575ad9652ce18f3f89fedbb09002e1c8e96740c37b724eebf"
   }
 
-  override fun d(): String {
+  override fun queryDocument(): String {
     return QUERY_DOCUMENT
   }
 
@@ -36,59 +36,59 @@ data class SpacesCheckInMutation(
     return OPERATION_NAME
   }
 
-  override fun a(withQueryDocument: Boolean, withTypename: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString {
-    return OperationRequestBodyComposer.a(this, withQueryDocument, withTypename, scalarTypeAdapters)
+  override fun composeRequestBody(withQueryDocument: Boolean, withTypename: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString {
+    return OperationRequestBodyComposer.compose(this, withQueryDocument, withTypename, scalarTypeAdapters)
   }
 
-  override fun f(): Operation.Variables = variables
+  override fun variables(): Operation.Variables = variables
 
-  override fun c(): ResponseFieldMapper<Data> {
+  override fun responseFieldMapper(): ResponseFieldMapper<Data> {
     return DataFieldMapper()
   }
 
   /**
    * Data serves as both type parameters, so the parsed result is passed through unchanged.
    */
-  override fun e(`data`: Data): Data = data
+  override fun wrapData(`data`: Data?): Data? = data
 
   /**
    * Derived from spaceId and sessionId, so Java serialization skips it.
    */
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
-    override fun c(): Map<String, Any?> {
+  private val variables: Operation.Variables = object : Operation.Variables() {
+    override fun valueMap(): Map<String, Any?> {
       val result = mutableMapOf<String, Any?>()
       result["spaceId"] = spaceId
 
-      // When sessionId.b is false, the key is absent from the map rather than mapped to null.
-      if (sessionId.b) {
-        result["sessionId"] = sessionId.a
+      // When sessionId.defined is false, the key is absent from the map rather than mapped to null.
+      if (sessionId.defined) {
+        result["sessionId"] = sessionId.value
       }
 
       return result
     }
 
-    override fun b(): InputFieldMarshaller = VariablesMarshaller(this@SpacesCheckInMutation)
+    override fun marshaller(): InputFieldMarshaller = VariablesMarshaller(this@SpacesCheckInMutation)
   }
 
   data class Data(
     val spaces: Spaces?
   ) : Operation.Data {
-    override fun a(): ResponseFieldMarshaller = object : ResponseFieldMarshaller {
-      override fun a(writer: ResponseWriter) {
+    override fun marshaller(): ResponseFieldMarshaller = object : ResponseFieldMarshaller {
+      override fun marshal(writer: ResponseWriter) {
         // spaces is declared nullable, so a null value is written as null instead of calling its
         // marshaller.
-        writer.d(RESPONSE_FIELDS[0], spaces?.marshaller())
+        writer.writeObject(RESPONSE_FIELDS[0], spaces?.marshaller())
       }
     }
 
     companion object {
       private val RESPONSE_FIELDS = arrayOf(
-      ResponseField.h("spaces", "spaces", null, true, null))
+      ResponseField.forObject("spaces", "spaces", null, true, null))
 
 
       fun map(reader: ResponseReader): Data = reader.run {
-          val spaces = j(RESPONSE_FIELDS[0]) { reader ->
+          val spaces = readObject(RESPONSE_FIELDS[0]) { reader ->
       Spaces.map(reader)
       }
 
@@ -104,9 +104,9 @@ data class SpacesCheckInMutation(
     val checkIn: CheckIn
   ) {
     fun marshaller(): ResponseFieldMarshaller = object : ResponseFieldMarshaller {
-      override fun a(writer: ResponseWriter) {
-        writer.f(RESPONSE_FIELDS[0], __typename)
-        writer.d(RESPONSE_FIELDS[1], checkIn.marshaller())
+      override fun marshal(writer: ResponseWriter) {
+        writer.writeString(RESPONSE_FIELDS[0], __typename)
+        writer.writeObject(RESPONSE_FIELDS[1], checkIn.marshaller())
       }
     }
 
@@ -116,8 +116,8 @@ data class SpacesCheckInMutation(
        * differ on purpose.
        */
       private val RESPONSE_FIELDS = arrayOf(
-      ResponseField.i("__typename", "__typename", null, false, null),
-                        ResponseField.h("checkIn", "checkIn", mapOf(
+      ResponseField.forString("__typename", "__typename", null, false, null),
+                        ResponseField.forObject("checkIn", "checkIn", mapOf(
       "spaceTagId" to mapOf(
       "kind" to "Variable",
 "variableName" to "spaceId"
@@ -132,8 +132,8 @@ data class SpacesCheckInMutation(
       fun map(reader: ResponseReader): Spaces = reader.run {
           // Both fields are declared non-null, so a null from the reader throws
           // NullPointerException here.
-          val __typename = i(RESPONSE_FIELDS[0])!!
-          val checkIn = j(RESPONSE_FIELDS[1]) { reader ->
+          val __typename = readString(RESPONSE_FIELDS[0])!!
+          val checkIn = readObject(RESPONSE_FIELDS[1]) { reader ->
       CheckIn.map(reader)
       }!!
 
@@ -150,22 +150,22 @@ data class SpacesCheckInMutation(
     val fragments: Fragments
   ) {
     fun marshaller(): ResponseFieldMarshaller = object : ResponseFieldMarshaller {
-      override fun a(writer: ResponseWriter) {
-        writer.f(RESPONSE_FIELDS[0], __typename)
+      override fun marshal(writer: ResponseWriter) {
+        writer.writeString(RESPONSE_FIELDS[0], __typename)
         // The fragment's fields are written into the same writer, flattened beside __typename,
         // mirroring how map reads them.
-        fragments.marshaller().a(writer)
+        fragments.marshaller().marshal(writer)
       }
     }
 
     companion object {
       private val RESPONSE_FIELDS = arrayOf(
-      ResponseField.i("__typename", "__typename", null, false, null),
-                        ResponseField.i("__typename", "__typename", null, false, null))
+      ResponseField.forString("__typename", "__typename", null, false, null),
+                        ResponseField.forString("__typename", "__typename", null, false, null))
 
 
       fun map(reader: ResponseReader): CheckIn = reader.run {
-          val __typename = i(RESPONSE_FIELDS[0])!!
+          val __typename = readString(RESPONSE_FIELDS[0])!!
           // The fragment is read from the same reader, not from a nested object.
           val fragments = Fragments.map(reader)
 
@@ -180,18 +180,18 @@ data class SpacesCheckInMutation(
       val spaceCheckInResult: SpaceCheckInResult
     ) {
       fun marshaller(): ResponseFieldMarshaller = object : ResponseFieldMarshaller {
-          override fun a(writer: ResponseWriter) {
-            writer.g(spaceCheckInResult.marshaller())
+          override fun marshal(writer: ResponseWriter) {
+            writer.writeFragment(spaceCheckInResult.marshaller())
           }
         }
 
       companion object {
         private val RESPONSE_FIELDS = arrayOf(
-        ResponseField.e("__typename", "__typename", null))
+        ResponseField.forFragment("__typename", "__typename", null))
 
 
         fun map(reader: ResponseReader): Fragments = reader.run {
-                    val spaceCheckInResult = k(RESPONSE_FIELDS[0]) {
+                    val spaceCheckInResult = readFragment(RESPONSE_FIELDS[0]) {
                         reader ->
                         SpaceCheckInResult.map(reader)
                     }
@@ -209,7 +209,7 @@ data class SpacesCheckInMutation(
     /**
      * The fragment definition must stay in the text because the operation spreads it.
      */
-    private val QUERY_DOCUMENT: String = QueryDocumentMinifier.a(
+    private val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
         "mutation SpacesCheckIn(\$spaceId: String!, \$sessionId: String) {\n  spaces {\n    __typename\n    checkIn(spaceTagId: \$spaceId, sessionId: \$sessionId) {\n      __typename\n      ...SpaceCheckInResult\n    }\n  }\n}\nfragment SpaceCheckInResult on SpaceCheckInResult {\n  __typename\n  expires\n  status\n}")
 
     /**

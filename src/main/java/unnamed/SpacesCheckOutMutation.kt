@@ -14,27 +14,27 @@ import com.apollographql.apollo.api.internal.ResponseReader
 /**
  * Takes no arguments, so every instance sends the same document and variables.
  */
-class SpacesCheckOutMutation : Mutation<SpacesCheckOutMutation.Data, SpacesCheckOutMutation.Data, Operation.Variables> {
-  override fun b(): String = OPERATION_ID
+class SpacesCheckOutMutation : Mutation<SpacesCheckOutMutation.Data, SpacesCheckOutMutation.Data, Operation.Variables>, OperationDefaults<SpacesCheckOutMutation.Data> {
+  override fun operationId(): String = OPERATION_ID
 
-  override fun d(): String = QUERY_DOCUMENT
+  override fun queryDocument(): String = QUERY_DOCUMENT
 
-  override fun f(): Operation.Variables = Operation.a
+  override fun variables(): Operation.Variables = Operation.EMPTY_VARIABLES
 
   override fun name(): OperationName = OPERATION_NAME
 
-  override fun e(data: Data?): Data? = data
+  override fun wrapData(data: Data?): Data? = data
 
-  override fun c(): ResponseFieldMapper<Data> = SpacesCheckOutMutationParser()
+  override fun responseFieldMapper(): ResponseFieldMapper<Data> = SpacesCheckOutMutationParser()
 
-  override fun a(autoPersist: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters) = OperationRequestBodyComposer.a(this, autoPersist, withQueryDocument,
+  override fun composeRequestBody(autoPersist: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters) = OperationRequestBodyComposer.compose(this, autoPersist, withQueryDocument,
       scalarTypeAdapters)
 
   data class Data(
     val spaces: Spaces?
   ) : Operation.Data {
-    override fun a(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
-      writer.d(fields[0], spaces?.marshaller())
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeObject(fields[0], spaces?.marshaller())
     }
 
     companion object {
@@ -43,11 +43,11 @@ class SpacesCheckOutMutation : Mutation<SpacesCheckOutMutation.Data, SpacesCheck
        * can return Data with spaces null.
        */
       private val fields: Array<ResponseField> = arrayOf(
-          ResponseField.g.h("spaces", "spaces", null, true, null))
+          ResponseField.forObject("spaces", "spaces", null, true, null))
 
       fun read(reader: ResponseReader): Data {
         return Data(
-            spaces = reader.j(fields[0]) { Spaces.read(it) }
+            spaces = reader.readObject(fields[0]) { Spaces.read(it) }
         )
       }
     }
@@ -58,8 +58,8 @@ class SpacesCheckOutMutation : Mutation<SpacesCheckOutMutation.Data, SpacesCheck
     val checkOut: CheckOut
   ) {
     fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
-      writer.f(fields[0], __typename)
-      writer.d(fields[1], checkOut.marshaller())
+      writer.writeString(fields[0], __typename)
+      writer.writeObject(fields[1], checkOut.marshaller())
     }
 
     companion object {
@@ -68,13 +68,13 @@ class SpacesCheckOutMutation : Mutation<SpacesCheckOutMutation.Data, SpacesCheck
        * the response.
        */
       private val fields: Array<ResponseField> = arrayOf(
-          ResponseField.g.i("__typename", "__typename", null, false, null),
-          ResponseField.g.h("checkOut", "checkOut", null, false, null))
+          ResponseField.forString("__typename", "__typename", null, false, null),
+          ResponseField.forObject("checkOut", "checkOut", null, false, null))
 
       fun read(reader: ResponseReader): Spaces {
         return Spaces(
-            __typename = reader.i(fields[0])!!,
-            checkOut = reader.j(fields[1]) { CheckOut.read(it) }!!
+            __typename = reader.readString(fields[0])!!,
+            checkOut = reader.readObject(fields[1]) { CheckOut.read(it) }!!
         )
       }
     }
@@ -85,8 +85,8 @@ class SpacesCheckOutMutation : Mutation<SpacesCheckOutMutation.Data, SpacesCheck
     val status: String?
   ) {
     fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
-      writer.f(fields[0], __typename)
-      writer.f(fields[1], status)
+      writer.writeString(fields[0], __typename)
+      writer.writeString(fields[1], status)
     }
 
     companion object {
@@ -95,13 +95,13 @@ class SpacesCheckOutMutation : Mutation<SpacesCheckOutMutation.Data, SpacesCheck
        * throws.
        */
       private val fields: Array<ResponseField> = arrayOf(
-          ResponseField.g.i("__typename", "__typename", null, false, null),
-          ResponseField.g.i("status", "status", null, true, null))
+          ResponseField.forString("__typename", "__typename", null, false, null),
+          ResponseField.forString("status", "status", null, true, null))
 
       fun read(reader: ResponseReader): CheckOut {
         return CheckOut(
-            __typename = reader.i(fields[0])!!,
-            status = reader.i(fields[1])
+            __typename = reader.readString(fields[0])!!,
+            status = reader.readString(fields[1])
         )
       }
     }
@@ -117,7 +117,7 @@ class SpacesCheckOutMutation : Mutation<SpacesCheckOutMutation.Data, SpacesCheck
      * The selection must match the fields arrays. __typename is requested at each level because
      * read requires it.
      */
-    val QUERY_DOCUMENT: String = QueryDocumentMinifier.a(
+    val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
         """
         |mutation SpacesCheckOut {
         |  spaces {

@@ -7,6 +7,6 @@ import com.apollographql.apollo.api.internal.ResponseReader
  * Apollo calls this to build Data, and it hands the work to Data.read.
  */
 class SpacesCheckOutMutationParser : ResponseFieldMapper<SpacesCheckOutMutation.Data> {
-  override fun a(reader: ResponseReader): SpacesCheckOutMutation.Data =
+  override fun map(reader: ResponseReader): SpacesCheckOutMutation.Data =
       SpacesCheckOutMutation.Data.read(reader)
 }

@@ -19,20 +19,20 @@ import type.SubmitSupportRequestInput
  */
 data class SubmitSupportRequestMutation(
   val supportRequest: SubmitSupportRequestInput
-) : Mutation<SubmitSupportRequestMutation.Data, SubmitSupportRequestMutation.Data, Operation.Variables> {
-  override fun b(): String = OPERATION_ID
+) : Mutation<SubmitSupportRequestMutation.Data, SubmitSupportRequestMutation.Data, Operation.Variables>, OperationDefaults<SubmitSupportRequestMutation.Data> {
+  override fun operationId(): String = OPERATION_ID
 
-  override fun d(): String = QUERY_DOCUMENT
+  override fun queryDocument(): String = QUERY_DOCUMENT
 
-  override fun f(): Operation.Variables = variables
+  override fun variables(): Operation.Variables = variables
 
   override fun name(): OperationName = OPERATION_NAME
 
-  override fun e(data: Data?): Data? = data
+  override fun wrapData(data: Data?): Data? = data
 
-  override fun c(): ResponseFieldMapper<Data> = SubmitSupportRequestMutationParser()
+  override fun responseFieldMapper(): ResponseFieldMapper<Data> = SubmitSupportRequestMutationParser()
 
-  override fun a(autoPersist: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters) = OperationRequestBodyComposer.a(this, autoPersist, withQueryDocument,
+  override fun composeRequestBody(autoPersist: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters) = OperationRequestBodyComposer.compose(this, autoPersist, withQueryDocument,
       scalarTypeAdapters)
 
   /**
@@ -41,9 +41,9 @@ data class SubmitSupportRequestMutation(
    */
   @Transient
   private val variables = object : Operation.Variables() {
-    override fun b(): InputFieldMarshaller = SupportRequestVariablesWriter(this@SubmitSupportRequestMutation)
+    override fun marshaller(): InputFieldMarshaller = SupportRequestVariablesWriter(this@SubmitSupportRequestMutation)
 
-    override fun c(): Map<String, Any> = mutableMapOf(
+    override fun valueMap(): Map<String, Any> = mutableMapOf(
         "supportRequest" to supportRequest
     )
   }
@@ -51,8 +51,8 @@ data class SubmitSupportRequestMutation(
   data class Data(
     val support: Support?
   ) : Operation.Data {
-    override fun a(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
-      writer.d(fields[0], support?.marshaller())
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeObject(fields[0], support?.marshaller())
     }
 
     companion object {
@@ -60,11 +60,11 @@ data class SubmitSupportRequestMutation(
        * This field is nullable, so Data.support is null when the response has none.
        */
       private val fields: Array<ResponseField> = arrayOf(
-          ResponseField.g.h("support", "support", null, true, null))
+          ResponseField.forObject("support", "support", null, true, null))
 
       fun read(reader: ResponseReader): Data {
         return Data(
-            support = reader.j(fields[0]) { Support.read(it) }
+            support = reader.readObject(fields[0]) { Support.read(it) }
         )
       }
     }
@@ -75,8 +75,8 @@ data class SubmitSupportRequestMutation(
     val submitSupportRequest: String?
   ) {
     fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
-      writer.f(fields[0], __typename)
-      writer.f(fields[1], submitSupportRequest)
+      writer.writeString(fields[0], __typename)
+      writer.writeString(fields[1], submitSupportRequest)
     }
 
     companion object {
@@ -85,8 +85,8 @@ data class SubmitSupportRequestMutation(
        * not to a literal value.
        */
       private val fields: Array<ResponseField> = arrayOf(
-          ResponseField.g.i("__typename", "__typename", null, false, null),
-          ResponseField.g.i("submitSupportRequest", "submitSupportRequest", mapOf<String, Any>("supportRequest" to mapOf<String, Any>("kind" to "Variable",
+          ResponseField.forString("__typename", "__typename", null, false, null),
+          ResponseField.forString("submitSupportRequest", "submitSupportRequest", mapOf<String, Any>("supportRequest" to mapOf<String, Any>("kind" to "Variable",
               "variableName" to "supportRequest")), true, null))
 
       /**
@@ -95,8 +95,8 @@ data class SubmitSupportRequestMutation(
        */
       fun read(reader: ResponseReader): Support {
         return Support(
-            __typename = reader.i(fields[0])!!,
-            submitSupportRequest = reader.i(fields[1])
+            __typename = reader.readString(fields[0])!!,
+            submitSupportRequest = reader.readString(fields[1])
         )
       }
     }
@@ -108,7 +108,7 @@ data class SubmitSupportRequestMutation(
      */
     val OPERATION_ID: String = "8109da5ab0b58ddf728ad3f2657c5e0b147e77d148649857256dd227ff65054f"
 
-    val QUERY_DOCUMENT: String = QueryDocumentMinifier.a(
+    val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
         """
         |mutation SubmitSupportRequest(${'$'}supportRequest: SupportRequestInput!) {
         |  support {

@@ -5,9 +5,9 @@ import com.apollographql.apollo.api.internal.InputFieldWriter
 
 class SupportRequestVariablesWriter(
     private val mutation: SubmitSupportRequestMutation) : InputFieldMarshaller {
-  override fun a(writer: InputFieldWriter) {
+  override fun marshal(writer: InputFieldWriter) {
     // The key must match $supportRequest in QUERY_DOCUMENT and the mutation's variables map.
-    writer.d("supportRequest",
+    writer.writeObject("supportRequest",
         mutation.supportRequest.let { it.marshaller() })
   }
 

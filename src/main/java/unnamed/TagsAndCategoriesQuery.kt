@@ -18,7 +18,7 @@ import okio.ByteString
  * Data serves as both the raw and the wrapped result type, which is why wrapData can pass its
  * argument straight through.
  */
-class TagsAndCategoriesQuery : Query<TagsAndCategoriesQuery.Data, TagsAndCategoriesQuery.Data, Operation.Variables>
+class TagsAndCategoriesQuery : Query<TagsAndCategoriesQuery.Data, TagsAndCategoriesQuery.Data, Operation.Variables>, OperationDefaults<TagsAndCategoriesQuery.Data>
 {
     override fun queryDocument(): String
     {
@@ -68,10 +68,10 @@ class TagsAndCategoriesQuery : Query<TagsAndCategoriesQuery.Data, TagsAndCategor
         }
         companion object
         {
-            private val fields = arrayOf(ResponseField.g.h("content", "content", null, true, null))
+            private val fields = arrayOf(ResponseField.forObject("content", "content", null, true, null))
             fun parse(reader: ResponseReader): Data
             {
-                return Data(reader.j(TagsAndCategoriesQuery.Data.fields[0]) { reader ->
+                return Data(reader.readObject(TagsAndCategoriesQuery.Data.fields[0]) { reader ->
                     TagsAndCategoriesQuery.Content.parse(reader)
                 })
             }
@@ -108,16 +108,16 @@ class TagsAndCategoriesQuery : Query<TagsAndCategoriesQuery.Data, TagsAndCategor
             // categories), so reordering or inserting entries silently shifts which field is read
             // or written.
             private val fields = arrayOf(
-                    ResponseField.g.i("__typename", "__typename", null, false, null),
-                    ResponseField.g.g("tags", "tags", null, true, null),
-                    ResponseField.g.g("categories", "categories", null, true, null)
+                    ResponseField.forString("__typename", "__typename", null, false, null),
+                    ResponseField.forList("tags", "tags", null, true, null),
+                    ResponseField.forList("categories", "categories", null, true, null)
                                 )
 
             fun parse(reader: ResponseReader): Content
             {
                 // __typename is non-nullable in Content, so a missing value makes the `!!` throw a
                 // NullPointerException instead of yielding a partial object.
-                return Content(reader.i(TagsAndCategoriesQuery.Content.fields[0])!!,
+                return Content(reader.readString(TagsAndCategoriesQuery.Content.fields[0])!!,
                                reader.readList(TagsAndCategoriesQuery.Content.fields[1]) { listItemReader ->
                                    listItemReader.readObject { reader ->
                                        TagsAndCategoriesQuery.Tag.parse(
@@ -154,15 +154,15 @@ class TagsAndCategoriesQuery : Query<TagsAndCategoriesQuery.Data, TagsAndCategor
             companion object
             {
                 private val fields = arrayOf(
-                        ResponseField.g.e("__typename", "__typename", null)
+                        ResponseField.forFragment("__typename", "__typename", null)
                                     )
 
                 fun parse(reader: ResponseReader): Fragments
                 {
                     return Fragments(
-                            reader.k(
+                            reader.readFragment(
                                     TagsAndCategoriesQuery.Tag.Fragments.fields[0]) { reader ->
-                                TagDetails.parse(reader)
+                                TagDetails(reader)
                             }!!)
                 }
             }
@@ -170,8 +170,8 @@ class TagsAndCategoriesQuery : Query<TagsAndCategoriesQuery.Data, TagsAndCategor
         companion object
         {
             private val fields = arrayOf(
-                    ResponseField.g.i("__typename", "__typename", null, false, null),
-                    ResponseField.g.i("__typename", "__typename", null, false, null)
+                    ResponseField.forString("__typename", "__typename", null, false, null),
+                    ResponseField.forString("__typename", "__typename", null, false, null)
                                 )
 
             // The same reader is passed on to Fragments.parse, so TagDetails reads its fields from
@@ -179,7 +179,7 @@ class TagsAndCategoriesQuery : Query<TagsAndCategoriesQuery.Data, TagsAndCategor
             fun parse(reader: ResponseReader): Tag
             {
                 return Tag(
-                        reader.i(TagsAndCategoriesQuery.Tag.fields[0])!!,
+                        reader.readString(TagsAndCategoriesQuery.Tag.fields[0])!!,
                         Fragments.parse(reader))
             }
         }
@@ -204,15 +204,15 @@ class TagsAndCategoriesQuery : Query<TagsAndCategoriesQuery.Data, TagsAndCategor
             companion object
             {
                 private val fields = arrayOf(
-                        ResponseField.g.e("__typename", "__typename", null)
+                        ResponseField.forFragment("__typename", "__typename", null)
                                     )
 
                 fun parse(reader: ResponseReader): Fragments
                 {
                     return Fragments(
-                            reader.k(
+                            reader.readFragment(
                                     TagsAndCategoriesQuery.Category.Fragments.fields[0]) { reader ->
-                                CategoryDetails.parse(reader)
+                                CategoryDetails(reader)
                             }!!)
                 }
             }
@@ -220,14 +220,14 @@ class TagsAndCategoriesQuery : Query<TagsAndCategoriesQuery.Data, TagsAndCategor
         companion object
         {
             private val fields = arrayOf(
-                    ResponseField.g.i("__typename", "__typename", null, false, null),
-                    ResponseField.g.i("__typename", "__typename", null, false, null)
+                    ResponseField.forString("__typename", "__typename", null, false, null),
+                    ResponseField.forString("__typename", "__typename", null, false, null)
                                 )
 
             fun parse(reader: ResponseReader): Category
             {
                 return Category(
-                        reader.i(TagsAndCategoriesQuery.Category.fields[0])!!,
+                        reader.readString(TagsAndCategoriesQuery.Category.fields[0])!!,
                         Fragments.parse(reader))
             }
         }

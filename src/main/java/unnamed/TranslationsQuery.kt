@@ -15,7 +15,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
 import okio.ByteString
 import type.CustomType
 
-data class TranslationsQuery(val locale: Input<String> = Input.absent()) : Query<TranslationsQuery.Data, TranslationsQuery.Data, Operation.Variables>{
+data class TranslationsQuery(val locale: Input<String> = Input.absent()) : Query<TranslationsQuery.Data, TranslationsQuery.Data, Operation.Variables>, OperationDefaults<TranslationsQuery.Data>{
 
     override fun operationId(): String {
         // Identifies the query document when the request body is composed without it, so it must

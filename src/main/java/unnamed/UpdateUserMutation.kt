@@ -21,7 +21,7 @@ import type.UserInput
  */
 class UpdateUserMutation(
         val fields: UserInput
-) : Mutation<UpdateUserMutation.Data, UpdateUserMutation.Data, Operation.Variables> {
+) : Mutation<UpdateUserMutation.Data, UpdateUserMutation.Data, Operation.Variables>, OperationDefaults<UpdateUserMutation.Data> {
     override fun operationId(): String {
         return OPERATION_ID
     }
@@ -30,7 +30,7 @@ class UpdateUserMutation(
         return QUERY_DOCUMENT
     }
 
-    override fun wrapData(data: Data): Data {
+    override fun wrapData(data: Data?): Data? {
         return data
     }
 
@@ -56,7 +56,7 @@ class UpdateUserMutation(
   }
 
   override fun responseFieldMapper(): ResponseFieldMapper<Data> {
-    return DataMapper()
+    return DataMapper(this)
   }
 
   /**

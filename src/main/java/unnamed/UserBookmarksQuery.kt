@@ -15,7 +15,7 @@ import okio.ByteString
 import type.CustomType
 
 data class UserBookmarksQuery(val limit: Int)
-    : Query<UserBookmarksQuery.Data, UserBookmarksQuery.Data, Operation.Variables> {
+    : Query<UserBookmarksQuery.Data, UserBookmarksQuery.Data, Operation.Variables>, OperationDefaults<UserBookmarksQuery.Data> {
 
     override fun operationId(): String {
         return OPERATION_ID
