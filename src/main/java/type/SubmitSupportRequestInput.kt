@@ -13,7 +13,7 @@ data class SubmitSupportRequestInput(
   val phoneNumber: String,
   val email: String,
   val message: String,
-  val userIdentifier: Input<String?> = Input.absent()
+  val userIdentifier: Input<String> = Input.absent()
 ) : InputType {
   override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
     writer.writeString("firstName", firstName)

@@ -13,11 +13,11 @@ class BuyClient(
         val client: NetworkClient,
         val statisticsManager: StatisticsManager,
         sharedPrefsManager: PreferencesStore
-) : BuyApi {
+) : CarModelDetailsClient {
     companion object {
     }
 
-    override suspend fun getCarModels(): Resource<List<CarModelDetails>> {
+    override suspend fun fetchCarModelDetails(): Resource<List<CarModelDetails>> {
         val query = CarModelsQuery()
         // Network call and parsing run on the IO dispatcher, so callers may invoke this from the
         // main thread.

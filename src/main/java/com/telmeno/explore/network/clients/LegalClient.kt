@@ -1,6 +1,6 @@
 package com.telmeno.explore.network.clients
 
-import app.prefs.PreferenceStore
+import app.prefs.PreferencesStore
 import com.telmeno.explore.network.Resource
 import diagnostics.Logger2
 import fragment.LegalDetails
@@ -11,7 +11,7 @@ import unnamed.LegalQuery
 
 class LegalClient(
     private val client: NetworkClient,
-    private val sharedPrefsManager: PreferenceStore
+    private val sharedPrefsManager: PreferencesStore
 ) {
 
     suspend fun acceptPrivacyPolicy(revision: String): Boolean = withContext(Dispatchers.IO) {

@@ -1,6 +1,6 @@
 package com.telmeno.explore.network.clients
 
-import app.prefs.PreferenceStore
+import app.prefs.PreferencesStore
 import com.telmeno.explore.network.Resource
 import diagnostics.Logger2
 import fragment.LocaleFragment
@@ -16,7 +16,7 @@ class LocaleClient private constructor() {
      * Captured once at construction. If it is null here, reads fall back to the default and
      * setLocale does nothing.
      */
-    private val sharedPrefs: PreferenceStore? = networkClient.getSharedPrefsManager()
+    private val sharedPrefs: PreferencesStore? = networkClient.sharedPrefsManager
     
     fun getLocale(): String {
         // Defaults to "en-GB" when the key is unset or no preference store exists.
@@ -45,7 +45,7 @@ class LocaleClient private constructor() {
      * The stored code is parsed as a language tag, e.g. "en-GB" gives language "en" and country
      * "GB".
      */
-    fun getCurrentLocale(): Locale = Locale.forLanguageTag(getLocale())
+    val parsedLocale: Locale get() = Locale.forLanguageTag(getLocale())
 
     fun setLocale(locale: LocaleFragment) {
         sharedPrefs?.putString("current_locale", locale.code)

@@ -10,5 +10,5 @@ class LocaleOverrideProvider : LocalizationClient {
         Locale.setDefault(locale)
     }
 
-    override fun createQuery(locale: String): Input<String> = Input.c(locale)
+    override fun createQuery(locale: String): Input<String> = Input.optional(locale)
 }

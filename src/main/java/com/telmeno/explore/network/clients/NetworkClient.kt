@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import app.network.UnsupportedVersionHandler
-import app.prefs.PreferenceStore
-import apolloclient.ApolloClientWrapper
+import app.prefs.PreferencesStore
+import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.ApolloCall
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Operation
@@ -22,8 +22,8 @@ import com.telmeno.explore.network.Resource
 import com.telmeno.explore.utils.DateAndTimeFormatter
 import diagnostics.Logger2
 import fragment.LocaleFragment
-import apollocache.DiskCache
-import apollocache.NormalizedCacheFactory
+import com.apollographql.apollo.cache.http.ApolloHttpCache
+import com.apollographql.apollo.cache.http.DiskLruHttpCacheStore
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -34,7 +34,7 @@ class NetworkClient(
     val dateAndTimeFormatter: DateAndTimeFormatter,
     val unsupportedVersionHandler: UnsupportedVersionHandler,
     val statisticsManager: StatisticsManager,
-    val sharedPrefsManager: PreferenceStore,
+    val sharedPrefsManager: PreferencesStore,
     private val options: NetworkClientOptions,
     private val app: Application
 ) {
@@ -43,11 +43,11 @@ class NetworkClient(
         /**
          * Reading this before it is assigned throws UninitializedPropertyAccessException.
          */
-        lateinit var client: NetworkClient
+        lateinit var instance: NetworkClient
     }
 
     private val moshi = com.squareup.moshi.Moshi.Builder().build()
-    var apolloClient: ApolloClientWrapper? = null
+    var apolloClient: ApolloClient? = null
         private set
 
     val userId: String? get() = sharedPrefsManager?.getString("user_id")
@@ -69,7 +69,7 @@ class NetworkClient(
     ) {
         // A fresh random id is sent on each call, so every call asks for a new user.
         val mutation = CreateAnonymousUserMutation(UUID.randomUUID().toString(), locale.code, "android")
-        apolloClient?.mutation(mutation)?.enqueue(object :
+        apolloClient?.mutate(mutation)?.enqueue(object :
             ApolloCall.Callback<CreateAnonymousUserMutation.Data>() {
 
             // Transport failures and a response with no id both reach the callback as null.
@@ -108,7 +108,7 @@ class NetworkClient(
         return userAgent
     }
 
-    private fun getVersionName(context: Context): String {
+    private fun getVersionName(context: Context): String? {
 
         return context.packageManager.getPackageInfo(context.packageName, 0).versionName
     }
@@ -174,12 +174,12 @@ class NetworkClient(
         // 1024 × 1024 bytes, a 1 MiB disk cache.
         val cacheSize = 1024L * 1024L
         val apolloSqlCacheFactory =
-            NormalizedCacheFactory(DiskCache(app.applicationContext.cacheDir, cacheSize))
+            ApolloHttpCache(DiskLruHttpCacheStore(app.applicationContext.cacheDir, cacheSize))
 
         apolloClient =
-            ApolloClientWrapper.builder()
+            ApolloClient.builder()
                 .serverUrl(options.serverUrl)
-                 .normalizedCache(apolloSqlCacheFactory)
+                 .httpCache(apolloSqlCacheFactory)
                 .okHttpClient(okHttpClient)
                 .build()
     }
@@ -189,8 +189,8 @@ class NetworkClient(
         try {
             // If apolloClient is null the chain yields null, and this returns success with null
             // data rather than an error.
-            val response = apolloClient?.query(query)?.cachePolicy(
-                HttpCachePolicy.b)?.
+            val response = apolloClient?.query(query)?.httpCachePolicy(
+                HttpCachePolicy.NETWORK_ONLY)?.
             toDeferred()?.await()
             logApolloDuration(now)
 
@@ -235,7 +235,7 @@ class NetworkClient(
     suspend fun <Q : Operation.Data> mutateApolloData(mutation: Mutation<Q, Q, Operation.Variables>): Resource<Q?> {
         val now = System.currentTimeMillis()
         try {
-            val response = apolloClient?.mutation(mutation)?.toDeferred()?.await()
+            val response = apolloClient?.mutate(mutation)?.toDeferred()?.await()
             logApolloDuration(now)
 
             return if (response != null && response.hasErrors()) {

@@ -13,16 +13,16 @@ class PaKClient private constructor() {
     /**
      * Non-success statuses become an error Resource that carries the original message.
      */
-    suspend fun getPakCalibrationForPhoneModel(phoneModelNumber: String) = withContext(Dispatchers.b()) {
+    suspend fun getPakCalibrationForPhoneModel(phoneModelNumber: String) = withContext(Dispatchers.IO) {
         val query = PhoneAsKeyConfigurationForModelNumberQuery(phoneModelNumber)
         val resource = networkClient.getApolloData(query)
 
         when (resource.status) {
             Resource.Status.SUCCESS -> {
-                val configData = (resource.data as PhoneAsKeyConfigurationForModelNumberQuery.Data?)?.getPhoneAsKeyConfigurations()?.getPhoneAsKeyConfigurationForModelNumber()
+                val configData = (resource.data as PhoneAsKeyConfigurationForModelNumberQuery.Data?)?.phoneAsKeyConfigurations?.phoneAsKeyConfigurationForModelNumber
                 // A successful response with no configuration for this model still returns
                 // success, with null data.
-                val pakIntConfig = configData?.let { toCalibrationModel(it) }
+                val pakIntConfig = configData?.toCalibrationModel()
                 return@withContext Resource.success(pakIntConfig)
             }
 

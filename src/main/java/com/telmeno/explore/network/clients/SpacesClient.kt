@@ -19,9 +19,9 @@ class SpacesClient constructor(
         spaceId: String,
         sessionId: String
     ): Resource<SpaceCheckInResult> {
-        val mutation = SpacesCheckInMutation(spaceId, Input.c(sessionId))
+        val mutation = SpacesCheckInMutation(spaceId, Input.optional(sessionId))
 
-        return withContext(Dispatchers.b()) {
+        return withContext(Dispatchers.IO) {
             val result = client.mutateApolloData(mutation)
 
             when (result.status) {
@@ -42,7 +42,7 @@ class SpacesClient constructor(
     override suspend fun getSpaceByTagId(spaceTagId: String): Resource<SpaceCheckIn> {
         val query = SpaceByTagIdQuery(spaceTagId)
 
-        return withContext(Dispatchers.b()) {
+        return withContext(Dispatchers.IO) {
             val result = client.getApolloData(query)
 
             when (result.status) {
@@ -66,7 +66,7 @@ class SpacesClient constructor(
     override suspend fun checkoutFromAllSpaces(): Resource<Boolean> {
         val mutation = SpacesCheckOutMutation()
 
-        return withContext(Dispatchers.b()) {
+        return withContext(Dispatchers.IO) {
             val result = client.mutateApolloData(mutation)
 
             when (result.status) {

@@ -6,13 +6,13 @@ import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.exception.ApolloException
 import com.telmeno.explore.common.StatisticsManager
 import com.telmeno.explore.network.Resource
-import graphql.ApolloClientWrapper
+import com.apollographql.apollo.ApolloClient
 import app.prefs.PreferencesStore
 import type.SubmitSupportRequestInput
 import unnamed.SubmitSupportRequestMutation
 
 class SupportRequestClient(val client: NetworkClient, val statisticsManager: StatisticsManager, sharedPrefsManager: PreferencesStore) {
-    private val apolloClient: ApolloClientWrapper? = client.getApolloClient()
+    private val apolloClient: ApolloClient? = client.apolloClient
 
     fun submitSupportRequest(
         firstName: String,
@@ -23,7 +23,7 @@ class SupportRequestClient(val client: NetworkClient, val statisticsManager: Sta
     ) {
             callback(Resource.loading())
             // The user identifier and the third input field are always sent as the literal "none".
-            val userIdentifier = Input.c("none")
+            val userIdentifier = Input.optional("none")
             val input = SubmitSupportRequestInput(firstName, lastName, "none", email, message, userIdentifier)
 
             val mutation = SubmitSupportRequestMutation(input)

@@ -14,5 +14,5 @@ class SystemLocaleProvider : LocalizationClient {
 
     // Ignores the given locale and uses the system default as "language-country".
     override fun createQuery(locale: String): Input<String> =
-        Input.c(Locale.getDefault().let { "${it.language}-${it.country}" })
+        Input.optional(Locale.getDefault().let { "${it.language}-${it.country}" })
 }

@@ -6,7 +6,7 @@ import com.apollographql.apollo.api.cache.http.HttpCachePolicy
 import com.apollographql.apollo.exception.ApolloException
 import com.telmeno.explore.common.StatisticsManager
 import com.telmeno.explore.network.Resource
-import graphql.ApolloClientWrapper
+import com.apollographql.apollo.ApolloClient
 import unnamed.TranslationsQuery
 
 class TranslationsClient(
@@ -16,8 +16,8 @@ class TranslationsClient(
      * The shared client and its Apollo client are read once, at construction. A null Apollo client
      * makes every fetch a no-op.
      */
-    private val networkClient: NetworkClient = NetworkClient.getInstance()
-    private val apolloClient: ApolloClientWrapper? = networkClient.getApolloClient()
+    private val networkClient: NetworkClient = NetworkClient.instance
+    private val apolloClient: ApolloClient? = networkClient.apolloClient
     private val statisticsManager: StatisticsManager? = networkClient.statisticsManager
 
     fun fetchTranslations(locale: String, clearCache: Boolean, callback: (Resource<Map<String, String>>) -> Unit) {
@@ -29,7 +29,7 @@ class TranslationsClient(
         // Timing spans enqueue to response and is recorded only on success; failures are not
         // timed.
         val startTime = System.currentTimeMillis()
-        apolloClient?.query(query)?.httpCachePolicy(HttpCachePolicy.b)
+        apolloClient?.query(query)?.httpCachePolicy(HttpCachePolicy.NETWORK_ONLY)
             ?.also {
                 it.enqueue(object : ApolloCall.Callback<TranslationsQuery.Data>() {
                     override fun onFailure(e: ApolloException) {
@@ -42,7 +42,7 @@ class TranslationsClient(
                         statisticsManager?.trackGraphQlTiming("fetch_translations", stopTime - startTime)
                         // A missing link anywhere in the chain yields an empty map. With duplicate
                         // keys, toMap keeps the last translation.
-                        val translations =  response.b()?.translation()?.i18n()?.dictionary()?.map {
+                        val translations =  response.data?.translation?.i18n?.dictionary?.map {
                             it.key to it.translation
                         }?.toMap()
                         callback(Resource.success(translations ?: mapOf()))

@@ -1,0 +1,17 @@
+package com.telmeno.explore.utils
+
+import android.content.Context
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+/**
+ * Formats dates for the backend: ISO 8601 in UTC, e.g. 2024-05-01T08:30:00Z.
+ */
+class DateAndTimeFormatter(private val context: Context) {
+    fun format(date: Date): String =
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+            .apply { timeZone = TimeZone.getTimeZone("UTC") }
+            .format(date)
+}

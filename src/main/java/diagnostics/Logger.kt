@@ -1,0 +1,10 @@
+package diagnostics
+
+/**
+ * Short form of [Logger2] for plain messages.
+ */
+object Logger {
+    fun log(message: String) = Logger2.log(message)
+
+    fun error(message: String) = Logger2.error(message)
+}

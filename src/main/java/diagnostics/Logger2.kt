@@ -1,0 +1,30 @@
+package diagnostics
+
+import android.util.Log
+
+/**
+ * The app's log, written to logcat under one tag.
+ */
+object Logger2 {
+    private const val TAG = "Explore"
+
+    fun log(message: String) {
+        Log.d(TAG, message)
+    }
+
+    fun info(message: String) {
+        Log.i(TAG, message)
+    }
+
+    fun warn(message: String) {
+        Log.w(TAG, message)
+    }
+
+    fun error(message: String) {
+        Log.e(TAG, message)
+    }
+
+    fun error(throwable: Throwable) {
+        Log.e(TAG, throwable.message, throwable)
+    }
+}
