@@ -5,6 +5,4 @@ package com.telmeno.explore;
  */
 public final class BuildConfig {
     public static final boolean DEBUG = false;
-    public static final String APPLICATION_ID = "com.telmeno.explore";
-    public static final String BUILD_TYPE = "release";
 }
