@@ -233,7 +233,7 @@ class AcceptPrivacyPolicyMutation(
       private val fields: Array<ResponseField> = arrayOf(
           ResponseField.forString("__typename", "__typename", null, false, null),
           ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null),
-          ResponseField.forString("revisreadStringon", "revision", null, false, null)
+          ResponseField.forString("revision", "revision", null, false, null)
       )
 
       operator fun invoke(reader: ResponseReader): AcceptPrivacyPolicy {
