@@ -6,5 +6,9 @@ package diagnostics
 object Logger {
     fun log(message: String) = Logger2.log(message)
 
+    fun debug(message: String) = Logger2.log(message)
+
     fun error(message: String) = Logger2.error(message)
+
+    fun exception(throwable: Throwable, message: String) = Logger2.logException(throwable, message)
 }

@@ -27,4 +27,12 @@ object Logger2 {
     fun error(throwable: Throwable) {
         Log.e(TAG, throwable.message, throwable)
     }
+
+    fun logInfo(message: String) = info(message)
+
+    fun logError(message: String) = error(message)
+
+    fun logException(throwable: Throwable, message: String) {
+        Log.e(TAG, message, throwable)
+    }
 }

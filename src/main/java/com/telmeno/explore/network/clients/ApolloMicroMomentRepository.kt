@@ -1,6 +1,6 @@
 package com.telmeno.explore.network.clients
 
-import clientwrapper.ApolloClientWrapper
+import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.ApolloCall
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Response
@@ -35,11 +35,11 @@ class ApolloMicroMomentRepository(val client: NetworkClient,
      * Nullable client: when it is null every call below is skipped silently and its callback is
      * never invoked.
      */
-    private val graphQlClient: ApolloClientWrapper? = client.apolloClient
+    private val graphQlClient: ApolloClient? = client.apolloClient
 
     override fun fetchAllMicroMoments(callback: (Resource<List<CategoryDetails>>, Resource<List<TagDetails>>) -> Unit) {
         val query = TagsAndCategoriesQuery()
-        graphQlClient?.query(query)?.policy(HttpCachePolicy.b)?.enqueue(object : ApolloCall.Callback<TagsAndCategoriesQuery.Data>() {
+        graphQlClient?.query(query)?.httpCachePolicy(HttpCachePolicy.NETWORK_ONLY)?.enqueue(object : ApolloCall.Callback<TagsAndCategoriesQuery.Data>() {
             override fun onFailure(e: ApolloException) {
                 client.logError("getCategoriesAndTags", e)
                 // One request serves both results, so a failure marks categories and tags as
@@ -50,8 +50,8 @@ class ApolloMicroMomentRepository(val client: NetworkClient,
             override fun onResponse(response: Response<TagsAndCategoriesQuery.Data>) {
                 // Null entries are dropped. A missing content block gives empty lists that are
                 // still reported as success.
-                val categories = response.b()?.content?.categories?.filterNotNull()?.map { it.fragments.categoryDetails } ?: emptyList()
-                val tags = response.b()?.content?.tags?.filterNotNull()?.map { it.fragments.tagDetails } ?: emptyList()
+                val categories = response.data?.content?.categories?.filterNotNull()?.map { it.fragments.categoryDetails } ?: emptyList()
+                val tags = response.data?.content?.tags?.filterNotNull()?.map { it.fragments.tagDetails } ?: emptyList()
 
                 callback.invoke(Resource.success(categories),
                         Resource.success(tags))
@@ -94,7 +94,7 @@ class ApolloMicroMomentRepository(val client: NetworkClient,
                                            excludeCompleted: Boolean) {
         val query = MicroMomentsByFilterQuery(
                 MicroMomentsFilter(
-                        contentTypes = Input.c(contentTypes?.map {
+                        contentTypes = Input.optional(contentTypes?.map {
                             // This when must stay exhaustive. Any new BookingState value needs a
                             // content type here and in fetchMicroMoments. A null list is passed on
                             // as null, not as an empty list.
@@ -103,22 +103,22 @@ class ApolloMicroMomentRepository(val client: NetworkClient,
                                 BookingState.BookingDisabled -> MicroMomentContentType.GALLERY
                             }
                         }),
-                        limit = Input.c(limit),
-                        offset = Input.c(offset),
-                        excludeCompleted = Input.c(excludeCompleted),
-                        categoryIds = Input.c(categoryIds),
-                        microMomentIds = Input.c(ids),
-                        tagIds = Input.c(tagIds),
-                        states = Input.c(stateIds),
-                        priceLevel = Input.c(null),
-                        excludedMicroMomentIds = Input.c(excludedMicroMomentIds),
-                        preFilter = Input.c(filter)
+                        limit = Input.optional(limit),
+                        offset = Input.optional(offset),
+                        excludeCompleted = Input.optional(excludeCompleted),
+                        categoryIds = Input.optional(categoryIds),
+                        microMomentIds = Input.optional(ids),
+                        tagIds = Input.optional(tagIds),
+                        states = Input.optional(stateIds),
+                        priceLevel = Input.optional(null),
+                        excludedMicroMomentIds = Input.optional(excludedMicroMomentIds),
+                        preFilter = Input.optional(filter)
                 )
         )
         // Taken before enqueue, so the measured time includes queueing as well as the round trip.
         // Only successful responses are timed.
         val start = System.currentTimeMillis()
-        graphQlClient?.query(query)?.policy(HttpCachePolicy.b)?.enqueue(object : ApolloCall.Callback<MicroMomentsByFilterQuery.Data>() {
+        graphQlClient?.query(query)?.httpCachePolicy(HttpCachePolicy.NETWORK_ONLY)?.enqueue(object : ApolloCall.Callback<MicroMomentsByFilterQuery.Data>() {
             override fun onFailure(error: ApolloException) {
                 client.logError("fetchMicroMomentsByFilter", error)
                 callback(Resource.error(error.localizedMessage, null))
@@ -133,10 +133,10 @@ class ApolloMicroMomentRepository(val client: NetworkClient,
                     "fetch_feed_mm"
                 }, duration)
                 // Missing data yields an empty list and a total of 0, still reported as success.
-                val microMoments = response.b()?.content?.microMomentCollection?.microMoments?.map {
+                val microMoments = response.data?.content?.microMomentCollection?.microMoments?.map {
                     MicroMoment(it.fragments.microMomentWithLogDetails)
                 } ?: emptyList()
-                val totalCount = response.b()?.content?.microMomentCollection?.totalCount ?: 0
+                val totalCount = response.data?.content?.microMomentCollection?.totalCount ?: 0
                 // Reports how many items have been loaded so far. For example, offset 20 with 10
                 // returned sends "30".
                 statisticsManager?.trackEvent("App:ux", "more_posts", (offset + microMoments.size).toString())
@@ -174,26 +174,26 @@ class ApolloMicroMomentRepository(val client: NetworkClient,
         // totalCount.
         val query = MicroMomentsQuery(
                 MicroMomentsFilter(
-                        contentTypes = Input.c(contentTypes?.map {
+                        contentTypes = Input.optional(contentTypes?.map {
                             when (it) {
                                 BookingState.BookingEnabled -> MicroMomentContentType.ARTICLE
                                 BookingState.BookingDisabled -> MicroMomentContentType.GALLERY
                             }
                         }),
-                        limit = Input.c(limit),
-                        offset = Input.c(offset),
-                        excludeCompleted = Input.c(excludeCompleted),
-                        tagIds = Input.c(tagIds),
-                        microMomentIds = Input.c(ids),
-                        states = Input.c(stateIds),
-                        categoryIds = Input.c(categoryIds),
-                        priceLevel = Input.c(null),
-                        excludedMicroMomentIds = Input.c(excludedMicroMomentIds),
-                        preFilter = Input.c(filter)
+                        limit = Input.optional(limit),
+                        offset = Input.optional(offset),
+                        excludeCompleted = Input.optional(excludeCompleted),
+                        tagIds = Input.optional(tagIds),
+                        microMomentIds = Input.optional(ids),
+                        states = Input.optional(stateIds),
+                        categoryIds = Input.optional(categoryIds),
+                        priceLevel = Input.optional(null),
+                        excludedMicroMomentIds = Input.optional(excludedMicroMomentIds),
+                        preFilter = Input.optional(filter)
                 )
         )
         val start = System.currentTimeMillis()
-        graphQlClient?.query(query)?.policy(HttpCachePolicy.b)?.enqueue(object : ApolloCall.Callback<MicroMomentsQuery.Data>() {
+        graphQlClient?.query(query)?.httpCachePolicy(HttpCachePolicy.NETWORK_ONLY)?.enqueue(object : ApolloCall.Callback<MicroMomentsQuery.Data>() {
             override fun onFailure(error: ApolloException) {
                 client.logError("getMicroMoments", error)
                 callback(Resource.error(error.localizedMessage, null))
@@ -208,7 +208,7 @@ class ApolloMicroMomentRepository(val client: NetworkClient,
                 }, duration)
                 // Null entries are dropped before mapping. An absent list gives an empty success,
                 // not an error.
-                val microMoments = response.b()?.content?.microMoments?.filterNotNull()?.map {
+                val microMoments = response.data?.content?.microMoments?.filterNotNull()?.map {
                     MicroMoment(it.fragments.microMomentWithLogDetails)
                 } ?: emptyList()
 
@@ -247,7 +247,7 @@ class ApolloMicroMomentRepository(val client: NetworkClient,
             }
 
             override fun onResponse(response: Response<ChangeMicroMomentStateMutation.Data>) {
-                val data = response.b()?.content?.changeMicroMomentState
+                val data = response.data?.content?.changeMicroMomentState
                 // Success is judged by the returned payload; a response without
                 // changeMicroMomentState reports false.
                 callback(data != null)
@@ -260,7 +260,7 @@ class ApolloMicroMomentRepository(val client: NetworkClient,
         // The ids go to the server as given. Order and duplicates are left to the query.
         val query = MicroMomentsByIdQuery(mmIds)
         val start = System.currentTimeMillis()
-        graphQlClient?.query(query)?.policy(HttpCachePolicy.b)?.enqueue(object : ApolloCall.Callback<MicroMomentsByIdQuery.Data>() {
+        graphQlClient?.query(query)?.httpCachePolicy(HttpCachePolicy.NETWORK_ONLY)?.enqueue(object : ApolloCall.Callback<MicroMomentsByIdQuery.Data>() {
             override fun onFailure(error: ApolloException) {
                 client.logError("getMicroMoments", error)
                 callback(Resource.error(error.localizedMessage, null))
@@ -272,7 +272,7 @@ class ApolloMicroMomentRepository(val client: NetworkClient,
                 statisticsManager?.trackGraphQlTiming("fetch_bookmarks", duration)
                 // Moments missing from the response are simply absent from the result. The caller
                 // gets no per-id error.
-                val microMoments = response.b()?.content?.microMomentsByIds?.filterNotNull()?.map {
+                val microMoments = response.data?.content?.microMomentsByIds?.filterNotNull()?.map {
                     MicroMoment(it.fragments.microMomentWithLogDetails)
                 } ?: emptyList()
 
@@ -284,7 +284,7 @@ class ApolloMicroMomentRepository(val client: NetworkClient,
     override fun fetchMicroMomentTags(callback: (Resource<List<String>>) -> Unit) {
         val query = UserBookmarksQuery(999)
         val start = System.currentTimeMillis()
-        graphQlClient?.query(query)?.policy(HttpCachePolicy.b)?.enqueue(object : ApolloCall.Callback<UserBookmarksQuery.Data>() {
+        graphQlClient?.query(query)?.httpCachePolicy(HttpCachePolicy.NETWORK_ONLY)?.enqueue(object : ApolloCall.Callback<UserBookmarksQuery.Data>() {
             override fun onFailure(error: ApolloException) {
                 client.logError("getBookmarks", error)
                 callback(Resource.error(error.localizedMessage, null))
@@ -295,7 +295,7 @@ class ApolloMicroMomentRepository(val client: NetworkClient,
                 statisticsManager?.trackGraphQlTiming("fetch_bookmarks", duration)
                 // The result is the micro moment ids of the user's bookmarks. Bookmarks with no
                 // user or list give an empty success.
-                val momentIds = response.b()?.user?.userById?.bookmarks?.map { it.microMomentId
+                val momentIds = response.data?.user?.userById?.bookmarks?.map { it.microMomentId
                 } ?: emptyList()
                 callback(Resource.success(momentIds))
             }

@@ -8,7 +8,7 @@ import com.apollographql.apollo.exception.ApolloException
 import com.telmeno.explore.model.ServiceBooking
 import com.telmeno.explore.network.Resource
 import diagnostics.Logger2
-import fetch.FetchPolicies
+import com.apollographql.apollo.fetcher.ApolloResponseFetchers
 import fragment.ServiceBooking2BookingDetails
 import fragment.ServiceBooking2BookingResultDetails
 import kotlin.Pair
@@ -18,12 +18,12 @@ import type.ServiceBooking2InputActivity
 import type.ServiceBooking2InputAppointment
 import type.ServiceBooking2InputBooking
 import type.ServiceBooking2InputLocation
-import type.ServiceBooking2InputRequest
 import type.ServiceBooking2InputService
 import type.ServiceBooking2InputTimeslot
 import type.ServiceBooking2ListBookingsRequest
 import type.ServiceBooking2Statuses
 import type.ServiceBooking2SubDropOffOption
+import type.ServiceBookingServiceBookingRequest
 import unnamed.CanUseServiceBookingQuery
 import unnamed.ServiceBooking2CancelBookingMutation
 import unnamed.ServiceBooking2CreateBookingMutation
@@ -32,7 +32,7 @@ import unnamed.ServiceBookingMutation
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
-import com.google.android.exoplayer2.util.b_2
+import com.google.android.exoplayer2.util.Log
 
 class ServiceBookingClient(
     val networkClient: NetworkClient
@@ -40,7 +40,7 @@ class ServiceBookingClient(
     private val apolloClient = networkClient.apolloClient
     private val statisticsManager = networkClient.statisticsManager
     private val preferences = networkClient.sharedPrefsManager
-    val localeClient = LocaleClient.get()
+    val localeClient = LocaleClient.instance
 
     /**
      * Turns a locale tag such as "en-US" into "en_US" for the request's language field.
@@ -117,7 +117,7 @@ class ServiceBookingClient(
             timeslots = listOf(timeslot)
         )
         val serviceBookingMutation = ServiceBooking2CreateBookingMutation(
-            serviceBooking2Input = booking
+            serviceBooking = booking
         )
         return withContext(Dispatchers.IO) {
             val res = networkClient.mutateApolloData(serviceBookingMutation)
@@ -127,7 +127,7 @@ class ServiceBookingClient(
                 Resource.Status.ERROR -> Resource.error(res.message)
                 else -> {
                     val data = res.data
-                    val details = data?.serviceBooking2?.createBooking?.fragments?.bookingDetails
+                    val details = data?.serviceBooking2?.createBooking?.fragments?.serviceBooking2BookingDetails
                     details?.let {
                         Resource.success(details)
                     } ?: Resource.error("Service booking call got a NULL result in return")
@@ -171,7 +171,7 @@ class ServiceBookingClient(
                     when (res.status) {
                         Resource.Status.SUCCESS -> {
                             val data = res.data
-                            val results = data?.serviceBooking2?.listBookings2?.bookingResults
+                            val results = data?.serviceBooking2?.listBookings?.bookingResults
                             if (results == null) {
                                 Logger2.logInfo("List bookings got a NULL response")
                                 bookingResults.addAll(listOf())
@@ -194,9 +194,9 @@ class ServiceBookingClient(
                 // requested VIN, and results without one share an empty key. A VIN with no
                 // bookings gets no entry in the map.
                 val bookings = bookingResults.filterNotNull().map {
-                    it.fragments.bookingResultDetails
+                    it.fragments.serviceBooking2BookingResultDetails
                 }.groupBy {
-                    it.vehicle?.vin ?: ""
+                    it.vehicle?.vIN ?: ""
                 }
                 Resource.success(bookings)
             } catch (e: Throwable) {
@@ -257,13 +257,13 @@ class ServiceBookingClient(
             loanerCarRequested = Input.optional(false),
             loanerServiceRequested = Input.optional(false)
         )
-        val requestInput = ServiceBooking2InputRequest(
+        val requestInput = ServiceBookingServiceBookingRequest(
             service = input,
             language = currLocale.replaceDashes()
         )
 
         val mutation = ServiceBookingMutation(
-            request = Input.optional(requestInput)
+            serviceBookingRequest = Input.optional(requestInput)
         )
         apolloClient?.mutate(mutation)?.enqueue(object : ApolloCall.Callback<ServiceBookingMutation.Data>() {
             override fun onFailure(e: ApolloException) {
@@ -298,7 +298,7 @@ class ServiceBookingClient(
                     // Queries run sequentially. A null client or a missing value leads to the
                     // throwing branch below.
                     val response = apolloClient?.query(request)
-                        ?.withFetchPolicy(FetchPolicies.DEFAULT)
+                        ?.responseFetcher(ApolloResponseFetchers.CACHE_FIRST)
                         ?.toDeferred()
                         ?.await()
                     response?.data?.workarounds?.canUseServiceBooking?.let {
@@ -329,7 +329,7 @@ class ServiceBookingClient(
                 )
                 e.printStackTrace()
                 val errorMessage: String = e.localizedMessage ?: (e.message ?: "no error message")
-                b_2.c("ServiceBookingClient", errorMessage)
+                Log.e("ServiceBookingClient", errorMessage)
                 // All failures are rethrown wrapped in a RuntimeException, so callers must catch
                 // it. Unlike the other methods, this one does not return an error value.
                 throw RuntimeException(e)

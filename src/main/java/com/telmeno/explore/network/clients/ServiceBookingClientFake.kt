@@ -64,7 +64,7 @@ class ServiceBookingClientFake : ServiceBookingClient2 {
                     Resource.error(createBookingResult.message )
                 }
                 else ->  {
-                    val bookingDetails = createBookingResult.data?.serviceBooking2?.createBooking?.fragments?.serviceBookingDetails
+                    val bookingDetails = createBookingResult.data?.serviceBooking2?.createBooking?.fragments?.serviceBooking2BookingDetails
                     if (bookingDetails != null ) {
 
                         Resource.success(bookingDetails)
@@ -106,7 +106,7 @@ class ServiceBookingClientFake : ServiceBookingClient2 {
                             Logger.debug("List bookings for $vinNr : ${query.size}")
                             query
                         }
-                        tmpBookings.addAll( result )
+                        tmpBookings.addAll( result.filterNotNull() )
                     }
                     else -> {
                         val msg = "List bookings got an error while trying to read from network: " + listBookingsResult.message
@@ -121,8 +121,8 @@ class ServiceBookingClientFake : ServiceBookingClient2 {
 
             // Turn into the final map listing bookings per vinNr
             Resource.success(tmpBookings.distinct().groupBy(
-                { it.fragments.serviceBookingResultDetails.vehicle?.vin ?: "" },
-                { it.fragments.serviceBookingResultDetails }
+                { it.fragments.serviceBooking2BookingResultDetails.vehicle?.vIN ?: "" },
+                { it.fragments.serviceBooking2BookingResultDetails }
             ))
 
         }

@@ -35,7 +35,7 @@ class WorkshopClient
  * @param client Used to make actual network calls to the backend services.
  * @param dateAndTimeFormatter Used to format date and time in strings sent to the backend services.
  */ constructor(val client: NetworkClient, val dateAndTimeFormatter: DateAndTimeFormatter) : WorkshopClient2 {
-	private val localeClient = LocaleClient.getInstance()
+	private val localeClient = LocaleClient.instance
 
 	// Returns the pickup maximum distance and availability for the address. A success can still
 	// hold (null, false) when the extension or its pickup details are absent.
@@ -87,7 +87,7 @@ class WorkshopClient
 				type.GeoPoint(latitude = it.latitude,
 						longitude = it.longitude)
 			}
-			val query = ServiceBooking2GetWorkshopExtendedDetailsQuery(wsId = workshopId, market = market, language = language, vin = vin, geocodeLocation = Input.fromNullable(geoLoc))
+			val query = ServiceBooking2GetWorkshopExtendedDetailsQuery(id = workshopId, marketId = market, languageId = language, vin = vin, geocodeInput = Input.fromNullable(geoLoc))
 			val resource = client.getApolloData(query)
 			when (resource.status) {
 				Resource.Status.SUCCESS -> {
@@ -104,12 +104,12 @@ class WorkshopClient
 		return withContext(Dispatchers.IO) {
 			val market = localeClient.parsedLocale.country
 			val language = localeClient.parsedLocale.language
-			val query = ServiceBooking2AllPrimaryServicesQuery(market = market, language = language)
+			val query = ServiceBooking2AllPrimaryServicesQuery(marketId = market, language = language)
 			val resource = client.getApolloData(query)
 			when (resource.status) {
 				Resource.Status.SUCCESS -> {
 					val data = resource.data?.serviceBooking2?.listPrimaryServices?.items?.map {
-						it.fragments.productDetails
+						it.fragments.serviceBooking2ProductDetails
 					}
 					// A success without an item list becomes an empty list rather than an error.
 					Resource.success(data ?: emptyList())

@@ -32,7 +32,7 @@ class WorkshopClientFake : WorkshopClient2 {
         val parameters: List<Pair<String, String>>
     )
 
-    private val localeClient = LocaleClient.getInstance()
+    private val localeClient = LocaleClient.instance
 
     /**
      * Activities are split by their first element. Only "capability" and "service" entries are
