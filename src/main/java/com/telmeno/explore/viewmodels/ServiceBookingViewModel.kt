@@ -54,8 +54,8 @@ import com.telmeno.explore.network.Resource
 import com.telmeno.explore.network.clients.ServiceBookingClient
 import com.telmeno.explore.network.clients.WorkshopClient
 import com.telmeno.explore.utils.DateAndTimeFormatter
-import fragment.ServiceBooking2ActivityDetails
-import fragment.ServiceBooking2TimeslotDetails
+import fragment.ProductDetails
+import fragment.TimeslotDetails
 import fragment.ServiceBooking2TimeslotsForWorkshopDetails.Timeslot
 import fragment.ServiceBooking2TimeslotsForWorkshopDetails.TimeslotsForWorkshop
 import kotlinx.coroutines.launch
@@ -93,13 +93,13 @@ class ServiceBookingViewModel(
 
     private var _workshops = MutableLiveData<List<ServiceBookingWorkshop>>()
 
-    private var _activities = MutableLiveData<List<ServiceBooking2ActivityDetails>>()
+    private var _activities = MutableLiveData<List<ProductDetails>>()
 
     /**
      * MediatorLiveData only listens to its sources while it has an active observer. The fetches
      * below therefore only run while something observes getActivities().
      */
-    private val activities = MediatorLiveData<List<ServiceBooking2ActivityDetails>>().apply {
+    private val activities = MediatorLiveData<List<ProductDetails>>().apply {
         addSource(getServiceBookingState()) { state ->
             if (serviceBookingFlow == ServiceBookingFlowEnum.SERVICE_ACTIVITY_FIRST && state == Start) {
                 actualFetchActivities()
@@ -223,9 +223,9 @@ class ServiceBookingViewModel(
         }
     }
 
-    private val _selectedActivities = MutableLiveData<List<ServiceBooking2ActivityDetails>>()
+    private val _selectedActivities = MutableLiveData<List<ProductDetails>>()
 
-    private val selectedActivities = MediatorLiveData<List<ServiceBooking2ActivityDetails>>().apply {
+    private val selectedActivities = MediatorLiveData<List<ProductDetails>>().apply {
         addSource(_selectedActivities) {
             value = it
         }
@@ -659,7 +659,7 @@ class ServiceBookingViewModel(
         startServiceBookingProcess.value = false
     }
 
-    fun setSelectedActivities(currentSelection: List<ServiceBooking2ActivityDetails>) {
+    fun setSelectedActivities(currentSelection: List<ProductDetails>) {
         _selectedActivities.value = currentSelection
         // An empty selection is stored but does not advance the flow.
         if (currentSelection.isNotEmpty()) {
@@ -809,7 +809,7 @@ class ServiceBookingViewModel(
 
     fun getFlowStates() = flowStates
 
-    fun getSelectedActivitiesLive(): MediatorLiveData<List<ServiceBooking2ActivityDetails>> = selectedActivities
+    fun getSelectedActivitiesLive(): MediatorLiveData<List<ProductDetails>> = selectedActivities
 
     // Replaces the holder, so observers of the previous one get no further results
     fun getSelectedAddress(): LiveData<String> {
@@ -825,7 +825,7 @@ class ServiceBookingViewModel(
 
     fun getSelectedWorkshopMutable(): MediatorLiveData<ServiceBookingWorkshop> = selectedWorkshop
 
-    fun getActivities(): MediatorLiveData<List<ServiceBooking2ActivityDetails>> = activities
+    fun getActivities(): MediatorLiveData<List<ProductDetails>> = activities
 
     data class WorkshopSelectedEventData(val success: Boolean, val isPuD: Boolean, val isAgreed: Boolean = true)
 
@@ -909,7 +909,7 @@ class ServiceBookingViewModel(
         /**
          * Replaces the previous activities rather than appending to them.
          */
-        fun setActivitiesFrom(activities: List<ServiceBooking2ActivityDetails>) =
+        fun setActivitiesFrom(activities: List<ProductDetails>) =
             apply {
                 this.activities.clear()
                 this.activities.addAll(activities.map { BookingActivity.from(it) })
@@ -955,7 +955,7 @@ class ServiceBookingViewModel(
                         Timeslot(
                             "_tet",
                             Timeslot.Fragments(
-                                ServiceBooking2TimeslotDetails(
+                                TimeslotDetails(
                                     "tut",
                                     null,
                                     dateAndTimeFormatter.formatTimestamp(startDates[startIndex]),
@@ -1061,7 +1061,7 @@ class ServiceBookingViewModel(
                 when (status) {
                     Resource.Status.SUCCESS -> {
                         di.a_2.a("Should have read a lot of activities, ${data?.size ?: 0} of them in fact")
-                        val activityList = ArrayList<ServiceBooking2ActivityDetails>()
+                        val activityList = ArrayList<ProductDetails>()
                         val fetched = data
                         // An empty fetch still posts an empty list, so observers leave the loading
                         // state, but it reports an error.

@@ -64,7 +64,7 @@ import com.telmeno.explore.viewmodels.ServiceBookingFlowEnum
 import com.telmeno.explore.viewmodels.ServiceBookingViewModel
 import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
-import fragment.ServiceActivityDetails
+import fragment.ProductDetails
 import fragment.ServiceBooking2TimeslotsForWorkshopDetails
 import app.dates.AnimationHelper
 import app.dates.AppUtils
@@ -117,8 +117,8 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 	 * This stays UNKNOWN until onCreateView reads the argument.
 	 */
 	private var bookingFlow: ServiceBookingFlowEnum = ServiceBookingFlowEnum.UNKNOWN
-	private var activities: List<ServiceActivityDetails> = emptyList()
-	private var timeslots: List<ServiceActivityDetails>? = null
+	private var activities: List<ProductDetails> = emptyList()
+	private var timeslots: List<ProductDetails>? = null
 	private var workshop: Workshop? = null
 	/**
 	 * This is None until the first booking state arrives; its name is only used as a statistics
@@ -477,7 +477,7 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 		}
 	}
 
-	private fun setActivityVisibility(data: List<ServiceActivityDetails>, showCheckboxes: Boolean) {
+	private fun setActivityVisibility(data: List<ProductDetails>, showCheckboxes: Boolean) {
 		// A single activity uses its own layout instead of the list. Size 1 shows the single
 		// layout; size 3 shows the list; showCheckboxes false hides both.
 		view?.findViewById<LinearLayout>(R.id.market_activities_LL)?.setGone(!showCheckboxes || data.size == 1)
@@ -694,14 +694,14 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 		navigator.get()?.loadFragment(ContactSupportFragment(), true, Navigator.TransitionAnimation.DEFAULT)
 	}
 
-	private fun onActivitiesLoaded(activities: List<ServiceActivityDetails>) {
+	private fun onActivitiesLoaded(activities: List<ProductDetails>) {
 		// A copy is kept for setActivityVisibility in onDisplayModesLoaded, while the adapter gets
 		// the list as delivered.
 		this@ServiceBookingSelectServiceFragment.activities = ListUtils.copyOf(activities)
 		serviceActivityAdapter.setItems(activities)
 	}
 
-	private fun onTimeslotsLoaded(timeslots: List<ServiceActivityDetails>?) {
+	private fun onTimeslotsLoaded(timeslots: List<ProductDetails>?) {
 		this@ServiceBookingSelectServiceFragment.timeslots = timeslots
 		// Null or empty means nothing is selected. Every later step is then disabled and the date
 		// and time selections are cleared.
