@@ -39,7 +39,7 @@ class ApolloMicroMomentRepository(val client: NetworkClient,
 
     override fun fetchAllMicroMoments(callback: (Resource<List<CategoryDetails>>, Resource<List<TagDetails>>) -> Unit) {
         val query = TagsAndCategoriesQuery()
-        graphQlClient?.query(query)?.httpCachePolicy(HttpCachePolicy.NETWORK_ONLY)?.enqueue(object : ApolloCall.Callback<TagsAndCategoriesQuery.Data>() {
+        graphQlClient?.query(query)?.httpCachePolicy(HttpCachePolicy.NETWORK_FIRST)?.enqueue(object : ApolloCall.Callback<TagsAndCategoriesQuery.Data>() {
             override fun onFailure(e: ApolloException) {
                 client.logError("getCategoriesAndTags", e)
                 // One request serves both results, so a failure marks categories and tags as
@@ -118,7 +118,7 @@ class ApolloMicroMomentRepository(val client: NetworkClient,
         // Taken before enqueue, so the measured time includes queueing as well as the round trip.
         // Only successful responses are timed.
         val start = System.currentTimeMillis()
-        graphQlClient?.query(query)?.httpCachePolicy(HttpCachePolicy.NETWORK_ONLY)?.enqueue(object : ApolloCall.Callback<MicroMomentsByFilterQuery.Data>() {
+        graphQlClient?.query(query)?.httpCachePolicy(HttpCachePolicy.NETWORK_FIRST)?.enqueue(object : ApolloCall.Callback<MicroMomentsByFilterQuery.Data>() {
             override fun onFailure(error: ApolloException) {
                 client.logError("fetchMicroMomentsByFilter", error)
                 callback(Resource.error(error.localizedMessage, null))
@@ -193,7 +193,7 @@ class ApolloMicroMomentRepository(val client: NetworkClient,
                 )
         )
         val start = System.currentTimeMillis()
-        graphQlClient?.query(query)?.httpCachePolicy(HttpCachePolicy.NETWORK_ONLY)?.enqueue(object : ApolloCall.Callback<MicroMomentsQuery.Data>() {
+        graphQlClient?.query(query)?.httpCachePolicy(HttpCachePolicy.NETWORK_FIRST)?.enqueue(object : ApolloCall.Callback<MicroMomentsQuery.Data>() {
             override fun onFailure(error: ApolloException) {
                 client.logError("getMicroMoments", error)
                 callback(Resource.error(error.localizedMessage, null))
@@ -260,7 +260,7 @@ class ApolloMicroMomentRepository(val client: NetworkClient,
         // The ids go to the server as given. Order and duplicates are left to the query.
         val query = MicroMomentsByIdQuery(mmIds)
         val start = System.currentTimeMillis()
-        graphQlClient?.query(query)?.httpCachePolicy(HttpCachePolicy.NETWORK_ONLY)?.enqueue(object : ApolloCall.Callback<MicroMomentsByIdQuery.Data>() {
+        graphQlClient?.query(query)?.httpCachePolicy(HttpCachePolicy.NETWORK_FIRST)?.enqueue(object : ApolloCall.Callback<MicroMomentsByIdQuery.Data>() {
             override fun onFailure(error: ApolloException) {
                 client.logError("getMicroMoments", error)
                 callback(Resource.error(error.localizedMessage, null))
@@ -284,7 +284,7 @@ class ApolloMicroMomentRepository(val client: NetworkClient,
     override fun fetchMicroMomentTags(callback: (Resource<List<String>>) -> Unit) {
         val query = UserBookmarksQuery(999)
         val start = System.currentTimeMillis()
-        graphQlClient?.query(query)?.httpCachePolicy(HttpCachePolicy.NETWORK_ONLY)?.enqueue(object : ApolloCall.Callback<UserBookmarksQuery.Data>() {
+        graphQlClient?.query(query)?.httpCachePolicy(HttpCachePolicy.NETWORK_FIRST)?.enqueue(object : ApolloCall.Callback<UserBookmarksQuery.Data>() {
             override fun onFailure(error: ApolloException) {
                 client.logError("getBookmarks", error)
                 callback(Resource.error(error.localizedMessage, null))

@@ -190,7 +190,7 @@ class NetworkClient(
             // If apolloClient is null the chain yields null, and this returns success with null
             // data rather than an error.
             val response = apolloClient?.query(query)?.httpCachePolicy(
-                HttpCachePolicy.NETWORK_ONLY)?.
+                HttpCachePolicy.NETWORK_FIRST)?.
             toDeferred()?.await()
             logApolloDuration(now)
 

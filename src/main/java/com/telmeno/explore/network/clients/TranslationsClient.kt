@@ -29,7 +29,7 @@ class TranslationsClient(
         // Timing spans enqueue to response and is recorded only on success; failures are not
         // timed.
         val startTime = System.currentTimeMillis()
-        apolloClient?.query(query)?.httpCachePolicy(HttpCachePolicy.NETWORK_ONLY)
+        apolloClient?.query(query)?.httpCachePolicy(HttpCachePolicy.NETWORK_FIRST)
             ?.also {
                 it.enqueue(object : ApolloCall.Callback<TranslationsQuery.Data>() {
                     override fun onFailure(e: ApolloException) {
