@@ -61,7 +61,7 @@ class ClientsTest {
     @Test
     fun carModelsAreFetched() = runBlocking {
         val models = BuyClient(Backend.client, StatisticsManager(), prefs).fetchCarModelDetails().data!!
-        assertEquals("Model 2", models.single().title)
+        assertEquals("Aurora", models.single().title)
         assertEquals("Long range", models.single().themes!!.single().fragments.carConfigurationDetails.title)
     }
 

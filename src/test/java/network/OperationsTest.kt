@@ -62,7 +62,7 @@ import unnamed.UserBookmarksQuery
 @Config(application = Application::class)
 class OperationsTest {
     private val client get() = Backend.signedIn()
-    private val vin = "YSMYKEAE0PB000001"
+    private val vin = "XTESTCAR000000001"
 
     private fun ids(moments: List<fragment.MicroMomentWithLogDetails>) = moments.map { it.microMoment.fragments.microMomentDetails.id }
 
