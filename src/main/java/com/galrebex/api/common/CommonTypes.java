@@ -427,7 +427,7 @@ public  final class CommonTypes extends
     }
     public static final class TimeStamp extends
             GeneratedMessageLite<TimeStamp,
-                    TimeStamp.TimeStampBuilder> implements
+                    TimeStamp.Builder> implements
             MessageLiteOrBuilder {
         private TimeStamp() {
         }
@@ -468,7 +468,7 @@ public  final class CommonTypes extends
                     return new TimeStamp();
                 }
                 case NEW_BUILDER: {
-                    return new TimeStamp.TimeStampBuilder();
+                    return new TimeStamp.Builder();
                 }
                 case BUILD_MESSAGE_INFO: {
                     Object[] objects = new Object[] {
@@ -509,11 +509,11 @@ public  final class CommonTypes extends
         /**
          * Protobuf type {@code CommonTypes.TimeStamp}
          */
-        public static final class TimeStampBuilder extends
+        public static final class Builder extends
                 GeneratedMessageLite.Builder<
-                        TimeStamp, TimeStamp.TimeStampBuilder> implements
+                        TimeStamp, TimeStamp.Builder> implements
                 MessageLiteOrBuilder {
-            private TimeStampBuilder() {
+            private Builder() {
                 super(DEFAULT_INSTANCE);
             }
 
@@ -522,7 +522,7 @@ public  final class CommonTypes extends
              * @param value The seconds to set.
              * @return This builder for chaining.
              */
-            public TimeStamp.TimeStampBuilder setSeconds(long value) {
+            public TimeStamp.Builder setSeconds(long value) {
                 copyOnWrite();
                 instance.setSeconds(value);
                 return this;
@@ -603,11 +603,11 @@ public  final class CommonTypes extends
             return DEFAULT_INSTANCE;
         }
 
-        public static TimeStampBuilder newBuilder() {
-            return (TimeStampBuilder) DEFAULT_INSTANCE.createBuilder();
+        public static Builder newBuilder() {
+            return (Builder) DEFAULT_INSTANCE.createBuilder();
         }
 
-        public static TimeStampBuilder newBuilder(TimeStamp prototype) {
+        public static Builder newBuilder(TimeStamp prototype) {
             return DEFAULT_INSTANCE.createBuilder(prototype);
         }
 

@@ -11,7 +11,7 @@ import com.google.protobuf.Parser;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class ResponseStatus extends GeneratedMessageLite<ResponseStatus, ResponseStatus.ResponseStatusBuilder> implements
+public final class ResponseStatus extends GeneratedMessageLite<ResponseStatus, ResponseStatus.Builder> implements
     MessageLiteOrBuilder {
   private static final ResponseStatus DEFAULT_INSTANCE = new ResponseStatus();
   private static volatile Parser<ResponseStatus> PARSER;
@@ -67,19 +67,19 @@ public final class ResponseStatus extends GeneratedMessageLite<ResponseStatus, R
     }
   }
 
-  public static final class ResponseStatusBuilder extends GeneratedMessageLite.Builder<ResponseStatus, ResponseStatusBuilder> implements
+  public static final class Builder extends GeneratedMessageLite.Builder<ResponseStatus, Builder> implements
       MessageLiteOrBuilder {
-    private ResponseStatusBuilder() {
+    private Builder() {
       super(ResponseStatus.DEFAULT_INSTANCE);
     }
 
-    public ResponseStatusBuilder setStatusCode(int value) {
+    public Builder setStatusCode(int value) {
       copyOnWrite();
       ((ResponseStatus) this.instance).setStatusCode(value);
       return this;
     }
 
-    public ResponseStatusBuilder setStatusValue(int value) {
+    public Builder setStatusValue(int value) {
       copyOnWrite();
       ((ResponseStatus) this.instance).setStatusValue(value);
       return this;
@@ -101,8 +101,8 @@ public final class ResponseStatus extends GeneratedMessageLite<ResponseStatus, R
     return DEFAULT_INSTANCE;
   }
 
-  public static ResponseStatusBuilder newBuilder() {
-    return (ResponseStatusBuilder) DEFAULT_INSTANCE.createBuilder();
+  public static Builder newBuilder() {
+    return (Builder) DEFAULT_INSTANCE.createBuilder();
   }
 
   public static ResponseStatus parseDelimitedFrom(InputStream input)
@@ -140,7 +140,7 @@ public final class ResponseStatus extends GeneratedMessageLite<ResponseStatus, R
       case NEW_MUTABLE_INSTANCE:
         return new ResponseStatus();
       case NEW_BUILDER:
-        return new ResponseStatusBuilder();
+        return new Builder();
       case GET_DEFAULT_INSTANCE:
         return DEFAULT_INSTANCE;
       case GET_PARSER:
@@ -182,8 +182,8 @@ public final class ResponseStatus extends GeneratedMessageLite<ResponseStatus, R
     GeneratedMessageLite.registerDefaultInstance(ResponseStatus.class, DEFAULT_INSTANCE);
   }
 
-  public static ResponseStatusBuilder newBuilder(ResponseStatus prototype) {
-    return (ResponseStatusBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
+  public static Builder newBuilder(ResponseStatus prototype) {
+    return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   public static ResponseStatus parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)

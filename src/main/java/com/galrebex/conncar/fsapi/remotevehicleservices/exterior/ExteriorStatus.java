@@ -14,7 +14,7 @@ import java.nio.ByteBuffer;
  * Message holding seven optional sub-statuses. Its setters, mergers and clearers are private, so
  * code outside this class cannot change an instance through them.
  */
-public final class ExteriorStatus extends GeneratedMessageLite<ExteriorStatus, ExteriorStatus.ExteriorStatusBuilder>
+public final class ExteriorStatus extends GeneratedMessageLite<ExteriorStatus, ExteriorStatus.Builder>
   implements MessageLiteOrBuilder
 {
   public static final int CENTRAL_LOCK_FIELD_NUMBER = 1;
@@ -371,14 +371,14 @@ public final class ExteriorStatus extends GeneratedMessageLite<ExteriorStatus, E
    * Starts with all seven fields absent. The prototype overload starts from a copy of the given
    * message's fields.
    */
-  public static ExteriorStatusBuilder newBuilder()
+  public static Builder newBuilder()
   {
-    return (ExteriorStatusBuilder)DEFAULT_INSTANCE.createBuilder();
+    return (Builder)DEFAULT_INSTANCE.createBuilder();
   }
   
-  public static ExteriorStatusBuilder newBuilder(ExteriorStatus prototype)
+  public static Builder newBuilder(ExteriorStatus prototype)
   {
-    return (ExteriorStatusBuilder)DEFAULT_INSTANCE.createBuilder(prototype);
+    return (Builder)DEFAULT_INSTANCE.createBuilder(prototype);
   }
   
   public static ExteriorStatus getDefaultInstance()
@@ -403,7 +403,7 @@ public final class ExteriorStatus extends GeneratedMessageLite<ExteriorStatus, E
     case NEW_MUTABLE_INSTANCE: 
       return new ExteriorStatus();
     case NEW_BUILDER: 
-      return new ExteriorStatusBuilder();
+      return new Builder();
     case BUILD_MESSAGE_INFO: 
       // Field names in declaration order, paired with the encoded field layout
       Object[] objects = { "centralLock_", "doors_", "windows_", "sunroof_", "hood_", "tailgate_", "tankLid_" };
@@ -452,14 +452,14 @@ public final class ExteriorStatus extends GeneratedMessageLite<ExteriorStatus, E
     GeneratedMessageLite.registerDefaultInstance(ExteriorStatus.class, status);
   }
   
-  public static final class ExteriorStatusBuilder
-    extends GeneratedMessageLite.Builder<com.galrebex.conncar.fsapi.remotevehicleservices.exterior.ExteriorStatus, ExteriorStatusBuilder>
+  public static final class Builder
+    extends GeneratedMessageLite.Builder<com.galrebex.conncar.fsapi.remotevehicleservices.exterior.ExteriorStatus, Builder>
     implements MessageLiteOrBuilder
   {
     /**
      * A fresh builder starts from the shared default instance, with every field absent.
      */
-    private ExteriorStatusBuilder()
+    private Builder()
     {
       super(ExteriorStatus.DEFAULT_INSTANCE);
     }

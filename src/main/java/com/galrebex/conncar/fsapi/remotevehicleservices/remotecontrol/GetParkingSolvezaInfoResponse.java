@@ -45,7 +45,7 @@ public final class GetParkingSolvezaInfoResponse extends GeneratedMessageLite<Ge
       value.getClass();
       ResponseStatus current = this.responseStatus_;
       if (current != null && current != ResponseStatus.getDefaultInstance()) {
-         value = (ResponseStatus)((ResponseStatus.ResponseStatusBuilder)(ResponseStatus.newBuilder(this.responseStatus_)).mergeFrom(value)).buildPartial();
+         value = (ResponseStatus)((ResponseStatus.Builder)(ResponseStatus.newBuilder(this.responseStatus_)).mergeFrom(value)).buildPartial();
       }
 
       this.responseStatus_ = value;

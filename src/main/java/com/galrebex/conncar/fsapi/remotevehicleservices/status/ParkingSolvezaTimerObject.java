@@ -14,7 +14,7 @@ import java.nio.ByteBuffer;
 public final class ParkingSolvezaTimerObject extends
         com.google.protobuf.GeneratedMessageLite<
                 ParkingSolvezaTimerObject, ParkingSolvezaTimerObject.Builder> implements
-        com.galrebex.conncar.fsapi.remotevehicleservices.status.StatusMessageOrBuilder {
+        com.galrebex.conncar.fsapi.remotevehicleservices.status.ParkingSolvezaTimerObjectOrBuilder {
     private ParkingSolvezaTimerObject() {}
 
     /**
@@ -352,7 +352,7 @@ public final class ParkingSolvezaTimerObject extends
     public static final class Builder extends
             GeneratedMessageLite.Builder<
                     ParkingSolvezaTimerObject, Builder> implements
-            StatusMessageOrBuilder {
+            ParkingSolvezaTimerObjectOrBuilder {
         // Construct using ParkingSolvezaTimerObject.newBuilder()
         private Builder() {
             super(DEFAULT_INSTANCE);
@@ -392,7 +392,7 @@ public final class ParkingSolvezaTimerObject extends
          * @param value The enum numeric value on the wire for runOnDay0 to set.
          * @return This builder for chaining.
          */
-        public Builder setRunOnDay0Value2(int value) {
+        public Builder setRunOnDay0Value(int value) {
             copyOnWrite();
             ((ParkingSolvezaTimerObject) this.instance).setRunOnDay0Value(value);
             return this;
@@ -402,7 +402,7 @@ public final class ParkingSolvezaTimerObject extends
          * @param value The enum numeric value on the wire for runOnDay1 to set.
          * @return This builder for chaining.
          */
-        public Builder setRunOnDay1Value2(int value) {
+        public Builder setRunOnDay1Value(int value) {
             copyOnWrite();
             ((ParkingSolvezaTimerObject) this.instance).setRunOnDay1Value(value);
             return this;
@@ -412,7 +412,7 @@ public final class ParkingSolvezaTimerObject extends
          * @param value The enum numeric value on the wire for runOnDay2 to set.
          * @return This builder for chaining.
          */
-        public Builder setRunOnDay2Value2(int value) {
+        public Builder setRunOnDay2Value(int value) {
             copyOnWrite();
             ((ParkingSolvezaTimerObject) this.instance).setRunOnDay2Value(value);
             return this;
@@ -422,7 +422,7 @@ public final class ParkingSolvezaTimerObject extends
          * @param value The enum numeric value on the wire for runOnDay3 to set.
          * @return This builder for chaining.
          */
-        public Builder setRunOnDay3Value2(int value) {
+        public Builder setRunOnDay3Value(int value) {
             copyOnWrite();
             ((ParkingSolvezaTimerObject) this.instance).setRunOnDay3Value(value);
             return this;
@@ -432,7 +432,7 @@ public final class ParkingSolvezaTimerObject extends
          * @param value The enum numeric value on the wire for runOnDay4 to set.
          * @return This builder for chaining.
          */
-        public Builder setRunOnDay4Value2(int value) {
+        public Builder setRunOnDay4Value(int value) {
             copyOnWrite();
             ((ParkingSolvezaTimerObject) this.instance).setRunOnDay4Value(value);
             return this;
@@ -442,7 +442,7 @@ public final class ParkingSolvezaTimerObject extends
          * @param value The enum numeric value on the wire for runOnDay5 to set.
          * @return This builder for chaining.
          */
-        public Builder setRunOnDay5Value2(int value) {
+        public Builder setRunOnDay5Value(int value) {
             copyOnWrite();
             ((ParkingSolvezaTimerObject) this.instance).setRunOnDay5Value(value);
             return this;
@@ -452,7 +452,7 @@ public final class ParkingSolvezaTimerObject extends
          * @param value The enum numeric value on the wire for runOnDay6 to set.
          * @return This builder for chaining.
          */
-        public Builder setRunOnDay6Value2(int value) {
+        public Builder setRunOnDay6Value(int value) {
             copyOnWrite();
             ((ParkingSolvezaTimerObject) this.instance).setRunOnDay6Value(value);
             return this;

@@ -5,5 +5,5 @@ import com.google.protobuf.MessageLiteOrBuilder;
 /**
  * Adds no accessors; only the protobuf lite message contract applies.
  */
-public interface StatusMessageOrBuilder extends MessageLiteOrBuilder {
+public interface ParkingSolvezaTimerObjectOrBuilder extends MessageLiteOrBuilder {
 }
