@@ -7,7 +7,7 @@ set -euo pipefail
 target=$1
 framework=$2
 aars=$target/aar
-rm -rf "$aars/unpacked"
+rm -rf "$aars/unpacked" "$target/generated-sources/r"
 mkdir -p "$aars/unpacked" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
 res_args=()
 packages=()
@@ -32,9 +32,11 @@ for scope in main test; do
         fi
     done
 done
+# The phone-as-key SDK reads the app's resources through its own R class.
+packages+=(com.galrebex.phoneaskey.impl)
 extra=$(IFS=:; echo "${packages[*]:-}")
 aapt package -f --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml -I "$framework" \
     -S src/main/res "${res_args[@]}" $([ -d src/main/assets ] && echo -A src/main/assets) \
-    -J "$target/generated-sources/r" -F "$target/resources.ap_" \
+    -m -J "$target/generated-sources/r" -F "$target/resources.ap_" \
     ${extra:+--extra-packages "$extra"}
