@@ -21,9 +21,9 @@ class BluetoothStateChangedReciever: BroadcastReceiver() {
     private val delayMillis = 2000
 
     /**
-     * Built when the receiver is constructed, so MSDKService.appContext must already be set.
+     * Built when the receiver is constructed, so MSDKService.applicationContext must already be set.
      */
-    private val wakeLock =  ( MSDKService.appContext.getSystemService(Context.POWER_SERVICE) as PowerManager)
+    private val wakeLock =  ( MSDKService.applicationContext.getSystemService(Context.POWER_SERVICE) as PowerManager)
         .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "BluetoothStateChangedReciever::onDelayTimerWakeLock")
 
     private fun stateName(state: Int): String {
@@ -44,7 +44,7 @@ class BluetoothStateChangedReciever: BroadcastReceiver() {
         // A missing extra reads as STATE_OFF.
         val state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF)
 
-        Logger.instance.logInternal(BluetoothStateChangedReciever::class.java.simpleName, null,
+        Logger.logInternal(BluetoothStateChangedReciever::class.java.simpleName, null,
             LogFilter.none, "onReceive ${stateName(previousState)} ${stateName(state)}")
         // Only OFF or ON indications
         if (state != BluetoothAdapter.STATE_OFF && state != BluetoothAdapter.STATE_ON)
@@ -68,8 +68,8 @@ class BluetoothStateChangedReciever: BroadcastReceiver() {
 
         if (state == BluetoothAdapter.STATE_ON) {
             // Try resuming boot. Unless it's not waiting.
-            if (BootCompleteReceiver.isWaitingForBluetooth) {
-                Logger.instance.logFormatted("BluetoothStateChangedReciever", "BootCompleteReciever.onPendingBTOn()")
+            if (BootCompleteReceiver.isWaitingForBluetooth()) {
+                Logger.logFormatted("BluetoothStateChangedReciever", "BootCompleteReciever.onPendingBTOn()")
                 BootCompleteReceiver.resumeAfterBoot()
             }
             // Boot resumes on every ON transition, whether or not the ON is delayed.
@@ -96,10 +96,10 @@ class BluetoothStateChangedReciever: BroadcastReceiver() {
                         // cancelling this finished task.
                         timer?.cancel()
                         timer = null
-                        Logger.instance.logInternal(this::class.java.simpleName, null, LogFilter.none, "onDelayTimer")
+                        Logger.logInternal(this::class.java.simpleName, null, LogFilter.none, "onDelayTimer")
                         MSDKService.peripheral?.onBluetoothStateChanged(BluetoothAdapter.STATE_ON)
                     }, delayMillis - turnDiffMillis)
-                    Logger.instance.logInternal(BluetoothStateChangedReciever::class.java.simpleName, null, LogFilter.none, "scheduled STATE_ON")
+                    Logger.logInternal(BluetoothStateChangedReciever::class.java.simpleName, null, LogFilter.none, "scheduled STATE_ON")
                     return // return -> do not call onBluetoothStateChanged
                 } // else just fallthrough to onBluetoothStateChanged
             }

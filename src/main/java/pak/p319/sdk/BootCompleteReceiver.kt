@@ -21,12 +21,12 @@ class BootCompleteReceiver : BroadcastReceiver() {
             Log.w("BootCompleteReciever", "onReceive")
             Logger.logFormatted(TAG, "onReceive")
 
-            MSDKService.appContext = context.applicationContext
+            MSDKService.setAppContext(context.applicationContext)
 
-            if (!PAKService.config.isAutoStartEnabled())
+            if (!PAKService.config.isPakServiceEnabled())
                 return
 
-            val bluetoothAdapter = (MSDKService.appContext.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+            val bluetoothAdapter = (MSDKService.applicationContext.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
             if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled) {
                 Logger.logFormatted(TAG, "Bluetooth is off")
                 waitingForBluetooth = true
@@ -36,11 +36,11 @@ class BootCompleteReceiver : BroadcastReceiver() {
         }
 
         private fun startPeripheral() {
-            if (PAKService.config.isAutoStartEnabled()) {
+            if (PAKService.config.isPakServiceEnabled()) {
                 Logger.logFormatted("BootCompleteReciever", "Creating peer")
                 MSDKService.createPeerIfNeeded()
             }
-            PAKService.instance.initialize()
+            PAKService.initialize()
         }
 
         fun resumeAfterBoot() {

@@ -37,7 +37,7 @@ object DataEncoding {
     /**
      * First 8 bytes are the most significant half, big-endian.
      */
-    fun bytesToUuid(bytes: ByteArray): UUID? {
+    fun bytesToUuid(bytes: ByteArray): UUID {
         val bb: ByteBuffer = ByteBuffer.wrap(bytes)
         val high = bb.long
         val low = bb.long

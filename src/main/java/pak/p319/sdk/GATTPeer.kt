@@ -56,9 +56,9 @@ abstract class GATTPeer {
         }
     }
 
-    open fun onPowerChanged(isPowered: Boolean) {}
+    open fun onPowerStateChanged(isPowered: Boolean) {}
 
-    open fun onConnectionChanged(isConnected: Boolean) {}
+    open fun onScanStateChanged(isConnected: Boolean) {}
 
     // BT Helpers
     // ---------------------------------------------------------------------------------------------------------------
@@ -77,13 +77,13 @@ abstract class GATTPeer {
         fun addPeripheral(address: String) {
             synchronized(registeredAddresses) {
                 registeredAddresses.add(address)
-                Logger.instance.logFormatted(GATTPeer::class.java.name, "Marking $address as peripheral")
+                Logger.logFormatted(GATTPeer::class.java.name, "Marking $address as peripheral")
             }
         }
         fun removePeripheral(address: String) {
             synchronized(registeredAddresses) {
                 registeredAddresses.remove(address)
-                Logger.instance.logFormatted(GATTPeer::class.java.name, "Unmarking $address")
+                Logger.logFormatted(GATTPeer::class.java.name, "Unmarking $address")
             }
         }
     }

@@ -49,11 +49,11 @@ open class GATTPeripheral(private val bluetoothManager: BluetoothManager) : GATT
         .setConnectable(true)
         .build()
 
-    private val retryWakeLock = (MSDKService.context.getSystemService(Context.POWER_SERVICE) as PowerManager).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "GATTPeripheral::openServerRetryTimerWakeLock");
+    private val retryWakeLock = (MSDKService.applicationContext.getSystemService(Context.POWER_SERVICE) as PowerManager).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "GATTPeripheral::openServerRetryTimerWakeLock");
 
-    private val serviceUuid = ParcelUuid(UUID.fromString(PAKService.config.u()))
-    private val writeCharacteristicUuid = ParcelUuid(UUID.fromString(PAKService.config.e()))
-    private val notifyCharacteristicUuid = ParcelUuid(UUID.fromString(PAKService.config.f()))
+    private val serviceUuid = ParcelUuid(UUID.fromString(PAKService.config.getBleServiceUuid()))
+    private val writeCharacteristicUuid = ParcelUuid(UUID.fromString(PAKService.config.getBleCommandInitiateUuid()))
+    private val notifyCharacteristicUuid = ParcelUuid(UUID.fromString(PAKService.config.getBleCommandResponseUuid()))
 
     private val advertiseCallback = object : AdvertiseCallback() {
         override fun onStartFailure(errorCode: Int) {
@@ -211,11 +211,11 @@ open class GATTPeripheral(private val bluetoothManager: BluetoothManager) : GATT
     private var advertisedServiceUuid: ParcelUuid? = null
 
     protected fun log(format: String, vararg args: Any) {
-        Logger.instance.logInternal(javaClass.simpleName, null, LogFilter.peripheral, format, *args)
+        Logger.logInternal(javaClass.simpleName, null, LogFilter.peripheral, format, *args)
     }
 
     protected fun logAdvertising(format: String, vararg args: Any) {
-        Logger.instance.logInternal("Advertising", null, LogFilter.advertising, format, *args)
+        Logger.logInternal("Advertising", null, LogFilter.advertising, format, *args)
     }
 
 
@@ -316,10 +316,10 @@ open class GATTPeripheral(private val bluetoothManager: BluetoothManager) : GATT
             }
 
             if (bluetoothAdapter?.name == null || bluetoothAdapter?.name == "") {
-                bluetoothAdapter?.name = MSDKService.context.getString(R.string.access_key_name)
+                bluetoothAdapter?.name = MSDKService.applicationContext.getString(R.string.access_key_name)
             }
 
-            val gattServer = bluetoothManager.openGattServer(MSDKService.context, gattServerCallback)
+            val gattServer = bluetoothManager.openGattServer(MSDKService.applicationContext, gattServerCallback)
             if (gattServer == null) {
                 log("Failed to open GATT server, retries left: $retry")
                 if (retry <= 0) {
@@ -354,9 +354,9 @@ open class GATTPeripheral(private val bluetoothManager: BluetoothManager) : GATT
     private fun updateRegistration() {
         synchronized(connectedDevices) {
             if (connectedDevices.size == 0) {
-                MSDKService.removeActivePeer(this)
+                MSDKService.requestStop(this)
             } else {
-                MSDKService.addActivePeer(this)
+                MSDKService.requestStart(this)
             }
         }
     }
@@ -489,7 +489,7 @@ open class GATTPeripheral(private val bluetoothManager: BluetoothManager) : GATT
 
     override fun close() {
         // Runs synchronously on the main thread, so cleanup is done before super.close().
-        MSDKService.runOnMainThreadSync {
+        MSDKService.runOnMainThreadBlocking {
             stopAdvertising()
             synchronized(connectedDevices) {
                 for (device in connectedDevices.toMutableList()) {

@@ -33,7 +33,7 @@ class GattOperationQueue(
 
         val current = current
 
-        if (current?.type != GATTOperationInterface.Type.CHARACTERISTIC_NOTIFY) {
+        if (current?.getType() != GATTOperationInterface.Type.CHARACTERISTIC_NOTIFY) {
             return
         }
 
@@ -41,7 +41,7 @@ class GattOperationQueue(
             Logger.logFormatted(GattOperationQueue::class.java.name, "Failed ${current?.javaClass?.name} with $status")
         }
 
-        this.current?.callback?.invoke(status == 0)
+        this.current?.callback()?.invoke(status == 0)
         this.current = null
 
         val newOp = pending.poll()

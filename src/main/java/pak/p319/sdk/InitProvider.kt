@@ -17,7 +17,7 @@ class InitProvider: ContentProvider() {
     override fun onCreate(): Boolean {
         // Must come before constructing BluetoothStateChangedReciever, whose wake lock reads
         // appContext.
-        MSDKService.appContext = this.context!!.applicationContext
+        MSDKService.setAppContext(this.context!!.applicationContext)
         context!!.registerReceiver(BluetoothStateChangedReciever(), IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
         context!!.registerReceiver(PowerSaveReceiver(), IntentFilter(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED))
         return true

@@ -55,8 +55,8 @@ class MSDKCentral(
     private var lock = ReentrantLock()
     // pending intent to receive scan results through a broadcast
     private var scanPendingIntent = PendingIntent.getBroadcast(
-        MSDKService.appContext, 0,
-        Intent(MSDKService.appContext, ScanResultsReceiver::class.java),
+        MSDKService.applicationContext, 0,
+        Intent(MSDKService.applicationContext, ScanResultsReceiver::class.java),
         PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
     )
 
@@ -77,7 +77,7 @@ class MSDKCentral(
     private val scanWakeLock: PowerManager.WakeLock
 
     init{
-        val powerManager = MSDKService.appContext.getSystemService(Context.POWER_SERVICE) as PowerManager
+        val powerManager = MSDKService.applicationContext.getSystemService(Context.POWER_SERVICE) as PowerManager
         connectWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MSDKCentral::connectingWakeLock")
         scanWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MSDKCentral::scanStartWakeLock")
         log("Starting")
@@ -116,7 +116,7 @@ class MSDKCentral(
             super.onBatchScanResults(results)
             // Results are dropped while the configuration is inactive, before switching to the
             // main thread.
-            if (!PAKService.config.isActive()) return
+            if (!PAKService.config.isPakServiceEnabled()) return
             MSDKService.runOnMainThread {
                 for (result in results) this@MSDKCentral.onScanResult(result)
             }
@@ -124,13 +124,13 @@ class MSDKCentral(
 
         override fun onScanFailed(errorCode: Int) {
             super.onScanFailed(errorCode)
-            if (!PAKService.config.isActive()) return
+            if (!PAKService.config.isPakServiceEnabled()) return
             MSDKService.runOnMainThread{ onScanFailed2(errorCode) }
         }
 
         override fun onScanResult(callbackType: Int, result: ScanResult) {
             super.onScanResult(callbackType, result)
-            if (!PAKService.config.isActive()) return
+            if (!PAKService.config.isPakServiceEnabled()) return
             MSDKService.runOnMainThread{ this@MSDKCentral.onScanResult(result) }
         }
     }
@@ -164,23 +164,23 @@ class MSDKCentral(
 
         // A device already linked through the peripheral role is not connected to again as
         // central.
-        if (peripheral.isConnected(device)) {
-            logForVehicle(vehicle.connectionInfo.uuid, "Not connecting because already connected as peripheral")
+        if (peripheral.isDeviceConnected(device)) {
+            logForVehicle(vehicle.connectionInfo.PAKMUUID, "Not connecting because already connected as peripheral")
             return
         }
 
         // either allow if vehicle is paired or uuid matches what we are pairing
-        if ((vehicle.isPaired && vehicle.canAutoConnect())
-            || PairingManager.currentUuid == vehicle.connectionInfo.uuid
+        if ((vehicle.isPaired && vehicle.canAutoConnect)
+            || PairingManager.currentUuid == vehicle.connectionInfo.PAKMUUID
         ) {
             if (vehicle.isPaired)
-                PAKService.callback?.mark(AuthProvider.PAIRED_CONNECT)
+                PAKService.callback?.logEvent(AuthProvider.PAIRED_CONNECT)
             else
-                PAKService.callback?.mark(AuthProvider.PAIRING_CONNECT)
-            PAKService.callback?.mark(AuthProvider.CONNECTING)
-            PAKService.callback?.stopMeasurement(AuthProvider.DISCOVERED, AuthProvider.CONNECTING, vehicle.connectionInfo.uuid)
-            PAKService.callback?.startMeasurement(AuthProvider.CONNECTING, AuthProvider.CONNECTED, vehicle.connectionInfo.uuid)
-            PAKService.callback?.startMeasurement(AuthProvider.CONNECTING, AuthProvider.CONNECTING_FOLLOW_UP, vehicle.connectionInfo.uuid)
+                PAKService.callback?.logEvent(AuthProvider.PAIRING_CONNECT)
+            PAKService.callback?.logEvent(AuthProvider.CONNECTING)
+            PAKService.callback?.stopTimer(AuthProvider.DISCOVERED, AuthProvider.CONNECTING, vehicle.connectionInfo.PAKMUUID)
+            PAKService.callback?.startTimer(AuthProvider.CONNECTING, AuthProvider.CONNECTED, vehicle.connectionInfo.PAKMUUID)
+            PAKService.callback?.startTimer(AuthProvider.CONNECTING, AuthProvider.CONNECTING_FOLLOW_UP, vehicle.connectionInfo.PAKMUUID)
             GATTPeer.addPeripheral(device.address)
             connectTimer?.cancel()
             connectTimer = Timer()
@@ -203,12 +203,12 @@ class MSDKCentral(
             // the attempt and its cleanup.
             connectWakeLock.acquire(30000)
             connectionPhase = 0
-            connectingUuid = vehicle.connectionInfo.uuid
+            connectingUuid = vehicle.connectionInfo.PAKMUUID
             // connectingGATT is assigned on the main thread, where connection callbacks are also
             // handled. Those callbacks compare against this value.
             MSDKService.runOnMainThreadBlocking {
                 connectingGATT =
-                    device.connectGatt(MSDKService.appContext, false, gattCallback, BluetoothDevice.TRANSPORT_LE)
+                    device.connectGatt(MSDKService.applicationContext, false, gattCallback, BluetoothDevice.TRANSPORT_LE)
                 try {
                     PAKService.vehicleManager.updateVehicle(connectingUuid!!) {
                         it.connectionState = Vehicle.ConnectionState.CONNECTING
@@ -281,9 +281,9 @@ class MSDKCentral(
                         val deviceData = discoveredPAKMUUIDs[gatt.device]
                         if (deviceData != null) {
                             deviceData.let {
-                                PAKService.callback?.stopMeasurement(AuthProvider.CONNECTING, AuthProvider.CONNECTED, it.pakmUUID)
-                                PAKService.callback?.startMeasurement(AuthProvider.CONNECTED, AuthProvider.CONNECTED_FOLLOW_UP, it.pakmUUID.uuid)
-                                PAKService.callback?.mark(AuthProvider.CONNECTED)
+                                PAKService.callback?.stopTimer(AuthProvider.CONNECTING, AuthProvider.CONNECTED, it.pakmUUID.uuid)
+                                PAKService.callback?.startTimer(AuthProvider.CONNECTED, AuthProvider.CONNECTED_FOLLOW_UP, it.pakmUUID.uuid)
+                                PAKService.callback?.logEvent(AuthProvider.CONNECTED)
                                 NotificationManager.postNotification("pak.p319.sdk.SDK_ASSIST_CONNECTION", mapOf(
                                     "pak.p319.sdk.CONNECTED" to true,
                                     "pak.p319.sdk.PAKM_UUID" to it.pakmUUID.uuid,
@@ -304,7 +304,7 @@ class MSDKCentral(
                     // successful GATT connection, notify and refresh the TTL
                     synchronized(discoveredPAKMUUIDs) {
                         discoveredPAKMUUIDs[gatt.device]?.let {
-                            PAKService.callback?.mark(AuthProvider.DISCONNECTED)
+                            PAKService.callback?.logEvent(AuthProvider.DISCONNECTED)
                             NotificationManager.postNotification("pak.p319.sdk.SDK_ASSIST_CONNECTION", mapOf(
                                 "pak.p319.sdk.CONNECTED" to false,
                                 "pak.p319.sdk.PAKM_UUID" to it.pakmUUID.uuid,
@@ -318,7 +318,7 @@ class MSDKCentral(
                         // A device still connected through the peripheral role keeps its vehicle
                         // state, since that link is not owned here.
                         if (connectingUuid != null &&
-                            !peripheral.isConnected(gatt.device)) {
+                            !peripheral.isDeviceConnected(gatt.device)) {
                                 PAKService.vehicleManager.updateVehicle(connectingUuid!!) {
                                     it.connectionState = Vehicle.ConnectionState.DISCONNECTED
                                 }
@@ -365,9 +365,9 @@ class MSDKCentral(
                 // A vehicle is scanned for when it is DISCONNECTED, or when it is unpaired and is
                 // the vehicle currently being paired.
                 if (v.connectionState != Vehicle.ConnectionState.DISCONNECTED
-                    && (v.isPaired || PairingManager.currentUuid != v.connectionInfo.uuid)
+                    && (v.isPaired || PairingManager.currentUuid != v.connectionInfo.PAKMUUID)
                 ) continue
-                val serviceUuid = ParcelUuid(v.connectionInfo.uuid)
+                val serviceUuid = ParcelUuid(v.connectionInfo.PAKMUUID)
                 scanUuids.add(serviceUuid)
 
                 val filter = ScanFilter.Builder()
@@ -404,7 +404,7 @@ class MSDKCentral(
                     }
                 }
                 if (scanningState  == ScanningState.STOPPED)
-                    PAKService.callback?.mark(AuthProvider.SCAN_STARTED)
+                    PAKService.callback?.logEvent(AuthProvider.SCAN_STARTED)
                 try {
                     leScanner.stopScan(scanPendingIntent)
                 } catch (ex: Exception) {
@@ -523,7 +523,7 @@ class MSDKCentral(
             // extract the UUID and device information
             val vehicle = PAKService.vehicleManager.getVehicles().firstOrNull {
                 scanResult.scanRecord!!.serviceUuids.contains(
-                    ParcelUuid(it.connectionInfo.uuid)
+                    ParcelUuid(it.connectionInfo.PAKMUUID)
                 )
             }
 
@@ -535,16 +535,16 @@ class MSDKCentral(
             var restartScanAsync = false
             synchronized(discoveredPAKMUUIDs) {
                 if (vehicle.isPaired)
-                    logScanResult(vehicle.connectionInfo.uuid, scanResult.device.address, scanResult.rssi)
+                    logScanResult(vehicle.connectionInfo.PAKMUUID, scanResult.device.address, scanResult.rssi)
                 val device = discoveredPAKMUUIDs[scanResult.device]
-                if (device == null || !vehicle.isFound) {
-                    PAKService.callback?.mark(AuthProvider.DISCOVERED)
-                    PAKService.callback?.startMeasurement(AuthProvider.DISCOVERED, AuthProvider.CONNECTING, vehicle.connectionInfo.uuid)
+                if (device == null || !vehicle.isFound()) {
+                    PAKService.callback?.logEvent(AuthProvider.DISCOVERED)
+                    PAKService.callback?.startTimer(AuthProvider.DISCOVERED, AuthProvider.CONNECTING, vehicle.connectionInfo.PAKMUUID)
                     if (!vehicle.isPaired)
-                        logScanResult(vehicle.connectionInfo.uuid, scanResult.device.address, scanResult.rssi)
+                        logScanResult(vehicle.connectionInfo.PAKMUUID, scanResult.device.address, scanResult.rssi)
                     try {
-                        PAKService.vehicleManager.updateVehicle(vehicle.connectionInfo.uuid) {
-                            it.isFound = true
+                        PAKService.vehicleManager.updateVehicle(vehicle.connectionInfo.PAKMUUID) {
+                            it.setFound(true)
                         }
                     }
                     catch (e: VehicleManager.VehicleNotFoundException) {
@@ -555,14 +555,14 @@ class MSDKCentral(
                     // the low latency callback scan.
                     restartScanAsync = discoveredPAKMUUIDs.isEmpty()
                     discoveredPAKMUUIDs[scanResult.device] = DeviceData(
-                        ParcelUuid(vehicle.connectionInfo.uuid),
+                        ParcelUuid(vehicle.connectionInfo.PAKMUUID),
                         scanResult.rssi, 15
                     )
                     updateServiceRegistration()
                 } else {
                     device.rssi = scanResult.rssi
                     device.ttl = 15
-                    logScanResult(vehicle.connectionInfo.uuid, scanResult.device.address, scanResult.rssi, "TTL regen")
+                    logScanResult(vehicle.connectionInfo.PAKMUUID, scanResult.device.address, scanResult.rssi, "TTL regen")
                 }
             }
 
@@ -636,7 +636,7 @@ class MSDKCentral(
             synchronized(discoveredPAKMUUIDs) {
                 if (discoveredPAKMUUIDs.isNotEmpty()) {
                     discoveredPAKMUUIDs.clear()
-                    PAKService.vehicleManager.updateAllVehicles { it.isFound = false }
+                    PAKService.vehicleManager.updateAllVehicles { it.setFound(false) }
                 }
             }
             updateServiceRegistration()
@@ -647,8 +647,8 @@ class MSDKCentral(
         super.onBluetoothStateChanged(state)
     }
 
-    override fun onPowerChanged(powered: Boolean) {
-        super.onPowerChanged(powered)
+    override fun onPowerStateChanged(powered: Boolean) {
+        super.onPowerStateChanged(powered)
         // Scanning is restarted only when power returns and Bluetooth is on.
         if (!powered) return
         if (bluetoothAdapter?.isEnabled != true) return
@@ -656,16 +656,16 @@ class MSDKCentral(
         startScanThrottled()
     }
 
-    override fun onConnectionChanged(connected: Boolean) {
-        super.onConnectionChanged(connected)
+    override fun onScanStateChanged(connected: Boolean) {
+        super.onScanStateChanged(connected)
         stopScan()
         startScanThrottled()
     }
 
-    override fun stop() {
+    override fun close() {
         MSDKService.runOnMainThreadBlocking {
             // Unobserving first keeps vehicle updates from restarting the scan during shutdown.
-            PAKService.vehicleManager.unobserve(this)
+            PAKService.vehicleManager.stopObserving(this)
 
             discoveryTimer?.cancel()
             discoveryTimer = null
@@ -673,7 +673,7 @@ class MSDKCentral(
             synchronized(discoveredPAKMUUIDs) {
                 if (discoveredPAKMUUIDs.isNotEmpty()) {
                     discoveredPAKMUUIDs.clear()
-                    PAKService.vehicleManager.updateAllVehicles { it.isFound = false }
+                    PAKService.vehicleManager.updateAllVehicles { it.setFound(false) }
                 }
             }
             updateServiceRegistration()
@@ -686,7 +686,7 @@ class MSDKCentral(
             // now on.
             bluetoothAdapter = null
         }
-        super.stop()
+        super.close()
     }
 
     /**
@@ -759,7 +759,7 @@ class MSDKCentral(
                         discoveredPAKMUUIDs.remove(entry)
                         try {
                             PAKService.vehicleManager.updateVehicle(deviceData.pakmUUID.uuid) {
-                                it.isFound = false
+                                it.setFound(false)
                             }
                         } catch (vnfe: VehicleManager.VehicleNotFoundException) {
                         }

@@ -34,12 +34,12 @@ internal class MSDKCentralAssistedPeripheral(bluetoothManager: BluetoothManager)
     private val subscribedWakeLock: WakeLock
 
     init {
-        val powerManager = MSDKService.peripheral.getSystemService(Context.POWER_SERVICE) as PowerManager
+        val powerManager = MSDKService.applicationContext.getSystemService(Context.POWER_SERVICE) as PowerManager
         scanDelayWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MSDKCentralAssistedPeripheral::scanDelayWakeLock")
         subscribedWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MSDKCentralAssistedPeripheral::subscribedWakeLock")
-        addActionHandler("pak.p319.sdk.SDK_ASSIST_CONNECTION") { data: Map<String, Any?>? ->
+        registerBroadcastHandler("pak.p319.sdk.SDK_ASSIST_CONNECTION") { data: Map<String, Any?>? ->
             if (data == null) {
-                return@addActionHandler
+                return@registerBroadcastHandler
             }
             try {
                 val device = data["pak.p319.sdk.DEVICE"] as BluetoothDevice
@@ -49,21 +49,21 @@ internal class MSDKCentralAssistedPeripheral(bluetoothManager: BluetoothManager)
             } catch (e: NullPointerException) { //ignored
             }
         }
-        addActionHandler("pak.p319.sdk.PAKM_PAIRING_REQUEST") {
+        registerBroadcastHandler("pak.p319.sdk.PAKM_PAIRING_REQUEST") {
             // A pairing request cancels any pending delayed scan.
             scanDelayTimer?.cancel()
             scanDelayTimer = null
         }
-        addActionHandler("pak.p319.sdk.PAKM_PAIRED") {
+        registerBroadcastHandler("pak.p319.sdk.PAKM_PAIRED") {
             scanDelayTimer?.cancel()
             scanDelayTimer = null
             // Once paired, a scan is requested at once instead of waiting for the delay.
-            central?.requestScan()
+            central?.startScanThrottled()
         }
         // Created after the handlers are registered and given this peripheral. The first scan
         // starts immediately.
         central = MSDKCentral(bluetoothManager, this)
-        central?.requestScan()
+        central?.startScanThrottled()
     }
 
     private fun handleAssistConnection(device: BluetoothDevice, uuid: UUID, connected: Boolean) {
@@ -76,7 +76,7 @@ internal class MSDKCentralAssistedPeripheral(bluetoothManager: BluetoothManager)
                 return
             }
             // While the device is still connected as a central, the vehicle state is left alone.
-            if (isCentralConnected(device)) {
+            if (isDeviceConnected(device)) {
                 log("onAssistConnection(connected=false) for connected central")
                 return
             }
@@ -88,8 +88,8 @@ internal class MSDKCentralAssistedPeripheral(bluetoothManager: BluetoothManager)
             } catch (e: VehicleManager.VehicleNotFoundException) {
                 log("onAssistConnection: VehicleNotFoundException %s", uuid.toString())
             }
-            PAKService.callback?.notifyEvent(AuthProvider.SUBSCRIBED_START)
-            PAKService.config.setSubscribed(true)
+            PAKService.callback?.logEvent(AuthProvider.SUBSCRIBED_START)
+            PAKService.config.setWaitingForCentralConnection(true)
             // A repeated disconnect restarts the whole window. The old timer and lock are dropped
             // first, so they don't stack.
             subscribedTimer?.cancel()
@@ -99,13 +99,13 @@ internal class MSDKCentralAssistedPeripheral(bluetoothManager: BluetoothManager)
             // The wake lock lasts 2 s longer than the timer below, so the timeout runs while the
             // CPU is held. For example, a timeout of 10 gives a 12000 ms lock and a 10000 ms
             // timer.
-            subscribedWakeLock.acquire(1000L * (PAKService.config.timeout + 2L))
+            subscribedWakeLock.acquire(1000L * (PAKService.config.getAdvertisingTimeout() + 2L))
             subscribedTimer = Timer()
             subscribedTimer?.schedule(MainThreadTask {
-                PAKService.callback?.notifyEvent(AuthProvider.SUBSCRIBED_TIMEOUT)
+                PAKService.callback?.logEvent(AuthProvider.SUBSCRIBED_TIMEOUT)
                 log("subscribedTimer timeout")
                 synchronized(subscribedDevices) {
-                    PAKService.config.setSubscribed(false)
+                    PAKService.config.setWaitingForCentralConnection(false)
                     subscribedDevices.toTypedArray().forEach { disconnectDevice(it) }
                     subscribedDevices.clear()
                     try {
@@ -117,13 +117,13 @@ internal class MSDKCentralAssistedPeripheral(bluetoothManager: BluetoothManager)
                         }
                     } catch (ignored: VehicleManager.VehicleNotFoundException) {
                     }
-                    getCentral()?.requestScan()
+                    getCentral()?.startScanThrottled()
                 }
-            }, 1000L * PAKService.config.timeout)
+            }, 1000L * PAKService.config.getAdvertisingTimeout())
         }
     }
 
-    override fun onConnectionStateChange(device: BluetoothDevice, status: Int, newState: Int) {
+    override fun onDeviceStateChanged(device: BluetoothDevice, status: Int, newState: Int) {
         if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             var startScan = false
             // Subscribed devices are tracked only while a window is open. When the last one
@@ -143,7 +143,7 @@ internal class MSDKCentralAssistedPeripheral(bluetoothManager: BluetoothManager)
                 // can auto-connect, or that are being paired, drop to DISCONNECTED.
                 if (!pakmDevices.containsValue(device)) {
                     PAKService.vehicleManager.updateAllVehicles {
-                        if (it.connectionState != CONNECTED && (it.canAutoConnect() || PairingManager.getCurrentUuid() == it.connectionInfo.uuid)) {
+                        if (it.connectionState != CONNECTED && (it.canAutoConnect || PairingManager.currentUuid == it.connectionInfo.PAKMUUID)) {
                             it.connectionState = DISCONNECTED
                             startScan = true
                         }
@@ -151,14 +151,14 @@ internal class MSDKCentralAssistedPeripheral(bluetoothManager: BluetoothManager)
                 }
             }
             // Scans are requested only while the adapter is on.
-            if (startScan && bluetoothAdapter.state == BluetoothAdapter.STATE_ON) {
-                central?.requestScan()
+            if (startScan && bluetoothAdapter?.state == BluetoothAdapter.STATE_ON) {
+                central?.startScanThrottled()
             }
         }
-        super.onConnectionStateChange(device, status, newState)
+        super.onDeviceStateChanged(device, status, newState)
     }
 
-    override fun onPairingChanged(device: BluetoothDevice, paired: Boolean) {
+    override fun onSubscriptionChanged(device: BluetoothDevice, paired: Boolean) {
         if (paired) {
             synchronized(subscribedDevices) {
                 // Pairing with a subscribed device ends the window without the timeout event or
@@ -167,15 +167,15 @@ internal class MSDKCentralAssistedPeripheral(bluetoothManager: BluetoothManager)
                     subscribedTimer?.cancel()
                     subscribedTimer = null
                     subscribedDevices.clear()
-                    PAKService.config.setSubscribed(false)
+                    PAKService.config.setWaitingForCentralConnection(false)
                 }
             }
         }
-        super.onPairingChanged(device, paired)
+        super.onSubscriptionChanged(device, paired)
     }
 
-    override fun onDeviceDiscovered(device: BluetoothDevice, rssi: Int) {
-        super.onDeviceDiscovered(device, rssi)
+    override fun connectDevice(device: BluetoothDevice, mtu: Int) {
+        super.connectDevice(device, mtu)
         // Devices found during the window are recorded so they are disconnected when it times out.
         if (subscribedTimer != null) {
             synchronized(subscribedDevices) { subscribedDevices.add(device) }
@@ -184,12 +184,12 @@ internal class MSDKCentralAssistedPeripheral(bluetoothManager: BluetoothManager)
 
     override fun resetAuthState() {
         super.resetAuthState()
-        central?.requestScan()
+        central?.startScanThrottled()
     }
 
     override fun notifyPakmConnection(device: BluetoothDevice, pakmUUID: UUID, connected: Boolean) {
         super.notifyPakmConnection(device, pakmUUID, connected)
-        synchronized(pakmDevices) {
+        synchronized<Unit>(pakmDevices) {
             if (connected) {
                 pakmDevices[pakmUUID] = device
                 // Each new PAKM connection restarts the 3 s delay before scanning. The 5 s wake
@@ -202,12 +202,12 @@ internal class MSDKCentralAssistedPeripheral(bluetoothManager: BluetoothManager)
                 scanDelayTimer = Timer()
                 scanDelayTimer?.schedule(MainThreadTask {
                     log("scanDelayTimer timeout")
-                    getCentral()?.requestScan()
+                    getCentral()?.startScanThrottled()
                 }, 3000L)
             } else {
                 pakmDevices.remove(pakmUUID)
-                if (bluetoothAdapter.state == BluetoothAdapter.STATE_ON) {
-                    getCentral()?.requestScan()
+                if (bluetoothAdapter?.state == BluetoothAdapter.STATE_ON) {
+                    getCentral()?.startScanThrottled()
                 }
             }
         }
@@ -228,17 +228,17 @@ internal class MSDKCentralAssistedPeripheral(bluetoothManager: BluetoothManager)
         central?.onPowerStateChanged(powerOn)
     }
 
-    override fun stop() {
-        MSDKService.execute {
+    override fun close() {
+        MSDKService.runOnMainThread {
             subscribedTimer?.cancel()
             subscribedDevices.clear()
             subscribedTimer = null
             scanDelayTimer?.cancel()
             scanDelayTimer = null
         }
-        central?.stop()
+        central?.close()
         central = null
-        super.stop()
+        super.close()
     }
 
     fun getCentral(): MSDKCentral? {
@@ -251,7 +251,7 @@ internal class MSDKCentralAssistedPeripheral(bluetoothManager: BluetoothManager)
             // Both halves are inverted, so applying this twice returns the given UUID.
             ParcelUuid(UUID(assistedSdk.mostSignificantBits.inv(), assistedSdk.leastSignificantBits.inv()))
         } else if (assistedByDefault) {
-            defaultParcelUuid()
+            serviceUuidValue
         } else {
             null
         }

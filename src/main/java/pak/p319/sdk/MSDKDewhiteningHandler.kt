@@ -150,7 +150,7 @@ class MSDKDewhiteningHandler(peripheral: MSDKPeripheral, private val device: Blu
     private var channelMapLength = 15
     private var cachedSequence = byteArrayOf()
 
-    override fun onCommandInitiate(value: ByteArray) {
+    override fun onPacket(value: ByteArray) {
         // Layout: counter, channel 1, channel 2, channel map index.
         if (value.size != 4) return
 
@@ -187,12 +187,12 @@ class MSDKDewhiteningHandler(peripheral: MSDKPeripheral, private val device: Blu
                 null
 
         if (whiteningData != null) {
-            peripheralRef.get()!!.FACTORY(
+            peripheralRef.get()!!.commandReply(
                 device,
                 whiteningData
             ) { success ->
-                if (PAKService.config.isLoggingEnabled() && !success) {
-                    Logger.instance.logFormatted(
+                if (PAKService.config.isDewhiteningLogging() && !success) {
+                    Logger.logFormatted(
                         "Dewhitening",
                         "Failed counter: $counter channel1: $targetChannel1 channel2: $targetChannel2 " +
                                 "channelMapIndex: $channelMapIndex"
@@ -200,8 +200,8 @@ class MSDKDewhiteningHandler(peripheral: MSDKPeripheral, private val device: Blu
                 }
             }
         } else {
-            if (PAKService.config.isLoggingEnabled()) {
-                Logger.instance.logFormatted(
+            if (PAKService.config.isDewhiteningLogging()) {
+                Logger.logFormatted(
                     "Dewhitening",
                     "Invalid dewhiten control message counter: $counter channel1: $targetChannel1 channel2: $targetChannel2 " +
                             "channelMapIndex: $channelMapIndex"

@@ -24,7 +24,7 @@ open class MSDKPeripheral(bluetoothManager: BluetoothManager) : GATTPeripheral(b
         fun createCipher(key: Key): AesCipher {
             // With encryption disabled the cipher gets a null key, so the given key only matters
             // when encryption is enabled.
-            return AesCipher(if (PAKService.config.encryptionEnabled) key else null)
+            return AesCipher(if (PAKService.config.isBleEncryptionEnabled()) key else null)
         }
 
         /**
@@ -35,7 +35,7 @@ open class MSDKPeripheral(bluetoothManager: BluetoothManager) : GATTPeripheral(b
          */
         @Throws(InvalidAlgorithmParameterException::class, InvalidKeyException::class, NoSuchAlgorithmException::class, NoSuchPaddingException::class)
         fun createCipherWithIv(key: Key, iv: ByteArray): AesCipher {
-            return AesCipher(if (PAKService.config.encryptionEnabled) key else null, iv)
+            return AesCipher(if (PAKService.config.isBleEncryptionEnabled()) key else null, iv)
         }
     }
 
@@ -51,10 +51,10 @@ open class MSDKPeripheral(bluetoothManager: BluetoothManager) : GATTPeripheral(b
     private val sessionHandlers = HashMap<UUID, MSDKPeripheralSessionHandler>()
 
     init {
-        registerActionHandler("pak.p319.sdk.APP_PAIRING_RESPONSE") {
+        registerBroadcastHandler("pak.p319.sdk.APP_PAIRING_RESPONSE") {
                 intent ->
             // retrieve the pakm uuid
-            val uuid: UUID = (intent?.get("pak.p319.sdk.PAKM_UUID") as UUID?) ?: return@registerActionHandler
+            val uuid: UUID = (intent?.get("pak.p319.sdk.PAKM_UUID") as UUID?) ?: return@registerBroadcastHandler
 
             synchronized(sessionHandlers) {
                 sessionHandlers[uuid]?.onAppAction("pak.p319.sdk.APP_PAIRING_RESPONSE", intent)
@@ -62,7 +62,7 @@ open class MSDKPeripheral(bluetoothManager: BluetoothManager) : GATTPeripheral(b
         }
     }
 
-    override fun onValueReceived(device: BluetoothDevice, value: ByteArray) {
+    override fun onValueWritten(device: BluetoothDevice, value: ByteArray) {
         synchronized(commandHandlers) {
             // A device's first packet creates an auth handler. Once auth completes, its map entry
             // is replaced by a session handler, so later packets go to the session.
@@ -82,18 +82,18 @@ open class MSDKPeripheral(bluetoothManager: BluetoothManager) : GATTPeripheral(b
                             MSDKPeripheralAuthHandlerCallback.Reason.INVALID_MESSAGE_PAYLOAD -> {
                                 when (handler.state) {
                                     16 -> {
-                                        PAKService.callback?.log(AuthProvider.AUTH_FAILED_STATE_16)
+                                        PAKService.callback?.logEvent(AuthProvider.AUTH_FAILED_STATE_16)
                                     }
                                     35 -> {
-                                        PAKService.callback?.log(AuthProvider.AUTH_FAILED_STATE_35)
+                                        PAKService.callback?.logEvent(AuthProvider.AUTH_FAILED_STATE_35)
                                     }
                                     54 -> {
-                                        PAKService.callback?.log(AuthProvider.AUTH_FAILED_STATE_54)
+                                        PAKService.callback?.logEvent(AuthProvider.AUTH_FAILED_STATE_54)
                                         // In state 54 a decrypt failure logs both the state entry
                                         // and this extra entry, plus the general decrypt entry
                                         // further down.
                                         if(reason == MSDKPeripheralAuthHandlerCallback.Reason.FAILED_TO_DECRYPT)
-                                            PAKService.callback?.log(AuthProvider.DECRYPT_FAILED_STATE_54)
+                                            PAKService.callback?.logEvent(AuthProvider.DECRYPT_FAILED_STATE_54)
                                     }
                                     else -> {}
                                 }
@@ -102,11 +102,11 @@ open class MSDKPeripheral(bluetoothManager: BluetoothManager) : GATTPeripheral(b
                         }
 
                         if(reason == MSDKPeripheralAuthHandlerCallback.Reason.INVALID_NONCE_SEQUENCE)
-                            PAKService.callback?.log(AuthProvider.INVALID_NONCE_SEQUENCE)
+                            PAKService.callback?.logEvent(AuthProvider.INVALID_NONCE_SEQUENCE)
                         if(reason == MSDKPeripheralAuthHandlerCallback.Reason.NONCE_OVERFLOW)
-                            PAKService.callback?.log(AuthProvider.NONCE_OVERFLOW)
+                            PAKService.callback?.logEvent(AuthProvider.NONCE_OVERFLOW)
                         if(reason == MSDKPeripheralAuthHandlerCallback.Reason.FAILED_TO_DECRYPT)
-                            PAKService.callback?.log(AuthProvider.DECRYPT_FAILED)
+                            PAKService.callback?.logEvent(AuthProvider.DECRYPT_FAILED)
 
                         // Monitors are reentrant, so this still works when the callback runs
                         // inside onPacket, which already holds this lock.
@@ -114,7 +114,7 @@ open class MSDKPeripheral(bluetoothManager: BluetoothManager) : GATTPeripheral(b
                             commandHandlers.remove(device)
                         }
 
-                        disconnect(handler.device)
+                        disconnectDevice(handler.device)
                         resetAuthState()
                     }
 
@@ -145,7 +145,7 @@ open class MSDKPeripheral(bluetoothManager: BluetoothManager) : GATTPeripheral(b
         }
     }
 
-    override fun onConnectionStateChange(device: BluetoothDevice, status: Int, newState: Int) {
+    override fun onDeviceStateChanged(device: BluetoothDevice, status: Int, newState: Int) {
         // drop the device's handlers once it has disconnected
         if(newState == BluetoothProfile.STATE_DISCONNECTED) {
             // Taken before waiting on the lock, so lock contention does not hide a quick
@@ -164,11 +164,11 @@ open class MSDKPeripheral(bluetoothManager: BluetoothManager) : GATTPeripheral(b
 
                 if(handler is MSDKPeripheralAuthHandler && handler.state == 54)
                 {
-                    PAKService.callback?.log(AuthProvider.DISCONNECTED_IN_AUTH)
+                    PAKService.callback?.logEvent(AuthProvider.DISCONNECTED_IN_AUTH)
                 }
 
                 if(handler is MSDKPeripheralSessionHandler) {
-                    val pakmUuid = handler.pakmUuid
+                    val pakmUuid = handler.pakmUUID
 
                     notifyPakmConnection(device, pakmUuid, false)
 
@@ -177,25 +177,25 @@ open class MSDKPeripheral(bluetoothManager: BluetoothManager) : GATTPeripheral(b
                     }
 
                     // Let's track the disconnecting of the vehicle
-                    PAKService.callback?.track(AuthProvider.CONNECTION_TRACKING, AuthProvider.SESSION_DISCONNECTED, pakmUuid)
+                    PAKService.callback?.stopTimer(AuthProvider.CONNECTION_TRACKING, AuthProvider.SESSION_DISCONNECTED, pakmUuid)
 
                     // the session was never started
-                    if(!handler.isSessionStarted)
+                    if(!handler.isSessionStarted())
                     {
-                        PAKService.callback?.log(AuthProvider.SESSION_NOT_STARTED)
+                        PAKService.callback?.logEvent(AuthProvider.SESSION_NOT_STARTED)
                     }
 
                     // disconnected within 100 ms of the session's last activity
-                    if(disconnectTimestamp - handler.lastActivityMillis <= 100)
+                    if(disconnectTimestamp - handler.getLastActivityMillis() <= 100)
                     {
-                        PAKService.callback?.log(AuthProvider.QUICK_DISCONNECT)
+                        PAKService.callback?.logEvent(AuthProvider.QUICK_DISCONNECT)
                     }
 
-                    PAKService.callback?.log(AuthProvider.SESSION_DISCONNECTED)
+                    PAKService.callback?.logEvent(AuthProvider.SESSION_DISCONNECTED)
                 } else {
                     // Also reached when the device had no handler. Every vehicle still CONNECTING
                     // is reset, not only one linked to this device.
-                    PAKService.callback?.log(AuthProvider.DISCONNECTED_WITHOUT_SESSION)
+                    PAKService.callback?.logEvent(AuthProvider.DISCONNECTED_WITHOUT_SESSION)
 
                     PAKService.vehicleManager.updateAllVehicles {
                         if(it.connectionState == Vehicle.ConnectionState.CONNECTING) {
@@ -207,15 +207,15 @@ open class MSDKPeripheral(bluetoothManager: BluetoothManager) : GATTPeripheral(b
         }
 
         // The subclass cleanup runs before the base class sees the state change.
-        super.onConnectionStateChange(device, status, newState)
+        super.onDeviceStateChanged(device, status, newState)
     }
 
-    override fun onPairingChanged(device: BluetoothDevice, paired: Boolean) {
-        super.onPairingChanged(device, paired)
+    override fun onSubscriptionChanged(device: BluetoothDevice, paired: Boolean) {
+        super.onSubscriptionChanged(device, paired)
 
         if(paired)
         {
-            PAKService.callback?.log(AuthProvider.DEVICE_PAIRED)
+            PAKService.callback?.logEvent(AuthProvider.DEVICE_PAIRED)
         }
     }
 
@@ -237,11 +237,11 @@ open class MSDKPeripheral(bluetoothManager: BluetoothManager) : GATTPeripheral(b
                 // first match is disconnected.
                 val uuid = when(handler) {
                     is MSDKPeripheralAuthHandler -> handler.pakUuid
-                    is MSDKPeripheralSessionHandler -> handler.pakmUuid
+                    is MSDKPeripheralSessionHandler -> handler.pakmUUID
                     else -> null
                 }
 
-                if(vehicle.connectionInfo.uuid == uuid) {
+                if(vehicle.connectionInfo.PAKMUUID == uuid) {
                     device = entry.key
                     break
                 }
@@ -251,9 +251,9 @@ open class MSDKPeripheral(bluetoothManager: BluetoothManager) : GATTPeripheral(b
         // Disconnect runs outside the lock, so a resulting state callback can take
         // commandHandlers.
         if(device != null) {
-            disconnect(device)
+            disconnectDevice(device!!)
         } else {
-            logMessage("Failed to disconnect from ${vehicle.connectionInfo.uuid}")
+            log("Failed to disconnect from ${vehicle.connectionInfo.PAKMUUID}")
         }
     }
 
@@ -263,7 +263,7 @@ open class MSDKPeripheral(bluetoothManager: BluetoothManager) : GATTPeripheral(b
                 if(connected) {
                     // an unpaired vehicle that is not being paired gets disconnected
                     if(!it.isPaired && !PairingManager.isPairing(pakmUUID)) {
-                        disconnect(device)
+                        disconnectDevice(device!!)
                     } else {
                         it.connectionState = Vehicle.ConnectionState.CONNECTED
                     }
@@ -271,7 +271,7 @@ open class MSDKPeripheral(bluetoothManager: BluetoothManager) : GATTPeripheral(b
                 } else {
                     // An unpaired vehicle that is the current pairing target goes back to
                     // CONNECTING rather than DISCONNECTED.
-                    if(!it.isPaired && PairingManager.currentUuid == it.connectionInfo.uuid) {
+                    if(!it.isPaired && PairingManager.currentUuid == it.connectionInfo.PAKMUUID) {
                         it.connectionState = Vehicle.ConnectionState.CONNECTING
                     } else {
                         it.connectionState = Vehicle.ConnectionState.DISCONNECTED
@@ -298,13 +298,13 @@ open class MSDKPeripheral(bluetoothManager: BluetoothManager) : GATTPeripheral(b
         }
     }
 
-    override fun stop() {
+    override fun close() {
         // Every vehicle is marked disconnected before the base class stops, regardless of its
         // current state.
         PAKService.vehicleManager.updateAllVehicles {
             it.connectionState = Vehicle.ConnectionState.DISCONNECTED
         }
 
-        super.stop()
+        super.close()
     }
 }

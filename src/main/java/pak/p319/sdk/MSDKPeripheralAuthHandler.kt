@@ -13,7 +13,7 @@ import pak.p319.sdk.MSDKPeripheralAuthHandlerCallback.Reason
 import pak.sdk.utils.logger.EncryptedLoggerValues
 import pak.sdk.utils.logger.LogFilter
 import pak.sdk.utils.logger.Logger
-import pak.sdk.utils.logger.toLoggerValue
+import pak.sdk.utils.logger.toHexString
 
 /**
  * The handler may be in one of the following states:
@@ -119,12 +119,12 @@ class MSDKPeripheralAuthHandler(peripheral: MSDKPeripheral, val device: Bluetoot
                 PAKService.callback?.let { it.logEvent(AuthProvider.helloReceived) }
 
                 // PAKM_Hello
-                val pakMessageHello = DataEncoding.instance.bytesToUuid(value)
+                val pakMessageHello = DataEncoding.bytesToUuid(value)
                 // pakUuid is set before the vehicle lookup, so logPacket and log entries have it
                 // even when the vehicle is unknown.
                 this.pakUuid = pakMessageHello
 
-                vehicle = PAKService.vehicleManager.findVehicle(pakMessageHello)
+                vehicle = PAKService.vehicleManager.getVehicle(pakMessageHello)
 
                 logPacket(value, value, "Recieved PAKM_Hello")
 
@@ -167,7 +167,7 @@ class MSDKPeripheralAuthHandler(peripheral: MSDKPeripheral, val device: Bluetoot
                 }
 
                 // vehicle is non-null here, because the null case returned above.
-                if (vehicle!!.isPaired())
+                if (vehicle!!.isPaired)
                 { PAKService.callback?.let { it.logEvent(AuthProvider.vehiclePaired) } }
 
                 else
@@ -187,15 +187,15 @@ class MSDKPeripheralAuthHandler(peripheral: MSDKPeripheral, val device: Bluetoot
                 SecureRandom().nextBytes(challenge)
 
                 val encrypted = try {
-                    val cipher = MSDKPeripheral.FACTORY.createCipher(vehicle!!.connectionInfo.msdkKey)
+                    val cipher = MSDKPeripheral.createCipher(vehicle!!.connectionInfo.PAKMHelloKey)
 
                     // The MSDK_Hello plaintext is the identity bytes followed by the 10-byte
                     // challenge, encrypted with msdkKey.
-                    val encryptedValues = vehicle!!.connectionInfo.msdkIdentity.bytes!! + challenge!!
-                    logEntry.setDecryptedValue(encryptedValues.toLoggerValue())
+                    val encryptedValues = vehicle!!.connectionInfo.UID.getBytes() + challenge!!
+                    logEntry.decryptedValue = encryptedValues.toHexString()
 
                     val encrypted = cipher.encrypt(encryptedValues)
-                    logEntry.setEncryptedValue(encrypted.toLoggerValue())
+                    logEntry.encryptedValue = encrypted.toHexString()
                     encrypted
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -208,11 +208,11 @@ class MSDKPeripheralAuthHandler(peripheral: MSDKPeripheral, val device: Bluetoot
                 // send callback runs is already accepted.
                 state = STATE_SESSION_KEY
 
-                peripheralRef.get()!!.send(device, encrypted) { success ->
+                peripheralRef.get()!!.commandReply(device, encrypted) { success ->
                     if (!success) {
                         logInfo("onAuthFailed: Failed to reply with MSDK_Hello")
                         callback.onAuthFailed(this@MSDKPeripheralAuthHandler, Reason.FAILED_TO_SEND)
-                        return@send
+                        return@commandReply
                     }
 
                     PAKService.callback?.let {
@@ -257,12 +257,12 @@ class MSDKPeripheralAuthHandler(peripheral: MSDKPeripheral, val device: Bluetoot
 
                 // Layout: bytes 3..35 are the ciphertext, and its last 16 bytes (19..35) are
                 // logged as the tag.
-                logEntry.addDetail("tag", value.copyOfRange(16 + 3, 32 + 3).toLoggerValue())
+                logEntry.addDetail("tag", value.copyOfRange(16 + 3, 32 + 3).toHexString())
 
                 val encrypted = value.copyOfRange(3, 32 + 3)
                 val decrypted = try {
-                    MSDKPeripheral.FACTORY.createCipherWithIv(sessionKey!!, peerNonce!!).decrypt(encrypted).also {
-                        logEntry.setDecryptedValue(it.toLoggerValue())
+                    MSDKPeripheral.createCipherWithIv(sessionKey!!, peerNonce!!).decrypt(encrypted).also {
+                        logEntry.decryptedValue = it.toHexString()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -290,14 +290,14 @@ class MSDKPeripheralAuthHandler(peripheral: MSDKPeripheral, val device: Bluetoot
 
                     val phoneOffset = buffer.array()
 
-                    responseLogEntry.addDetail("phone offset", phoneOffset.toLoggerValue())
+                    responseLogEntry.addDetail("phone offset", phoneOffset.toHexString())
 
-                    val cipher = MSDKPeripheral.FACTORY.createCipherWithIv(sessionKey!!, localNonce!!)
+                    val cipher = MSDKPeripheral.createCipherWithIv(sessionKey!!, localNonce!!)
                     // The response plaintext is the decrypted challenge followed by the 2-byte
                     // phone offset.
                     val decryptedValues = decrypted + phoneOffset
 
-                    responseLogEntry.setDecryptedValue(decryptedValues.toLoggerValue())
+                    responseLogEntry.decryptedValue = decryptedValues.toHexString()
 
                     cipher.encrypt(decryptedValues)
                 } catch (e: Exception) {
@@ -309,17 +309,17 @@ class MSDKPeripheralAuthHandler(peripheral: MSDKPeripheral, val device: Bluetoot
 
                 // The wire format is the 12-byte clear local nonce followed by the ciphertext.
                 val pakmChallengeResponse = localNonce!! + pakmChallengeResponseThreshold
-                responseLogEntry.setEncryptedValue(pakmChallengeResponse.toLoggerValue())
+                responseLogEntry.encryptedValue = pakmChallengeResponse.toHexString()
 
                 // State becomes 0 before sending, so any packet arriving afterwards fails the
                 // length check.
                 state = 0
 
-                peripheralRef.get()!!.send(device, pakmChallengeResponse) { success ->
+                peripheralRef.get()!!.commandReply(device, pakmChallengeResponse) { success ->
                     if (!success) {
                         logInfo("onAuthFailed: Failed to reply with MSDK_ChallengeResponse")
                         callback.onAuthFailed(this@MSDKPeripheralAuthHandler, Reason.FAILED_TO_SEND)
-                        return@send
+                        return@commandReply
                     }
 
                     PAKService.callback?.stopTimer(
@@ -362,11 +362,11 @@ class MSDKPeripheralAuthHandler(peripheral: MSDKPeripheral, val device: Bluetoot
                 // 16-byte AES session key.
                 peerNonce = value.copyOfRange(0, 12)
                 val encrypted = value.copyOfRange(12, 54)
-                logEntry.addDetail("tag", value.copyOfRange(38, 54).toLoggerValue())
+                logEntry.addDetail("tag", value.copyOfRange(38, 54).toHexString())
 
                 val data = try {
-                    MSDKPeripheral.FACTORY.createCipherWithIv(vehicle!!.connectionInfo.pakmKey, peerNonce!!).decrypt(encrypted).also {
-                        logEntry.setDecryptedValue(it.toLoggerValue())
+                    MSDKPeripheral.createCipherWithIv(vehicle!!.connectionInfo.LAK, peerNonce!!).decrypt(encrypted).also {
+                        logEntry.decryptedValue = it.toHexString()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -402,9 +402,9 @@ class MSDKPeripheralAuthHandler(peripheral: MSDKPeripheral, val device: Bluetoot
         }
     }
 
-    private fun logInfo(s: String, vararg args: Any?) = Logger.instance.logInternal(MSDKPeripheralAuthHandler::class.java.simpleName, logValue=null, filter=LogFilter.peripheral, message=s, *args)
+    private fun logInfo(s: String, vararg args: Any?) = Logger.logInternal(MSDKPeripheralAuthHandler::class.java.simpleName, entry=null, filter=LogFilter.peripheral, format=s, *args)
 
-    private fun logWithEntry(entry: EncryptedLoggerValues?, s: String, vararg args: Any?) = Logger.instance.logInternal(MSDKPeripheralAuthHandler::class.java.simpleName, logValue=entry, filter=LogFilter.peripheral, message=s, *args)
+    private fun logWithEntry(entry: EncryptedLoggerValues?, s: String, vararg args: Any?) = Logger.logInternal(MSDKPeripheralAuthHandler::class.java.simpleName, entry=entry, filter=LogFilter.peripheral, format=s, *args)
 
-    private fun logPacket(encrypted: ByteArray, decrypted: ByteArray, s: String, vararg args: Any?) = Logger.instance.logInternal(MSDKPeripheralAuthHandler::class.java.simpleName, logValue=EncryptedLoggerValues(pakUuid!!, encrypted, decrypted), filter=LogFilter.peripheral, message=s, *args)
+    private fun logPacket(encrypted: ByteArray, decrypted: ByteArray, s: String, vararg args: Any?) = Logger.logInternal(MSDKPeripheralAuthHandler::class.java.simpleName, entry=EncryptedLoggerValues(pakUuid!!, encrypted, decrypted), filter=LogFilter.peripheral, format=s, *args)
 }

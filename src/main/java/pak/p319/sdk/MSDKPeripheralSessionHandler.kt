@@ -12,7 +12,7 @@ import pak.p319.sdk.pakattributes.Attribute
 import pak.sdk.utils.logger.EncryptedLoggerValues
 import pak.sdk.utils.logger.LogFilter
 import pak.sdk.utils.logger.Logger
-import pak.sdk.utils.logger.toLoggerValue
+import pak.sdk.utils.logger.toHexString
 import java.lang.ref.SoftReference
 import java.security.Key
 import java.util.UUID
@@ -63,7 +63,7 @@ class MSDKPeripheralSessionHandler(
 
 
     private fun logMessage(logMessageEntry: EncryptedLoggerValues, msg: String, vararg args: Any) {
-        Logger.instance.logInternal(
+        Logger.logInternal(
             MSDKPeripheralSessionHandler::class.java.simpleName,
             logMessageEntry,
             LogFilter.peripheral,
@@ -72,22 +72,22 @@ class MSDKPeripheralSessionHandler(
         )
     }
 
-    override fun onCommandInitiate(value: ByteArray) {
+    override fun onPacket(value: ByteArray) {
         // Every packet goes to the dewhitener before any length check, including packets of
         // unlisted sizes.
         dewhitener.onPacket(value)
 
         if (!validLengths.contains(value.size)) {
-            PAKService.callback?.onEvent(AuthProvider.INVALID_PACKET_LENGTH)
+            PAKService.callback?.logEvent(AuthProvider.INVALID_PACKET_LENGTH)
         }
         if (value.size == 16) {
-            PAKService.callback?.onEvent(AuthProvider.RECEIVED_16_BYTE_PACKET)
+            PAKService.callback?.logEvent(AuthProvider.RECEIVED_16_BYTE_PACKET)
         }
         if (value.size == 35) {
-            PAKService.callback?.onEvent(AuthProvider.RECEIVED_35_BYTE_PACKET)
+            PAKService.callback?.logEvent(AuthProvider.RECEIVED_35_BYTE_PACKET)
         }
         if (value.size == 54) {
-            PAKService.callback?.onEvent(AuthProvider.RECEIVED_54_BYTE_PACKET)
+            PAKService.callback?.logEvent(AuthProvider.RECEIVED_54_BYTE_PACKET)
         }
 
         // Only 55-byte packets carry attributes. Other sizes only raise the events above.
@@ -99,7 +99,7 @@ class MSDKPeripheralSessionHandler(
         // fails the nonce check or decryption.
         if (!sessionStarted) {
             sessionStarted = true
-            PAKService.callback?.onEvent(AuthProvider.SESSION_STARTED)
+            PAKService.callback?.logEvent(AuthProvider.SESSION_STARTED)
         }
 
         val logMessageEntry: EncryptedLoggerValues = buildLogEntry(value)
@@ -110,7 +110,7 @@ class MSDKPeripheralSessionHandler(
             // and 48 encrypted bytes at 7..54. The last 16 of those (39..54) are logged separately
             // as the tag.
             val nonce = value.copyOfRange(0, 3)
-            val validNonce = MSDKPeripheralCommandsHandler.nonceValidator.validate(
+            val validNonce = MSDKPeripheralCommandsHandler.NonceValidator.validate(
                 nonce,
                 pakmIV.copyOfRange(pakmIV.size - nonce.size, pakmIV.size)
             )
@@ -118,15 +118,15 @@ class MSDKPeripheralSessionHandler(
             // Any nonce result other than OK drops the connection without decrypting. The return
             // still runs the finally block below, so the rejected packet is logged.
             if (validNonce != MSDKPeripheralCommandsHandler.ValidateNonceResult.OK) {
-                peripheral.get()!!.disconnect(device)
+                peripheral.get()!!.disconnectDevice(device)
 
                 when (validNonce) {
                     MSDKPeripheralCommandsHandler.ValidateNonceResult.INVALID_SEQUENCE -> {
-                        PAKService.callback?.onEvent(AuthProvider.NONCE_OUT_OF_ORDER)
+                        PAKService.callback?.logEvent(AuthProvider.NONCE_OUT_OF_ORDER)
                         logMessageEntry.addDetail("Reason", "NONCE out of order")
                     }
                     MSDKPeripheralCommandsHandler.ValidateNonceResult.OVERFLOW -> {
-                        PAKService.callback?.onEvent(AuthProvider.NONCE_OVERFLOW)
+                        PAKService.callback?.logEvent(AuthProvider.NONCE_OVERFLOW)
                         logMessageEntry.addDetail("Reason", "NONCE overflow")
                     }
                     else -> {}
@@ -137,15 +137,15 @@ class MSDKPeripheralSessionHandler(
 
             logMessageEntry.addDetail(
                 "tar. ch. 1",
-                toLoggerValue(value.copyOfRange(4, 5))
+                value.copyOfRange(4, 5).toHexString()
             )
             logMessageEntry.addDetail(
                 "tar. ch. 2",
-                toLoggerValue(value.copyOfRange(5, 6))
+                value.copyOfRange(5, 6).toHexString()
             )
             logMessageEntry.addDetail(
                 "tar. ch. 3",
-                toLoggerValue(value.copyOfRange(6, 7))
+                value.copyOfRange(6, 7).toHexString()
             )
 
             // The accepted nonce overwrites the last 3 bytes of pakmIV only after validation, so
@@ -157,28 +157,28 @@ class MSDKPeripheralSessionHandler(
 
             logMessageEntry.addDetail(
                 "tag",
-                toLoggerValue(footer)
+                footer.toHexString()
             )
 
             val encrypted = value.copyOfRange(7, 55)
 
-            val enc = MSDKPeripheral.FACTORY.createCipher(ephemeralKey, pakmIV)
+            val enc = MSDKPeripheral.createCipherWithIv(ephemeralKey, pakmIV)
             try {
                 decrypted = enc.decrypt(encrypted)
-                logMessageEntry.setDecryptedValue(toLoggerValue(decrypted))
+                logMessageEntry.decryptedValue = decrypted.toHexString()
             } catch (e: Exception) {
-                PAKService.callback?.onEvent(AuthProvider.DECRYPTION_FAILED)
+                PAKService.callback?.logEvent(AuthProvider.DECRYPTION_FAILED)
 
                 throw e
             }
 
-            for (pair in Attribute.parser.toLogPairs(decrypted, false)) {
+            for (pair in Attribute.describe(decrypted, false)) {
                 logMessageEntry.addDetail(pair.first, pair.second)
 
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            PAKService.callback?.onEvent(AuthProvider.COMMAND_FAILED)
+            PAKService.callback?.logEvent(AuthProvider.COMMAND_FAILED)
             return
         } finally {
             logMessage(
@@ -188,14 +188,14 @@ class MSDKPeripheralSessionHandler(
         }
 
         try {
-            val attributes = Attribute.parser.parse(decrypted)
+            val attributes = Attribute.parse(decrypted)
             for (a in attributes) {
                 if (a is PairingAttribute) {
                     // PAIRING_STARTED fires once per handler, but every PairingAttribute is still
                     // forwarded to PairingManager.
                     if (!pairingStarted) {
                         pairingStarted = true
-                        PAKService.callback?.onEvent(AuthProvider.PAIRING_STARTED)
+                        PAKService.callback?.logEvent(AuthProvider.PAIRING_STARTED)
                     }
                     PairingManager.onBondingControlAttribute(this, a, pakmUUID)
                 }
@@ -203,7 +203,7 @@ class MSDKPeripheralSessionHandler(
                 if (a is RelayMitigationAttribute) {
                     // Keep the CPU awake until the allowed-actions answer has been sent
                     val powerManager =
-                        MSDKService.context.getSystemService(Context.POWER_SERVICE) as PowerManager
+                        MSDKService.applicationContext.getSystemService(Context.POWER_SERVICE) as PowerManager
                     val wakeLock =
                         powerManager.newWakeLock(
                             PowerManager.PARTIAL_WAKE_LOCK,
@@ -213,8 +213,8 @@ class MSDKPeripheralSessionHandler(
                     // never runs.
                     wakeLock.acquire(30000)
 
-                    PAKService.instance.transport?.checkActionsAllowed {
-                        Logger.instance.logFormatted(
+                    PAKService.transport?.checkMoving {
+                        Logger.logFormatted(
                             "${this.javaClass.simpleName}",
                             "Actions allowed: $it"
                         )
@@ -223,7 +223,7 @@ class MSDKPeripheralSessionHandler(
                         val actionRestriction =
                             BooleanAttributeCodec.encode(if (it) (0x01).toByte() else (0x00).toByte())
 
-                        sendResponse(Attribute.parser.concat(arrayOf(rtt, actionRestriction)))
+                        sendResponse(Attribute.groupResponses(arrayOf(rtt, actionRestriction)))
 
                         // The timeout may already have released the lock, so release only while it
                         // is still held.
@@ -234,7 +234,7 @@ class MSDKPeripheralSessionHandler(
                 }
 
                 if (a is PeripheralRequestAttribute) {
-                    val threshold = PAKService.getThreshold()
+                    val threshold = PAKService.threshold
                     val response = PeripheralRequestAttribute.encode(threshold)
 
                     sendResponse(response)
@@ -288,15 +288,15 @@ class MSDKPeripheralSessionHandler(
 
 
         val logMessageEntry: EncryptedLoggerValues = buildLogEntry()
-        logMessageEntry.setDecryptedValue(toLoggerValue(zeroedData))
+        logMessageEntry.decryptedValue = zeroedData.toHexString()
 
         try {
             // msdkIV is advanced before every send, and its last 3 bytes become the response
             // nonce. On overflow the connection is dropped and nothing is sent.
-            DataEncoding.instance.incrementBytes(msdkIV, 3)
+            DataEncoding.incrementBytes(msdkIV, 3)
         } catch (e: DataEncoding.LSBOverflowException) {
             e.printStackTrace()
-            peripheral.get()!!.disconnect(device)
+            peripheral.get()!!.disconnectDevice(device)
 
             logMessage(
                 logMessageEntry,
@@ -307,7 +307,7 @@ class MSDKPeripheralSessionHandler(
         }
 
         val nonce = msdkIV.copyOfRange(msdkIV.size - 3, msdkIV.size)
-        val attributes = Attribute.parser.toLogPairs(data, true)
+        val attributes = Attribute.describe(data, true)
         for (pair in attributes) {
             logMessageEntry.addDetail(pair.first, pair.second)
 
@@ -315,7 +315,7 @@ class MSDKPeripheralSessionHandler(
 
         val buffer: ByteArray
         try {
-            val enc = MSDKPeripheral.FACTORY.createCipher(ephemeralKey, msdkIV)
+            val enc = MSDKPeripheral.createCipherWithIv(ephemeralKey, msdkIV)
             buffer = enc.encrypt(zeroedData)
             // 35 is the 19-byte plaintext plus 16 bytes. The response frame is 3 nonce bytes + 35
             // = 38.
@@ -323,7 +323,7 @@ class MSDKPeripheralSessionHandler(
                 throw RuntimeException("Invalid encrypted data size")
         } catch (e: Exception) {
             e.printStackTrace()
-            peripheral.get()!!.disconnect(device)
+            peripheral.get()!!.disconnectDevice(device)
 
             logMessage(
                 logMessageEntry,
@@ -337,8 +337,8 @@ class MSDKPeripheralSessionHandler(
         nonce.copyInto(responseBytes)
         buffer.copyInto(responseBytes, destinationOffset = 3)
 
-        logMessageEntry.setEncryptedValue(toLoggerValue(responseBytes))
-        peripheral.get()!!.sendData(device, responseBytes)
+        logMessageEntry.encryptedValue = responseBytes.toHexString()
+        peripheral.get()!!.commandReply(device, responseBytes)
 
         // Only a completed send counts as activity. Received packets do not update this.
         lastActivityMillis = System.currentTimeMillis()

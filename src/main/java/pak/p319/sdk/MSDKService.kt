@@ -27,7 +27,7 @@ class MSDKService : Service()
 
     companion object {
         @get:Synchronized
-        var peripheral: MSDKCentralAssistedPeripheral? = null
+        internal var peripheral: MSDKCentralAssistedPeripheral? = null
 
         private var appContext: WeakReference<Context>? = null
 
@@ -86,7 +86,7 @@ class MSDKService : Service()
         @Synchronized
         fun releasePeripheral()
         {
-            peripheral?.stop()
+            peripheral?.close()
             peripheral = null
         }
 
@@ -123,7 +123,7 @@ class MSDKService : Service()
                     isFallbackPending = true
                     val notification = notificationProvider?.invoke(NID_FAIL) ?: NotificationHelper.buildStartNotification()
                     val notificationManager = applicationContext.getSystemService(NotificationManager::class.java)
-                    notificationManager.notify(NID_FAIL, notification)
+                    notificationManager?.notify(NID_FAIL, notification)
                 }
             } else
             {
@@ -146,7 +146,7 @@ class MSDKService : Service()
             // ms.
             mainHandler.postDelayed(
                 pendingStop!!,
-                if (PAKService.config.isPakForegroundServiceAlwaysEnabled)
+                if (PAKService.config.isPakForegroundServiceAlwaysEnabled())
                     1000L
                 else
                     10000L
@@ -207,15 +207,15 @@ class MSDKService : Service()
         // auto-connect and is not connected.
         val uuid = when (val pairingUuid = PairingManager.currentUuid)
         {
-            null -> peripheral.createAdvertisingUuid(
-                PAKService.vehicleManager.vehicles.find {
+            null -> peripheral.toAssistParcelUuid(
+                PAKService.vehicleManager.getVehicles().find {
                     it.connectionState != Vehicle.ConnectionState.CONNECTED
-                        && it.isFound
+                        && it.isFound()
                         && it.canAutoConnect
                 } != null,
                 null
             )
-            else -> peripheral.createAdvertisingUuid(false, pairingUuid)
+            else -> peripheral.toAssistParcelUuid(false, pairingUuid)
         }
 
         // An unchanged UUID leaves the current advertisement running.
@@ -255,7 +255,7 @@ class MSDKService : Service()
         Logger.logFormatted(MSDKService::class.java.name, "onDestroy")
 
         // Removes the observer registered in onStartCommand.
-        PAKService.vehicleManager.unobserve(this)
+        PAKService.vehicleManager.stopObserving(this)
 
         peripheral?.stopAdvertising()
     }

@@ -34,7 +34,7 @@ class MotionDetector(private val context: Context) : ActionQueue, SensorEventLis
     private val events = mutableListOf<SensorEvent>()
 
     override fun start() {
-        val samplingPeriod = (1000000 * PAKService.config.sensorDelaySeconds()).toInt()
+        val samplingPeriod = (1000000 * PAKService.config.getRelayMitigationInterval()).toInt()
         val registerResult: Boolean = sensorManager.registerListener(this, accelerometer, samplingPeriod);
         if (!registerResult) {
             Logger.logFormatted(MotionDetector::class.java.name, "Failed to register accelerometer sensor");
@@ -49,7 +49,7 @@ class MotionDetector(private val context: Context) : ActionQueue, SensorEventLis
     override fun checkMoving(completion: (Boolean) -> Unit) {
         val elapsed = (System.currentTimeMillis() - lastMotionTime) / 1000
 
-        val latched = elapsed < PAKService.config.latchSeconds()
+        val latched = elapsed < PAKService.config.getRelayMitigationLatchTimeout()
 
         Logger.logFormatted("<MotionRelayMitigation>", "isMoving: $moving" + " latch: $latched")
 
@@ -72,7 +72,7 @@ class MotionDetector(private val context: Context) : ActionQueue, SensorEventLis
         accumZ += az
 
         // Pull the accumulated values back toward zero by the dead zone
-        val deadZone: Float = PAKService.config.deadZone()
+        val deadZone: Float = PAKService.config.getRelayMitigationAccDecayFactor()
 
         accumX -= (deadZone * sign(accumX))
         accumY -= (deadZone * sign(accumY))
@@ -82,7 +82,7 @@ class MotionDetector(private val context: Context) : ActionQueue, SensorEventLis
         accumY = accumY.clamp(-10f, 10f)
         accumZ = accumZ.clamp(-10f, 10f)
 
-        moving = magnitude(accumX, accumY, accumZ) > PAKService.config.movementThreshold()
+        moving = magnitude(accumX, accumY, accumZ) > PAKService.config.getRelayMitigationMagnitudeThreshold()
 
         if (moving) {
             lastMotionTime = System.currentTimeMillis()
@@ -108,7 +108,7 @@ class MotionDetector(private val context: Context) : ActionQueue, SensorEventLis
             sz += (smoothingKernel[i] * e.values[2]).toFloat()
         }
 
-        val alpha = PAKService.config.filterAlpha()
+        val alpha = PAKService.config.getRelayMitigationGravitySettlingFactor()
         val invAlpha = 1f - alpha
 
         biasX = if (biasX == 0f) sx else alpha * sx + invAlpha * biasX

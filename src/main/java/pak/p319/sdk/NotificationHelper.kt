@@ -21,7 +21,7 @@ object NotificationHelper {
     private const val SERVICE_START_CHANNEL_ID = "P319ServiceStartNotificationChannelID"
 
     fun buildServiceNotification(): Notification {
-        val context = MSDKService.appContext
+        val context = MSDKService.applicationContext
 
         val serviceNotificationChannel =
             NotificationChannel(
@@ -47,7 +47,7 @@ object NotificationHelper {
     }
 
     fun buildStartNotification(): Notification {
-        val context = MSDKService.appContext
+        val context = MSDKService.applicationContext
 
         val serviceStartNotificationChannel =
             NotificationChannel(
@@ -82,7 +82,7 @@ object NotificationHelper {
     }
 
     private fun createContentIntent(): PendingIntent {
-        val context = MSDKService.appContext
+        val context = MSDKService.applicationContext
         val packageName = context.packageName
         val pm: PackageManager? = context.packageManager
         val launchIntent = pm?.getLaunchIntentForPackage(packageName)

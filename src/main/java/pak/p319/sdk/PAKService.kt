@@ -48,7 +48,7 @@ object PAKService : LifecycleObserver
     val threshold get() = config.getPhoneRssiOffset()
 
     @JvmStatic
-    var stateListener: Configurator? = null
+    var stateListener: StateListener? = null
 
     init {
         bluetoothManager = MSDKService.applicationContext.getSystemService(
@@ -56,10 +56,11 @@ object PAKService : LifecycleObserver
         ) as BluetoothManager
 
         config = PakPreferences()
+        vehicleManager = VehicleManager()
 
         // Without BLE support the adapter stays null and the service is persistently disabled;
         // start() then throws BLENotSupportedException.
-        if (!PermissionsHelper.isBleSupported)
+        if (!PermissionsHelper.isBleSupported())
         {
             bluetoothAdapter = null
             config.setPakServiceEnabled(false)
@@ -95,7 +96,6 @@ object PAKService : LifecycleObserver
             )
         }
 
-        vehicleManager = VehicleManager()
     }
 
     @JvmStatic
@@ -114,7 +114,7 @@ object PAKService : LifecycleObserver
             if (isInitialized)
                 return@runOnMainThread
 
-            if (config.isPakServiceEnabled)
+            if (config.isPakServiceEnabled())
                 PermissionsHelper.checkPermissions(bluetoothAdapter)
 
             initialize()
@@ -131,7 +131,7 @@ object PAKService : LifecycleObserver
 
         // Both flags are required before the foreground service is held with this object as its
         // lock.
-        if (config.isPakServiceEnabled && config.isPakForegroundServiceAlwaysEnabled)
+        if (config.isPakServiceEnabled() && config.isPakForegroundServiceAlwaysEnabled())
             MSDKService.requestStart(this)
 
         isInitialized = true
@@ -184,7 +184,7 @@ object PAKService : LifecycleObserver
                     val notificationManager =
                         MSDKService.applicationContext.getSystemService(android.app.NotificationManager::class.java)
                     // Same id as MSDKService NID_FAIL.
-                    notificationManager.cancel(758923746)
+                    notificationManager?.cancel(758923746)
                 }
             }
         }
@@ -209,7 +209,7 @@ object PAKService : LifecycleObserver
 
         this.transport = transport
 
-        if (config.isPakServiceEnabled)
+        if (config.isPakServiceEnabled())
             this.transport?.start()
     }
 
@@ -223,7 +223,7 @@ object PAKService : LifecycleObserver
             if (!isInitialized)
                 load()
 
-            if (config.isPakServiceEnabled)
+            if (config.isPakServiceEnabled())
                 return@runOnMainThread
 
             if (bluetoothAdapter == null)
@@ -244,7 +244,7 @@ object PAKService : LifecycleObserver
         MSDKService.runOnMainThread {
             Logger.logFormatted(javaClass.name, "Stop")
 
-            if (!config.isPakServiceEnabled)
+            if (!config.isPakServiceEnabled())
                 return@runOnMainThread
 
             config.setPakServiceEnabled(false)

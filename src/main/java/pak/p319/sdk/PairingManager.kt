@@ -93,14 +93,14 @@ internal object PairingManager {
                 }
                 // The reply and the PAKM_PAIRED notification are sent only once the transport
                 // reports whether actions are allowed. With no transport, neither is sent.
-                PAKService.transport?.enqueue { actionsAllowed ->
+                PAKService.transport?.checkMoving { actionsAllowed ->
                     Logger.logFormatted(
                         javaClass.simpleName,
                         "Actions allowed: $actionsAllowed"
                     )
                     val firstByte = PairingAttribute.encode(4.toByte())
                     val secondByte = BooleanAttributeCodec.encode(if (actionsAllowed) 1.toByte() else 0.toByte())
-                    session.sendResponse(Attribute.encode(arrayOf(firstByte, secondByte)))
+                    session.sendResponse(Attribute.groupResponses(arrayOf(firstByte, secondByte)))
                     NotificationManager.postNotification(
                         "pak.p319.sdk.PAKM_PAIRED",
                         mapOf("pak.p319.sdk.PAKM_UUID" to pakmUUID)
@@ -131,14 +131,14 @@ internal object PairingManager {
         }
         PAKService.vehicleManager.updateVehicle(pakmUUID) { vehicle ->
             synchronized(pendingPairings) {
-                PAKService.callback?.track(AuthProvider.PAIRING_STARTED)
-                PAKService.callback?.track(AuthProvider.PAIRING_PENDING)
+                PAKService.callback?.logEvent(AuthProvider.PAIRING_STARTED)
+                PAKService.callback?.logEvent(AuthProvider.PAIRING_PENDING)
                 val timer = Timer()
                 val completionWrapped = { error: PairingError? ->
                     timer.cancel()
-                    PAKService.callback?.track(AuthProvider.PAIRING_ENDED)
+                    PAKService.callback?.logEvent(AuthProvider.PAIRING_ENDED)
                     synchronized(pendingPairings) {
-                        pendingPairings.remove(vehicle.connectionInfo.uuid)
+                        pendingPairings.remove(vehicle.connectionInfo.PAKMUUID)
                         currentUuid = if (pendingPairings.isNotEmpty()) {
                             pendingPairings.keys.first()
                         } else {

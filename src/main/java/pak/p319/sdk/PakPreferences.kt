@@ -70,8 +70,8 @@ class PakPreferences {
      * while the service was never started.
      */
     fun setPakServiceEnabled(isEnabled: Boolean) {
-        if (isEnabled && !isPakServiceEnabled() && PAKService.getConfig().isStartAllowed()) MSDKService.startService(PAKService.instance)
-        if (!isEnabled && isPakServiceEnabled()) MSDKService.stopService(PAKService.instance)
+        if (isEnabled && !isPakServiceEnabled() && PAKService.config.isPakForegroundServiceAlwaysEnabled()) MSDKService.requestStart(PAKService)
+        if (!isEnabled && isPakServiceEnabled()) MSDKService.requestStop(PAKService)
 
         getPrefs().edit().putBoolean("pakServiceEnabled", isEnabled).apply()
     }

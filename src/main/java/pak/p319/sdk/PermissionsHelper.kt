@@ -37,11 +37,11 @@ object PermissionsHelper {
 
         // Background location is asked for only once fine location has been granted, and only on
         // Android 10 and later.
-        if (MSDKService.appContext.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (MSDKService.applicationContext.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions += Manifest.permission.ACCESS_FINE_LOCATION
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (!backgroundLocationDenied) {
-                if (MSDKService.appContext.checkSelfPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (MSDKService.applicationContext.checkSelfPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions += Manifest.permission.ACCESS_BACKGROUND_LOCATION
                 }
             }
@@ -55,15 +55,15 @@ object PermissionsHelper {
                     Manifest.permission.BLUETOOTH_CONNECT
             )
             for (permission in permissions) {
-                if (MSDKService.appContext.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                if (MSDKService.applicationContext.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions += permission
                 }
             }
         }
 
-        val powerService = MSDKService.appContext.getSystemService(Context.POWER_SERVICE) as PowerManager
+        val powerService = MSDKService.applicationContext.getSystemService(Context.POWER_SERVICE) as PowerManager
         // Apps with background disabled never ask for the battery optimization exemption.
-        var requestBatteryOptimization = if (PAKService.config.isBackgroundDisabled) false else !powerService.isIgnoringBatteryOptimizations(MSDKService.appContext.packageName)
+        var requestBatteryOptimization = if (PAKService.config.isAskedToDisableBatteryOptimizations()) false else !powerService.isIgnoringBatteryOptimizations(MSDKService.applicationContext.packageName)
 
         if (requestBle || requestPermissions.isNotEmpty() || requestBatteryOptimization) {
             permissionCallback = { permissions, grantResults ->
@@ -76,14 +76,14 @@ object PermissionsHelper {
                 }
                 checkPermissions(bluetoothAdapter)
             }
-            PermissionsActivity.launch(MSDKService.appContext, requestPermissions, requestBle, requestBatteryOptimization)
+            PermissionsActivity.launch(MSDKService.applicationContext, requestPermissions, requestBle, requestBatteryOptimization)
         } else {
             reset()
         }
     }
 
     fun isBleSupported(): Boolean {
-        return if (!MSDKService.appContext.packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
+        return if (!MSDKService.applicationContext.packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             Logger.logFormatted("PAKSDK", "BLE is not supported")
             false
         } else {

@@ -9,12 +9,12 @@ import pak.sdk.utils.logger.Logger
 
 class PowerSaveReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        val powerManager: PowerManager = MSDKService.appContext.getSystemService(Context.POWER_SERVICE) as PowerManager
+        val powerManager: PowerManager = MSDKService.applicationContext.getSystemService(Context.POWER_SERVICE) as PowerManager
         Logger.logInternal(
             tag = PowerSaveReceiver::class.java.simpleName,
-            level = null,
+            entry = null,
             filter = LogFilter.none,
-            message = "onReceive ${powerManager.isPowerSaveMode}"
+            format = "onReceive ${powerManager.isPowerSaveMode}"
         )
 
         MSDKService.peripheral?.onPowerStateChanged(powerManager.isPowerSaveMode)

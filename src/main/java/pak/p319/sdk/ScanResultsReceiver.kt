@@ -10,15 +10,15 @@ internal class ScanResultsReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
         // Scan batches that arrive while the SDK is disabled are dropped before any peer is
         // created.
-        if (!PAKService.config.isEnabled()) return
+        if (!PAKService.config.isPakServiceEnabled()) return
         MSDKService.createPeerIfNeeded()
 
-        val results = intent?.getParcelableArrayListExtra<ScanResult>(BluetoothLeScanner.EXTRA_LIST_SCAN_RESULTS)
+        val results = intent?.getParcelableArrayListExtra<ScanResult>(BluetoothLeScanner.EXTRA_LIST_SCAN_RESULT)
         // Results are handled on the main thread. If there is no peripheral or central, they are
         // dropped silently.
         if (results != null) MSDKService.runOnMainThread {
             for (result in results) {
-                MSDKService.peripheral?.central?.handleScanResult(result)
+                MSDKService.peripheral?.getCentral()?.onScanResult(result)
             }
         }
 
@@ -27,7 +27,7 @@ internal class ScanResultsReceiver : BroadcastReceiver() {
 
         if (errorCode != 0) {
             MSDKService.runOnMainThread {
-                MSDKService.peripheral?.central?.onScanFailed2(errorCode)
+                MSDKService.peripheral?.getCentral()?.onScanFailed2(errorCode)
             }
         }
     }

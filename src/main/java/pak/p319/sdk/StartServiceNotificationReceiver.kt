@@ -17,11 +17,11 @@ internal class StartServiceNotificationReceiver : BroadcastReceiver() {
         MSDKService.runOnMainThread {
             // The check and the flag reset both run on the main thread. A later broadcast after
             // the reset starts nothing and cancels nothing.
-            if (MSDKService.isRunning() && MSDKService.isFallbackPending) {
+            if (MSDKService.isRunning && MSDKService.isFallbackPending) {
                 Logger.logFormatted(TAG, "Starting service after fail")
-                MSDKService.appContext.startForegroundService(Intent(MSDKService.appContext, MSDKService::class.java))
+                MSDKService.applicationContext.startForegroundService(Intent(MSDKService.applicationContext, MSDKService::class.java))
                 MSDKService.isFallbackPending = false
-                MSDKService.appContext.getSystemService(NotificationManager::class.java).cancel(758923746)
+                MSDKService.applicationContext.getSystemService(NotificationManager::class.java)?.cancel(758923746)
             }
         }
     }

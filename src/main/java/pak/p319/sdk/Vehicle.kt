@@ -90,7 +90,7 @@ class Vehicle(val connectionInfo: ConnectionInfo, _name: String) : Serializable 
     fun canPair(): Boolean {
         // Pairing requires that the vehicle was found by scanning, that no pairing for this PAKM
         // is running, and that it is disconnected and licensed.
-        return !isPaired && !PairingManager.isPairing(connectionInfo.pakmUUID) && found
+        return !isPaired && !PairingManager.isPairing(connectionInfo.PAKMUUID) && found
                 && connectionState == ConnectionState.DISCONNECTED && licenseState == LicenseState.ACTIVE
     }
 
@@ -127,7 +127,7 @@ class Vehicle(val connectionInfo: ConnectionInfo, _name: String) : Serializable 
      * Hashes only pakmUUID, the key VehicleManager uses to look up vehicles.
      */
     override fun hashCode(): Int {
-        return connectionInfo.pakmUUID.hashCode()
+        return connectionInfo.PAKMUUID.hashCode()
     }
 
     internal fun setUpdating(d: Boolean) {
@@ -155,10 +155,10 @@ class Vehicle(val connectionInfo: ConnectionInfo, _name: String) : Serializable 
      *
      * @see [PairingError]
      */
-    fun startPairing(completion: (PairingError)->Unit) {
-        Logger.logInternal(Vehicle::class.java.name, UuidLoggerEntry(connectionInfo.pakmUUID), LogFilter.none, "Starting pairing")
-        val completionWrapped: (PairingError) -> Unit = {
-            Logger.logInternal(javaClass.name, UuidLoggerEntry(connectionInfo.pakmUUID), LogFilter.none, "Pairing finished. Error: $it")
+    fun startPairing(completion: (PairingError?) -> Unit) {
+        Logger.logInternal(Vehicle::class.java.name, UuidLoggerEntry(connectionInfo.PAKMUUID), LogFilter.none, "Starting pairing")
+        val completionWrapped: (PairingError?) -> Unit = {
+            Logger.logInternal(javaClass.name, UuidLoggerEntry(connectionInfo.PAKMUUID), LogFilter.none, "Pairing finished. Error: $it")
             completion(it)
         }
         // A non-active license is reported through the wrapper, so the result is still logged.
@@ -168,7 +168,7 @@ class Vehicle(val connectionInfo: ConnectionInfo, _name: String) : Serializable 
         }
         // If PairingManager throws VehicleNotFoundException, completion is not called.
         try {
-            PairingManager.pair(connectionInfo.pakmUUID, completionWrapped)
+            PairingManager.pair(connectionInfo.PAKMUUID, completionWrapped)
         } catch (ignored: VehicleManager.VehicleNotFoundException) {
         }
 
@@ -177,7 +177,7 @@ class Vehicle(val connectionInfo: ConnectionInfo, _name: String) : Serializable 
     internal fun pair() {
         // Cancels any pairing in progress for this PAKM. removeVehicle calls it after dropping the
         // vehicle.
-        PairingManager.cancelPairing(connectionInfo.pakmUUID)
+        PairingManager.cancelPairing(connectionInfo.PAKMUUID)
     }
 
     /**
@@ -223,7 +223,7 @@ class Vehicle(val connectionInfo: ConnectionInfo, _name: String) : Serializable 
      *
      * @see [connect]
      *
-     * @see [connectionInfo.pakmUUID]
+     * @see [connectionInfo.PAKMUUID]
      */
     enum class ConnectionState {
         /**

@@ -36,7 +36,7 @@ class VehicleManager : Observable {
 
         var loadedVehicles: Any? = null
         try {
-            ois = ObjectInputStream(MSDKService.appContext.openFileInput("vehicles"))
+            ois = ObjectInputStream(MSDKService.applicationContext.openFileInput("vehicles"))
             loadedVehicles = ois.readObject()
         } catch (ignored: FileNotFoundException) {
             // nothing saved yet
@@ -73,7 +73,7 @@ class VehicleManager : Observable {
         synchronized(vehicles) {
             var oos: ObjectOutputStream? = null
             try {
-                val fos = MSDKService.appContext.openFileOutput("vehicles.new", Context.MODE_PRIVATE)
+                val fos = MSDKService.applicationContext.openFileOutput("vehicles.new", Context.MODE_PRIVATE)
                 oos = ObjectOutputStream(fos)
                 oos.writeObject(vehicles)
                 // Syncs before the rename so the new file's data is on disk when it replaces the
@@ -82,7 +82,7 @@ class VehicleManager : Observable {
                 oos.close()
                 // already closed, nothing left to close on a later failure
                 oos = null
-                MSDKService.appContext.getFileStreamPath("vehicles.new").renameTo(MSDKService.appContext.getFileStreamPath("vehicles"))
+                MSDKService.applicationContext.getFileStreamPath("vehicles.new").renameTo(MSDKService.applicationContext.getFileStreamPath("vehicles"))
             } catch (e: IOException) {
                 e.printStackTrace()
             } finally {
@@ -103,12 +103,12 @@ class VehicleManager : Observable {
             // A duplicate pakmUUID throws IDCollisionException carrying the existing vehicle.
             // Nothing is added, notified or saved.
             for (v in getVehicles()) {
-                if (v.connectionInfo.pakmUUID == vehicle.connectionInfo.pakmUUID) {
-                    log("Vehicle " + vehicle.connectionInfo.pakmUUID + " already added")
+                if (v.connectionInfo.PAKMUUID == vehicle.connectionInfo.PAKMUUID) {
+                    log("Vehicle " + vehicle.connectionInfo.PAKMUUID + " already added")
                     throw IDCollisionException(v)
                 }
             }
-            log("Adding vehicle " + vehicle.connectionInfo.pakmUUID)
+            log("Adding vehicle " + vehicle.connectionInfo.PAKMUUID)
             vehicles.add(vehicle)
         }
         ObservableNotifier.notifyChanged(this)
@@ -131,7 +131,7 @@ class VehicleManager : Observable {
      * Returns the vehicle for a PAKM UUID
      *
      * @param uuid the vehicle UUID
-     * @see [connectionInfo.pakmUUID]
+     * @see [connectionInfo.PAKMUUID]
      *
      * @return vehicle, null if not existing
      */
@@ -139,7 +139,7 @@ class VehicleManager : Observable {
     fun getVehicle(uuid: UUID): Vehicle? {
         synchronized(vehicles) {
             for (v in vehicles) {
-                if (v.connectionInfo.pakmUUID == uuid) {
+                if (v.connectionInfo.PAKMUUID == uuid) {
                     return v
                 }
             }
@@ -163,7 +163,7 @@ class VehicleManager : Observable {
      */
     @Synchronized
     fun removeVehicle(vehicle: Vehicle) {
-        log("Removing vehicle " + vehicle.connectionInfo.pakmUUID)
+        log("Removing vehicle " + vehicle.connectionInfo.PAKMUUID)
         synchronized(vehicles) {
             MSDKService.peripheral?.disconnectVehicle(vehicle)
             // Removal matches by Vehicle.equals, i.e. by equal connectionInfo.
@@ -181,7 +181,7 @@ class VehicleManager : Observable {
     internal fun updateVehicle(uuid: UUID, update: (Vehicle) -> Unit) {
         synchronized(vehicles) {
             for (vehicle in vehicles) {
-                if (vehicle.connectionInfo.pakmUUID == uuid) {
+                if (vehicle.connectionInfo.PAKMUUID == uuid) {
                     synchronized(vehicle.isUpdating()) {
                         // While updating is true, setAutoConnect is allowed inside the update
                         // block. It is reset afterwards.
@@ -219,7 +219,7 @@ class VehicleManager : Observable {
                     update(vehicle)
                     val stateNext = vehicle.getConnectionState()
                     if (statePrev != stateNext) {
-                        Logger.logInternal(VehicleManager::class.java.name, UuidLoggerEntry(vehicle.connectionInfo.pakmUUID), LogFilter.none,
+                        Logger.logInternal(VehicleManager::class.java.name, UuidLoggerEntry(vehicle.connectionInfo.PAKMUUID), LogFilter.none,
                             statePrev.toString() + " -> " + stateNext.toString())
                     }
                     vehicle.setUpdating(false)

@@ -3,7 +3,7 @@ package com.galrebex.phoneaskey.impl
 import android.content.Context
 import com.galrebex.phoneaskey.impl.business.PhoneAsKeyManager
 import com.galrebex.phoneaskey.impl.injection.Locator
-import repository.PassiveEntryKey
+import passivekey.PassiveEntryKey
 
 public class PhoneAsKey(private val context: Context) {
     /**
@@ -18,8 +18,8 @@ public class PhoneAsKey(private val context: Context) {
     /**
      * The manager and repository are built on first access, not at construction.
      */
-    private val managerLazy = lazy<PhoneAsKeyManager> { locator.getPhoneAsKeyManager() }
-    private val repositoryLazy = lazy { locator.getPhoneAsKeyRepository() }
+    private val managerLazy = lazy<PhoneAsKeyManager> { locator.phoneAsKeyManager }
+    private val repositoryLazy = lazy { locator.phoneAsKeyRepository }
 
     public val manager: PhoneAsKeyService by managerLazy
 

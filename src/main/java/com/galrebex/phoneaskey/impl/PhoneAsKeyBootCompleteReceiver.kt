@@ -12,6 +12,6 @@ public class PhoneAsKeyBootCompleteReceiver : BroadcastReceiver() {
         logInfo(bootTag, "Boot completed")
         // The log line is dropped unless SdkBridge.listener is set, but the SDK handler runs
         // either way.
-        BootCompleteReceiver.onBootComplete(context)
+        BootCompleteReceiver.onBootReceived(context)
     }
 }

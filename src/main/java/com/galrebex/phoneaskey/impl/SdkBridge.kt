@@ -22,13 +22,13 @@ internal object SdkBridge {
      * new PAKCallback.
      */
     fun init(context: Context) {
-        PAKService.setCallback(PAKCallback(context))
+        PAKService.callback = PAKCallback(context)
     }
 
     /**
      * Hands the file provider to the SDK logger.
      */
     fun logMessage(context: Context, fileProvider: String) {
-        Logger.write(context, fileProvider = fileProvider)
+        Logger.shareLog(context, fileProvider = fileProvider)
     }
 }

@@ -40,7 +40,7 @@ internal object NotificationManager {
     }
 
     fun postNotification(name: String, map: Map<String, Any>?) {
-        MSDKService.instance.setNotificationProvider {
+        MSDKService.runOnMainThread {
             synchronized(subscribers) {
                 val observersPerformedClosures = mutableSetOf<Subscriber>()
                 val closures = subscribers[name]

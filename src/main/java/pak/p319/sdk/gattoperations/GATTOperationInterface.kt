@@ -11,6 +11,6 @@ interface GATTOperationInterface {
     }
 
     fun getType() : Type
-    fun callback() : Function1<Boolean, Unit>
+    fun callback() : ((Boolean) -> Unit)?
 
 }

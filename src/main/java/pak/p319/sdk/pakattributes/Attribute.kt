@@ -1,12 +1,12 @@
 package pak.p319.sdk.pakattributes
 
-import ai.LocalizationChallenge
-import ai.PairingState
-import ai.PhoneOffset
+import attributes.RelayMitigationAttribute
+import attributes.PairingAttribute
+import attributes.PeripheralRequestAttribute
 
 import java.util.LinkedList
 
-import pak.sdk.utils.logger.hexString
+import pak.sdk.utils.logger.toHexString
 
 interface Attribute {
     fun getSize(): Byte
@@ -35,13 +35,13 @@ interface Attribute {
                             when (attributeId) {
                                 // The constructor gets the index of the value, just past the id
                                 // byte. getSize() is what moves index over the value.
-                                1.toByte() -> PairingState(bytes, index)
+                                1.toByte() -> PairingAttribute(bytes, index)
                                 else -> throw InvalidAttributeID()
                             }
                         } else if (groupId == 18.toByte()) {
                             when (attributeId) {
-                                1.toByte() -> LocalizationChallenge(bytes, index)
-                                2.toByte() -> PhoneOffset(bytes, index)
+                                1.toByte() -> RelayMitigationAttribute(bytes, index)
+                                2.toByte() -> PeripheralRequestAttribute(bytes, index)
                                 else -> throw InvalidAttributeID()
                             }
                         } else {
@@ -139,7 +139,7 @@ interface Attribute {
                                 first = "attr value",
                                 second = bytes
                                     .copyOfRange(index, index + attributeValueLength)
-                                    .hexString))
+                                    .toHexString()))
                         index += attributeValueLength
                     }
                 }

@@ -21,8 +21,8 @@ class EncryptedLoggerValues : UuidLoggerEntry {
      */
     constructor(pakm: UUID, encryptedValue: ByteArray? = null, decryptedValue: ByteArray? = null) : this(mapOf<String, Any?>(
         "pakm" to pakm,
-        "encrypted" to encryptedValue?.let { toLoggerValue(encryptedValue) },
-        "decrypted" to decryptedValue?.let { toLoggerValue(decryptedValue) },
+        "encrypted" to encryptedValue?.let { encryptedValue.toHexString() },
+        "decrypted" to decryptedValue?.let { decryptedValue.toHexString() },
         )
     ) {
     }

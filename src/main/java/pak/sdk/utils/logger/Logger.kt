@@ -132,7 +132,7 @@ object Logger {
         get() {
             return "${Build.MANUFACTURER} ${Build.MODEL}\n" +
                     "Android ${Build.VERSION.RELEASE}\n" +
-                    "SDK ${PAKService.version}\n\n"
+                    "SDK ${PAKService.sdkVersion}\n\n"
         }
 
     /**
@@ -333,14 +333,14 @@ object Logger {
         return hex.uppercase(Locale.US).chunked(8).joinToString(" ")
     }
 
-    fun logFormatted(tag: String?, format: String, vararg values: Any) {
+    fun logFormatted(tag: String?, format: String, vararg values: Any?) {
         logInternal(tag, null, LogFilter.none, format, *values)
     }
 
     /**
      * The message is "timestamp[ tag] text", formatted on the caller's thread.
      */
-    fun logInternal(tag: String?, entry: LoggerEntry?, filter: LogFilter, format: String, vararg values: Any) {
+    fun logInternal(tag: String?, entry: LoggerEntry?, filter: LogFilter, format: String, vararg values: Any?) {
         val additionalText = if (tag != null) " $tag" else ""
         val time = LocalDateTime.now()
         val timeString = time.format(timestampFormat)

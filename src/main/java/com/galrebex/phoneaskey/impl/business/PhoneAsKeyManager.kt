@@ -6,7 +6,7 @@ import com.galrebex.phoneaskey.impl.PhoneAsKeyError
 import com.galrebex.phoneaskey.impl.PhoneAsKeyService
 import com.galrebex.phoneaskey.impl.logVerbose
 import com.galrebex.phoneaskey.impl.logWarning
-import common.Outcome
+import result.Outcome
 import features.SystemFeatures
 import pak.p319.sdk.PAKService
 import pak.p319.sdk.PairingRequestResponder
@@ -24,7 +24,7 @@ internal class PhoneAsKeyManager(private val systemFeatures: SystemFeatures) : P
      * list after every change. Each entry wraps an SDK vehicle, and its properties read that
      * vehicle on each call.
      */
-    private var vehicles: List<PhoneAsKeyDevice> = PAKService.vehicleManager.vehicles.map {
+    private var vehicles: List<PhoneAsKeyDevice> = PAKService.vehicleManager.getVehicles().map {
         PhoneAsKeyVehicleImpl(it)
     }
     private val connectionListeners: MutableList<(connectionStatus: Unit) -> Unit> = mutableListOf()
@@ -32,7 +32,7 @@ internal class PhoneAsKeyManager(private val systemFeatures: SystemFeatures) : P
     init {
         // Refresh the vehicle list and notify listeners whenever the PAK vehicles change
         PAKService.vehicleManager.observe(this) {
-            vehicles = PAKService.vehicleManager.vehicles.map { PhoneAsKeyVehicleImpl(it) }
+            vehicles = PAKService.vehicleManager.getVehicles().map { PhoneAsKeyVehicleImpl(it) }
             connectionListeners.forEach { callback ->
                 callback.invoke(Unit)
             }
@@ -40,13 +40,13 @@ internal class PhoneAsKeyManager(private val systemFeatures: SystemFeatures) : P
     }
 
     private fun resetPairingResponder() {
-        PAKService.setPairingCallback(null)
+        PAKService.pairingCallback = null
     }
 
     override var threshold: Float
-        get() = PAKService.config.threshold
+        get() = PAKService.config.getPhoneRssiOffset()
         set(value) {
-            PAKService.config.threshold = value
+            PAKService.config.setPhoneRssiOffset(value)
         }
 
     /**
@@ -84,8 +84,8 @@ internal class PhoneAsKeyManager(private val systemFeatures: SystemFeatures) : P
 
         // Each pairing request is answered through the current filter. When no filter is set
         // (null), the answer is Disconnect, the same as when the filter returns false.
-        PAKService.setPairingCallback { vehicle: Vehicle, responder: PairingRequestResponder ->
-            logVerbose(this, tag, "Received pairing permission")
+        PAKService.pairingCallback = { vehicle: Vehicle, responder: PairingRequestResponder ->
+            logVerbose(tag, "Received pairing permission")
             responder.respond(
                 when (pairingCallback?.invoke(vehicle.name)) {
                     true -> PairingRequestResponder.PairingResponse.Initiate
@@ -95,7 +95,7 @@ internal class PhoneAsKeyManager(private val systemFeatures: SystemFeatures) : P
             )
         }
 
-        logWarning(this, tag, "Staring PAK service")
+        logWarning(tag, "Staring PAK service")
         PAKService.start()
         PAKService.load()
         return Outcome.Success(Unit)

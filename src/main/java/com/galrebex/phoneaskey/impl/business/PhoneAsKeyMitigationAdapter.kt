@@ -1,6 +1,6 @@
 package com.galrebex.phoneaskey.impl.business
 
-import common.PhoneAsKeyConnectionMitigation
+import passivekey.PhoneAsKeyConnectionMitigation
 import pak.p319.sdk.StateListener
 
 /**
@@ -11,7 +11,7 @@ class PhoneAsKeyMitigationAdapter(private val mitigation: PhoneAsKeyConnectionMi
     /**
      * Passes each address to the mitigation unchanged and returns its answer.
      */
-    override fun isDeviceMitigated(deviceAddress: String): Boolean {
-        return mitigation.isDeviceMitigated(deviceAddress)
+    override fun isSdkDevice(deviceAddress: String): Boolean {
+        return mitigation.isDeviceAllowed(deviceAddress)
     }
 }

@@ -12,8 +12,8 @@ import java.util.Date
 import java.util.Locale
 import java.util.UUID
 import javax.crypto.spec.SecretKeySpec
-import common.PassiveEntryKey
-import common.PhoneAsKeyConnectionMitigation
+import passivekey.PassiveEntryKey
+import passivekey.PhoneAsKeyConnectionMitigation
 import pak.p319.sdk.ConnectionInfo
 import pak.p319.sdk.PAKService
 import pak.p319.sdk.UID
@@ -34,29 +34,29 @@ internal class PhoneAsKeyRepositoryImpl : PassiveEntryKey {
     }
 
     override fun setConnectionMitigation(phoneAsKeyConnectionMitigation: PhoneAsKeyConnectionMitigation) {
-        PAKService.setStateListener(PhoneAsKeyMitigationAdapter(phoneAsKeyConnectionMitigation))
+        PAKService.stateListener = PhoneAsKeyMitigationAdapter(phoneAsKeyConnectionMitigation)
     }
 
     private val tag = "PhoneAsKeyRepo"
     override fun hasVehicle(vin: String): Boolean {
         // The VIN must match exactly, and only existence is reported.
-        val vehicle = PAKService.vehicleManager.vehicles.find {
+        val vehicle = PAKService.vehicleManager.getVehicles().find {
             it.connectionInfo.VIN == vin
         }
         return vehicle != null
     }
 
     override fun removeVehicle(vin: String) {
-        val vehicleToRemove = PAKService.vehicleManager.vehicles.find {
+        val vehicleToRemove = PAKService.vehicleManager.getVehicles().find {
             it.connectionInfo.VIN == vin
         }
         // An unknown VIN is logged and ignored instead of throwing.
         if (vehicleToRemove == null) {
-            logError(this, tag, "Vehicle did not exist")
+            logError(tag, "Vehicle did not exist")
             return
         }
         PAKService.vehicleManager.removeVehicle(vehicleToRemove)
-        logWarning(this, tag, "Removed vehicle $vin from PAK..")
+        logWarning(tag, "Removed vehicle $vin from PAK..")
     }
 
     override fun addPassiveEntry(
@@ -65,10 +65,10 @@ internal class PhoneAsKeyRepositoryImpl : PassiveEntryKey {
         tcamUid: UUID,
         vin: String
     ) {
-        logInfo(this, tag, "Add passive entry info to PAKM library")
+        logInfo(tag, "Add passive entry info to PAKM library")
 
-        logWarning(this, tag, "UserId: $userId")
-        logWarning(this, tag, "TcamUUID: $tcamUid")
+        logWarning(tag, "UserId: $userId")
+        logWarning(tag, "TcamUUID: $tcamUid")
 
         // The token runs from now until the same date and time twenty years later, in the default
         // calendar and time zone.
@@ -77,15 +77,15 @@ internal class PhoneAsKeyRepositoryImpl : PassiveEntryKey {
         val endTime = calendar.time
 
         val connectionInfo = ConnectionInfo(
-            uid = UID(userId),
+            UID = UID(userId),
             PAKMUUID = passiveEntryInfo.pakmUid, // PAKMUUID
-            PAKMDeviceUUID = passiveEntryInfo.pakmBeaconId, // PAKMDeviceUUID
+            PAKMBeaconUUID = passiveEntryInfo.pakmBeaconId, // PAKMDeviceUUID
             TCAMUUID = tcamUid,
-            TCAMDeviceUUID = passiveEntryInfo.tcamBeaconId, // TCAMDeviceUUID
-            tokenStart = Date(),
-            tokenEnd = endTime,
-            LTAK = passiveEntryInfo.longTermAccessKey.toAesKey(),
-            PAKMHello = passiveEntryInfo.pakmHelloKey.toAesKey(),
+            TCAMBeaconUUID = passiveEntryInfo.tcamBeaconId, // TCAMDeviceUUID
+            startTime = Date(),
+            endTime = endTime,
+            LAK = passiveEntryInfo.longTermAccessKey.toAesKey(),
+            PAKMHelloKey = passiveEntryInfo.pakmHelloKey.toAesKey(),
             VIN = vin
         )
 
@@ -99,11 +99,11 @@ internal class PhoneAsKeyRepositoryImpl : PassiveEntryKey {
         // done. Invalid vehicle data is logged and not rethrown.
         try {
             PAKService.vehicleManager.addVehicle(vehicle)
-            logInfo(this, tag, "Vehicle $tcamUid added to PAK")
+            logInfo(tag, "Vehicle $tcamUid added to PAK")
         } catch (e: VehicleManager.IDCollisionException) {
-            logDebug(this, tag, "Vehicle $tcamUid is already added")
+            logDebug(tag, "Vehicle $tcamUid is already added")
         } catch (e: IllegalArgumentException) {
-            logException(this, tag, Exception("Could not add vehicle", e))
+            logException(tag, Exception("Could not add vehicle", e))
         }
     }
 
@@ -112,35 +112,35 @@ internal class PhoneAsKeyRepositoryImpl : PassiveEntryKey {
      */
     override fun login(currentUserPakId: String) {
 
-        logWarning(this, tag, "Attempting to log in")
+        logWarning(tag, "Attempting to log in")
         // Order matters. The empty-id check comes first, so the first login stores the id without
         // removing any vehicles.
         when {
             // For the first user
-            PAKService.config.userId.equals("") -> {
-                logWarning(this, tag, "first time user enter")
-                PAKService.config.userId = currentUserPakId
+            PAKService.config.getPakUserId().equals("") -> {
+                logWarning(tag, "first time user enter")
+                PAKService.config.setPakUserId(currentUserPakId)
             }
 
             // Different user is talking, clear the associated or existing vehicles
-            !PAKService.config.userId.equals(currentUserPakId) -> {
-                logWarning(this, tag, "different user enter")
+            !PAKService.config.getPakUserId().equals(currentUserPakId) -> {
+                logWarning(tag, "different user enter")
                 removeAllVehicles()
-                PAKService.config.userId = currentUserPakId
+                PAKService.config.setPakUserId(currentUserPakId)
             }
 
             // else same user has been reloaded
             else -> {
-                logWarning(this, tag, "user is same don't do anything")
+                logWarning(tag, "user is same don't do anything")
             }
         }
     }
 
     fun removeAllVehicles() {
-        logWarning(this, tag, "Removing Phone As Key vehicles..")
+        logWarning(tag, "Removing Phone As Key vehicles..")
         // Removes every vehicle the manager holds, whichever user added it. An empty list does
         // nothing.
-        val vehicles = PAKService.vehicleManager.vehicles
+        val vehicles = PAKService.vehicleManager.getVehicles()
 
         vehicles.forEach {
             PAKService.vehicleManager.removeVehicle(it)

@@ -4,7 +4,7 @@ import com.galrebex.phoneaskey.impl.PhoneAsKeyConnectionStatus
 import com.galrebex.phoneaskey.impl.PhoneAsKeyDevice
 import com.galrebex.phoneaskey.impl.PhoneAsKeyPairingError
 import com.galrebex.phoneaskey.impl.logException
-import common.Outcome
+import result.Outcome
 import kotlinx.coroutines.suspendCancellableCoroutine
 import pak.p319.sdk.PAKService
 import pak.p319.sdk.PairingError
@@ -30,7 +30,7 @@ internal class PhoneAsKeyVehicleImpl(private val vehicle: Vehicle) : PhoneAsKeyD
         get() = vehicle.canPair()
 
     override val isConnected: Boolean
-        get() = vehicle.isPaired()
+        get() = vehicle.isPaired
 
     override fun cancel() {
         vehicle.pair()
@@ -67,16 +67,16 @@ internal class PhoneAsKeyVehicleImpl(private val vehicle: Vehicle) : PhoneAsKeyD
         get() = vehicle.connectionInfo.VIN
 
     override var isEnabled: Boolean
-        get() = vehicle.autoConnect
+        get() = vehicle.isAutoconnectEnabled
         set(value) {
             // Updates the vehicle through its PAKMUUID. If the manager no longer has it, the
             // exception is logged and autoConnect is left unchanged.
             try {
                 PAKService.vehicleManager.updateVehicle(vehicle.connectionInfo.PAKMUUID) {
-                    it.autoConnect = value
+                    it.setAutoConnect(value)
                 }
             } catch (e: VehicleManager.VehicleNotFoundException) {
-                logException(this, tag, e)
+                logException(tag, e)
             }
         }
 }

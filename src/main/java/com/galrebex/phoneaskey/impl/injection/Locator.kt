@@ -4,14 +4,14 @@ import android.content.Context
 import com.galrebex.phoneaskey.impl.business.PhoneAsKeyManager
 import com.galrebex.phoneaskey.impl.business.PhoneAsKeyRepositoryImpl
 import features.SystemFeatures
-import repository.PhoneAsKeyRepository
+import passivekey.PassiveEntryKey
 
 /**
  * Each dependency is built on first access and then reused; Kotlin's lazy synchronizes creation by
  * default.
  */
-class Locator(val context: Context) {
+internal class Locator(val context: Context) {
     private val systemFeatures: SystemFeatures by lazy { SystemFeatures(context) }
     val phoneAsKeyManager by lazy { PhoneAsKeyManager(systemFeatures) }
-    val phoneAsKeyRepository: PhoneAsKeyRepository by lazy { PhoneAsKeyRepositoryImpl() }
+    val phoneAsKeyRepository: PassiveEntryKey by lazy { PhoneAsKeyRepositoryImpl() }
 }

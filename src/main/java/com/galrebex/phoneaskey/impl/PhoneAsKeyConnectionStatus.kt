@@ -1,0 +1,8 @@
+package com.galrebex.phoneaskey.impl
+
+enum class PhoneAsKeyConnectionStatus {
+    Connected,
+    Connecting,
+    Disconnected,
+    Pairing
+}
