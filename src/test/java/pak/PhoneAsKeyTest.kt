@@ -1,0 +1,110 @@
+package pak
+
+import android.Manifest
+import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.os.ParcelUuid
+import android.os.PowerManager
+import com.galrebex.phoneaskey.api.PassiveEntryInfo
+import com.galrebex.phoneaskey.impl.PhoneAsKey
+import com.galrebex.phoneaskey.impl.PhoneAsKeyConnectionStatus
+import com.telmeno.explore.ui.notifications.PhoneAsKeyNotification
+import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pak.p319.sdk.InitProvider
+import pak.p319.sdk.MSDKService
+import result.Outcome
+import standin.phoneaskey.PhoneAir
+import standin.phoneaskey.StandInAndroidKeyStore
+import standin.phoneaskey.StandInCar
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [PhoneAir::class])
+class PhoneAsKeyTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    private val pakmUuid = UUID.fromString("3fa85f64-5717-4562-b3fc-2c963f66afa6")
+    private val helloKey = ByteArray(16) { (it + 1).toByte() }
+    private val accessKey = ByteArray(16) { (0x40 + it).toByte() }
+
+    @Before
+    fun phone() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
+            Manifest.permission.BLUETOOTH_CONNECT
+        )
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON)
+        StandInAndroidKeyStore.install()
+        // The process starts: Android creates the SDK's provider before the application.
+        Robolectric.setupContentProvider(InitProvider::class.java)
+    }
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    @Test
+    fun managerStartsTheKeyServiceAndTheCarOpensASessionWithThePhonesKey() {
+        val pak = PhoneAsKey.getOrCreate(app)
+        pak.repository.login("user-1")
+        pak.repository.addPassiveEntry(
+            PassiveEntryInfo(pakmUuid, UUID.randomUUID(), UUID.randomUUID(), helloKey, accessKey),
+            "0A:1B:2C:3D:4E:5F", UUID.randomUUID(), "VIN0001"
+        )
+        val manager = pak.manager
+        manager.setNotificationFactory(PhoneAsKeyNotification(app, manager)::createNotification)
+        manager.setDeviceFilter { true }
+
+        assertTrue(manager.start() is Outcome.Success)
+        val started = shadowOf(app).nextStartedService
+        assertEquals(MSDKService::class.java.name, started.component!!.className)
+        val service = Robolectric.buildService(MSDKService::class.java, started).create().startCommand(0, 1).get()
+        assertNotNull(shadowOf(service).lastForegroundNotification)
+
+        val device = manager.devices.single()
+        val pairing = CoroutineScope(Dispatchers.Unconfined).async { device.pair() }
+        val car = StandInCar(pakmUuid, helloKey, accessKey, "AA:BB:CC:DD:EE:01")
+        val pairingUuid = UUID(pakmUuid.mostSignificantBits.inv(), pakmUuid.leastSignificantBits.inv())
+        assertEquals(listOf(ParcelUuid(pairingUuid)), car.scan())
+
+        assertTrue(car.connect())
+        assertTrue(car.authenticate())
+        assertArrayEquals(byteArrayOf(0x0A, 0x1B, 0x2C, 0x3D, 0x4E, 0x5F), car.userId)
+        // The car reports "not paired"; the app's filter lets the phone answer "initiate".
+        assertArrayEquals(byteArrayOf(16, 1, 1, 1).copyOf(19), car.command(byteArrayOf(16, 1, 1, 1)))
+        // Paired: the phone confirms and tells whether actions are allowed (the phone lies still).
+        assertArrayEquals(byteArrayOf(16, 1, 1, 4, 18, 1, 3, 0).copyOf(19), car.command(byteArrayOf(16, 1, 1, 0)))
+        assertEquals(Outcome.Success(Unit), pairing.getCompleted())
+        assertTrue(device.isConnected)
+        assertEquals(PhoneAsKeyConnectionStatus.Connected, device.connectionStatus)
+
+        val thief = StandInCar(pakmUuid, helloKey, ByteArray(16), "AA:BB:CC:DD:EE:02")
+        assertTrue(thief.connect())
+        assertFalse(thief.authenticate())
+        assertFalse(thief.isConnected)
+        assertTrue(car.isConnected)
+
+        manager.stop()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertEquals(MSDKService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        assertFalse(car.isConnected)
+    }
+}
