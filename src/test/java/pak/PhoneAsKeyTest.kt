@@ -10,7 +10,10 @@ import android.os.PowerManager
 import com.galrebex.phoneaskey.api.PassiveEntryInfo
 import com.galrebex.phoneaskey.impl.PhoneAsKey
 import com.galrebex.phoneaskey.impl.PhoneAsKeyConnectionStatus
+import com.galrebex.phoneaskey.impl.PhoneAsKeyPairingError
+import com.galrebex.phoneaskey.impl.PhoneAsKeyService
 import com.telmeno.explore.ui.notifications.PhoneAsKeyNotification
+import java.time.Duration
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +42,7 @@ import standin.phoneaskey.StandInCar
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [PhoneAir::class])
+@OptIn(ExperimentalCoroutinesApi::class)
 class PhoneAsKeyTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
@@ -60,24 +65,39 @@ class PhoneAsKeyTest {
         Robolectric.setupContentProvider(InitProvider::class.java)
     }
 
-    @OptIn(ExperimentalCoroutinesApi::class)
-    @Test
-    fun managerStartsTheKeyServiceAndTheCarOpensASessionWithThePhonesKey() {
+    @After
+    fun phoneAsKeyOff() {
+        PhoneAsKey.getOrCreate(app).manager.stop()
+        PhoneAsKey.getOrCreate(app).repository.removeVehicle(VIN)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+    }
+
+    /** The user's car added to the key store and the manager started, as the application does. */
+    private fun startPhoneAsKey(filter: (String) -> Boolean): PhoneAsKeyService {
         val pak = PhoneAsKey.getOrCreate(app)
         pak.repository.login("user-1")
         pak.repository.addPassiveEntry(
             PassiveEntryInfo(pakmUuid, UUID.randomUUID(), UUID.randomUUID(), helloKey, accessKey),
-            "0A:1B:2C:3D:4E:5F", UUID.randomUUID(), "VIN0001"
+            "0A:1B:2C:3D:4E:5F", UUID.randomUUID(), VIN
         )
         val manager = pak.manager
         manager.setNotificationFactory(PhoneAsKeyNotification(app, manager)::createNotification)
-        manager.setDeviceFilter { true }
-
+        manager.setDeviceFilter(filter)
         assertTrue(manager.start() is Outcome.Success)
+        return manager
+    }
+
+    /** Android starts the foreground service the manager asked for. */
+    private fun runService(): MSDKService {
         val started = shadowOf(app).nextStartedService
         assertEquals(MSDKService::class.java.name, started.component!!.className)
-        val service = Robolectric.buildService(MSDKService::class.java, started).create().startCommand(0, 1).get()
-        assertNotNull(shadowOf(service).lastForegroundNotification)
+        return Robolectric.buildService(MSDKService::class.java, started).create().startCommand(0, 1).get()
+    }
+
+    @Test
+    fun managerStartsTheKeyServiceAndTheCarOpensASessionWithThePhonesKey() {
+        val manager = startPhoneAsKey { true }
+        assertNotNull(shadowOf(runService()).lastForegroundNotification)
 
         val device = manager.devices.single()
         val pairing = CoroutineScope(Dispatchers.Unconfined).async { device.pair() }
@@ -103,8 +123,27 @@ class PhoneAsKeyTest {
         assertTrue(car.isConnected)
 
         manager.stop()
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(MSDKService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
         assertFalse(car.isConnected)
+    }
+
+    @Test
+    fun pairingTheAppDoesNotAllowIsCanceledAndTheCarDropped() {
+        val device = startPhoneAsKey { false }.devices.single()
+        runService()
+        val pairing = CoroutineScope(Dispatchers.Unconfined).async { device.pair() }
+        val car = StandInCar(pakmUuid, helloKey, accessKey, "AA:BB:CC:DD:EE:01")
+        assertTrue(car.connect())
+        assertTrue(car.authenticate())
+
+        assertArrayEquals(byteArrayOf(16, 1, 1, 3).copyOf(19), car.command(byteArrayOf(16, 1, 1, 1)))
+        assertEquals(Outcome.Failure(PhoneAsKeyPairingError.Canceled()), pairing.getCompleted())
+        assertFalse(car.isConnected)
+        assertFalse(device.isConnected)
+    }
+
+    private companion object {
+        const val VIN = "VIN0001"
     }
 }
