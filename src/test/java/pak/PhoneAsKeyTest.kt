@@ -129,6 +129,36 @@ class PhoneAsKeyTest {
     }
 
     @Test
+    fun pairedCarFoundByTheScanIsAdvertisedToAndReconnects() {
+        val device = startPhoneAsKey { true }.devices.single()
+        runService()
+        val pairing = CoroutineScope(Dispatchers.Unconfined).async { device.pair() }
+        val car = StandInCar(pakmUuid, helloKey, accessKey, "AA:BB:CC:DD:EE:01")
+        assertTrue(car.connect() && car.authenticate())
+        car.command(byteArrayOf(16, 1, 1, 1))
+        car.command(byteArrayOf(16, 1, 1, 0))
+        assertEquals(Outcome.Success(Unit), pairing.getCompleted())
+        car.disconnect()
+        assertEquals(PhoneAsKeyConnectionStatus.Disconnected, device.connectionStatus)
+        assertEquals(emptyList<ParcelUuid>(), car.scan())
+
+        // The car comes back in range: the phone's scan finds it and the phone advertises its key.
+        car.advertise()
+        val keyService = ParcelUuid.fromString(app.getString(com.galrebex.phoneaskey.impl.R.string.ble_service_uuid))
+        assertEquals(listOf(keyService), car.scan())
+        car.acceptCentral()
+        assertEquals(PhoneAsKeyConnectionStatus.Connecting, device.connectionStatus)
+
+        assertTrue(car.connect() && car.authenticate())
+        val challenge = byteArrayOf(9, 8, 7, 6, 5, 4, 3, 2)
+        assertArrayEquals(
+            (byteArrayOf(18, 2, 1) + challenge + byteArrayOf(3, 0)).copyOf(19),
+            car.command(byteArrayOf(18, 1, 1) + challenge)
+        )
+        assertEquals(PhoneAsKeyConnectionStatus.Connected, device.connectionStatus)
+    }
+
+    @Test
     fun pairingTheAppDoesNotAllowIsCanceledAndTheCarDropped() {
         val device = startPhoneAsKey { false }.devices.single()
         runService()

@@ -2,17 +2,27 @@ package standin.phoneaskey
 
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattServer
+import android.bluetooth.BluetoothProfile
+import android.bluetooth.le.BluetoothLeScanner
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
+import android.content.Intent
 import android.os.Looper
 import android.os.ParcelUuid
+import android.os.SystemClock
 import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.security.SecureRandom
 import java.util.UUID
 import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.SecretKeySpec
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -51,6 +61,34 @@ class StandInCar(
         val advertiser = shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeAdvertiser)
         if (advertiser.advertisementRequestCount == 0) return emptyList()
         return advertiser.lastAdvertisingData?.serviceUuids ?: emptyList()
+    }
+
+    /**
+     * Advertises the module's UUID: each of the phone's running scans that looks for it gets the
+     * scan result, by callback or by its PendingIntent, as the radio delivers it.
+     */
+    fun advertise() {
+        val uuid = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN)
+            .putLong(pakmUuid.leastSignificantBits).putLong(pakmUuid.mostSignificantBits).array()
+        val record = ScanRecord.parseFromBytes(byteArrayOf(2, 0x01, 0x06, 17, 0x07) + uuid)
+        val result = ScanResult(device, record, -60, SystemClock.elapsedRealtimeNanos())
+        val scanner = BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner
+        for (scan in shadowOf(scanner).activeScans) {
+            if (scan.scanFilters()?.any { it.matches(result) } == false) continue
+            scan.scanCallback()?.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result)
+            scan.pendingIntent()?.send(
+                RuntimeEnvironment.getApplication(), 0,
+                Intent().putParcelableArrayListExtra(BluetoothLeScanner.EXTRA_LIST_SCAN_RESULT, arrayListOf(result))
+            )
+        }
+        idle()
+    }
+
+    /** Accepts the phone's connection as a central, which the phone drops again at once. */
+    fun acceptCentral() {
+        val gatt = shadowOf(device).bluetoothGatts.lastOrNull() ?: return
+        shadowOf(gatt).notifyConnection(device.address)
+        idle()
     }
 
     val isConnected: Boolean
