@@ -1,12 +1,10 @@
 package pak
 
-import android.Manifest
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
-import android.content.pm.PackageManager
+import android.content.Intent
 import android.os.Looper
 import android.os.ParcelUuid
-import android.os.PowerManager
 import com.galrebex.phoneaskey.api.PassiveEntryInfo
 import com.galrebex.phoneaskey.impl.PhoneAsKey
 import com.galrebex.phoneaskey.impl.PhoneAsKeyConnectionStatus
@@ -33,11 +31,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import pak.p319.sdk.InitProvider
 import pak.p319.sdk.MSDKService
 import result.Outcome
 import standin.phoneaskey.PhoneAir
-import standin.phoneaskey.StandInAndroidKeyStore
 import standin.phoneaskey.StandInCar
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,22 +47,11 @@ class PhoneAsKeyTest {
     private val accessKey = ByteArray(16) { (0x40 + it).toByte() }
 
     @Before
-    fun phone() {
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
-        shadowOf(app).grantPermissions(
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
-            Manifest.permission.BLUETOOTH_CONNECT
-        )
-        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON)
-        StandInAndroidKeyStore.install()
-        // The process starts: Android creates the SDK's provider before the application.
-        Robolectric.setupContentProvider(InitProvider::class.java)
-    }
+    fun phone() = phoneReady(app)
 
     @After
     fun phoneAsKeyOff() {
+        PhoneAsKey.getOrCreate(app).manager.devices.forEach { it.cancel() }
         PhoneAsKey.getOrCreate(app).manager.stop()
         PhoneAsKey.getOrCreate(app).repository.removeVehicle(VIN)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
@@ -171,6 +156,25 @@ class PhoneAsKeyTest {
         assertEquals(Outcome.Failure(PhoneAsKeyPairingError.Canceled()), pairing.getCompleted())
         assertFalse(car.isConnected)
         assertFalse(device.isConnected)
+    }
+
+    @Test
+    fun bluetoothTurnedOffStopsTheAdvertisingAndDropsTheCar() {
+        val device = startPhoneAsKey { true }.devices.single()
+        runService()
+        CoroutineScope(Dispatchers.Unconfined).async { device.pair() }
+        val car = StandInCar(pakmUuid, helloKey, accessKey, "AA:BB:CC:DD:EE:01")
+        assertEquals(1, car.scan().size)
+        assertTrue(car.connect())
+
+        app.sendBroadcast(
+            Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, BluetoothAdapter.STATE_ON)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF)
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<ParcelUuid>(), car.scan())
+        assertFalse(car.isConnected)
     }
 
     private companion object {

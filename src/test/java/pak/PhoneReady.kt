@@ -1,0 +1,29 @@
+package pak
+
+import android.Manifest
+import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import android.content.pm.PackageManager
+import android.os.PowerManager
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import pak.p319.sdk.InitProvider
+import standin.phoneaskey.StandInAndroidKeyStore
+
+/**
+ * A phone with Bluetooth LE on and the key's permissions granted, whose process has just started.
+ * The SDK keeps process-wide state, so every test class sets the phone up the same way.
+ */
+fun phoneReady(app: Application) {
+    shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+    shadowOf(app).grantPermissions(
+        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+        Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
+        Manifest.permission.BLUETOOTH_CONNECT
+    )
+    shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+    shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON)
+    StandInAndroidKeyStore.install()
+    // Android creates the SDK's provider before the application.
+    Robolectric.setupContentProvider(InitProvider::class.java)
+}
