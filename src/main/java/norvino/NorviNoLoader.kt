@@ -20,7 +20,7 @@ class NorviNoLoader : NorviNoSource {
      */
     override fun load(): VehicleFeatures {
         return RemoteVehicleFeatures(
-            remoteNorviNo = remoteNorviNo
+            remoteNorviNo
         )
     }
 }

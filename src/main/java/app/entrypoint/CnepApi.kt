@@ -1,8 +1,8 @@
 package app.entrypoint
 
 import com.galrebex.vocmosdk.configuration.entrypoint.http.EntryPointEntity
-import http.PathParam
-import http.Route
+import retrofit2.http.GET
+import retrofit2.http.Path
 import retrofit2.Response
 
 /**
@@ -16,6 +16,6 @@ internal interface CnepApi {
      * will be fetched.
      * @return The response containing the entry points.
      */
-    @Route("/appentrypoint/{countrycode}")
-    suspend fun fetchEntryPoints(@PathParam("countrycode") countrycode: String): Response<List<EntryPointEntity>>
+    @GET("/appentrypoint/{countrycode}")
+    suspend fun fetchEntryPoints(@Path("countrycode") countrycode: String): Response<List<EntryPointEntity>>
 }

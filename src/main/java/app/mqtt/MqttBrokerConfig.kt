@@ -1,6 +1,6 @@
 package app.mqtt
 
 /**
- * This is a plain class, so equality is by reference, and Configuration equality inherits that.
+ * This is a plain class, so equality is by reference, and ConnectionConfiguration equality inherits that.
  */
 class MqttBrokerConfig(val brokerUrl: String, val uplinkTopic: String, val downlinkTopic: String)

@@ -12,8 +12,8 @@ import org.spongycastle.asn1.ASN1Sequence
 import org.spongycastle.asn1.cmp.CertRepMessage
 import org.spongycastle.asn1.cmp.PKIMessage
 import org.spongycastle.asn1.cmp.PKIStatus
-import pki.entities.CertificateEnrolmentResult
-import pki.entities.CertificateResponse
+import app.pki.CertificateEnrolmentResult
+import app.pki.CertificateResponse
 
 class CertificateResponseParser : PkiResponseParser {
 
@@ -36,7 +36,7 @@ class CertificateResponseParser : PkiResponseParser {
             val pkiStatus = certResponse.status.status.toPkiStatus() // pki status
             CertificateResponse(
                 certReqId = certReqId,
-                encoded = bytes,
+                certificate = bytes,
                 pkiStatus = pkiStatus
             )
         }

@@ -191,18 +191,18 @@ internal class RemoteNorviNoParser {
 
         val remoteNorviNo =
             RemoteNorviNo(
-                isHonkEnabled = settings.honkEnabled,
-                isHonkAndFlashEnabled = settings.honkAndFlashEnabled,
-                isFlashEnabled = settings.flashEnabled,
-                isLockEnabled = settings.lockEnabled,
-                isLockReducedGuardEnabled = settings.lockReducedGuardEnabled,
-                isUnlockActiveEnabled = settings.unlockActiveEnabled,
-                isUnlockPassiveEnabled = settings.unlockPassiveEnabled,
-                isUnlockTrunkEnabled = settings.unlockTrunkEnabled,
-                isBatteryStatusEnabled = settings.batteryChargeStatusEnabled,
-                isParkingSolvezaEnabled = settings.solvezaEnabled,
-                isPreCleaningEnabled = settings.preCleaningEnabled,
-                isRemoteEngineStartEnabled = settings.engineRemoteStartEnabled,
+                honkEnabled = settings.honkEnabled,
+                honkAndFlashEnabled = settings.honkAndFlashEnabled,
+                flashEnabled = settings.flashEnabled,
+                lockEnabled = settings.lockEnabled,
+                lockReducedGuardEnabled = settings.lockReducedGuardEnabled,
+                unlockActiveEnabled = settings.unlockActiveEnabled,
+                unlockPassiveEnabled = settings.unlockPassiveEnabled,
+                unlockTrunkEnabled = settings.unlockTrunkEnabled,
+                batteryChargeStatusEnabled = settings.batteryChargeStatusEnabled,
+                solvezaEnabled = settings.solvezaEnabled,
+                preCleaningEnabled = settings.preCleaningEnabled,
+                engineRemoteStartEnabled = settings.engineRemoteStartEnabled,
                 preCleaningType = settings.preCleaningType
             )
 

@@ -46,7 +46,7 @@ val vehicleModule = module {
             handlerProvider = get()
         )
     }
-    factory<DallefenVehicleManager> { (configuration: ConnectionConfiguration) ->
+    factory<CarPairingApi> { (configuration: ConnectionConfiguration) ->
         DallefenVehicleManagerImpl(
             vehicleRepository = get(),
             coroutinesContextProvider = get(),

@@ -6,15 +6,10 @@ import com.galrebex.vocmosdk.api.common.DallefenResult
 import com.galrebex.vocmosdk.api.entities.CertificateBundle
 import com.galrebex.vocmosdk.business.channel.ChannelSession
 import com.galrebex.vocmosdk.business.initialization.InitializationService
-import com.galrebex.vocmosdk.business.message.messagingModule
 import com.galrebex.vocmosdk.business.passiveentry.PhoneAsKeyConfiguration
-import com.galrebex.vocmosdk.business.passiveentry.phoneAsKeyModule
-import com.galrebex.vocmosdk.business.pairing.pairingModule
-import com.galrebex.vocmosdk.business.repositoryModule
 import com.galrebex.vocmosdk.configuration.ConfigurationClient
 import com.galrebex.vocmosdk.configuration.cepMobModule
 import com.galrebex.vocmosdk.configuration.configuratorModule
-import com.galrebex.vocmosdk.service.ble.bleModule
 import com.galrebex.vocmosdk.service.http.httpModule
 import com.galrebex.vocmosdk.service.http.tls.RetrofitFactory
 import com.galrebex.vocmosdk.service.http.tls.TlsContext
@@ -26,8 +21,9 @@ import com.galrebex.vocmosdk.utils.extensions.getTag
 import com.galrebex.vocmosdk.utils.logging.Logger
 import config.environment.BaseConfiguration
 import config.environment.DefaultEnvironmentSettings
-import config.environment.PassiveEntryConfig
-import keys.PassiveEntryKey
+import config.environment.PassiveEntryConfigurationImpl
+import com.galrebex.dallefen.djinni.DallefenLib
+import passivekey.PassiveEntryKey
 import org.koin.core.Koin
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
@@ -38,14 +34,14 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class Dallefen private constructor() {
 
-    private val tag: String = getTag(this)
-    private var state: RequestSender? = null
-    private var session: DallefenVehicleManager? = null
+    private val tag: String = getTag()
+    var requestSender: RequestSender? = null
+    private var session: CarPairingApi? = null
     private var phoneAsKeyRepository: PassiveEntryKey? = null
 
     lateinit var certificateBundle: CertificateBundle
 
-    fun getState(): RequestSender? = state
+    fun getState(): RequestSender? = requestSender
 
     fun setPhoneAsKeyRepository(repository: PassiveEntryKey?) {
         phoneAsKeyRepository = repository
@@ -56,12 +52,12 @@ class Dallefen private constructor() {
         clientKey: String?,
         userId: String?,
         tokenProvider: TokenProvider?
-    ): DallefenResult<DallefenVehicleManager, DallefenError> {
+    ): DallefenResult<CarPairingApi, DallefenError> {
         Logger.warn("DALLEFEN", "Init")
 
         // A non-null userId is passed to the phone-as-key repository before initialization runs.
         userId?.let {
-            INSTANCE.phoneAsKeyRepository?.setUserId(it)
+            INSTANCE.phoneAsKeyRepository?.login(it)
         }
         return init(
             applicationId,
@@ -79,12 +75,12 @@ class Dallefen private constructor() {
         userId: String?,
         tokenProvider: TokenProvider?,
         serverUrl: String?
-    ): DallefenResult<DallefenVehicleManager, DallefenError> {
+    ): DallefenResult<CarPairingApi, DallefenError> {
         // Needs certificateBundle, which is lateinit and set by initialize, and the server URL
         // from the latest configuration.
         val retrofitFactory = koin.get<RetrofitFactory>()
         val tlsContext: TlsContext = koin.get(named(DallefenQualifiers.TLS_CONTEXT_WITH_PASSWORD)) {
-            parametersOf(baseConfiguration.context, certificateBundle.commonClientKeyStorePassword, certificateBundle.commonClientKeyStore)
+            parametersOf(baseConfiguration.readCaCertificates(), certificateBundle.commonClientKeyStorePassword, certificateBundle.commonClientKeyStore)
         }
         // CEPINET is built without a TLS context, and CNEP uses the client keystore from the
         // certificate bundle.
@@ -140,7 +136,7 @@ class Dallefen private constructor() {
          * security provider are in place before any instance or TLS setup.
          */
         init {
-            System.loadLibrary("dallefen-lib")
+            DallefenLib.load()
             Security.addProvider(BouncyCastleProvider())
         }
 
@@ -152,14 +148,13 @@ class Dallefen private constructor() {
 
         private lateinit var baseConfiguration: BaseConfiguration
 
-        private val modules = listOf(utilsModule, bleModule, vocModule, httpModule, cepMobModule, configuratorModule, messagingModule, repositoryModule, vehicleModule, pairingModule, phoneAsKeyModule)
+        private val modules = listOf(utilsModule, vocModule, httpModule, cepMobModule, configuratorModule)
 
         /**
          * Throws if initialize has not been called yet, because INSTANCE is lateinit.
          */
-        fun getInstance(): Dallefen {
-            return INSTANCE
-        }
+        val instance: Dallefen
+            get() = INSTANCE
 
         fun initialize(
             context: Context,
@@ -184,7 +179,7 @@ class Dallefen private constructor() {
             DallefenKoinContext.koinApplication.koin.loadModules(modules)
             // Replaced on each call. The CONFIGURATION factory reads this property when resolved,
             // so it always returns the latest value.
-            baseConfiguration = DefaultEnvironmentSettings(context, environment, manufacturer, PassiveEntryConfig(manufacturer = manufacturer))
+            baseConfiguration = DefaultEnvironmentSettings(context, environment, manufacturer, PassiveEntryConfigurationImpl(manufacturer = manufacturer))
 
             INSTANCE.certificateBundle = certificateBundle
             INSTANCE.setPhoneAsKeyRepository(phoneAsKeyRepository)
@@ -195,8 +190,8 @@ class Dallefen private constructor() {
             DallefenKoinContext.runtimeModules add ("PHONE_AS_KEY_CONFIG" to module {
                 factory {
                     PhoneAsKeyConfiguration(
-                        phoneAsKeyRepository = phoneAsKeyRepository,
-                        passiveEntryKeyProvider = DallefenKoinContext.koinApplication.koin.get()
+                        store = phoneAsKeyRepository,
+                        phoneAsKeyConnectionMitigation = DallefenKoinContext.koinApplication.koin.get()
                     )
                 }
             })

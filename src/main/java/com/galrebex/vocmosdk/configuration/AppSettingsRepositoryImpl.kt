@@ -5,8 +5,8 @@ import com.galrebex.vocmosdk.api.common.DallefenEx
 import com.galrebex.vocmosdk.api.common.DallefenResult
 import com.galrebex.vocmosdk.configuration.appsettings.entities.AppSettings
 import com.galrebex.vocmosdk.service.http.entities.HttpError
-import settingsapi.AppSettingsApi
-import settingsrepository.AppSettingsRepository
+import com.galrebex.vocmosdk.configuration.appsettings.AppSettingsApi
+import com.galrebex.vocmosdk.configuration.appsettings.AppSettingsRepository
 
 internal class AppSettingsRepositoryImpl(private val appSettingsApi: AppSettingsApi) : AppSettingsRepository {
     override suspend fun getAppSettings(url: String): DallefenResult<AppSettings, DallefenError> {

@@ -7,7 +7,7 @@ import com.galrebex.vocmosdk.utils.cache.NodeCache
 import com.galrebex.vocmosdk.utils.extensions.getTag
 import com.galrebex.vocmosdk.utils.extensions.toDerCertificate
 import com.galrebex.vocmosdk.utils.logging.Logger
-import settingsrepository.AppSettingsRepository
+import com.galrebex.vocmosdk.configuration.appsettings.AppSettingsRepository
 
 class CepMobConfiguratorImpl(
     private val featureLocator: FeatureDiscoveryApi,
@@ -20,7 +20,7 @@ class CepMobConfiguratorImpl(
      * Feature discovery must succeed first, because the app settings location comes from its
      * result rather than from the entry point configuration.
      */
-    override suspend fun configure(
+    override suspend fun fetchEntryPointConfiguration(
         serviceId: String,
         entryPointConfiguration: EntryPointConfiguration,
     ) = featureLocator.discoverFeatures(entryPointConfiguration.path).flatMapSuccess {
@@ -41,8 +41,8 @@ class CepMobConfiguratorImpl(
                 // settings.
                 CepMobConfiguration(
                     appSettings = appSettings,
-                    norviNoRemotePath = featureEntryPoints.remoteNorviNoEntryPoint.path,
-                    vehicleInformationRemotePath = featureEntryPoints.carInformationEntryPoint.path
+                    remoteNorviNoPath = featureEntryPoints.remoteNorviNoEntryPoint.path,
+                    carInformationPath = featureEntryPoints.carInformationEntryPoint.path
                 )
             }
     }

@@ -13,9 +13,9 @@ import com.galrebex.vocmosdk.configuration.entrypoint.EntryPointLocatorImpl
 import com.galrebex.vocmosdk.configuration.featurediscovery.FeatureDiscoveryApi
 import com.galrebex.vocmosdk.configuration.featurediscovery.FeatureLocatorImpl
 import app.vehicle.services.RemoteNorviNoParser
-import kd.AppSettingsRepository
-import config.environment.BaseConfiguration
-import wh.module
+import com.galrebex.vocmosdk.configuration.appsettings.AppSettingsRepository
+import app.mqtt.ConnectionConfiguration
+import org.koin.dsl.module
 
 internal val cepMobModule = module {
 
@@ -38,12 +38,12 @@ internal val cepMobModule = module {
     }
 
     // The configuration is supplied as the first definition parameter by the caller.
-    factory<CarInformationFetcher> { (baseConfiguration: BaseConfiguration) ->
+    factory<CarInformationFetcher> { (configuration: ConnectionConfiguration) ->
         CarInformationRepositoryImpl(
-            baseConfiguration = baseConfiguration,
+            configuration = configuration,
             carInformationApi = get(),
             carInformationConverter = get(),
-            carInformationHolder = get()
+            carInformationHandler = get()
         )
     }
 
@@ -53,11 +53,11 @@ internal val cepMobModule = module {
 
     // Like the fetcher, this needs the BaseConfiguration passed as a definition parameter, so
     // resolving it without one fails.
-    factory<RemoteNorviNoRepository> { (baseConfiguration: BaseConfiguration) ->
+    factory<RemoteNorviNoRepository> { (configuration: ConnectionConfiguration) ->
         RemoteNorviNoRepositoryImpl(
-            remoteNorviNoApi = get(),
-            remoteNorviNoParser = get(),
-            baseConfiguration = baseConfiguration
+            api = get(),
+            converter = get(),
+            configuration = configuration
         )
     }
 
@@ -69,9 +69,9 @@ internal val cepMobModule = module {
     // AppSettingsRepositoryImpl.
     factory<EntryPointConfigSource> {
         CepMobConfiguratorImpl(
-            featureDiscoveryApi = get(),
+            featureLocator = get(),
             appSettingsRepository = get(),
-            nodeCache = get()
+            certificateStorage = get()
         )
     }
 
@@ -79,14 +79,14 @@ internal val cepMobModule = module {
     // so a BaseConfiguration definition must be resolvable there.
     factory<FeatureDiscoveryApi> {
         FeatureLocatorImpl(
-            catalogApi = get(),
+            featureDiscoveryApi = get(),
             baseConfiguration = get()
         )
     }
 
     factory<EntryPointApi> {
         EntryPointLocatorImpl(
-            cnepApi = get()
+            cnepMobApi = get()
         )
     }
 }

@@ -30,7 +30,7 @@ class ConfiguratorImpl(
     private val certificateUtil: CertificateUtil,
     private val passiveEntryUtils: PassiveEntryUtils,
     certificateBundle: CertificateBundle,
-) : Configurator, KoinAware {
+) : ConfigurationClient, KoinAware {
     /**
      * Resolved lazily on first use, with the certificate bundle given at construction passed as
      * the injection parameter.
@@ -45,7 +45,7 @@ class ConfiguratorImpl(
         val uccX509 = response.ucc.second
 
         // The AppId is logged only when it can be read from the certificate.
-        certificateUtil.appId(uccX509.derData)?.also { appId -> Logger.verbose("Enrolment", "AppId=$appId") }
+        certificateUtil.getSubjectCommonName(uccX509.derData)?.also { appId -> Logger.verbose("Enrolment", "AppId=$appId") }
         Logger.verbose("Enrolment", "PAK-UserId:" + passiveEntryUtils.formatUserId(CertificateDto(uccX509.derData)))
     }
 
@@ -76,11 +76,11 @@ class ConfiguratorImpl(
                         // Needs the enrolment result: the client authenticates with the enrolled
                         // certificate's DER data and its private key, using the features URL as
                         // base.
-                        val retrofit = retrofitFactory.createRetrofitWithCertificate(
+                        val retrofit = retrofitFactory.createRetrofit(
                             entryPoint.featuresConfig.fullUrl,
                             enrolmentResponse.ucc.second.derData,
                             enrolmentResponse.uccKeyPair.keyPair.private,
-                            baseConfiguration.environment,
+                            baseConfiguration.readCaCertificates(),
                             tokenProvider
                         )
 

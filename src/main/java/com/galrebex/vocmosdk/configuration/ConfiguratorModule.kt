@@ -1,7 +1,6 @@
 package com.galrebex.vocmosdk.configuration
 
-import appinfo.AppInfo
-import cepinet.CepinetApi
+import com.galrebex.vocmosdk.configuration.enrolment.entities.AppInfo
 import com.galrebex.vocmosdk.api.entities.CertificateBundle
 import com.galrebex.vocmosdk.business.channel.ChannelSession
 import com.galrebex.vocmosdk.business.initialization.InitializationService
@@ -22,11 +21,11 @@ import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import pki.response.CertificateResponseParser
 import pki.response.PkiResponseParser
-import source.ConfigurationSource
-import source.ConfigurationSourceImpl
-import source.ConfigurationStore
-import source.KeyPairSource
-import source.KeyPairSourceImpl
+import com.galrebex.vocmosdk.configuration.enrolment.ConfigurationSource
+import com.galrebex.vocmosdk.configuration.enrolment.ConfigurationSourceImpl
+import com.galrebex.vocmosdk.configuration.enrolment.ConfigurationStore
+import com.galrebex.vocmosdk.configuration.enrolment.KeyPairSource
+import com.galrebex.vocmosdk.configuration.enrolment.KeyPairSourceImpl
 
 /**
  * Every definition is a factory, so each lookup builds new instances and nothing here is shared
@@ -37,18 +36,18 @@ val configuratorModule = module {
     // so both objects use the same bundle.
     factory<EnrolmentClient> { (certificateBundle: CertificateBundle) ->
         EnrolmentRepositoryImpl(
-            nodeCache = get(),
+            certificateStorage = get(),
             vocKeyPairUtils = get(),
-            enrolmentApi = get { parametersOf(certificateBundle) },
+            enrolment = get { parametersOf(certificateBundle) },
         )
     }
     // The bundle reaches only createAppSettings, which returns fixed values.
     factory<EnrolmentApi> { (certificateBundle: CertificateBundle) ->
         EnrolmentImpl(
             createAppSettings(certificateBundle),
-            cepinetApi = get(),
-            configurationSource = get(),
-            keyPairSource = get(),
+            enrolmentApi = get(),
+            enrolmentMessageDecoder = get(),
+            enrolmentMessageComposer = get(),
         )
     }
     factory<ConfigurationSource> {
@@ -72,23 +71,23 @@ val configuratorModule = module {
     // container, so it must be built first.
     factory<InitializationService> { (configurationClient: ConfigurationClient) ->
         InitializerImpl(
-            configurationClient = configurationClient,
-            channelSession = get(),
+            configurator = configurationClient,
+            channelStore = get(),
             baseConfiguration = get(),
             coroutinesContextProvider = get(),
             vocKeyPairUtils = get(),
-            nodeCache = get(),
+            certificateStorage = get(),
         )
     }
     // Requires a CertificateBundle parameter, which is kept as serviceCertificates.
     factory<ConfigurationClient> { (certificateBundle: CertificateBundle) ->
         ConfiguratorImpl(
-            entryPointApi = get(),
+            entryPointLocator = get(),
             retrofitFactory = get(),
             baseConfiguration = get(),
             certificateUtil = get(),
             passiveEntryUtils = get(),
-            serviceCertificates = certificateBundle,
+            certificateBundle = certificateBundle,
         )
     }
 }

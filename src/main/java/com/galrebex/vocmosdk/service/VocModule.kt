@@ -7,6 +7,7 @@ import com.galrebex.dallefen.djinni.CertificateApi
 import com.galrebex.dallefen.djinni.CertificateSignReqApi
 import com.galrebex.dallefen.djinni.CmsEncoderApi
 import com.galrebex.dallefen.djinni.DiffieHellmanApi
+import com.galrebex.dallefen.djinni.JcaKeyPairFactory
 import com.galrebex.dallefen.djinni.KeyPairFactoryApi
 import lanrovik.DefaultLanroVikCodec
 import lanrovik.LanroVikCoder
@@ -33,5 +34,5 @@ val vocModule = module {
     single<BasicCarControlEncoderApi> { BasicCarControlEncoderApi.create() }
     single<CmsEncoderApi> { CmsEncoderApi.create() }
     single<CertificateSignReqApi> { CertificateSignReqApi.create() }
-    single<KeyPairFactoryApi> { KeyPairFactoryApi.create() }
+    single<KeyPairFactoryApi> { JcaKeyPairFactory() }
 }

@@ -31,7 +31,7 @@ import com.galrebex.vocmosdk.utils.cache.PreferencesCache
 import com.galrebex.vocmosdk.utils.cache.VehicleCacheMapper
 import com.galrebex.vocmosdk.utils.cache.VehicleStorageImpl
 import com.galrebex.vocmosdk.utils.cache.VehicleStorageWrapperImpl
-import com.galrebex.vocmosdk.utils.cache.DallefenVehicleManager
+import com.galrebex.vocmosdk.utils.cache.CacheUpdater
 import com.galrebex.vocmosdk.utils.certificate.CertificateNameReader
 import com.galrebex.vocmosdk.utils.certificate.CertificateUtil
 import com.galrebex.vocmosdk.utils.certificate.DeviceRoleUtil
@@ -71,7 +71,7 @@ private fun createTables(db: SupportSQLiteDatabase) {
 
 fun getUtilsModule() = utilsModule
 
-private val utilsModule = module {
+val utilsModule = module {
 
     single<CacheRepository> {
         VehicleStorageImpl(get(), get(), get())
@@ -126,7 +126,7 @@ private val utilsModule = module {
     // Each injection gets a fresh instance.
     factory { KeyStore.getInstance("AndroidKeyStore").apply { load(null) } }
 
-    factory<DallefenVehicleManager> {
+    factory<CacheUpdater> {
         VehicleStorageWrapperImpl(
             get(),
             get(named(DallefenQualifiers.ENCRYPTED_CACHE)),

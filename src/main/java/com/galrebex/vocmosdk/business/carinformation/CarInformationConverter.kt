@@ -8,14 +8,14 @@ import com.galrebex.vocmosdk.api.entities.Platform
 internal class CarInformationConverter {
 
     private fun toCombustionType(combustionType: String?): CombustionType? {
-        return CombustionType.fromValue(combustionType)
+        return CombustionType.fromRawValue(combustionType)
     }
 
     private fun toElectricInlet(code: String?): ElectricInlet? {
         // The inlet code alone determines the charge current and charge type. A lookup returning
         // null leaves electricInlet null.
-        return ElectricInlet.InletType.fromValue(code)?.run {
-            ElectricInlet(inletType = this, chargeCurrent = this.chargeCurrent, chargeType = this.chargeType)
+        return ElectricInlet.InletType.fromRawValue(code)?.run {
+            ElectricInlet(type = this, minChargeCurrent = this.chargeCurrent, maxChargeCurrent = this.version)
         }
     }
 
@@ -23,7 +23,7 @@ internal class CarInformationConverter {
      * Platform is non-null in the entity but can still convert to null.
      */
     private fun toPlatform(platform: String): Platform? {
-        return Platform.fromValue(platform)
+        return Platform.fromRawValue(platform)
     }
 
     /**
@@ -41,15 +41,15 @@ internal class CarInformationConverter {
                 vehicleTypeName = vehicleTypeName,
                 modelYear = modelYear,
                 licensePlate = licensePlate,
-                exteriorColourCode = exteriorColourCode,
+                exteriourColourCode = exteriorColourCode,
                 exteriorMarketingColour = exteriorMarketingColour,
-                fuelTankVolumeMl = fuelTankVolume,
+                fuelTankVolume = fuelTankVolume,
                 combustionType = toCombustionType(combustionType),
                 electrification = electrification,
                 separatedTrunk = separatedTrunk,
-                isRemoteBatteryChargeEnabled = remoteBatteryManagement,
-                isBatteryCharged = batteryChargeStatus,
-                electricInlet = toElectricInlet(electricInletType),
+                remoteBatteryManagement = remoteBatteryManagement,
+                batteryChargeStatus = batteryChargeStatus,
+                electricInletType = toElectricInlet(electricInletType),
             )
         }
     }

@@ -1,7 +1,7 @@
 package com.galrebex.vocmosdk.business.carinformation
 
 import androidx.annotation.Keep
-import mb.JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 internal data class CarInformationEntity(
@@ -13,7 +13,7 @@ internal data class CarInformationEntity(
     val modelYear: String,
     val licensePlate: String?,
     // The backend spells this key "exteriour"
-    @field:JsonName("exteriourColourCode") val exteriorColourCode: String?,
+    @field:SerializedName("exteriourColourCode") val exteriorColourCode: String?,
     val exteriorMarketingColour: String?,
     val fuelTankVolume: Int?,
     val combustionType: String?,

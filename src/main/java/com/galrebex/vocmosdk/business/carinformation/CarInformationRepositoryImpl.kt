@@ -14,7 +14,7 @@ internal class CarInformationRepositoryImpl(
     private val carInformationHandler: CarInformationHolder,
 ) : CarInformationFetcher {
 
-    override suspend fun requestCarInformation(vin: String): DallefenResult<CarInformation, DallefenError> {
+    override suspend fun fetchCarInformation(vin: String): DallefenResult<CarInformation, DallefenError> {
         return try {
             // Plain concatenation, so carInformationUri must end with "/" to give ".../car/<vin>".
             val url = "${configuration.carInformationUri}car/$vin"
@@ -33,13 +33,13 @@ internal class CarInformationRepositoryImpl(
                     )
                 } catch (e: Exception) {
                     val message = e.message ?: "Unknown error"
-                    DallefenResult.Failure(DallefenEx(message = message, cause = e))
+                    DallefenResult.Failure(DallefenEx(message = message, ex = e))
                 }
             } else {
                 DallefenResult.Failure(
                     HttpError.UnsuccessfulResponse(
                         message = "Could not get ${CarInformationEntity::class.java.simpleName}. ${response.errorBody()?.string().toString()}",
-                        code = response.code(),
+                        statusCode = response.code(),
                     )
                 )
             }
@@ -47,7 +47,7 @@ internal class CarInformationRepositoryImpl(
             // This catches exceptions thrown while building the request or calling the API. A null
             // message becomes "Unknown error".
             val message = e.message ?: "Unknown error"
-            DallefenResult.Failure(DallefenEx(message = message, cause = e))
+            DallefenResult.Failure(DallefenEx(message = message, ex = e))
         }
     }
 }

@@ -2,7 +2,7 @@ package com.galrebex.vocmosdk.business.initialization
 
 import com.galrebex.dallefen.djinni.CertificateApi
 import com.galrebex.vocmosdk.api.TokenProvider
-import com.galrebex.vocmosdk.api.DallefenVehicleManager
+import com.galrebex.vocmosdk.api.CarPairingApi
 import com.galrebex.vocmosdk.api.common.DallefenError
 import com.galrebex.vocmosdk.api.common.DallefenEx
 import com.galrebex.vocmosdk.api.common.DallefenResult
@@ -19,7 +19,7 @@ import com.galrebex.vocmosdk.utils.cache.NodeCache
 import com.galrebex.vocmosdk.utils.coroutines.CoroutinesContextProvider
 import com.galrebex.vocmosdk.utils.di.KoinAware
 import com.galrebex.vocmosdk.utils.keypair.VocKeyPairUtils
-import callback.MqttCallbackAdapter
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import app.mqtt.ConnectionConfiguration
 import config.environment.BaseConfiguration
 import org.eclipse.paho.client.mqttv3.MqttClient
@@ -44,7 +44,7 @@ internal class InitializerImpl(
         password: String,
         locale: String,
         tokenProvider: TokenProvider,
-    ): DallefenResult<DallefenVehicleManager, DallefenError> {
+    ): DallefenResult<CarPairingApi, DallefenError> {
         // A configuration failure is returned as is, so no MQTT setup is attempted.
         val result = configurator.requestConfiguration(email, password, locale, tokenProvider)
             .onFailure { return DallefenResult.Failure(it) }
@@ -58,12 +58,12 @@ internal class InitializerImpl(
                     // built and handed on.
                     connectMqtt(result.value)
 
-                    DallefenResult.Success(get<DallefenVehicleManager> { parametersOf(result.value) })
+                    DallefenResult.Success(get<CarPairingApi> { parametersOf(result.value) })
                 }
                 is DallefenResult.Failure -> DallefenResult.Failure(result.error)
             }
         } catch (e: Exception) {
-            DallefenResult.Failure(DallefenEx(message = e.message ?: "Unknown error", exception = e))
+            DallefenResult.Failure(DallefenEx(message = e.message ?: "Unknown error", ex = e))
         }
     }
 
@@ -91,7 +91,7 @@ internal class InitializerImpl(
         // client and the options.
         val nodeId = CertificateApi.createFromDer(uccCert.second!!.derData).subjectCommonName
 
-        val mqttClient = MqttClient(url, nodeId, MqttCallbackAdapter())
+        val mqttClient = MqttClient(url, nodeId, MemoryPersistence())
 
         // Mutual TLS: the socket factory combines the root certificate with the UCC private key
         // and certificate. Clean session, QoS 0 and no automatic reconnect.
@@ -106,7 +106,7 @@ internal class InitializerImpl(
             publishQos = QoS.QOS_0,
             socketFactory =
             TlsContextFactory().createSslContextWithKey(
-                baseConfiguration.rootCertificate,
+                baseConfiguration.readCaCertificates(),
                 uccKey.keyPair.private,
                 uccCert.second!!.derData,
             ).socketFactory,

@@ -23,7 +23,7 @@ internal class RemoteNorviNoRepositoryImpl(
      * Exceptions from the request or the conversion are returned as DallefenResult.Failure instead of
      * being thrown.
      */
-    override suspend fun requestRemoteNorviNo(
+    override suspend fun getRemoteNorviNo(
         vin: Vin,
         ucc: String,
         usec: String,
@@ -32,13 +32,13 @@ internal class RemoteNorviNoRepositoryImpl(
             // A 2xx reply without a body also ends up as UnsuccessfulResponse, carrying that
             // status code.
             api
-                .getRemoteNorviNo(
+                .postRequest(
                     volvoId = configuration.volvoId,
                     vin = vin.full,
-                    ucc = ucc,
-                    usec = usec,
-                    companyName = "Examplecar",
-                    remoteServicesUrlSuffix = configuration.remoteNorviNoUri,
+                    ecu = ucc,
+                    market = usec,
+                    appName = "Examplecar",
+                    path = configuration.remoteNorviNoUri,
                 ).let { response ->
                     // Only a successful response with a body is converted; anything else is reported as an HTTP error
                     response
@@ -48,7 +48,7 @@ internal class RemoteNorviNoRepositoryImpl(
                         ?: DallefenResult.Failure(
                             HttpError.UnsuccessfulResponse(
                                 "Could not get ${RemoteNorviNoEntity::class.java.simpleName}. ${response.errorBody()?.string()}",
-                                code = response.code(),
+                                statusCode = response.code(),
                             ),
                         )
                 }
@@ -57,7 +57,7 @@ internal class RemoteNorviNoRepositoryImpl(
             DallefenResult.Failure(
                 DallefenEx(
                     message = e.message ?: "Unknown error",
-                    cause = e,
+                    ex = e,
                 ),
             )
         }

@@ -11,17 +11,14 @@ import com.galrebex.vocmosdk.configuration.enrolment.entities.EnrolmentResponse
 import com.galrebex.vocmosdk.configuration.enrolment.entities.VocKeyPair
 import com.galrebex.vocmosdk.service.http.entities.HttpError
 import com.galrebex.vocmosdk.utils.di.KoinAware
-import message.ConfigurationSource
-import message.KeyPairSource
-import network.CepinetApi
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
-import pki.ConfigurationSettings
+import com.galrebex.vocmosdk.configuration.enrolment.entities.AppInfo
 
 internal class EnrolmentImpl(
-    private val certificateSigningRequestInfo: ConfigurationSettings,
+    private val certificateSigningRequestInfo: AppInfo,
     private val enrolmentApi: CepinetApi,
     private val enrolmentMessageDecoder: ConfigurationSource,
     private val enrolmentMessageComposer: KeyPairSource,
@@ -42,8 +39,8 @@ internal class EnrolmentImpl(
                     EnrolmentResponse(
                         ucc = pkiResponse.ucc.toKeyIdentifierNode() to pkiResponse.ucc,
                         usec = pkiResponse.usec.toKeyIdentifierNode() to pkiResponse.usec,
-                        ucKeyPair = ucKeyPair,
-                        usKeyPair = usKeyPair
+                        uccKeyPair = ucKeyPair,
+                        usecKeyPair = usKeyPair
                     )
                 )
             }
@@ -55,7 +52,7 @@ internal class EnrolmentImpl(
         get<CertificateApi> { parametersOf(derData) }.subjectKeyIdentifier
     )
 
-    override suspend fun performEnrolment(
+    override suspend fun enrol(
         volvoId: String,
         baseUrl: String
     ): DallefenResult<EnrolmentResponse, DallefenError> {
@@ -81,7 +78,7 @@ internal class EnrolmentImpl(
             DallefenResult.Failure(
                 DallefenEx(
                     message = e.message ?: "Unknown error",
-                    throwable = e
+                    ex = e
                 )
             )
         }

@@ -4,13 +4,13 @@ import com.galrebex.vocmosdk.api.common.DallefenError
 import com.galrebex.vocmosdk.api.common.DallefenResult
 import com.galrebex.vocmosdk.configuration.enrolment.entities.EnrolmentResponse
 import com.galrebex.vocmosdk.utils.cache.CacheKey
-import com.galrebex.vocmosdk.utils.cache.CertificateStorage
+import com.galrebex.vocmosdk.utils.cache.NodeCache
 import com.galrebex.vocmosdk.utils.extensions.getTag
 import com.galrebex.vocmosdk.utils.keypair.VocKeyPairUtils
 import com.galrebex.vocmosdk.utils.logging.Logger
 
 internal class EnrolmentRepositoryImpl(
-    private val certificateStorage: CertificateStorage,
+    private val certificateStorage: NodeCache,
     private val vocKeyPairUtils: VocKeyPairUtils,
     private val enrolment: EnrolmentApi
 ) : EnrolmentClient {
@@ -26,20 +26,20 @@ internal class EnrolmentRepositoryImpl(
             EnrolmentResponse(
                 ucc = ucCertificate,
                 usec = usCertificate,
-                ucKeyPair = ucKeyPair,
-                usKeyPair = usKeyPair
+                uccKeyPair = ucKeyPair,
+                usecKeyPair = usKeyPair
             )
         } else {
             null
         }
     }
 
-    override suspend fun getEnrolment(volvoId: String, baseUrl: String): DallefenResult<EnrolmentResponse, DallefenError> {
+    override suspend fun enrol(volvoId: String, baseUrl: String): DallefenResult<EnrolmentResponse, DallefenError> {
         loadStoredEnrolment(volvoId)?.let {
             Logger.facade.verbose(logTag, "Using stored enrolment")
             return DallefenResult.Success(it)
         }
-        return enrolment.performEnrolment(volvoId, baseUrl).map { response ->
+        return enrolment.enrol(volvoId, baseUrl).map { response ->
             Logger.facade.verbose(logTag, "Got enrolment response")
             certificateStorage.store(CacheKey.UccCertificate(volvoId).keyAlias, response.ucc.second.derData)
             certificateStorage.store(CacheKey.UsecCertificate(volvoId).keyAlias, response.usec.second.derData)

@@ -1,6 +1,6 @@
 package com.galrebex.vocmosdk.configuration.entrypoint
 
-import cnep.CnepApi
+import app.entrypoint.CnepApi
 import com.galrebex.vocmosdk.api.common.DallefenError
 import com.galrebex.vocmosdk.api.common.DallefenErrorImpl
 import com.galrebex.vocmosdk.api.common.DallefenEx
@@ -58,19 +58,19 @@ class EntryPointLocatorImpl(private val cnepMobApi: CnepApi) : EntryPointApi {
         // Exceptions from the call return at once as DallefenEx. A non-success status or a null body
         // becomes UnsuccessfulResponse carrying the HTTP code.
         val httpError = try {
-            val response = cnepMobApi.getEntryPoints(vinLarger)
+            val response = cnepMobApi.fetchEntryPoints(vinLarger)
             if (response.isSuccessful && response.body() != null) {
                 DallefenResult.Success(response.body()!!)
             } else {
                 DallefenResult.Failure(
                     HttpError.UnsuccessfulResponse(
                         message = "Could not get ${List::class.java.simpleName}. ${response.errorBody()?.string()}",
-                        code = response.code()
+                        statusCode = response.code()
                     )
                 )
             }
         } catch (e: Exception) {
-            return DallefenResult.Failure(DallefenEx(message = e.message ?: "Unknown error", exception = e))
+            return DallefenResult.Failure(DallefenEx(message = e.message ?: "Unknown error", ex = e))
         }
         // A separate catch also turns exceptions raised while building the response into a Failure
         // instead of throwing to the caller.
@@ -80,7 +80,7 @@ class EntryPointLocatorImpl(private val cnepMobApi: CnepApi) : EntryPointApi {
                 is DallefenResult.Failure -> httpError
             }
         }catch (e:Exception){
-            DallefenResult.Failure(DallefenEx(message = e.message ?: "Unknown error", exception = e))
+            DallefenResult.Failure(DallefenEx(message = e.message ?: "Unknown error", ex = e))
         }
     }
 

@@ -5,7 +5,6 @@ import com.galrebex.vocmosdk.api.common.DallefenResult;
 
 import kotlin.coroutines.Continuation;
 
-import features.FeatureEntryPoints;
 
 public interface FeatureDiscoveryApi {
    /**

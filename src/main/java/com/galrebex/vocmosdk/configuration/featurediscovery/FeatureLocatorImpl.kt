@@ -9,9 +9,6 @@ import com.galrebex.vocmosdk.service.http.entities.HttpError
 import config.environment.BaseConfiguration
 import okhttp3.ResponseBody
 import retrofit2.Response
-import entrypoints.FeatureEntryPoint
-import entrypoints.FeatureEntryPoints
-import catalog.CepCatalogApi
 
 class FeatureLocatorImpl(
     private val featureDiscoveryApi: CepCatalogApi,
@@ -43,9 +40,9 @@ class FeatureLocatorImpl(
         return if (appSettings != null && remoteNorviNo != null && car != null) {
             DallefenResult.Success(
                 FeatureEntryPoints(
-                    appSettings = appSettings!!,
-                    remoteNorviNo = remoteNorviNo!!,
-                    car = car!!
+                    appSettingsEntryPoint = appSettings!!,
+                    remoteNorviNoEntryPoint = remoteNorviNo!!,
+                    carInformationEntryPoint = car!!
                 )
             )
         } else {
@@ -58,7 +55,7 @@ class FeatureLocatorImpl(
         }
     }
 
-    override suspend fun getFeatureEntryPoints(url: String): DallefenResult<FeatureEntryPoints, DallefenError> {
+    override suspend fun discoverFeatures(url: String): DallefenResult<FeatureEntryPoints, DallefenError> {
         return try {
             val cepCatalogResponse: Response<*> = featureDiscoveryApi.getFeatures(url)
 
@@ -72,7 +69,7 @@ class FeatureLocatorImpl(
                     DallefenResult.Failure(
                         error = DallefenEx(
                             message = e.message ?: "Unknown error",
-                            throwable = e
+                            ex = e
                         )
                     )
                 }
@@ -82,7 +79,7 @@ class FeatureLocatorImpl(
                 DallefenResult.Failure(
                     error = HttpError.UnsuccessfulResponse(
                         message = "Could not get ${List::class.java.simpleName}. ${errorBody?.string()}",
-                        code = cepCatalogResponse.code()
+                        statusCode = cepCatalogResponse.code()
                     )
                 )
             }
@@ -91,7 +88,7 @@ class FeatureLocatorImpl(
             DallefenResult.Failure(
                 error = DallefenEx(
                     message = e.message ?: "Unknown error",
-                    throwable = e
+                    ex = e
                 )
             )
         }

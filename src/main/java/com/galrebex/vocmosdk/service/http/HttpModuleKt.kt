@@ -4,7 +4,7 @@ import airquality.AirQualityApi
 import appsettings.AppSettingsApi
 import cepcatalog.CepCatalogApi
 import cepinet.CepinetApi
-import cnep.CnepApi
+import app.entrypoint.CnepApi
 import com.galrebex.vocmosdk.api.AuthListener
 import com.galrebex.vocmosdk.api.NoOpAuthListener
 import com.galrebex.vocmosdk.business.carinformation.CarInformationApi
@@ -26,7 +26,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import remoteservices.RemoteNorviNoApi
 import retrofit2.Retrofit
-import retrofitsetup.RetrofitBuilderFactories
+import retrofit2.converter.gson.GsonConverterFactory
 
 val httpModule = module {
     // A factory, so each request gets a fresh builder that callers can change freely, while all
@@ -167,23 +167,23 @@ private fun buildHttpClientBuilder(
 ): OkHttpClient.Builder {
     // Only this spec is passed to connectionSpecs, so a handshake fails unless the server supports
     // TLS 1.2 and one of the three listed suites.
-    val tlsSpec = ConnectionSpec.Builder(ConnectionSpec.g)
+    val tlsSpec = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
         .tlsVersions(TlsVersion.TLS_1_2)
         .cipherSuites(
-            CipherSuite.l,
-            CipherSuite.n,
-            CipherSuite.i
+            CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+            CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+            CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_GCM_SHA384
         )
         .build()
 
     return OkHttpClient.Builder().connectionSpecs(listOf(tlsSpec))
-        .a(loggingInterceptor)
+        .addInterceptor(loggingInterceptor)
         .cache(cache)
 }
 
 private fun provideRetrofitBuilder(): Retrofit.Builder {
     return Retrofit.Builder()
-        .a(RetrofitBuilderFactories.create())
+        .addConverterFactory(GsonConverterFactory.create())
 }
 
 /**

@@ -28,7 +28,7 @@ class CertificateStorageImpl(private val keyStore: KeyStore) :
         keyStore.deleteEntry(alias)
     }
 
-    override suspend fun storeAsync(alias: String, certificate: ByteArray): Node {
+    override suspend fun store(alias: String, certificate: ByteArray): Node {
         val certificateFactory = CertificateFactory.getInstance("X.509")
         val certificateStream = certificate.inputStream()
         return withContext(Dispatchers.IO) {
@@ -40,7 +40,7 @@ class CertificateStorageImpl(private val keyStore: KeyStore) :
             )
             val keyId = CertificateApi.createFromDer(certificate)
             Node(
-                nodeId = keyId.subjectKeyIdentifier
+                subjectKeyIdentifier = keyId.subjectKeyIdentifier
             )
         }
     }
@@ -50,7 +50,7 @@ class CertificateStorageImpl(private val keyStore: KeyStore) :
         keyStore.getCertificate(alias)?.run {
             encoded?.let {
                 val keyId = CertificateApi.createFromDer(it)
-                return Node(nodeId = keyId.subjectKeyIdentifier) to CertificateDto(it)
+                return Node(subjectKeyIdentifier = keyId.subjectKeyIdentifier) to CertificateDto(it)
             }
         }
         return null

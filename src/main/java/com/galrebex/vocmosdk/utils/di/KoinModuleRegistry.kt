@@ -13,10 +13,18 @@ internal class KoinModuleRegistry(
     private val modules: LinkedHashMap<String, KoinModule> =
         LinkedHashMap<String, KoinModule>()
 
-    fun addModule(module: Pair<String, KoinModule>) {
+    infix fun add(module: Pair<String, KoinModule>) {
         modules[module.first] = module.second
         koinApplication.modules(modules.values.toList())
         koinApplication.koin.loadModules(modules.values.toList())
+    }
+
+    /**
+     * Unloads the runtime modules and forgets them.
+     */
+    fun clear() {
+        koinApplication.koin.unloadModules(modules.values.toList())
+        modules.clear()
     }
 
     fun reloadModules() {

@@ -28,7 +28,7 @@ internal fun UUID.toByteArray(size: Int = 16): ByteArray{
 @Throws(IOException::class)
 internal fun String.toDerCertificate(): ByteArray{
     val parsed: Any? = PEMParser(StringReader(this)).readObject()
-    val decoded =  (parsed as X509CertificateHolder).a()
+    val decoded =  (parsed as X509CertificateHolder).encoded
     return decoded
 }
 

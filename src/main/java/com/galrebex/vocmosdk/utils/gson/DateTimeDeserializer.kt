@@ -8,7 +8,7 @@ import java.lang.reflect.Type
 import java.text.ParseException
 import java.text.ParsePosition
 
-import datetime.DateParser
+import com.google.gson.internal.bind.util.ISO8601Utils
 
 import org.joda.time.DateTime
 
@@ -22,7 +22,7 @@ class DateTimeDeserializer : JsonDeserializer<DateTime> {
 
         try {
             // ParsePosition(0) makes parsing start at the first character.
-            result = s?.let { DateTime(DateParser.parse(it, ParsePosition(0))) }
+            result = s?.let { DateTime(ISO8601Utils.parse(it, ParsePosition(0))) }
         } catch (e: ParseException) {
             // Unable to parse
         }

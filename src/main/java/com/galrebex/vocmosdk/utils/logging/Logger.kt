@@ -18,6 +18,9 @@ class Logger private constructor() : LogSink {
             InstanceHolder.instance
         }
 
+        val facade: Logger
+            get() = instance
+
         fun verbose(tag: String?, message: String?) {
             instance?.verbose(tag, message)
         }
@@ -90,7 +93,7 @@ class Logger private constructor() : LogSink {
      * Exceptions are written at debug level, not error, after ErrorFormatter turns them into text.
      */
     fun logException(tag: String?, exception: Exception) {
-        debug(tag, ErrorFormatter.formatException(exception))
+        debug(tag, ErrorFormatter.stackTraceOf(exception))
     }
 
     /**
@@ -108,6 +111,6 @@ class Logger private constructor() : LogSink {
      * DallefenErrors are also logged at debug level.
      */
     fun logError(tag: String?, error: DallefenError) {
-        debug(tag, ErrorFormatter.formatError(error))
+        debug(tag, ErrorFormatter.format(error))
     }
 }

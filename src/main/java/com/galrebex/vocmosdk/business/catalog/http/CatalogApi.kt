@@ -1,10 +1,10 @@
 package com.galrebex.vocmosdk.business.catalog.http
 
-import ci.a_2
-import ci.i_2
-import ci.k_2
-import ci.o_2
-import ci.y_2
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Url
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -13,11 +13,11 @@ internal interface CatalogApi {
     /**
      * The catalogue is sent as raw bytes, so this fixed octet-stream type applies to every upload.
      */
-    @k_2("Content-Type: application/octet-stream")
-    @o_2
+    @Headers("Content-Type: application/octet-stream")
+    @POST
     suspend fun uploadCatalog(
-        @i_2("volvoId") volvoId: String,
-        @y_2 catalogUri: String,
-        @a_2 body: RequestBody
+        @Header("volvoId") volvoId: String,
+        @Url catalogUri: String,
+        @Body body: RequestBody
     ): Response<ResponseBody>
 }

@@ -36,7 +36,7 @@ internal class CatalogEnrolmentGatewayImpl(private val catalogApi: CatalogApi):C
                         message = "Could not get ${ResponseBody::class.java.simpleName}. ${
                             response.errorBody()?.string()
                         }",
-                        status = response.code()
+                        statusCode = response.code()
                     )
                 )
             }

@@ -20,7 +20,7 @@ class VocKeyPair(
      * as PKCS#8. Throws if either encoding does not fit the algorithm or the provider is
      * unavailable.
      */
-    fun getKeyPair(): KeyPair {
+    val keyPair: KeyPair get() {
         val keyFactory = KeyFactory.getInstance(algorithm, provider)
         val publicKey = keyFactory.generatePublic(X509EncodedKeySpec(this.publicKey))
         val privateKey = keyFactory.generatePrivate(PKCS8EncodedKeySpec(this.privateKey))

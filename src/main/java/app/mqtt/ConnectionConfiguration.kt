@@ -6,7 +6,7 @@ import com.galrebex.vocmosdk.common.Node
 /**
  * As a data class, equality compares every field, including both certificate pairs.
  */
-data class Configuration(
+data class ConnectionConfiguration(
     val mqttConfiguration: MqttBrokerConfig,
     val catalogueUri: String,
     val carInformationUri: String,

@@ -1,0 +1,5 @@
+// Stand-in for a record of the native library dallefen-lib (not available here): a key pair
+// handed over as its encoded private (PKCS#8) and public (X.509) keys.
+package com.galrebex.dallefen.djinni
+
+class KeyPairDto(val privateKey: ByteArray, val publicKey: ByteArray)
