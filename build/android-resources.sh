@@ -17,14 +17,14 @@ for scope in main test; do
     [ $scope = test ] && classes=$target/test-classes
     for aar in "$aars/$scope"/*.aar; do
         [ -e "$aar" ] || continue
-        dir=$aars/unpacked/$(basename "$aar" .aar)
+        dir=$aars/unpacked/$scope/$(basename "$aar" .aar)
         mkdir -p "$dir"
         unzip -q -o "$aar" -d "$dir"
         [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$classes"
         if [ $scope = main ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
             # aapt links against API 29: drop what names newer framework attributes.
             rm -rf "$dir"/res/*-v3[0-9]*
-            grep -rl 'android:lStar' "$dir/res" 2>/dev/null | xargs -r sed -i '/android:lStar/d'
+            { grep -rl 'android:lStar' "$dir/res" 2>/dev/null || true; } | xargs -r sed -i '/android:lStar/d'
             res_args+=(-S "$dir/res")
             packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
         fi

@@ -20,14 +20,14 @@ class DefaultLanroVikCodec : LanroVikCoder {
       return DallefenResult.Failure(DallefenErrorImpl("Invalid header size", null))
     }
     val frameIdentifierRaw = data[0].toUnsignedInt()
-    val frameIdentifier = LanroVikIdentifier.lookup(frameIdentifierRaw)
+    val frameIdentifier = LanroVikIdentifier.fromRaw(frameIdentifierRaw)
     if (frameIdentifier == null) {
       return DallefenResult.Failure(
           DallefenErrorImpl("Invalid frame identifier:" + frameIdentifierRaw + " ", null))
     }
     // The type is the last header byte, index 3.
     val type = data[HEADER_SIZE - 1].toUnsignedInt()
-    val frameType = LanroVikType.lookup(type)
+    val frameType = LanroVikType.fromRaw(type)
     if (frameType == null) {
       return DallefenResult.Failure(DallefenErrorImpl("Invalid frame type:$type", null))
     }
@@ -58,7 +58,7 @@ class DefaultLanroVikCodec : LanroVikCoder {
     // This guard must come first, because readPayloadLength reads bytes 1 and 2.
     if (data.size < HEADER_SIZE) return false
     val frameIdentifierRaw = data[0].toUnsignedInt()
-    val identifier = LanroVikIdentifier.lookup(frameIdentifierRaw)
+    val identifier = LanroVikIdentifier.fromRaw(frameIdentifierRaw)
     val length = readPayloadLength(data)
     // Complete only for a BASE frame that holds exactly the announced payload length
     return identifier == LanroVikIdentifier.BASE && length + HEADER_SIZE == data.size
@@ -91,11 +91,11 @@ class DefaultLanroVikCodec : LanroVikCoder {
     /**
      * 65535 - 4 = 65531.
      */
-    const val MAX_SERIALIZABLE_PAYLOAD_SIZE = MAX_PAYLOAD_SIZE - HEADER_SIZE
     private const val MAX_PAYLOAD_SIZE = (1 shl 16) - 1
     private const val HEADER_SIZE =
         1 + // Identifier field
             2 + // Length field
             1 // Type field
+    const val MAX_SERIALIZABLE_PAYLOAD_SIZE = MAX_PAYLOAD_SIZE - HEADER_SIZE
   }
 }

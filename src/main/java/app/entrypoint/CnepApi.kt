@@ -8,7 +8,7 @@ import retrofit2.Response
 /**
  * The raw Response lets callers check the HTTP status before reading the entry-point list.
  */
-internal interface CnepApi {
+interface CnepApi {
     /**
      * Fetches the entry points for the supplied country code.
      *

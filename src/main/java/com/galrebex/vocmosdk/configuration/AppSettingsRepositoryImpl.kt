@@ -28,7 +28,7 @@ internal class AppSettingsRepositoryImpl(private val appSettingsApi: AppSettings
         } catch (ex: Exception) {
             // Exceptions become failure results rather than propagating. A null message becomes
             // "Unknown error".
-            DallefenResult.Failure(DallefenEx(errorMessage = ex.message ?: "Unknown error", ex = ex))
+            DallefenResult.Failure(DallefenEx(message = ex.message ?: "Unknown error", ex = ex))
         }
     }
 }

@@ -2,6 +2,9 @@ package com.galrebex.vocmosdk.configuration
 
 import com.galrebex.vocmosdk.configuration.entrypoint.entities.EntryPointConfiguration
 import com.galrebex.vocmosdk.configuration.featurediscovery.FeatureDiscoveryApi
+import com.galrebex.vocmosdk.api.common.map
+import com.galrebex.vocmosdk.api.common.mapTo
+import com.galrebex.vocmosdk.api.common.onSuccess
 import com.galrebex.vocmosdk.utils.cache.CacheKey
 import com.galrebex.vocmosdk.utils.cache.NodeCache
 import com.galrebex.vocmosdk.utils.extensions.getTag
@@ -23,7 +26,7 @@ class CepMobConfiguratorImpl(
     override suspend fun fetchEntryPointConfiguration(
         serviceId: String,
         entryPointConfiguration: EntryPointConfiguration,
-    ) = featureLocator.discoverFeatures(entryPointConfiguration.path).flatMapSuccess {
+    ) = featureLocator.discoverFeatures(entryPointConfiguration.path).map {
         val featureEntryPoints = it
         Logger.verbose(tag, "Feature entrypoints: $featureEntryPoints")
         // getAppSettings appends "caraccess-settings/" to this discovered path.
@@ -35,7 +38,7 @@ class CepMobConfiguratorImpl(
 
                 val devicePairingKey = CacheKey.DevicePairingCertificate(serviceId).keyAlias
                 certificateStorage.store(devicePairingKey, it.devicePairingCertificate.toDerCertificate())
-            }.mapSuccess { appSettings ->
+            }.mapTo { appSettings ->
                 Logger.verbose(tag, "App Settings: $appSettings")
                 // Both remote paths come from the same discovery result that located the app
                 // settings.

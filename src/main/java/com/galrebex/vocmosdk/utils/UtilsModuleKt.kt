@@ -15,7 +15,7 @@ import app.crypto.CipherInitializerImpl
 import app.crypto.DataCipher
 import app.crypto.KeyStoreProvider
 import app.crypto.KeyStoreSource
-import app.encoding.Base64Utils
+import app.encoding.Base64Converter
 import app.encoding.EncodingCodec
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
@@ -158,7 +158,7 @@ val utilsModule = module {
             .create()
     }
 
-    single<Base64Utils> { EncodingCodec() }
+    single<Base64Converter> { EncodingCodec() }
 
     factory { CoroutinesContextProvider() }
 

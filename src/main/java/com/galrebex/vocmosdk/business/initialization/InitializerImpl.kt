@@ -6,6 +6,7 @@ import com.galrebex.vocmosdk.api.CarPairingApi
 import com.galrebex.vocmosdk.api.common.DallefenError
 import com.galrebex.vocmosdk.api.common.DallefenEx
 import com.galrebex.vocmosdk.api.common.DallefenResult
+import com.galrebex.vocmosdk.api.common.onError
 import com.galrebex.vocmosdk.business.channel.ChannelSession
 import com.galrebex.vocmosdk.configuration.ConfigurationClient
 import com.galrebex.vocmosdk.service.http.tls.TlsContextFactory
@@ -47,7 +48,7 @@ internal class InitializerImpl(
     ): DallefenResult<CarPairingApi, DallefenError> {
         // A configuration failure is returned as is, so no MQTT setup is attempted.
         val result = configurator.requestConfiguration(email, password, locale, tokenProvider)
-            .onFailure { return DallefenResult.Failure(it) }
+            .onError { return DallefenResult.Failure(it) }
 
         // Anything thrown below, including NoParameterFoundException for a missing certificate or
         // key, is turned into a DallefenEx failure instead of propagating.

@@ -2,6 +2,7 @@ package com.galrebex.vocmosdk.configuration.enrolment
 
 import com.galrebex.vocmosdk.api.common.DallefenError
 import com.galrebex.vocmosdk.api.common.DallefenResult
+import com.galrebex.vocmosdk.api.common.mapTo
 import com.galrebex.vocmosdk.configuration.enrolment.entities.EnrolmentResponse
 import com.galrebex.vocmosdk.utils.cache.CacheKey
 import com.galrebex.vocmosdk.utils.cache.NodeCache
@@ -39,7 +40,7 @@ internal class EnrolmentRepositoryImpl(
             Logger.facade.verbose(logTag, "Using stored enrolment")
             return DallefenResult.Success(it)
         }
-        return enrolment.enrol(volvoId, baseUrl).map { response ->
+        return enrolment.enrol(volvoId, baseUrl).mapTo { response ->
             Logger.facade.verbose(logTag, "Got enrolment response")
             certificateStorage.store(CacheKey.UccCertificate(volvoId).keyAlias, response.ucc.second.derData)
             certificateStorage.store(CacheKey.UsecCertificate(volvoId).keyAlias, response.usec.second.derData)

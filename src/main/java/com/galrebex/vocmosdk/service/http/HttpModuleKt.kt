@@ -1,9 +1,9 @@
 package com.galrebex.vocmosdk.service.http
 
 import airquality.AirQualityApi
-import appsettings.AppSettingsApi
-import cepcatalog.CepCatalogApi
-import cepinet.CepinetApi
+import com.galrebex.vocmosdk.configuration.appsettings.AppSettingsApi
+import com.galrebex.vocmosdk.configuration.enrolment.CepinetApi
+import com.galrebex.vocmosdk.configuration.featurediscovery.CepCatalogApi
 import app.entrypoint.CnepApi
 import com.galrebex.vocmosdk.api.AuthListener
 import com.galrebex.vocmosdk.api.NoOpAuthListener

@@ -1,18 +1,18 @@
 package com.galrebex.vocmosdk.utils.cache;
 
-import storage.CacheEntry;
+import id.VehicleData;
 
 public interface CacheFlags {
    /**
     * Pinned and hidden are separate boolean flags kept for each CacheEntry.
     */
-   void clearPinned(CacheEntry entry);
+   void clearPinned(VehicleData entry);
 
-   boolean isHidden(CacheEntry entry);
+   boolean isHidden(VehicleData entry);
 
-   boolean isPinned(CacheEntry entry);
+   boolean isPinned(VehicleData entry);
 
-   void setHidden(CacheEntry entry, boolean value);
+   void setHidden(VehicleData entry, boolean value);
 
-   void setPinned(CacheEntry entry, boolean value);
+   void setPinned(VehicleData entry, boolean value);
 }

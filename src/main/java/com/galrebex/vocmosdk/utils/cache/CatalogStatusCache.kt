@@ -15,7 +15,7 @@ internal class CatalogStatusCache(
      *
      * @param vehicleData Vehicle information for which catalog status is going to be set
      */
-    override fun setPinnedCatalog(vehicleData: VehicleData, pinned: Boolean) {
+    override fun setPinned(vehicleData: VehicleData, pinned: Boolean) {
         // Without a VIN nothing is stored and no error is raised, so isPinnedCatalog then returns
         // false.
         vehicleData.vin?.let { cache.put(catalogFlagKey(it), pinned) }
@@ -28,7 +28,7 @@ internal class CatalogStatusCache(
      *
      * @return true if catalog is pinned, false in any other case
      */
-    override fun isPinnedCatalog(vehicleData: VehicleData): Boolean =
+    override fun isPinned(vehicleData: VehicleData): Boolean =
         vehicleData.vin?.let { cache.get(catalogFlagKey(it), Boolean::class.java) } ?: false
 
     /**
@@ -36,7 +36,7 @@ internal class CatalogStatusCache(
      *
      * @param vehicleData Vehicle information for which catalog pin status is going to be removed
      */
-    override fun clearPinnedCatalog(vehicleData: VehicleData) {
+    override fun clearPinned(vehicleData: VehicleData) {
         // This clears the hidden status as well as the pin.
         removeCatalog(vehicleData)
         removeCatalogFlag(vehicleData)
@@ -47,7 +47,7 @@ internal class CatalogStatusCache(
      *
      * @param vehicleData Vehicle information for which catalog hidden status is going to be set
      */
-    override fun setHiddenCatalog(vehicleData: VehicleData, hidden: Boolean) {
+    override fun setHidden(vehicleData: VehicleData, hidden: Boolean) {
         // The hidden status is stored under catalogKey, while the pin uses catalogFlagKey.
         vehicleData.vin?.let { cache.put(catalogKey(it), hidden) }
     }
@@ -59,7 +59,7 @@ internal class CatalogStatusCache(
      *
      * @return true if catalog is hidden, false in any other case
      */
-    override fun isHiddenCatalog(vehicleData: VehicleData): Boolean =
+    override fun isHidden(vehicleData: VehicleData): Boolean =
         vehicleData.vin?.let { cache.get(catalogKey(it), Boolean::class.java) } ?: false
 
     companion object {

@@ -5,12 +5,12 @@ import com.galrebex.vocmosdk.api.entities.DeviceRole
 import com.galrebex.vocmosdk.common.Node
 import com.galrebex.vocmosdk.utils.di.KoinAware
 import ixvenor.VehicleTable
-import app.encoding.Base64Utils
+import app.encoding.Base64Converter
 import id.VehicleData
 import app.messaging.CarNode
 import app.messaging.MobileNode
 
-internal class VehicleCacheMapper(private val base64Utils: Base64Utils) : KoinAware {
+class VehicleCacheMapper(private val base64Utils: Base64Converter) : KoinAware {
     /**
      * Null and empty arrays both become null, so an empty value is never stored as an empty
      * string. NO_WRAP keeps the output on one line.
@@ -19,7 +19,7 @@ internal class VehicleCacheMapper(private val base64Utils: Base64Utils) : KoinAw
         if (bs == null || bs.isEmpty()) {
             null
         } else {
-            String(base64Utils.encode(bs, Base64.NO_WRAP), Charsets.UTF_8)
+            String(base64Utils.base64Encode(bs, Base64.NO_WRAP), Charsets.UTF_8)
         }
 
     /**
@@ -29,7 +29,7 @@ internal class VehicleCacheMapper(private val base64Utils: Base64Utils) : KoinAw
         if (s == null || s.isEmpty()) {
             null
         } else {
-            base64Utils.decode(s, Base64.NO_WRAP)
+            base64Utils.base64Decode(s.toByteArray(), Base64.NO_WRAP)
         }
     fun toBase64String(rawString: ByteArray): String? {
         return encodeBase64(rawString)
@@ -41,7 +41,7 @@ internal class VehicleCacheMapper(private val base64Utils: Base64Utils) : KoinAw
         return VehicleData(
             vin = vehicleTable.vin,
             ecu = vehicleTable.ecu,
-            userId = base64Utils.decodeToString(vehicleTable.userId),
+            userId = base64Utils.unwrapString(vehicleTable.userId),
             deviceRole = DeviceRole.fromRawValue(vehicleTable.deviceRole),
             carNode = CarNode(decodeBase64(vehicleTable.carSki)?.let(::Node)),
             mobileNode = MobileNode(decodeBase64(vehicleTable.mobileSki)?.let(::Node))
@@ -52,7 +52,7 @@ internal class VehicleCacheMapper(private val base64Utils: Base64Utils) : KoinAw
         return VehicleTable(
             vin = vehicleData.vin,
             ecu = vehicleData.ecu,
-            userId = base64Utils.encodeToString(vehicleData.userId),
+            userId = base64Utils.wrapString(vehicleData.userId),
             deviceRole = vehicleData.deviceRole.rawValue,
             carSki = encodeBase64(vehicleData.carNode?.node?.subjectKeyIdentifier),
             mobileSki = encodeBase64(vehicleData.mobileNode?.node?.subjectKeyIdentifier),

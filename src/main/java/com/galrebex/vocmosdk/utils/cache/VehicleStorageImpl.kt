@@ -1,27 +1,27 @@
 package com.galrebex.vocmosdk.utils.cache
 
-import app.encoding.Base64Utils
+import app.encoding.Base64Converter
 import id.VehicleData
 import app.vehicle.db.VehicleDao
 
 class VehicleStorageImpl(
     private val localCacheVehicle: VehicleDao,
     private val vehicleMapper: VehicleCacheMapper,
-    private val base64Utils: Base64Utils
+    private val base64Utils: Base64Converter
 ) : CacheRepository {
 
     override suspend fun storeValue(vin: String, userId: String) {
-        localCacheVehicle.deleteByVinAndUserId(vin = vin, userId = base64Utils.encode(userId))
+        localCacheVehicle.deleteByVinAndUserId(vin = vin, userId = base64Utils.wrapString(userId))
     }
 
     override suspend fun delete(vehicle: VehicleData) {
         localCacheVehicle.insert(vehicleMapper.toVehicleTable(vehicle))
     }
 
-    override suspend fun getCachedVehicleForUser(vin: String, userId: String): VehicleData? {
+    override suspend fun findEntry(vin: String, userId: String): VehicleData? {
         // Here the vin is Base64-encoded and the userId is passed as given.
         val vehicleTable = localCacheVehicle.findByVinAndUserId(
-            vin = base64Utils.encode(vin),
+            vin = base64Utils.wrapString(vin),
             userId = userId
         )
         return vehicleTable?.let {
@@ -29,7 +29,7 @@ class VehicleStorageImpl(
         }
     }
 
-    override suspend fun getCachedVehicleByDeviceSki(bytes: ByteArray): VehicleData? {
+    override suspend fun findByKey(bytes: ByteArray): VehicleData? {
         // A null key id from the mapper ends the lookup with null, and the database is never
         // queried.
         val keyId = vehicleMapper.toBase64String(bytes) ?: return null
@@ -37,10 +37,10 @@ class VehicleStorageImpl(
         return vehicleTable?.let { vehicleMapper.toVehicleData(it) }
     }
 
-    override suspend fun getAllCachedVehiclesForUser(userId: String): List<VehicleData> {
+    override suspend fun findAll(userId: String): List<VehicleData> {
         // The userId is Base64-encoded before the query. No matching rows gives an empty list.
         val vehicleTables =
-            localCacheVehicle.findByUserId(userId = base64Utils.encode(userId))
+            localCacheVehicle.findByUserId(userId = base64Utils.wrapString(userId))
         return vehicleTables.map { vehicleMapper.toVehicleData(it) }
     }
 }

@@ -40,7 +40,7 @@ class VehicleStorageWrapperImpl constructor(
         // The BLE key lives in the plain cache store, not in certificate storage.
         cache.remove(CacheKey.BleKey(vehicleData).keyAlias)
 
-        vehicleStorage.storeValue(vehicleData.storageKey, vehicleData.storageId)
+        vehicleStorage.storeValue(vehicleData.vin, vehicleData.userId)
     }
 
     /**
@@ -51,7 +51,7 @@ class VehicleStorageWrapperImpl constructor(
      *
      * @return A [VehicleData] object or a [DallefenErrorImpl] object depending on whether storing succeeded or not.
      */
-    override suspend fun save(
+    override suspend fun validate(
         pairingCertificates: PairingCertificates,
         vehicleData: VehicleData,
     ): DallefenResult<VehicleData, DallefenErrorImpl> = try {
@@ -77,9 +77,9 @@ class VehicleStorageWrapperImpl constructor(
 
         // The device role is read from the actor certificate, not the car actor one.
         val updatedVehicle = vehicleData.copy(
-            carMobileNode = MobileNode(actorCertificateGrpcNode),
-            carVehicleNode = CarNode(carActorCertificateGrpcNode),
-            activeDeviceRole = deviceRoleUtil.getDeviceRole(pairingCertificates.actorCertificate),
+            mobileNode = MobileNode(actorCertificateGrpcNode),
+            carNode = CarNode(carActorCertificateGrpcNode),
+            deviceRole = deviceRoleUtil.getFromActorCertificate(pairingCertificates.actorCertificate),
         )
 
         vehicleStorage.delete(updatedVehicle)

@@ -4,7 +4,7 @@ import com.galrebex.vocmosdk.api.AuthListener
 import com.galrebex.vocmosdk.api.TokenProvider
 import com.galrebex.vocmosdk.utils.di.KoinAware
 import com.galrebex.vocmosdk.utils.di.DallefenQualifiers
-import interceptors.TokenInterceptor
+import com.galrebex.vocmosdk.service.http.TokenInterceptor
 import okhttp3.OkHttpClient
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf

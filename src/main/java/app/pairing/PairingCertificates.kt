@@ -3,9 +3,9 @@ package app.pairing
 /**
  * The ByteArray fields compare by reference in the generated equals, unlike CarInfo.
  */
-data class PairingCertificatesDto(
+data class PairingCertificates(
     val actorCertificate: ByteArray,
-    val nerarFieldCertificate: ByteArray,
+    val nearFieldCertificate: ByteArray,
     val carRootCertificate: ByteArray,
     val carActorCertificate: ByteArray,
     val bleKey: ByteArray
