@@ -59,7 +59,7 @@ class CarDataCipher internal constructor(
                         .plus(encryptedBody)
                 )
             } catch (e: Exception) {
-                DallefenResult.Failure(DallefenEx(message = e.message ?: "Unknown error", cause = e))
+                DallefenResult.Failure(DallefenEx(message = e.message ?: "Unknown error", ex = e))
             }
         }
     }
@@ -89,7 +89,7 @@ class CarDataCipher internal constructor(
                 val decryptedData = it.doFinal(encryptedBody + salt)
                 DallefenResult.Success(decryptedData)
             } catch (e: Exception) {
-                DallefenResult.Failure(DallefenEx(message = e.message ?: "Unknown error", cause = e))
+                DallefenResult.Failure(DallefenEx(message = e.message ?: "Unknown error", ex = e))
             }
         }
     }

@@ -2,7 +2,7 @@ package app.messaging;
 
 import com.galrebex.vocmosdk.api.common.DallefenError;
 
-import command.CommandCallback;
+import transport.CommandCallback;
 
 /**
  * Each callback gets the CommandCallback of the command whose response is being handled.

@@ -44,7 +44,7 @@ import com.galrebex.vocmosdk.utils.gson.DateTimeDeserializer
 import com.galrebex.vocmosdk.utils.gson.DateTimeSerializer
 import com.galrebex.vocmosdk.utils.keypair.VocKeyPairUtils
 import com.galrebex.vocmosdk.utils.local.persistence.CacheDatabase
-import keypair.KeyPairUtilsImpl
+import com.galrebex.vocmosdk.utils.keypair.KeyPairUtilsImpl
 import database.CacheDatabaseCallback
 import javax.crypto.Cipher
 import javax.crypto.SecretKey

@@ -1,6 +1,6 @@
 package com.galrebex.vocmosdk.business.channel
 
-import commands.CommandCallback
+import transport.CommandCallback
 
 /**
  * A class that holds the MQTT and BLE channels.

@@ -2,7 +2,7 @@ package com.galrebex.vocmosdk.business.channel;
 
 import com.galrebex.vocmosdk.common.Node;
 
-import commands.CommandCallback;
+import transport.CommandCallback;
 import app.messaging.ResponseHandler;
 
 /**
@@ -50,7 +50,7 @@ public interface ChannelSession {
      *
      * @return the actual state of the session.
      */
-    ChannelStateProvider getStateProvider();
+    ChannelContainer getStateProvider();
 
     /**
      * <p>This is a callback for when the channel session emits an event.</p>

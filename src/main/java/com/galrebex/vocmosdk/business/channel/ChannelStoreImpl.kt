@@ -24,7 +24,7 @@ internal class ChannelStoreImpl :
 
     private fun findBleChannel(node: Node): VehicleBleClient? {
         return bleChannels.find {
-            it.servesNode(node)
+            it.accepts(node)
         }
     }
 

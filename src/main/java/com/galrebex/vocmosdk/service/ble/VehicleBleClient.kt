@@ -1,6 +1,6 @@
 package com.galrebex.vocmosdk.service.ble
 
-import command.CommandCallback
+import transport.CommandCallback
 import com.galrebex.vocmosdk.api.common.DallefenError
 import com.galrebex.vocmosdk.common.Node
 import app.messaging.ResponseHandler
@@ -39,7 +39,7 @@ internal class VehicleBleClient(
     /**
      * Matches only the Node given at construction, compared by equality.
      */
-    override fun matches(receiver: Node): Boolean {
+    override fun accepts(receiver: Node): Boolean {
         return vehicleNode == receiver
     }
 

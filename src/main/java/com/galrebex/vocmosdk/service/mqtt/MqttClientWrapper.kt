@@ -15,7 +15,7 @@ class MqttClientWrapper(
 ) : CommandCallback, MqttListener {
     private var listener: ResponseHandler? = null
 
-    private val logTag: String = getTag(this)
+    private val logTag: String = getTag()
 
     init {
         // Registers as the client's listener during construction; events arriving before
@@ -32,7 +32,7 @@ class MqttClientWrapper(
         }
     }
 
-    override fun setListener(responseHandler: ResponseHandler) {
+    override fun setListener(responseHandler: ResponseHandler?) {
         listener = responseHandler
     }
 

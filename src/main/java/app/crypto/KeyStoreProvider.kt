@@ -1,0 +1,6 @@
+package app.crypto
+
+/**
+ * Gives access to the platform key store.
+ */
+interface KeyStoreProvider
