@@ -3,6 +3,7 @@ package app.crypto
 import com.galrebex.vocmosdk.api.common.DallefenError
 import com.galrebex.vocmosdk.api.common.DallefenEx
 import com.galrebex.vocmosdk.api.common.DallefenResult
+import com.galrebex.vocmosdk.api.common.map
 
 import java.nio.ByteBuffer
 import java.security.SecureRandom
@@ -38,7 +39,7 @@ class CarDataCipher internal constructor(
             tagLength = TAG_LENGTH,
             iv = iv,
             encryptionKey = encryptionKey
-        ).flatMap {
+        ).map {
             try {
                 val cipherData =
                     it.doFinal(rawData)
@@ -82,7 +83,7 @@ class CarDataCipher internal constructor(
             tagLength = TAG_LENGTH,
             iv = iv,
             encryptionKey = encryptionKey
-        ).flatMap {
+        ).map {
             try {
                 // The cipher expects the tag after the ciphertext, so this undoes the split made
                 // by encrypt.

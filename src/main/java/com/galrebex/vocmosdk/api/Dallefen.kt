@@ -14,7 +14,7 @@ import com.galrebex.vocmosdk.service.http.httpModule
 import com.galrebex.vocmosdk.service.http.tls.RetrofitFactory
 import com.galrebex.vocmosdk.service.http.tls.TlsContext
 import com.galrebex.vocmosdk.service.vocModule
-import com.galrebex.vocmosdk.utils.utilsModule
+import com.galrebex.vocmosdk.utils.getUtilsModule
 import com.galrebex.vocmosdk.utils.di.DallefenKoinContext
 import com.galrebex.vocmosdk.utils.di.DallefenQualifiers
 import com.galrebex.vocmosdk.utils.extensions.getTag
@@ -74,7 +74,7 @@ class Dallefen private constructor() {
         clientKey: String?,
         userId: String?,
         tokenProvider: TokenProvider?,
-        serverUrl: String?
+        serverUrl: String
     ): DallefenResult<CarPairingApi, DallefenError> {
         // Needs certificateBundle, which is lateinit and set by initialize, and the server URL
         // from the latest configuration.
@@ -104,7 +104,7 @@ class Dallefen private constructor() {
             koin.get<InitializationService>(parameters = {
                 parametersOf(cepClientConfiguratorInstance)
             })
-        val result = initializationService.initialize(clientKey, applicationId, userId, tokenProvider)
+        val result = initializationService.initialize(clientKey!!, applicationId!!, userId, tokenProvider)
         // The session is kept only on success. A failure is logged and returned unchanged, and any
         // earlier session stays in place.
         if (result is DallefenResult.Success) {
@@ -148,7 +148,7 @@ class Dallefen private constructor() {
 
         private lateinit var baseConfiguration: BaseConfiguration
 
-        private val modules = listOf(utilsModule, vocModule, httpModule, cepMobModule, configuratorModule)
+        private val modules = listOf(getUtilsModule(), vocModule, httpModule, cepMobModule, configuratorModule)
 
         /**
          * Throws if initialize has not been called yet, because INSTANCE is lateinit.

@@ -4,5 +4,6 @@ package com.galrebex.vocmosdk.api
  * The car maker whose cars the app serves.
  */
 enum class Manufacturer {
-    Telmeno
+    Telmeno,
+    Volvo
 }

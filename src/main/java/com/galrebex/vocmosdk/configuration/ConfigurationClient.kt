@@ -13,6 +13,6 @@ interface ConfigurationClient {
     */
    suspend fun requestConfiguration(url: String,
          vehicleId: String,
-         deviceId: String,
-         tokenProvider: TokenProvider): DallefenResult<ConnectionConfiguration, DallefenError>
+         deviceId: String?,
+         tokenProvider: TokenProvider?): DallefenResult<ConnectionConfiguration, DallefenError>
 }

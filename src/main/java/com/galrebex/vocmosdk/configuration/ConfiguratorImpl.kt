@@ -23,7 +23,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-class ConfiguratorImpl(
+internal class ConfiguratorImpl(
     private val entryPointLocator: EntryPointApi,
     private val retrofitFactory: RetrofitFactory,
     private val baseConfiguration: BaseConfiguration,
@@ -52,8 +52,8 @@ class ConfiguratorImpl(
     override suspend fun requestConfiguration(
         vin: String,
         entryPointUrl: String,
-        cepId: String,
-        tokenProvider: TokenProvider
+        cepId: String?,
+        tokenProvider: TokenProvider?
     ): DallefenResult<ConnectionConfiguration, DallefenError> {
         // Three steps run in order (entry point, enrolment, feature configuration), and each needs
         // the previous result. The first Failure is returned with its error unchanged, and later

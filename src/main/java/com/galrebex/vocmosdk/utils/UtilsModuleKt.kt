@@ -71,7 +71,7 @@ private fun createTables(db: SupportSQLiteDatabase) {
 
 fun getUtilsModule() = utilsModule
 
-val utilsModule = module {
+private val utilsModule = module {
 
     single<CacheRepository> {
         VehicleStorageImpl(get(), get(), get())
@@ -191,7 +191,7 @@ private fun Scope.createEncryptedPreferences(): SharedPreferences {
     // The master key is reused across launches; if it is lost, data already in the encrypted file
     // can no longer be decrypted.
     val mainKeyAlias = MasterKeys.getOrCreate(keyGenParameterSpec)
-    return EncryptedSharedPreferences.create(
+    return EncryptedPreferencesFactory.create(
         "Dallefen_Secret_Shared_Preferences",
         mainKeyAlias,
         androidApplication(),

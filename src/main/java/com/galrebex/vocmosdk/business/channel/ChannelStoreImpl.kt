@@ -72,7 +72,7 @@ internal class ChannelStoreImpl :
         when {
             // A null mqttChannel also falls to the else branch, so start() never creates a
             // connection by itself.
-            mqttChannel?.isConnected == false -> mqttChannel?.connect()
+            mqttChannel?.isConnected() == false -> mqttChannel?.connect()
             else -> {
                 Logger.facade.info(tag, "MQTT already connected")
             }

@@ -19,6 +19,6 @@ interface InitializationService {
      */
     suspend fun initialize(customerId: String,
                       refreshToken: String,
-                      url: String,
-                      tokenProvider: TokenProvider): DallefenResult<CarPairingApi, DallefenError>
+                      url: String?,
+                      tokenProvider: TokenProvider?): DallefenResult<CarPairingApi, DallefenError>
 }

@@ -2,7 +2,7 @@ package com.galrebex.vocmosdk.business.passiveentry
 
 import com.galrebex.dallefen.djinni.CertificateApi
 import com.galrebex.dallefen.djinni.CertificateDto
-import com.galrebex.dallefen.djinni.PassiveEntryApi
+import com.galrebex.dallefen.djinni.DigestPassiveEntry
 import com.galrebex.vocmosdk.service.ble.BleUuids
 import com.galrebex.vocmosdk.utils.cache.CacheKey
 import com.galrebex.vocmosdk.utils.cache.NodeCache
@@ -24,7 +24,7 @@ internal class PassiveEntryUtils(
     }
 
     fun getTcamUuid(vehicleData: VehicleData): UUID? {
-        val configuredTcamUuid = baseConfiguration.passiveEntry.tcamUuid
+        val configuredTcamUuid = baseConfiguration.configuration.tcamUid
         if (configuredTcamUuid != null) {
             Logger.facade.error(logTag, "Using configured TcamUID: $configuredTcamUuid")
             return UUID.fromString(configuredTcamUuid)
@@ -41,7 +41,7 @@ internal class PassiveEntryUtils(
 
     fun calculateUserId(certificateDto: CertificateDto): String {
         val cert = CertificateApi.createFromDer(certificateDto.derData)
-        return PassiveEntryApi.create().calculateUserIdForPhoneAsKey(cert.subjectCommonName)
+        return DigestPassiveEntry().calculateUserIdForPhoneAsKey(cert.subjectCommonName)
     }
 
     // Inserts a colon between each pair of characters of the user id.
