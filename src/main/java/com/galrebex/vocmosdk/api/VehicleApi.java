@@ -23,8 +23,8 @@ import com.galrebex.vocmosdk.api.entities.error.ClimateError;
 import com.galrebex.vocmosdk.api.entities.error.DeviceManagementError;
 import com.galrebex.vocmosdk.api.entities.parameters.AlarmSet;
 
-import callbacks.Function0;
-import callbacks.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.galrebex.vocmosdk.business.catalog;
 
 import com.galrebex.vocmosdk.api.common.DallefenResult;
 
-import callbacks.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
