@@ -2,7 +2,7 @@ package com.galrebex.vocmosdk.business.passiveentry
 
 import com.galrebex.vocmosdk.utils.logging.Logger
 import passivekey.PhoneAsKeyConnectionMitigation
-import connection.ConnectionHistory
+import history.ConnectionHistory
 
 internal class ConnectionHistoryFilter(
     private val connectionHistory: ConnectionHistory,

@@ -1,0 +1,145 @@
+package com.galrebex.vocmosdk.api
+
+import android.app.Application
+import app.mqtt.ConnectionConfiguration
+import com.galrebex.vocmosdk.api.common.DallefenResult
+import com.galrebex.vocmosdk.api.entities.CertificateBundle
+import com.galrebex.vocmosdk.api.entities.Platform
+import com.galrebex.vocmosdk.api.entities.Vin
+import com.galrebex.vocmosdk.business.carinformation.CarInformationFetcher
+import com.galrebex.vocmosdk.business.catalog.http.CatalogHttpClient
+import com.galrebex.vocmosdk.business.remotevehicleservices.RemoteNorviNoRepository
+import com.galrebex.vocmosdk.configuration.ConfigurationClient
+import com.galrebex.vocmosdk.service.http.entities.HttpError
+import com.galrebex.vocmosdk.utils.di.DallefenKoinContext
+import kotlinx.coroutines.runBlocking
+import norvino.NorviNoLoader
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import standin.DeviceKeyStore
+import standin.StandInBackend
+import java.io.File
+import java.security.Signature
+import java.security.cert.CertificateFactory
+import java.security.cert.X509Certificate
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DallefenBackendTest {
+    private lateinit var backend: StandInBackend
+    private lateinit var bundle: CertificateBundle
+    private val tokenProvider = object : TokenProvider {
+        override fun getToken(): String = "token-of-user-1"
+    }
+
+    @Before
+    fun startBackendAndSdk() {
+        DeviceKeyStore.install()
+        backend = StandInBackend()
+        // The device's settings: its proxy carries the SDK's fixed host to the stand-in, and
+        // the stand-in's CA is among the CAs it trusts.
+        System.setProperty("https.proxyHost", "127.0.0.1")
+        System.setProperty("https.proxyPort", backend.proxyPort.toString())
+        System.setProperty("javax.net.ssl.trustStore", File(javaClass.classLoader!!.getResource("standin-truststore.p12")!!.toURI()).path)
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin")
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+
+        val context = RuntimeEnvironment.getApplication()
+        val certificate = context.assets.open("dallefen/cc_PROD_keystore.pfx").readBytes()
+        val password = context.assets.open("dallefen/cc_PROD_keystore_password.txt").bufferedReader().use { it.readText() }
+        bundle = CertificateBundle(certificate, password)
+        Dallefen.initialize(context, bundle, DallefenEnvironment.valueOf("Production"), Manufacturer.Telmeno, null)
+    }
+
+    @After
+    fun stopBackend() {
+        backend.close()
+        listOf("https.proxyHost", "https.proxyPort", "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType")
+            .forEach { System.clearProperty(it) }
+    }
+
+    /**
+     * Dallefen.init registers the backend clients, then resolves the initialization service; that
+     * service (the MQTT channel and the vehicle manager) is not in the build yet, so the sign-in
+     * goes on from the configuration client it hands the service.
+     */
+    private fun signIn(userId: String): ConnectionConfiguration = runBlocking {
+        runCatching { Dallefen.instance.init("SE", userId, null, tokenProvider) }
+        val koin = DallefenKoinContext.koinApplication.koin
+        val result = koin.get<ConfigurationClient> { parametersOf(bundle) }
+            .requestConfiguration(userId, "SE", null, tokenProvider)
+        (result as DallefenResult.Success).value
+    }
+
+    @Test
+    fun signInEnrolsACertificateIssuedByTheBackendsCa() {
+        val configuration = signIn("user-1")
+
+        val factory = CertificateFactory.getInstance("X.509")
+        val ucc = factory.generateCertificate(configuration.ucc.second.derData.inputStream()) as X509Certificate
+        val ca = factory.generateCertificate(RuntimeEnvironment.getApplication().assets.open("production/ccc_ca_certs.txt")) as X509Certificate
+        ucc.verify(ca.publicKey)
+        assertTrue(ucc.subjectX500Principal.name.contains("CN=user-1"))
+        assertEquals(2, backend.issued.size)
+        assertEquals("user-1", configuration.volvoId)
+        assertEquals("users/${ucc.serialNumber}/up", configuration.mqttConfiguration.uplinkTopic)
+        assertTrue(configuration.carInformationUri.startsWith("https://127.0.0.1:${backend.port}/"))
+
+        // A second sign-in of the same user uses the stored enrolment.
+        assertArrayEquals(configuration.ucc.second.derData, signIn("user-1").ucc.second.derData)
+        assertEquals(2, backend.issued.size)
+    }
+
+    @Test
+    fun carInformationAndCapabilitiesComeFromTheBackendPerVin() = runBlocking {
+        val configuration = signIn("user-2")
+        val koin = DallefenKoinContext.koinApplication.koin
+        val cars = koin.get<CarInformationFetcher> { parametersOf(configuration) }
+
+        val first = (cars.fetchCarInformation("TLM00000000000001") as DallefenResult.Success).value
+        assertEquals(Platform.SPA, first.platform)
+        assertEquals(32, first.electricInletType?.maxChargeCurrent)
+        val second = (cars.fetchCarInformation("TLM00000000000002") as DallefenResult.Success).value
+        assertEquals("Compact", second.vehicleTypeName)
+        assertEquals(null, second.electricInletType)
+        val unknown = cars.fetchCarInformation("TLM99999999999999") as DallefenResult.Failure
+        assertEquals(404, (unknown.error as HttpError.UnsuccessfulResponse).statusCode)
+
+        fun features(vin: String) = runBlocking {
+            val services = koin.get<RemoteNorviNoRepository> { parametersOf(configuration) }
+                .getRemoteNorviNo(Vin(vin), "ucc", "usec") as DallefenResult.Success
+            NorviNoLoader().apply { setRemoteNorviNo(services.value) }.load()
+        }
+        val firstFeatures = features("TLM00000000000001")
+        assertEquals(listOf(true, true, true, false), with(firstFeatures) { listOf(isLockEnabled, isUnlockActiveEnabled, isBatteryChargeStatusEnabled, isSolvezaEnabled) })
+        val secondFeatures = features("TLM00000000000002")
+        assertEquals(listOf(true, false, false, true), with(secondFeatures) { listOf(isLockEnabled, isUnlockActiveEnabled, isBatteryChargeStatusEnabled, isSolvezaEnabled) })
+    }
+
+    @Test
+    fun catalogueUploadReturnsTheBackendsAnswer() = runBlocking {
+        val configuration = signIn("user-3")
+        val catalogue = byteArrayOf(1, 2, 3, 4)
+
+        val answer = DallefenKoinContext.koinApplication.koin.get<CatalogHttpClient>()
+            .sendRequest(configuration.catalogueUri, configuration.volvoId, "TLM00000000000001", catalogue)
+
+        assertArrayEquals(catalogue, backend.catalogues["TLM00000000000001"])
+        val ca = CertificateFactory.getInstance("X.509")
+            .generateCertificate(RuntimeEnvironment.getApplication().assets.open("production/ccc_ca_certs.txt"))
+        assertTrue(Signature.getInstance("SHA256withECDSA").run {
+            initVerify(ca.publicKey)
+            update(catalogue)
+            verify((answer as DallefenResult.Success).value)
+        })
+    }
+}
