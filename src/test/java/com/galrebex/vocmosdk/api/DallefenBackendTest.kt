@@ -126,6 +126,18 @@ class DallefenBackendTest {
     }
 
     @Test
+    fun signOutDropsTheSignedInClientsUntilTheSdkIsStartedAgain() = runBlocking {
+        signIn("user-4")
+        val koin = DallefenKoinContext.koinApplication.koin
+
+        Dallefen.instance.signOut()
+
+        assertEquals(null, koin.getOrNull<CatalogHttpClient>())
+        Dallefen.initialize(RuntimeEnvironment.getApplication(), bundle, DallefenEnvironment.Production, Manufacturer.Telmeno, null)
+        assertEquals("user-4", signIn("user-4").volvoId)
+    }
+
+    @Test
     fun catalogueUploadReturnsTheBackendsAnswer() = runBlocking {
         val configuration = signIn("user-3")
         val catalogue = byteArrayOf(1, 2, 3, 4)
