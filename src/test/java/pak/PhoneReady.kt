@@ -8,7 +8,7 @@ import android.os.PowerManager
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import pak.p319.sdk.InitProvider
-import standin.phoneaskey.StandInAndroidKeyStore
+import standin.DeviceKeyStore
 
 /**
  * A phone with Bluetooth LE on and the key's permissions granted, whose process has just started.
@@ -23,7 +23,7 @@ fun phoneReady(app: Application) {
     )
     shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
     shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON)
-    StandInAndroidKeyStore.install()
+    DeviceKeyStore.install()
     // Android creates the SDK's provider before the application.
     Robolectric.setupContentProvider(InitProvider::class.java)
 }

@@ -5,8 +5,8 @@ import com.galrebex.vocmosdk.api.common.DallefenEx
 import com.galrebex.vocmosdk.api.common.DallefenResult
 import com.galrebex.vocmosdk.configuration.appsettings.entities.AppSettings
 import com.galrebex.vocmosdk.service.http.entities.HttpError
-import settingsapi.AppSettingsApi
-import settingsrepository.AppSettingsRepository
+import com.galrebex.vocmosdk.configuration.appsettings.AppSettingsApi
+import com.galrebex.vocmosdk.configuration.appsettings.AppSettingsRepository
 
 internal class AppSettingsRepositoryImpl(private val appSettingsApi: AppSettingsApi) : AppSettingsRepository {
     override suspend fun getAppSettings(url: String): DallefenResult<AppSettings, DallefenError> {
@@ -28,7 +28,7 @@ internal class AppSettingsRepositoryImpl(private val appSettingsApi: AppSettings
         } catch (ex: Exception) {
             // Exceptions become failure results rather than propagating. A null message becomes
             // "Unknown error".
-            DallefenResult.Failure(DallefenEx(errorMessage = ex.message ?: "Unknown error", ex = ex))
+            DallefenResult.Failure(DallefenEx(message = ex.message ?: "Unknown error", ex = ex))
         }
     }
 }

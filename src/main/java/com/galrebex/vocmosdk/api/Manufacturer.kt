@@ -1,0 +1,9 @@
+package com.galrebex.vocmosdk.api
+
+/**
+ * The car maker whose cars the app serves; each has its own Bluetooth service UUID (BleUuids).
+ */
+enum class Manufacturer {
+    Telmeno,
+    Other
+}
