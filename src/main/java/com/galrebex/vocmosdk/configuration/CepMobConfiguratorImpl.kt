@@ -2,12 +2,15 @@ package com.galrebex.vocmosdk.configuration
 
 import com.galrebex.vocmosdk.configuration.entrypoint.entities.EntryPointConfiguration
 import com.galrebex.vocmosdk.configuration.featurediscovery.FeatureDiscoveryApi
+import com.galrebex.vocmosdk.api.common.map
+import com.galrebex.vocmosdk.api.common.mapTo
+import com.galrebex.vocmosdk.api.common.onSuccess
 import com.galrebex.vocmosdk.utils.cache.CacheKey
 import com.galrebex.vocmosdk.utils.cache.NodeCache
 import com.galrebex.vocmosdk.utils.extensions.getTag
 import com.galrebex.vocmosdk.utils.extensions.toDerCertificate
 import com.galrebex.vocmosdk.utils.logging.Logger
-import settingsrepository.AppSettingsRepository
+import com.galrebex.vocmosdk.configuration.appsettings.AppSettingsRepository
 
 class CepMobConfiguratorImpl(
     private val featureLocator: FeatureDiscoveryApi,
@@ -20,10 +23,10 @@ class CepMobConfiguratorImpl(
      * Feature discovery must succeed first, because the app settings location comes from its
      * result rather than from the entry point configuration.
      */
-    override suspend fun configure(
+    override suspend fun fetchEntryPointConfiguration(
         serviceId: String,
         entryPointConfiguration: EntryPointConfiguration,
-    ) = featureLocator.discoverFeatures(entryPointConfiguration.path).flatMapSuccess {
+    ) = featureLocator.discoverFeatures(entryPointConfiguration.path).map {
         val featureEntryPoints = it
         Logger.verbose(tag, "Feature entrypoints: $featureEntryPoints")
         // getAppSettings appends "caraccess-settings/" to this discovered path.
@@ -35,14 +38,14 @@ class CepMobConfiguratorImpl(
 
                 val devicePairingKey = CacheKey.DevicePairingCertificate(serviceId).keyAlias
                 certificateStorage.store(devicePairingKey, it.devicePairingCertificate.toDerCertificate())
-            }.mapSuccess { appSettings ->
+            }.mapTo { appSettings ->
                 Logger.verbose(tag, "App Settings: $appSettings")
                 // Both remote paths come from the same discovery result that located the app
                 // settings.
                 CepMobConfiguration(
                     appSettings = appSettings,
-                    norviNoRemotePath = featureEntryPoints.remoteNorviNoEntryPoint.path,
-                    vehicleInformationRemotePath = featureEntryPoints.carInformationEntryPoint.path
+                    remoteNorviNoPath = featureEntryPoints.remoteNorviNoEntryPoint.path,
+                    carInformationPath = featureEntryPoints.carInformationEntryPoint.path
                 )
             }
     }

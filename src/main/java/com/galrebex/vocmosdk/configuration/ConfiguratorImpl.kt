@@ -23,14 +23,14 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-class ConfiguratorImpl(
+internal class ConfiguratorImpl(
     private val entryPointLocator: EntryPointApi,
     private val retrofitFactory: RetrofitFactory,
     private val baseConfiguration: BaseConfiguration,
     private val certificateUtil: CertificateUtil,
     private val passiveEntryUtils: PassiveEntryUtils,
     certificateBundle: CertificateBundle,
-) : Configurator, KoinAware {
+) : ConfigurationClient, KoinAware {
     /**
      * Resolved lazily on first use, with the certificate bundle given at construction passed as
      * the injection parameter.
@@ -45,15 +45,15 @@ class ConfiguratorImpl(
         val uccX509 = response.ucc.second
 
         // The AppId is logged only when it can be read from the certificate.
-        certificateUtil.appId(uccX509.derData)?.also { appId -> Logger.verbose("Enrolment", "AppId=$appId") }
+        certificateUtil.getSubjectCommonName(uccX509.derData)?.also { appId -> Logger.verbose("Enrolment", "AppId=$appId") }
         Logger.verbose("Enrolment", "PAK-UserId:" + passiveEntryUtils.formatUserId(CertificateDto(uccX509.derData)))
     }
 
     override suspend fun requestConfiguration(
         vin: String,
         entryPointUrl: String,
-        cepId: String,
-        tokenProvider: TokenProvider
+        cepId: String?,
+        tokenProvider: TokenProvider?
     ): DallefenResult<ConnectionConfiguration, DallefenError> {
         // Three steps run in order (entry point, enrolment, feature configuration), and each needs
         // the previous result. The first Failure is returned with its error unchanged, and later
@@ -76,11 +76,11 @@ class ConfiguratorImpl(
                         // Needs the enrolment result: the client authenticates with the enrolled
                         // certificate's DER data and its private key, using the features URL as
                         // base.
-                        val retrofit = retrofitFactory.createRetrofitWithCertificate(
+                        val retrofit = retrofitFactory.createRetrofit(
                             entryPoint.featuresConfig.fullUrl,
                             enrolmentResponse.ucc.second.derData,
                             enrolmentResponse.uccKeyPair.keyPair.private,
-                            baseConfiguration.environment,
+                            baseConfiguration.readCaCertificates(),
                             tokenProvider
                         )
 

@@ -15,7 +15,7 @@ import app.crypto.CipherInitializerImpl
 import app.crypto.DataCipher
 import app.crypto.KeyStoreProvider
 import app.crypto.KeyStoreSource
-import app.encoding.Base64Utils
+import app.encoding.Base64Converter
 import app.encoding.EncodingCodec
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
@@ -31,7 +31,7 @@ import com.galrebex.vocmosdk.utils.cache.PreferencesCache
 import com.galrebex.vocmosdk.utils.cache.VehicleCacheMapper
 import com.galrebex.vocmosdk.utils.cache.VehicleStorageImpl
 import com.galrebex.vocmosdk.utils.cache.VehicleStorageWrapperImpl
-import com.galrebex.vocmosdk.utils.cache.DallefenVehicleManager
+import com.galrebex.vocmosdk.utils.cache.CacheUpdater
 import com.galrebex.vocmosdk.utils.certificate.CertificateNameReader
 import com.galrebex.vocmosdk.utils.certificate.CertificateUtil
 import com.galrebex.vocmosdk.utils.certificate.DeviceRoleUtil
@@ -44,7 +44,7 @@ import com.galrebex.vocmosdk.utils.gson.DateTimeDeserializer
 import com.galrebex.vocmosdk.utils.gson.DateTimeSerializer
 import com.galrebex.vocmosdk.utils.keypair.VocKeyPairUtils
 import com.galrebex.vocmosdk.utils.local.persistence.CacheDatabase
-import keypair.KeyPairUtilsImpl
+import com.galrebex.vocmosdk.utils.keypair.KeyPairUtilsImpl
 import database.CacheDatabaseCallback
 import javax.crypto.Cipher
 import javax.crypto.SecretKey
@@ -126,7 +126,7 @@ private val utilsModule = module {
     // Each injection gets a fresh instance.
     factory { KeyStore.getInstance("AndroidKeyStore").apply { load(null) } }
 
-    factory<DallefenVehicleManager> {
+    factory<CacheUpdater> {
         VehicleStorageWrapperImpl(
             get(),
             get(named(DallefenQualifiers.ENCRYPTED_CACHE)),
@@ -158,7 +158,7 @@ private val utilsModule = module {
             .create()
     }
 
-    single<Base64Utils> { EncodingCodec() }
+    single<Base64Converter> { EncodingCodec() }
 
     factory { CoroutinesContextProvider() }
 
@@ -191,7 +191,7 @@ private fun Scope.createEncryptedPreferences(): SharedPreferences {
     // The master key is reused across launches; if it is lost, data already in the encrypted file
     // can no longer be decrypted.
     val mainKeyAlias = MasterKeys.getOrCreate(keyGenParameterSpec)
-    return EncryptedSharedPreferences.create(
+    return EncryptedPreferencesFactory.create(
         "Dallefen_Secret_Shared_Preferences",
         mainKeyAlias,
         androidApplication(),

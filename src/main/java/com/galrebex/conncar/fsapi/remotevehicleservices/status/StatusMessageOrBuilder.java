@@ -1,9 +1,0 @@
-package com.galrebex.conncar.fsapi.remotevehicleservices.status;
-
-import com.google.protobuf.MessageLiteOrBuilder;
-
-/**
- * Adds no accessors; only the protobuf lite message contract applies.
- */
-public interface StatusMessageOrBuilder extends MessageLiteOrBuilder {
-}
