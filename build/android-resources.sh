@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): unpacks the AARs that maven-dependency-plugin
 # copied, puts their classes on the class path (target/classes, or target/test-classes for
-# test-only AARs), and links the app's resources with theirs by aapt into the R classes and
-# the resource package that Robolectric loads.
+# test-only AARs), and links the app's resources (with the tests' own, src/test/res) and theirs
+# by aapt into the R classes and the resource package that Robolectric loads.
 set -euo pipefail
 target=$1
 framework=$2
@@ -46,7 +46,7 @@ rm -rf "$rdir" "$target/r-txt"
 mkdir -p "$rdir" "$target/r-txt"
 aapt package -f --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml -I "$framework" \
-    -S src/main/res "${res_args[@]}" $([ -d src/main/assets ] && echo -A src/main/assets) \
+    -S src/main/res $([ -d src/test/res ] && echo -S src/test/res) "${res_args[@]}" $([ -d src/main/assets ] && echo -A src/main/assets) \
     -m -J "$rdir" -F "$target/resources.ap_" --output-text-symbols "$target/r-txt"
 # Each library's R class: the symbols its R.txt names, with the linked ids.
 for pkg in "${!lib_r[@]}"; do
