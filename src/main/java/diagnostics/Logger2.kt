@@ -36,3 +36,5 @@ object Logger2 {
         Log.e(TAG, message, throwable)
     }
 }
+
+fun String.logInfo() = Logger2.info(this)

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.webkit.URLUtil
 import androidx.fragment.app.Fragment
-import browsers.BrowserRegistry
+import net.openid.appauth.browser.BrowserSelector
 import com.telmeno.explore.BuildConfig
 import com.telmeno.explore.network.clients.LocaleClient
 import java.util.Locale
@@ -29,7 +29,7 @@ class AppUtils {
         // True if an installed browser that supports Custom Tabs has a package name
         // containing "chrome", "firefox" or "sbrowser".
         fun hasCustomTabBrowser(context: Context): Boolean {
-            return BrowserRegistry.getAllBrowsers(context).any { browser ->
+            return BrowserSelector.getAllBrowsers(context).any { browser ->
                 browser.useCustomTab && browser.packageName.lowercase(Locale.getDefault()).run {
                     contains("chrome") || contains("firefox") || contains("sbrowser")
                 }
@@ -42,9 +42,9 @@ class AppUtils {
             // The locale is split on "-": "en-GB" gives language "en" and market "GB"; "sv" gives
             // "sv" for both.
             val language =
-                LocaleClient.getInstance().getCurrentLocale().split("-").firstOrNull() ?: "en"
+                LocaleClient.instance.getLocale().split("-").firstOrNull() ?: "en"
             val market =
-                LocaleClient.getInstance().getCurrentLocale().split("-").lastOrNull() ?: "GB"
+                LocaleClient.instance.getLocale().split("-").lastOrNull() ?: "GB"
             val account_url = "$LOGIN_ACCOUNTS_EU_URL/Account/initaccount?language=$language&market=$market"
             val QA_URL = "$LOGIN_ACCOUNTS_EU_QA_URL/Account/initaccount?language=$language&market=$market"
             // Stage builds point at the QA host, every other build type at the live one.

@@ -1,7 +1,7 @@
 package app.dates
 
 import com.telmeno.explore.utils.DateAndTimeFormatter
-import com.telmeno.explore.utils.DateFormatter
+import com.telmeno.explore.utils.replaceAll
 import diagnostics.logInfo
 import java.util.Date
 
@@ -10,7 +10,7 @@ import java.util.Date
  * with "%2$".
  */
 fun String.fillPlaceholders(vararg replacements: String): String = this.let {
-    DateFormatter.replaceAll(it, *(replacements.mapIndexed { index, s -> "%${index + 1}\$" to s }.toTypedArray()))
+    it.replaceAll(*(replacements.mapIndexed { index, s -> "%${index + 1}\$" to s }.toTypedArray()))
 }
 
 fun String.parseDate(dateAndTimeFormatter: DateAndTimeFormatter): Date? {

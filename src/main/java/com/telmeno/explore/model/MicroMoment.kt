@@ -18,12 +18,12 @@ class MicroMoment constructor(microMomentLogDetails: MicroMomentWithLogDetails) 
         microMomentLogDetails.microMoment.fragments.microMomentDetails
     private val id = details.id
     private val title = details.title
-    private var completed = microMomentLogDetails.log.fragments.log.state == MicroMomentState.COMPLETED
+    private var completed = microMomentLogDetails.log.fragments.microMomentLogDetails.microMomentStatus == MicroMomentState.COMPLETED
     private val tags = details.tags.map { it.fragments.tagDetails }
     private val categories = details.categories.map { it.fragments.categoryDetails }
 
     @Transient
-    private val articleDetails = microMomentLogDetails.microMoment.microMoment.fragments.microMomentArticleDetails
+    private val articleDetails = microMomentLogDetails.microMoment.content.fragments.microMomentArticleDetails
     private val preamble = articleDetails?.preamble
     private val body = articleDetails?.body
     private val imageUrl = AppUtils.normalizeUrl(articleDetails?.imageAsset?.url)
@@ -31,7 +31,7 @@ class MicroMoment constructor(microMomentLogDetails: MicroMomentWithLogDetails) 
     private val ctaText = articleDetails?.ctaText
     private val ctaUrl = articleDetails?.ctaUrl
     private val ctaOpenInBrowser = articleDetails?.ctaOpensBrowser ?: false
-    private var bookmarked = microMomentLogDetails.bookmarked
+    private var bookmarked = microMomentLogDetails.isBookmarked
     private val layoutType = details.layout
     /**
      * Empty when there is no article or it has no media, so callers never get null.
@@ -40,7 +40,7 @@ class MicroMoment constructor(microMomentLogDetails: MicroMomentWithLogDetails) 
         articleDetails?.media?.map { it.url }?.toMutableList() ?: ArrayList()
     // Micro moment gallery
     private val galleryItems =
-        microMomentLogDetails.microMoment.microMoment.fragments.microMomentGalleryDetails?.images?.map {
+        microMomentLogDetails.microMoment.content.fragments.microMomentGalleryDetails?.images?.map {
             it.fragments.microMomentGalleryItem
         }
             ?: emptyList()

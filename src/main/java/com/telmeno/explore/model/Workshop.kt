@@ -2,13 +2,13 @@ package com.telmeno.explore.model
 
 import com.google.android.gms.maps.model.LatLng
 import com.telmeno.explore.utils.DateAndTimeFormatter
-import dates.parseDate
+import app.dates.parseDate
 import fragment.ServiceBooking2WorkshopDetails
 import fragment.ServiceBooking2WorkshopExtension
 import java.util.Date
 
 data class Workshop(
-    val id: String,
+    val workshopId: String,
     val name: String,
     val address: String,
     val phoneNumber: String,
@@ -45,7 +45,7 @@ data class Workshop(
      * Set once at construction; an empty start string gives null instead of being parsed.
      */
     val nextAvailableTimeslot: Date? =
-        if (nextAvailableTimeslotStart.isNotEmpty()) parseDate(nextAvailableTimeslotStart, dateAndTimeFormatter)
+        if (nextAvailableTimeslotStart.isNotEmpty()) nextAvailableTimeslotStart.parseDate(dateAndTimeFormatter)
         else null
 
     /**
@@ -61,7 +61,7 @@ data class Workshop(
      */
     fun applyExtension(extension: ServiceBooking2WorkshopExtension): Workshop {
         extension.capabilities?.forEach {
-            capabilityHandler.handle(it.fragments.capabilitiesDetails, this)
+            capabilityHandler.handle(it.fragments.serviceBooking2CapabilitiesDetails, this)
         }
 
         // Fields change only when pickup details exist; a null maxDistance falls back to 241.4,

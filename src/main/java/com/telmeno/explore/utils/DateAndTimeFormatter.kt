@@ -10,8 +10,14 @@ import java.util.TimeZone
  * Formats dates for the backend: ISO 8601 in UTC, e.g. 2024-05-01T08:30:00Z.
  */
 class DateAndTimeFormatter(private val context: Context) {
-    fun format(date: Date): String =
-        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
-            .apply { timeZone = TimeZone.getTimeZone("UTC") }
-            .format(date)
+    fun format(date: Date): String = utc().format(date)
+
+    // A timestamp in UTC, e.g. 2024-05-01T08:30:00Z.
+    fun parseUtc(value: String): Date = utc().parse(value)!!
+
+    // A timestamp with its offset, e.g. 2024-05-01T10:30:00+02:00.
+    fun parse(value: String): Date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).parse(value)!!
+
+    private fun utc() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+        .apply { timeZone = TimeZone.getTimeZone("UTC") }
 }

@@ -56,7 +56,7 @@ fun LocaleFragment.withFakeLocale(): LocaleFragment =
  */
 fun findMomentById(list: MutableList<MicroMoment>?, id: String?): MicroMoment? {
     if (list == null || id == null) return null
-    list.forEach { if (it.id == id) return it }
+    list.forEach { if (it.getId() == id) return it }
     return null
 }
 

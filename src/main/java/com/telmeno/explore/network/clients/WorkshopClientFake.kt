@@ -209,8 +209,8 @@ class WorkshopClientFake : WorkshopClient2 {
 
     override suspend fun getWorkshops(
         nearbyIds: List<String>,
-        location: LatLng,
-        vin: String?
+        location: LatLng?,
+        vin: String
     ): Resource<List<ServiceBooking2WorkshopDetails>> {
 
         Logger2.log("Trying to read the workshops for market ${localeClient.parsedLocale.country} using VIN: $vin")
