@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.telmeno.explore.R
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.model.AlsaLor
 import com.telmeno.explore.model.AlsaLorGroup
 import com.telmeno.explore.viewmodels.TranslationViewModel

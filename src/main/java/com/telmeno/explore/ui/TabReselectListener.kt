@@ -2,7 +2,7 @@ package com.telmeno.explore.ui
 
 import android.view.ViewTreeObserver
 import com.google.android.material.tabs.TabLayout
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 
 class TabReselectListener internal constructor(private val tabSelectedListener: MainActivity.TabSelectedListener, private val activity: MainActivity) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {

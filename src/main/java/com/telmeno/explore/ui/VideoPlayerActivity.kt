@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.g1_2
 import com.google.android.exoplayer2.p1_2
 import com.google.android.exoplayer2.ui.PlayerView
 import com.telmeno.explore.R
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 import compat.ContextColorUtils
 
 /**

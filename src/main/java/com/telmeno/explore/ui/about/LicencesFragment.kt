@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import com.telmeno.explore.TelmenoApplication
 import com.telmeno.explore.R
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.model.Licence
 import com.telmeno.explore.ui.Navigator
 import com.telmeno.explore.ui.common.ToolbarFragment

@@ -47,10 +47,10 @@ import com.galrebex.vocmosdk.api.entities.DisconnectedReason
 import com.galrebex.vocmosdk.api.entities.ElectricInlet
 import com.galrebex.vocmosdk.api.entities.VehicleFeatures
 import com.galrebex.vocmosdk.api.entities.VehicleInfo
-import com.telmeno.explore.IdResources
+import com.telmeno.explore.R.id as IdResources
 import com.telmeno.explore.R
 import com.telmeno.explore.TelmenoApplication
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.carcontrol_core.CarResource
 import com.telmeno.explore.common.BuildVariant
 import com.telmeno.explore.common.StatisticsManager

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telmeno.explore.R
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.ui.dpToPx
 import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.galrebex.vocmosdk.api.entities.Device

@@ -19,7 +19,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.telmeno.explore.R
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.carcontrol_core.CarResource
 import com.telmeno.explore.carcontrol_core.TelmenoVehicle
 import com.telmeno.explore.model.DallefenAvailabilityModel

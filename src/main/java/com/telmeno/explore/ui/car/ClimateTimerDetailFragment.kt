@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dates.AnimationHelper
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.telmeno.explore.R
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.common.StatisticsManager
 import com.telmeno.explore.model.SolvezaTimerModel
 import com.telmeno.explore.ui.Navigator

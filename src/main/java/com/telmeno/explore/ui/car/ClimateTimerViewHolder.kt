@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.switchmaterial.SwitchMaterial
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.ui.setVisible
 import com.telmeno.explore.utils.DateAndTimeFormatter
 import com.telmeno.explore.viewmodels.ClimateTimerPresentation

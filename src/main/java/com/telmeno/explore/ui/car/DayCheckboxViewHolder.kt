@@ -5,7 +5,7 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 
 /**
  * Note: The [binding] flag is needed here because RecyclerViews have stateful views,

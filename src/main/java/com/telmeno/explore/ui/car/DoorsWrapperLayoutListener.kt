@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.motion.widget.MotionLayout
 import com.telmeno.explore.R
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 import kotlin.math.roundToInt
 
 class DoorsWrapperLayoutListener(

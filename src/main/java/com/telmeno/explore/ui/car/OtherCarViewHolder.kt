@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telmeno.explore.R
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.viewmodels.TranslationViewModel
 
 class OtherCarViewHolder(itemView: View, translationsVM: TranslationViewModel) : RecyclerView.ViewHolder(itemView) {

@@ -14,7 +14,7 @@ import androidx.fragment.app.activityViewModels
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.telmeno.explore.TelmenoApplication
 import com.telmeno.explore.R
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.carcontrol_core.TelmenoVehicle
 import com.telmeno.explore.common.StatisticsManager
 import com.telmeno.explore.network.Resource

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telmeno.explore.R
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.carcontrol_core.TelmenoVehicle
 import com.telmeno.explore.ui.getContextColor
 import com.telmeno.explore.viewmodels.TranslationViewModel

@@ -3,7 +3,7 @@ package com.telmeno.explore.ui.chat
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 
 class AgentLeftMessageViewHolder(
     itemView: View

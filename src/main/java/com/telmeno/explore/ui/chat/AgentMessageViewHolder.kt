@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 
 class AgentMessageViewHolder(
     itemView: View

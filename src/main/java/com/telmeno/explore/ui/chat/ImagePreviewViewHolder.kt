@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.h_2
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 import h4.c_2
 
 class ImagePreviewViewHolder(

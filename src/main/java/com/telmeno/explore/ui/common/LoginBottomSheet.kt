@@ -14,7 +14,7 @@ import androidx.fragment.app.activityViewModels
 import app.dates.AnimationHelper
 import app.dates.AppUtils
 import com.telmeno.explore.R
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.network.Resource
 import com.telmeno.explore.ui.you.LoginState
 import com.telmeno.explore.viewmodels.TranslationViewModel

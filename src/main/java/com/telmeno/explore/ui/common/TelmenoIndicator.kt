@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import com.telmeno.explore.R
 import com.telmeno.explore.StyleableIds
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 import compat.ContextColorUtils
 
 /**

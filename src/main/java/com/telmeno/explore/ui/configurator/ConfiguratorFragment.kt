@@ -37,7 +37,7 @@ import app.network.NetworkMonitor
 import com.telmeno.explore.BuildConfig
 import com.telmeno.explore.TelmenoApplication
 import com.telmeno.explore.R
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.common.BuildVariant
 import com.telmeno.explore.network.Resource
 import com.telmeno.explore.ui.Navigator

@@ -27,7 +27,7 @@ import app.dates.AnimationHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.telmeno.explore.TelmenoApplication
 import com.telmeno.explore.R
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.common.StatisticsManager
 import com.telmeno.explore.model.FilteredMicroMomentsModel
 import com.telmeno.explore.model.MicroMoment

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 
 /**
  * Pads the filter content by the height of the given layout (plus twice its bottom margin), hides that layout

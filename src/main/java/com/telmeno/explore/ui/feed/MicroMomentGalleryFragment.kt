@@ -15,7 +15,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.github.vivchar.viewpagerindicator.ViewPagerIndicator
 import com.telmeno.explore.R
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.model.MicroMoment
 import com.telmeno.explore.model.toImageUrl
 import com.telmeno.explore.viewmodels.MicroMomentViewModel

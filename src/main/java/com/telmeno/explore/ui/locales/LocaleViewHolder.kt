@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telmeno.explore.R
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 import colors.ColorResolver
 
 class LocaleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -18,7 +18,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import com.telmeno.explore.TelmenoApplication
 import com.telmeno.explore.R
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.common.StatisticsManager
 import com.telmeno.explore.network.Resource
 import com.telmeno.explore.ui.Navigator

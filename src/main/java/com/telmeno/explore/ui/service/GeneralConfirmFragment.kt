@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.dates.AnimationHelper
 import com.telmeno.explore.TelmenoApplication
 import com.telmeno.explore.R
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.common.StatisticsManager
 import com.telmeno.explore.ui.Navigator
 import com.telmeno.explore.ui.support.SupportFragment

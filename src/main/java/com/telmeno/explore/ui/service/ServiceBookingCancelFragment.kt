@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.dates.AnimationHelper
 import com.telmeno.explore.TelmenoApplication
 import com.telmeno.explore.R
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.common.StatisticsManager
 import com.telmeno.explore.model.ServiceBooking
 import com.telmeno.explore.network.Resource

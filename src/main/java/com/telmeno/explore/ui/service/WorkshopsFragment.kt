@@ -28,7 +28,7 @@ import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.android.material.textfield.TextInputEditText
 import com.telmeno.explore.TelmenoApplication
 import com.telmeno.explore.R
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.common.StatisticsManager
 import com.telmeno.explore.model.Workshop
 import com.telmeno.explore.ui.Navigator

@@ -20,7 +20,7 @@ import app.dates.TextUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.telmeno.explore.TelmenoApplication
 import com.telmeno.explore.R
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.model.SpaceCheckIn
 import com.telmeno.explore.network.Resource
 import com.telmeno.explore.ui.Navigator

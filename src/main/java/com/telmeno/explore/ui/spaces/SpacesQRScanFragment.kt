@@ -32,7 +32,7 @@ import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.common.InputImage
 import com.telmeno.explore.TelmenoApplication
 import com.telmeno.explore.R
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.model.SpaceCheckIn
 import com.telmeno.explore.model.UserModel
 import com.telmeno.explore.network.Resource

@@ -25,7 +25,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.textfield.TextInputEditText
 import com.telmeno.explore.R
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.network.Resource
 import com.telmeno.explore.network.clients.NetworkClient
 import com.telmeno.explore.ui.Navigator

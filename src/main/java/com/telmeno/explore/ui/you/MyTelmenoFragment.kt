@@ -26,7 +26,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.snackbar.Snackbar
 import com.telmeno.explore.TelmenoApplication
 import com.telmeno.explore.R
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.common.StatisticsManager
 import com.telmeno.explore.model.CarDetails
 import com.telmeno.explore.model.AlsaLor
@@ -230,7 +230,7 @@ class MyTelmenoFragment : Fragment() {
                     setGone(it, true)
                 }
                 Snackbar.make(
-                    requireActivity().findViewById(R.IdResources.main_fullscreen_container_FL),
+                    requireActivity().findViewById(R.id.main_fullscreen_container_FL),
                     fillPlaceholders(
                         translationViewModel.translate(R.string.information_copied_format),
                         spec.resolveLabel(translationViewModel)

@@ -10,7 +10,7 @@ import app.dates.AnimationHelper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.h_2
 import com.telmeno.explore.R
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.model.ExtraOrderItem
 import com.telmeno.explore.viewmodels.TranslationViewModel
 import imaging.ImageTransitions

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.dates.AnimationHelper
 import com.telmeno.explore.R
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.network.Resource
 import com.telmeno.explore.ui.Navigator
 import com.telmeno.explore.viewmodels.TranslationViewModel

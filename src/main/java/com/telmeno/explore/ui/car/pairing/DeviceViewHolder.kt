@@ -10,7 +10,7 @@ import androidx.core.view.isInvisible
 import androidx.recyclerview.widget.RecyclerView
 
 import com.telmeno.explore.R
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 
 class DeviceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 

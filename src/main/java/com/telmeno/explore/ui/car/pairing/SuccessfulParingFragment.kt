@@ -26,7 +26,7 @@ import app.prefs.PreferencesStore
 import com.google.android.material.internal.TextWatcherAdapter
 import com.telmeno.explore.TelmenoApplication
 import com.telmeno.explore.R
-import com.telmeno.explore.ViewIds
+import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.carcontrol_core.TelmenoVehicle
 import com.telmeno.explore.common.StatisticsManager
 import com.telmeno.explore.network.Resource
