@@ -35,7 +35,7 @@ internal object BleUuids {
      */
     fun toServiceUuidString(manufacturer: Manufacturer) = "0000%s-0000-1000-8000-00805f9b34fb".format(
         when (manufacturer) {
-            Manufacturer.Volvo -> "FD58"
+            Manufacturer.Other -> "FD58"
             Manufacturer.Telmeno -> "FD57"
         }
     )
