@@ -44,7 +44,7 @@ class ProcessCameraProvider private constructor() {
         val version = path to file.lastModified()
         if (version != picture) {
             picture = version
-            frame = BitmapFactory.decodeFile(path)
+            frame = if (file.canRead()) file.inputStream().use { BitmapFactory.decodeStream(it) } else null
             if (frame == null) Log.w(TAG, "No camera frames: cannot read the image $path")
         }
         return frame
