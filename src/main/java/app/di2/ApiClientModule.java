@@ -1,12 +1,14 @@
 package app.di2;
 
+import dagger.internal.Preconditions;
+
 import com.telmeno.explore.network.clients.LocalizationClient;
 
-public final class ApiClientModule implements we.a_2 {
+public final class ApiClientModule {
     /**
-     * Returns the LocalizationClient from AppModule.createClient, passed through ve.b_2.c.
+     * Returns the LocalizationClient from AppModule.createClient, passed through Preconditions.checkNotNullFromProvides.
      */
     public static LocalizationClient provideApiClient() {
-        return ve.b_2.c(AppModule.INSTANCE.createClient());
+        return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.createClient());
     }
 }

@@ -1,12 +1,14 @@
 package app.di2;
 
+import dagger.internal.Preconditions;
+
 import com.telmeno.explore.viewmodels.CoroutineContextProvider;
 
-public final class CoroutineContextModule implements we.a_2 {
+public final class CoroutineContextModule {
     /**
-     * Returns AppModule's coroutine context provider, passed through ve.b_2.c.
+     * Returns AppModule's coroutine context provider, passed through Preconditions.checkNotNullFromProvides.
      */
     public static CoroutineContextProvider provideCoroutineContextProvider() {
-        return ve.b_2.c(AppModule.INSTANCE.createCoroutineContextProvider());
+        return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.createCoroutineContextProvider());
     }
 }

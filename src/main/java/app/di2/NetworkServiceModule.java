@@ -1,12 +1,14 @@
 package app.di2;
 
+import dagger.internal.Preconditions;
+
 import com.telmeno.explore.network.clients.NetworkClientOptions;
 
-public final class NetworkServiceModule implements we.a_2 {
+public final class NetworkServiceModule {
     /**
-     * NetworkClientOptions come from AppModule.createMeshClient, passed through ve.b_2.c.
+     * NetworkClientOptions come from AppModule.createMeshClient, passed through Preconditions.checkNotNullFromProvides.
      */
     public static NetworkClientOptions provideNetworkService() {
-        return ve.b_2.c(AppModule.INSTANCE.createMeshClient());
+        return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.createMeshClient());
     }
 }

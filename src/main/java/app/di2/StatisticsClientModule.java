@@ -1,5 +1,7 @@
 package app.di2;
 
+import dagger.internal.Preconditions;
+
 import com.telmeno.explore.common.FilterBuilder;
 import com.telmeno.explore.common.StatisticsManager;
 import com.telmeno.explore.network.clients.AuthClient;
@@ -8,12 +10,12 @@ import com.telmeno.explore.utils.StringFormatter;
 
 import app.prefs.PreferencesStore;
 
-public final class StatisticsClientModule implements we.a_2 {
+public final class StatisticsClientModule {
     /**
      * All five dependencies go unchanged to AppModule.createUserClient, and the resulting
-     * AuthClient passes through ve.b_2.c. No argument is checked here.
+     * AuthClient passes through Preconditions.checkNotNullFromProvides. No argument is checked here.
      */
     public static AuthClient provideStatisticsClient(PreferencesStore pref, NetworkClient client, StatisticsManager manager, FilterBuilder filterBuilder, StringFormatter stringFormatter) {
-        return ve.b_2.c(AppModule.INSTANCE.createUserClient(pref, client, manager, filterBuilder, stringFormatter));
+        return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.createUserClient(pref, client, manager, filterBuilder, stringFormatter));
     }
 }

@@ -1,13 +1,15 @@
 package app.di2;
 
+import dagger.internal.Preconditions;
+
 import com.telmeno.explore.viewmodels.BookingTypeResolver;
 
-public final class ViewModelModule implements we.a_2 {
+public final class ViewModelModule {
     /**
      * Returns the BookingTypeResolver from AppModule.createViewModelFactory, passed through
-     * ve.b_2.c.
+     * Preconditions.checkNotNullFromProvides.
      */
     public static BookingTypeResolver provideViewModel() {
-        return ve.b_2.c(AppModule.INSTANCE.createViewModelFactory());
+        return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.createViewModelFactory());
     }
 }

@@ -1,13 +1,14 @@
 package com.telmeno.explore;
 
-import com.telmeno.explore.ui.MainActivityInjector;
+//ui: import com.telmeno.explore.ui.MainActivityInjector;
 
-import components.ActivityComponent;
-import factories.ViewModelFactories;
-import markers.ComponentMarker;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+//ui: import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Holds no members; it only gathers the activity-level injection and entry-point contracts.
  */
-public abstract class BaseActivity implements MainActivityInjector, ActivityComponent, ViewModelFactories.ActivityEntryPoint,
-        dagger.hilt.android.internal.managers.f_2.a_2, ComponentMarker {}
+public abstract class BaseActivity implements /*ui: MainActivityInjector,*/ ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
+        /*ui: FragmentComponentManager.FragmentComponentBuilderEntryPoint,*/ GeneratedComponent {}

@@ -2,13 +2,13 @@ package com.telmeno.explore;
 
 import android.app.Application;
 
-import appmodule.ApplicationContextModule;
-import components.ComponentManagerOwner;
-import components.FragmentUtils;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class BaseApplication extends Application implements ComponentManagerOwner {
+public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
     /**
      * The supplier runs only when the component is first requested, and always builds it around
      * this application.
@@ -32,7 +32,7 @@ public abstract class BaseApplication extends Application implements ComponentMa
     // Members are injected before the framework's onCreate runs.
     @Override
     public void onCreate() {
-        ((ApplicationInjector) generatedComponent()).inject((TelmenoApplication) FragmentUtils.cast(this));
+        ((ApplicationInjector) generatedComponent()).inject((TelmenoApplication) UnsafeCasts.unsafeCast(this));
         super.onCreate();
     }
 }

@@ -1,8 +1,9 @@
 package com.telmeno.explore;
 
-import markers.ComponentMarker;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Empty abstract type joining the application injector with service-level contracts.
  */
-public abstract class BaseService implements ApplicationInjector, dagger.hilt.android.internal.managers.b_2.b_3, ComponentMarker {}
+public abstract class BaseService implements ApplicationInjector, ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {}

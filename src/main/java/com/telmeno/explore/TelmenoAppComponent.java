@@ -2,17 +2,20 @@ package com.telmeno.explore;
 
 import android.app.Activity;
 
-import androidx.fragment.app.Fragment;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.g0_2;
+//ui: import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
-import appmodule.ApplicationContextModule;
-import appmodule.ApplicationFactory;
-import appmodule.ContextFactory;
-import builders.ActivityBuilder;
-import builders.FragmentBuilder;
-import builders.RetainedComponentBuilder;
-import builders.ViewModelBuilder;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.network.NetworkMonitor;
 import app.network.UnsupportedVersionHandler;
 import app.di2.ApiClientModule;
@@ -22,62 +25,56 @@ import app.di2.DateAwareClientModule;
 import app.di2.NetworkServiceModule;
 import app.di2.StatisticsClientModule;
 import app.di2.ViewModelModule;
-import factories.FactoryCreator;
-import factories.HiltViewModelFactories;
-import inject.ProviderModule;
-import injection.CachedProvider;
-import injection.Preconditions;
 import app.prefs.PreferencesStore;
-import retained.RetainedLifecycle;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
-import com.telmeno.explore.carcontrol_core.VehicleHolder;
+//car: import com.telmeno.explore.carcontrol_core.VehicleHolder;
 import com.telmeno.explore.common.StatisticsManager;
 import com.telmeno.explore.common.UserDimensionsContainer;
 import com.telmeno.explore.model.ServiceBookingFactory;
 import com.telmeno.explore.network.clients.ApolloMicroMomentRepository;
 import com.telmeno.explore.network.clients.AuthClient;
-import com.telmeno.explore.network.clients.BatteryClient;
+//car: import com.telmeno.explore.network.clients.BatteryClient;
 import com.telmeno.explore.network.clients.BuyClient;
-import com.telmeno.explore.network.clients.CarControlClient;
+//car: import com.telmeno.explore.network.clients.CarControlClient;
 import com.telmeno.explore.network.clients.ClientService;
-import com.telmeno.explore.network.clients.ClimateClient;
+//car: import com.telmeno.explore.network.clients.ClimateClient;
 import com.telmeno.explore.network.clients.LegalClient;
 import com.telmeno.explore.network.clients.NetworkClient;
 import com.telmeno.explore.network.clients.SpacesClient;
 import com.telmeno.explore.network.clients.SupportRequestClient;
 import com.telmeno.explore.network.clients.TranslationsClient;
 import com.telmeno.explore.network.clients.WorkshopClient2;
-import com.telmeno.explore.ui.MainActivity;
-import com.telmeno.explore.ui.MainActivityFieldSetter;
-import com.telmeno.explore.ui.buy.BuyFragment;
-import com.telmeno.explore.ui.car.BatteryScheduleFragment;
-import com.telmeno.explore.ui.car.BatteryScheduleFragmentMembersInjector;
-import com.telmeno.explore.ui.car.CarControlMainFragment;
-import com.telmeno.explore.ui.car.CarControlMainFragmentMembersInjector;
-import com.telmeno.explore.ui.car.ClimateTimerDetailFragment;
-import com.telmeno.explore.ui.car.ClimateTimerDetailFragmentMembersInjector;
-import com.telmeno.explore.ui.car.ClimateTimersFragment;
-import com.telmeno.explore.ui.car.ClimateTimersFragmentMembersInjector;
-import com.telmeno.explore.ui.car.pairing.CarAliasStore;
-import com.telmeno.explore.ui.chat.ChatClient;
-import com.telmeno.explore.ui.chat.ChatFragment;
-import com.telmeno.explore.ui.chat.ChatFragmentFieldInjector;
-import com.telmeno.explore.ui.chat.ChatViewModel;
-import com.telmeno.explore.ui.chat.ChatViewModelKeys;
-import com.telmeno.explore.ui.feed.FeedFragment;
-import com.telmeno.explore.ui.feed.MicroMomentGalleryFragment;
-import com.telmeno.explore.ui.spaces.SpacesCheckinFragment;
-import com.telmeno.explore.ui.support.TelmenoAssistanceFragment;
-import com.telmeno.explore.ui.you.YouFragment;
-import com.telmeno.explore.utils.AuthClientUtils;
+//ui: import com.telmeno.explore.ui.MainActivity;
+//ui: import com.telmeno.explore.ui.MainActivityFieldSetter;
+//ui: import com.telmeno.explore.ui.buy.BuyFragment;
+//car: import com.telmeno.explore.ui.car.BatteryScheduleFragment;
+//car: import com.telmeno.explore.ui.car.BatteryScheduleFragmentMembersInjector;
+//car: import com.telmeno.explore.ui.car.CarControlMainFragment;
+//car: import com.telmeno.explore.ui.car.CarControlMainFragmentMembersInjector;
+//car: import com.telmeno.explore.ui.car.ClimateTimerDetailFragment;
+//car: import com.telmeno.explore.ui.car.ClimateTimerDetailFragmentMembersInjector;
+//car: import com.telmeno.explore.ui.car.ClimateTimersFragment;
+//car: import com.telmeno.explore.ui.car.ClimateTimersFragmentMembersInjector;
+//car: import com.telmeno.explore.ui.car.pairing.CarAliasStore;
+//ui: import com.telmeno.explore.ui.chat.ChatClient;
+//ui: import com.telmeno.explore.ui.chat.ChatFragment;
+//ui: import com.telmeno.explore.ui.chat.ChatFragmentFieldInjector;
+//ui: import com.telmeno.explore.ui.chat.ChatViewModel;
+//ui: import com.telmeno.explore.ui.chat.ChatViewModelKeys;
+//ui: import com.telmeno.explore.ui.feed.FeedFragment;
+//ui: import com.telmeno.explore.ui.feed.MicroMomentGalleryFragment;
+//ui: import com.telmeno.explore.ui.spaces.SpacesCheckinFragment;
+//ui: import com.telmeno.explore.ui.support.TelmenoAssistanceFragment;
+//ui: import com.telmeno.explore.ui.you.YouFragment;
+import com.telmeno.explore.utils.JwtUserInfoProvider;
 import com.telmeno.explore.utils.DateAndTimeFormatter;
-import com.telmeno.explore.viewmodels.BatteryViewModel;
+//car: import com.telmeno.explore.viewmodels.BatteryViewModel;
 import com.telmeno.explore.viewmodels.BatteryViewModelKey;
 import com.telmeno.explore.viewmodels.BuyViewModel;
 import com.telmeno.explore.viewmodels.BuyViewModelKey;
-import com.telmeno.explore.viewmodels.ClimateViewModel;
+//car: import com.telmeno.explore.viewmodels.ClimateViewModel;
 import com.telmeno.explore.viewmodels.ClimateViewModelKey;
 import com.telmeno.explore.viewmodels.LegalViewModel;
 import com.telmeno.explore.viewmodels.LegalViewModelKey;
@@ -107,29 +104,29 @@ import java.util.Set;
  * and all of them reach back to this instance for shared objects.
  */
 public final class TelmenoAppComponent extends BaseService {
-    private ProviderModule<ApolloMicroMomentRepository> micromomentClientProvider;
-    private ProviderModule<BatteryClient> batteryClientProvider;
-    private ProviderModule<BuyClient> buyClientProvider;
-    private ProviderModule<CarControlClient> carControlClientProvider;
-    private ProviderModule<VehicleHolder> carControlCoreProvider;
-    private ProviderModule<ChatClient> chatClientProvider;
+    private Provider<ApolloMicroMomentRepository> micromomentClientProvider;
+//car:    private Provider<BatteryClient> batteryClientProvider;
+    private Provider<BuyClient> buyClientProvider;
+//car:    private Provider<CarControlClient> carControlClientProvider;
+//car:    private Provider<VehicleHolder> carControlCoreProvider;
+//ui:    private Provider<ChatClient> chatClientProvider;
     private final ApplicationContextModule applicationModule;
-    private ProviderModule<ClimateClient> climateClientProvider;
-    private ProviderModule<NetworkClient> networkClientProvider;
-    private ProviderModule<NetworkMonitor> notificationProvider;
-    private ProviderModule<UnsupportedVersionHandler> userSessionProvider;
-    private ProviderModule<StatisticsManager> statisticsManagerProvider;
-    private ProviderModule<UserDimensionsContainer> userDimensionsProvider;
-    private ProviderModule<LegalClient> legalClientProvider;
+//car:    private Provider<ClimateClient> climateClientProvider;
+    private Provider<NetworkClient> networkClientProvider;
+    private Provider<NetworkMonitor> notificationProvider;
+    private Provider<UnsupportedVersionHandler> userSessionProvider;
+    private Provider<StatisticsManager> statisticsManagerProvider;
+    private Provider<UserDimensionsContainer> userDimensionsProvider;
+    private Provider<LegalClient> legalClientProvider;
     /**
      * Handed to every SwitchingProvider so its get() can call the private create methods of this
      * instance.
      */
     private final TelmenoAppComponent self = this;
 
-    private ProviderModule<TranslationsClient> trackingClientProvider;
-    private ProviderModule<ServiceBookingFactory> serviceBookingFactoryProvider;
-    private ProviderModule<SupportRequestClient> assistanceClientProvider;
+    private Provider<TranslationsClient> trackingClientProvider;
+    private Provider<ServiceBookingFactory> serviceBookingFactoryProvider;
+    private Provider<SupportRequestClient> assistanceClientProvider;
 
     /**
      * Each call returns a new, empty builder, and applicationModule must be set before build().
@@ -153,22 +150,22 @@ public final class TelmenoAppComponent extends BaseService {
         // casts there are unchecked, so a wrong id only fails later with a ClassCastException
         // where the value is used. Assignment order is free because nothing is built until the
         // first get().
-        this.userDimensionsProvider = CachedProvider.wrap(new SwitchingProvider(this.self, 1));
-        this.statisticsManagerProvider = CachedProvider.wrap(new SwitchingProvider(this.self, 0));
-        this.userSessionProvider = CachedProvider.wrap(new SwitchingProvider(this.self, 3));
-        this.networkClientProvider = CachedProvider.wrap(new SwitchingProvider(this.self, 2));
-        this.carControlCoreProvider = CachedProvider.wrap(new SwitchingProvider(this.self, 5));
-        this.carControlClientProvider = CachedProvider.wrap(new SwitchingProvider(this.self, 4));
-        this.notificationProvider = CachedProvider.wrap(new SwitchingProvider(this.self, 6));
-        this.batteryClientProvider = CachedProvider.wrap(new SwitchingProvider(this.self, 7));
-        this.buyClientProvider = CachedProvider.wrap(new SwitchingProvider(this.self, 8));
-        this.chatClientProvider = CachedProvider.wrap(new SwitchingProvider(this.self, 9));
-        this.climateClientProvider = CachedProvider.wrap(new SwitchingProvider(this.self, 10));
-        this.legalClientProvider = CachedProvider.wrap(new SwitchingProvider(this.self, 11));
-        this.micromomentClientProvider = CachedProvider.wrap(new SwitchingProvider(this.self, 12));
-        this.assistanceClientProvider = CachedProvider.wrap(new SwitchingProvider(this.self, 13));
-        this.serviceBookingFactoryProvider = CachedProvider.wrap(new SwitchingProvider(this.self, 14));
-        this.trackingClientProvider = CachedProvider.wrap(new SwitchingProvider(this.self, 15));
+        this.userDimensionsProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 1));
+        this.statisticsManagerProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 0));
+        this.userSessionProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 3));
+        this.networkClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 2));
+//car:        this.carControlCoreProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 5));
+//car:        this.carControlClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 4));
+        this.notificationProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 6));
+//car:        this.batteryClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 7));
+        this.buyClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 8));
+//ui:        this.chatClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 9));
+//car:        this.climateClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 10));
+        this.legalClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 11));
+        this.micromomentClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 12));
+        this.assistanceClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 13));
+        this.serviceBookingFactoryProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 14));
+        this.trackingClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 15));
     }
 
     /**
@@ -184,7 +181,7 @@ public final class TelmenoAppComponent extends BaseService {
         TelmenoApplicationInjector.setUnsupportedVersionHandler(instance, this.userSessionProvider.get());
         TelmenoApplicationInjector.setPreferencesStore(instance, createPreferencesStore());
         TelmenoApplicationInjector.setAuthClient(instance, createAuthClient());
-        TelmenoApplicationInjector.setCarControlClient(instance, this.carControlClientProvider.get());
+//car:        TelmenoApplicationInjector.setCarControlClient(instance, this.carControlClientProvider.get());
         return instance;
     }
 
@@ -194,7 +191,7 @@ public final class TelmenoAppComponent extends BaseService {
     }
 
     @Override
-    public RetainedComponentBuilder getDispatchingAndroidInjector() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
         // Returns a new builder per call, so nothing retained is shared between separate calls.
         return new ActivityRetainedComponentBuilder(this.self);
     }
@@ -226,7 +223,7 @@ public final class TelmenoAppComponent extends BaseService {
      * of needing a provider class per type. An id outside 0 to 15 is accepted here and only fails
      * with AssertionError when get() runs.
      */
-    private static final class SwitchingProvider<T> implements ProviderModule<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
         private final TelmenoAppComponent component;
         private final int id;
 
@@ -251,20 +248,20 @@ public final class TelmenoAppComponent extends BaseService {
                     return (T) this.component.createNetworkClient();
                 case 3:
                     return (T) new UnsupportedVersionHandler();
-                case 4:
-                    return (T) this.component.createCarControlClient();
-                case 5:
-                    return (T) new VehicleHolder();
+//car:                case 4:
+//car:                    return (T) this.component.createCarControlClient();
+//car:                case 5:
+//car:                    return (T) new VehicleHolder();
                 case 6:
                     return (T) this.component.createNetworkMonitor();
-                case 7:
-                    return (T) new BatteryClient();
+//car:                case 7:
+//car:                    return (T) new BatteryClient();
                 case 8:
                     return (T) this.component.createBuyClient();
-                case 9:
-                    return (T) this.component.createChatClient();
-                case 10:
-                    return (T) new ClimateClient();
+//ui:                case 9:
+//ui:                    return (T) this.component.createChatClient();
+//car:                case 10:
+//car:                    return (T) new ClimateClient();
                 case 11:
                     return (T) this.component.createLegalClient();
                 case 12:
@@ -289,7 +286,7 @@ public final class TelmenoAppComponent extends BaseService {
     private AuthClient createAuthClient() {
         return StatisticsClientModule.provideStatisticsClient(
                 createPreferencesStore(), this.networkClientProvider.get(),
-                this.statisticsManagerProvider.get(), this.userDimensionsProvider.get(), new AuthClientUtils());
+                this.statisticsManagerProvider.get(), this.userDimensionsProvider.get(), new JwtUserInfoProvider());
     }
 
     /**
@@ -302,22 +299,22 @@ public final class TelmenoAppComponent extends BaseService {
                 createPreferencesStore());
     }
 
-    /**
-     * Only reached through provider id 4. Building it pulls in the VehicleHolder, NetworkClient
-     * and UserDimensionsContainer instances, plus a new CarAliasStore with its own
-     * PreferencesStore.
-     */
-    private CarControlClient createCarControlClient() {
-        return new CarControlClient(createCarAliasStore(),
-                this.carControlCoreProvider.get(), this.carControlCoreProvider.get(),
-                createPreferencesStore(),
-                this.networkClientProvider.get(),
-                this.userDimensionsProvider.get());
-    }
+//car:    /**
+//car:     * Only reached through provider id 4. Building it pulls in the VehicleHolder, NetworkClient
+//car:     * and UserDimensionsContainer instances, plus a new CarAliasStore with its own
+//car:     * PreferencesStore.
+//car:     */
+//car:    private CarControlClient createCarControlClient() {
+//car:        return new CarControlClient(createCarAliasStore(),
+//car:                this.carControlCoreProvider.get(), this.carControlCoreProvider.get(),
+//car:                createPreferencesStore(),
+//car:                this.networkClientProvider.get(),
+//car:                this.userDimensionsProvider.get());
+//car:    }
 
-    private ChatClient createChatClient() {
-        return new ChatClient(this.networkClientProvider.get(), this.statisticsManagerProvider.get());
-    }
+//ui:    private ChatClient createChatClient() {
+//ui:        return new ChatClient(this.networkClientProvider.get(), this.statisticsManagerProvider.get());
+//ui:    }
 
     /**
      * Uncached, so ServiceBookingViewModel and UserViewModel each get a separate ClientService on
@@ -343,11 +340,11 @@ public final class TelmenoAppComponent extends BaseService {
                 this.statisticsManagerProvider.get(),
                 createPreferencesStore(),
                 NetworkServiceModule.provideNetworkService(),
-                ApplicationFactory.provideApplication(this.applicationModule));
+                ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.applicationModule));
     }
 
     private NetworkMonitor createNetworkMonitor() {
-        return new NetworkMonitor(ApplicationFactory.provideApplication(this.applicationModule));
+        return new NetworkMonitor(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.applicationModule));
     }
 
     private ApolloMicroMomentRepository createApolloMicroMomentRepository() {
@@ -360,7 +357,7 @@ public final class TelmenoAppComponent extends BaseService {
      * share an instance through this method.
      */
     private PreferencesStore createPreferencesStore() {
-        return new PreferencesStore(ContextFactory.provideContext(this.applicationModule));
+        return new PreferencesStore(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule));
     }
 
     private SpacesClient createSpacesClient() {
@@ -373,7 +370,7 @@ public final class TelmenoAppComponent extends BaseService {
      */
     private StatisticsManager createStatisticsManager() {
         return new StatisticsManager(
-                ApplicationFactory.provideApplication(this.applicationModule),
+                ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.applicationModule),
                 createPreferencesStore(),
                 this.userDimensionsProvider.get());
     }
@@ -396,22 +393,22 @@ public final class TelmenoAppComponent extends BaseService {
         return DateAwareClientModule.provideDateAwareClient(this.networkClientProvider.get(), createDateAndTimeFormatter());
     }
 
-    private CarAliasStore createCarAliasStore() {
-        return new CarAliasStore(createPreferencesStore());
-    }
+//car:    private CarAliasStore createCarAliasStore() {
+//car:        return new CarAliasStore(createPreferencesStore());
+//car:    }
 
     /**
      * Not cached, so each fragment injection and each NetworkClient build gets its own formatter.
      */
     private DateAndTimeFormatter createDateAndTimeFormatter() {
-        return new DateAndTimeFormatter(ApplicationFactory.provideApplication(this.applicationModule));
+        return new DateAndTimeFormatter(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.applicationModule));
     }
 
     /**
      * Holds nothing but the root component, so build() can be called repeatedly, and each call
      * yields an independent retained component.
      */
-    private static final class ActivityRetainedComponentBuilder implements RetainedComponentBuilder {
+    private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
         private final TelmenoAppComponent component;
 
         private ActivityRetainedComponentBuilder(TelmenoAppComponent component) {
@@ -429,17 +426,17 @@ public final class TelmenoAppComponent extends BaseService {
      * lifecycle.
      */
     private static final class ActivityRetainedComponentImpl extends BaseFragment {
-        private ProviderModule<RetainedLifecycle> lifecycleProvider;
+        private Provider<ActivityRetainedLifecycle> lifecycleProvider;
         private final TelmenoAppComponent component;
         private final ActivityRetainedComponentImpl self = this;
 
         @Override
-        public ActivityBuilder activityComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityComponentBuilder(this.component, this.self);
         }
 
         @Override
-        public RetainedLifecycle getActivityRetainedLifecycle() {
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
             return this.lifecycleProvider.get();
         }
 
@@ -451,13 +448,13 @@ public final class TelmenoAppComponent extends BaseService {
         private void initialize() {
             // Wrapped so that repeated getActivityRetainedLifecycle() calls on one instance go
             // through a single cached provider.
-            this.lifecycleProvider = CachedProvider.wrap(new SwitchingProvider(this.component, this.self, 0));
+            this.lifecycleProvider = DoubleCheck.provider(new SwitchingProvider(this.component, this.self, 0));
         }
 
         /**
          * Has a single case, and any id other than 0 throws AssertionError on get().
          */
-        private static final class SwitchingProvider<T> implements ProviderModule<T> {
+        private static final class SwitchingProvider<T> implements Provider<T> {
             private final int id;
 
             SwitchingProvider(TelmenoAppComponent component, ActivityRetainedComponentImpl retainedComponent, int id) {
@@ -468,7 +465,7 @@ public final class TelmenoAppComponent extends BaseService {
             public T get() {
                 switch (this.id) {
                     case 0:
-                        return (T) dagger.hilt.android.internal.managers.c_2.a();
+                        return (T) ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
                     default:
                         throw new AssertionError(this.id);
                 }
@@ -480,7 +477,7 @@ public final class TelmenoAppComponent extends BaseService {
      * Requires the activity before build(). Every component this builder produces shares the same
      * retained component.
      */
-    private static final class ActivityComponentBuilder implements ActivityBuilder {
+    private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         private Activity activity;
         private final TelmenoAppComponent component;
         private final ActivityRetainedComponentImpl retainedComponent;
@@ -517,40 +514,40 @@ public final class TelmenoAppComponent extends BaseService {
             this.retainedComponent = retainedComponent;
         }
 
-        /**
-         * The preferences store is new for this activity, and the other three fields receive the
-         * root's shared instances.
-         */
-        private MainActivity injectMainActivity2(MainActivity instance) {
-            MainActivityFieldSetter.setPreferences(instance, this.component.createPreferencesStore());
-            MainActivityFieldSetter.setStatisticsManager(instance, this.component.statisticsManagerProvider.get());
-            MainActivityFieldSetter.setNavigator(instance, this.component.notificationProvider.get());
-            MainActivityFieldSetter.setTracker(instance, this.component.userSessionProvider.get());
-            return instance;
-        }
-
-        @Override
-        public void injectMainActivity(MainActivity mainActivity) {
-            injectMainActivity2(mainActivity);
-        }
-
-        @Override
-        public FragmentBuilder fragmentComponentBuilder() {
-            return new FragmentComponentBuilder(this.component, this.retainedComponent, this.self);
-        }
-
-        @Override
-        public HiltViewModelFactories.InternalFactory getActivityViewModelFactories() {
+//ui:        /**
+//ui:         * The preferences store is new for this activity, and the other three fields receive the
+//ui:         * root's shared instances.
+//ui:         */
+//ui:        private MainActivity injectMainActivity2(MainActivity instance) {
+//ui:            MainActivityFieldSetter.setPreferences(instance, this.component.createPreferencesStore());
+//ui:            MainActivityFieldSetter.setStatisticsManager(instance, this.component.statisticsManagerProvider.get());
+//ui:            MainActivityFieldSetter.setNavigator(instance, this.component.notificationProvider.get());
+//ui:            MainActivityFieldSetter.setTracker(instance, this.component.userSessionProvider.get());
+//ui:            return instance;
+//ui:        }
+//ui:
+//ui:        @Override
+//ui:        public void injectMainActivity(MainActivity mainActivity) {
+//ui:            injectMainActivity2(mainActivity);
+//ui:        }
+//ui:
+//ui:        @Override
+//ui:        public FragmentBuilder fragmentComponentBuilder() {
+//ui:            return new FragmentComponentBuilder(this.component, this.retainedComponent, this.self);
+//ui:        }
+//ui:
+//ui:        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // Builds a new factory on every call, each with a fresh ViewModelComponentBuilder and
             // the thirteen keys from viewModelKeys().
-            return FactoryCreator.create(ApplicationFactory.provideApplication(this.component.applicationModule), viewModelKeys(), new ViewModelComponentBuilder(this.component, this.retainedComponent));
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule), viewModelKeys(), new ViewModelComponentBuilder(this.component, this.retainedComponent));
         }
 
         public Set<String> viewModelKeys() {
             // ImmutableSet.of takes six fixed keys plus the array as varargs, so all thirteen keys
             // are included, and duplicates would be dropped silently. The set covers the same
             // thirteen view models as getViewModelProviders.
-            return ImmutableSet.of(BatteryViewModelKey.getKey(), BuyViewModelKey.getKey(), ChatViewModelKeys.getChatViewModelKey(), ClimateViewModelKey.getKey(), LegalViewModelKey.getKey(), LocaleViewModelKey.getKey(),
+            return ImmutableSet.of(BatteryViewModelKey.getKey(), BuyViewModelKey.getKey(), "com.telmeno.explore.ui.chat.ChatViewModel" /*ui: ChatViewModelKeys.getChatViewModelKey()*/, ClimateViewModelKey.getKey(), LegalViewModelKey.getKey(), LocaleViewModelKey.getKey(),
                     new String[]{MicroMomentViewModelKey.getKey(), TelmenoAssistanceViewModelKey.getKey(), ServiceBookingViewModelKey.getKey(), SpacesViewModelKey.getKey(), SupportViewModelKey.getKey(), TranslationViewModelKey.getKey(), UserViewModelKey.getKey()});
         }
     }
@@ -558,9 +555,9 @@ public final class TelmenoAppComponent extends BaseService {
     /**
      * build() refuses to run until lifecycleOwner has been given.
      */
-    private static final class ViewModelComponentBuilder implements ViewModelBuilder {
+    private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
         private final TelmenoAppComponent component;
-        private d0_2 lifecycleOwner;
+        private SavedStateHandle lifecycleOwner;
         private final ActivityRetainedComponentImpl retainedComponent;
 
         private ViewModelComponentBuilder(TelmenoAppComponent component, ActivityRetainedComponentImpl retainedComponent) {
@@ -569,14 +566,14 @@ public final class TelmenoAppComponent extends BaseService {
         }
 
         @Override
-        public ViewModelComponentBuilder lifecycleOwner(d0_2 lifecycleOwner) {
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle lifecycleOwner) {
             this.lifecycleOwner = Preconditions.checkNotNull(lifecycleOwner);
             return this;
         }
 
         @Override
         public BaseReceiver build() {
-            Preconditions.checkBuilderRequirement(this.lifecycleOwner, d0_2.class);
+            Preconditions.checkBuilderRequirement(this.lifecycleOwner, SavedStateHandle.class);
             return new ViewModelComponentImpl(this.component, this.retainedComponent, this.lifecycleOwner);
         }
     }
@@ -586,37 +583,37 @@ public final class TelmenoAppComponent extends BaseService {
      * the root's shared clients.
      */
     private static final class ViewModelComponentImpl extends BaseReceiver {
-        private ProviderModule<BatteryViewModel> batteryViewModelProvider;
-        private ProviderModule<BuyViewModel> buyViewModelProvider;
-        private ProviderModule<ChatViewModel> chatViewModelProvider;
-        private ProviderModule<ClimateViewModel> climateViewModelProvider;
-        private ProviderModule<LegalViewModel> legalViewModelProvider;
-        private ProviderModule<LocaleViewModel> localeViewModelProvider;
-        private ProviderModule<MicroMomentViewModel> microMomentViewModelProvider;
-        private ProviderModule<TelmenoAssistanceViewModel> telmenoAssistanceViewModelProvider;
-        private ProviderModule<ServiceBookingViewModel> serviceBookingViewModelProvider;
-        private ProviderModule<SpacesViewModel> spacesViewModelProvider;
-        private ProviderModule<SupportViewModel> supportViewModelProvider;
-        private ProviderModule<TranslationViewModel> translationViewModelProvider;
-        private ProviderModule<UserViewModel> userViewModelProvider;
+//car:        private Provider<BatteryViewModel> batteryViewModelProvider;
+        private Provider<BuyViewModel> buyViewModelProvider;
+//ui:        private Provider<ChatViewModel> chatViewModelProvider;
+//car:        private Provider<ClimateViewModel> climateViewModelProvider;
+        private Provider<LegalViewModel> legalViewModelProvider;
+        private Provider<LocaleViewModel> localeViewModelProvider;
+        private Provider<MicroMomentViewModel> microMomentViewModelProvider;
+        private Provider<TelmenoAssistanceViewModel> telmenoAssistanceViewModelProvider;
+        private Provider<ServiceBookingViewModel> serviceBookingViewModelProvider;
+        private Provider<SpacesViewModel> spacesViewModelProvider;
+        private Provider<SupportViewModel> supportViewModelProvider;
+        private Provider<TranslationViewModel> translationViewModelProvider;
+        private Provider<UserViewModel> userViewModelProvider;
         private final ViewModelComponentImpl self = this;
         private final TelmenoAppComponent component;
         private final ActivityRetainedComponentImpl retainedComponent;
 
-        private ViewModelComponentImpl(TelmenoAppComponent component, ActivityRetainedComponentImpl retainedComponent, d0_2 lifecycleOwner) {
+        private ViewModelComponentImpl(TelmenoAppComponent component, ActivityRetainedComponentImpl retainedComponent, SavedStateHandle lifecycleOwner) {
             this.component = component;
             this.retainedComponent = retainedComponent;
             initialize(lifecycleOwner);
         }
 
         // View models are not cached; each request creates a new instance.
-        private void initialize(final d0_2 lifecycleOwner) {
+        private void initialize(final SavedStateHandle lifecycleOwner) {
             // Ids 0 to 12 must match the cases in the nested SwitchingProvider.get. The unchecked
             // casts there would otherwise hand out the wrong view model type.
-            this.batteryViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 0);
+//car:            this.batteryViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 0);
             this.buyViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 1);
-            this.chatViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 2);
-            this.climateViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 3);
+//ui:            this.chatViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 2);
+//car:            this.climateViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 3);
             this.legalViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 4);
             this.localeViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 5);
             this.microMomentViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 6);
@@ -628,49 +625,49 @@ public final class TelmenoAppComponent extends BaseService {
             this.userViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 12);
         }
 
-        private BatteryViewModel createBatteryViewModel() {
-            // Only the view model is new. The battery client, vehicle holder and statistics
-            // manager are the application-wide instances.
-            return new BatteryViewModel(this.component.batteryClientProvider.get(),
-                    this.component.carControlCoreProvider.get(),
-                    this.component.statisticsManagerProvider.get(),
-                    ApplicationFactory.provideApplication(this.component.applicationModule));
-        }
+//car:        private BatteryViewModel createBatteryViewModel() {
+//car:            // Only the view model is new. The battery client, vehicle holder and statistics
+//car:            // manager are the application-wide instances.
+//car:            return new BatteryViewModel(this.component.batteryClientProvider.get(),
+//car:                    this.component.carControlCoreProvider.get(),
+//car:                    this.component.statisticsManagerProvider.get(),
+//car:                    ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule));
+//car:        }
 
         private BuyViewModel createBuyViewModel() {
-            return new BuyViewModel(ApplicationFactory.provideApplication(this.component.applicationModule),
+            return new BuyViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule),
                     this.component.buyClientProvider.get());
         }
 
-        private ChatViewModel createChatViewModel() {
-            return new ChatViewModel(ApplicationFactory.provideApplication(this.component.applicationModule),
-                    this.component.chatClientProvider.get());
-        }
+//ui:        private ChatViewModel createChatViewModel() {
+//ui:            return new ChatViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule),
+//ui:                    this.component.chatClientProvider.get());
+//ui:        }
 
-        private ClimateViewModel createClimateViewModel() {
-            return new ClimateViewModel(CoroutineContextModule.provideCoroutineContextProvider(),
-                    this.component.climateClientProvider.get(),
-                    this.component.statisticsManagerProvider.get(),
-                    this.component.carControlCoreProvider.get(),
-                    ApplicationFactory.provideApplication(this.component.applicationModule));
-        }
+//car:        private ClimateViewModel createClimateViewModel() {
+//car:            return new ClimateViewModel(CoroutineContextModule.provideCoroutineContextProvider(),
+//car:                    this.component.climateClientProvider.get(),
+//car:                    this.component.statisticsManagerProvider.get(),
+//car:                    this.component.carControlCoreProvider.get(),
+//car:                    ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule));
+//car:        }
 
         private LegalViewModel createLegalViewModel() {
-            return new LegalViewModel(ApplicationFactory.provideApplication(this.component.applicationModule),
+            return new LegalViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule),
                     this.component.legalClientProvider.get());
         }
 
         private LocaleViewModel createLocaleViewModel() {
-            return new LocaleViewModel(ApplicationFactory.provideApplication(this.component.applicationModule), ApiClientModule.provideApiClient());
+            return new LocaleViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule), ApiClientModule.provideApiClient());
         }
 
         private MicroMomentViewModel createMicroMomentViewModel() {
-            return new MicroMomentViewModel(ApplicationFactory.provideApplication(this.component.applicationModule),
+            return new MicroMomentViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule),
                     this.component.micromomentClientProvider.get());
         }
 
         private TelmenoAssistanceViewModel createTelmenoAssistanceViewModel() {
-            return new TelmenoAssistanceViewModel(ApplicationFactory.provideApplication(this.component.applicationModule),
+            return new TelmenoAssistanceViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule),
                     this.component.assistanceClientProvider.get());
         }
 
@@ -680,30 +677,30 @@ public final class TelmenoAppComponent extends BaseService {
             return new ServiceBookingViewModel(this.component.createClientService(),
                     this.component.createWorkshopClient2(),
                     this.component.serviceBookingFactoryProvider.get(),
-                    ApplicationFactory.provideApplication(this.component.applicationModule));
+                    ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule));
         }
 
         private SpacesViewModel createSpacesViewModel() {
             // Both the preferences store and the spaces client are new for each view model.
-            return new SpacesViewModel(ApplicationFactory.provideApplication(this.component.applicationModule),
+            return new SpacesViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule),
                     this.component.createPreferencesStore(),
                     this.component.createSpacesClient());
         }
 
         private SupportViewModel createSupportViewModel() {
-            return new SupportViewModel(ApplicationFactory.provideApplication(this.component.applicationModule),
+            return new SupportViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule),
                     this.component.assistanceClientProvider.get());
         }
 
         private TranslationViewModel createTranslationViewModel() {
-            return new TranslationViewModel(ApplicationFactory.provideApplication(this.component.applicationModule),
+            return new TranslationViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule),
                     this.component.trackingClientProvider.get());
         }
 
         private UserViewModel createUserViewModel() {
             // The AuthClient, with its own PreferencesStore, and the ClientService are new for
             // each view model, while the chat client is the shared one.
-            return new UserViewModel(ApplicationFactory.provideApplication(this.component.applicationModule),
+            return new UserViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule),
                     this.component.createAuthClient(),
                     ViewModelModule.provideViewModel(),
                     this.component.createClientService(),
@@ -712,31 +709,32 @@ public final class TelmenoAppComponent extends BaseService {
 
         // Keys are the fully qualified view model class names.
         @Override
-        public Map<String, ProviderModule<g0_2>> getViewModelProviders() {
+        public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
             // Thirteen entries, matching the expected size. Every key must equal the view model's
             // class name exactly. ChatViewModel lives under ui.chat rather than viewmodels, and a
             // mismatched string leaves that view model without a provider.
-            return ImmutableMap.<String, ProviderModule<g0_2>>builderWithExpectedSize(13).put("com.telmeno.explore.viewmodels.BatteryViewModel", (ProviderModule) this.batteryViewModelProvider)
-                    .put("com.telmeno.explore.viewmodels.BuyViewModel", (ProviderModule) this.buyViewModelProvider)
-                    .put("com.telmeno.explore.ui.chat.ChatViewModel", (ProviderModule) this.chatViewModelProvider)
-                    .put("com.telmeno.explore.viewmodels.ClimateViewModel", (ProviderModule) this.climateViewModelProvider)
-                    .put("com.telmeno.explore.viewmodels.LegalViewModel", (ProviderModule) this.legalViewModelProvider)
-                    .put("com.telmeno.explore.viewmodels.LocaleViewModel", (ProviderModule) this.localeViewModelProvider)
-                    .put("com.telmeno.explore.viewmodels.MicroMomentViewModel", (ProviderModule) this.microMomentViewModelProvider)
-                    .put("com.telmeno.explore.viewmodels.TelmenoAssistanceViewModel", (ProviderModule) this.telmenoAssistanceViewModelProvider)
-                    .put("com.telmeno.explore.viewmodels.ServiceBookingViewModel", (ProviderModule) this.serviceBookingViewModelProvider)
-                    .put("com.telmeno.explore.viewmodels.SpacesViewModel", (ProviderModule) this.spacesViewModelProvider)
-                    .put("com.telmeno.explore.viewmodels.SupportViewModel", (ProviderModule) this.supportViewModelProvider)
-                    .put("com.telmeno.explore.viewmodels.TranslationViewModel", (ProviderModule) this.translationViewModelProvider)
-                    .put("com.telmeno.explore.viewmodels.UserViewModel", (ProviderModule) this.userViewModelProvider)
-                    .a();
+            return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(13)
+//car:                    .put("com.telmeno.explore.viewmodels.BatteryViewModel", (Provider) this.batteryViewModelProvider)
+                    .put("com.telmeno.explore.viewmodels.BuyViewModel", (Provider) this.buyViewModelProvider)
+//ui:                    .put("com.telmeno.explore.ui.chat.ChatViewModel", (Provider) this.chatViewModelProvider)
+//car:                    .put("com.telmeno.explore.viewmodels.ClimateViewModel", (Provider) this.climateViewModelProvider)
+                    .put("com.telmeno.explore.viewmodels.LegalViewModel", (Provider) this.legalViewModelProvider)
+                    .put("com.telmeno.explore.viewmodels.LocaleViewModel", (Provider) this.localeViewModelProvider)
+                    .put("com.telmeno.explore.viewmodels.MicroMomentViewModel", (Provider) this.microMomentViewModelProvider)
+                    .put("com.telmeno.explore.viewmodels.TelmenoAssistanceViewModel", (Provider) this.telmenoAssistanceViewModelProvider)
+                    .put("com.telmeno.explore.viewmodels.ServiceBookingViewModel", (Provider) this.serviceBookingViewModelProvider)
+                    .put("com.telmeno.explore.viewmodels.SpacesViewModel", (Provider) this.spacesViewModelProvider)
+                    .put("com.telmeno.explore.viewmodels.SupportViewModel", (Provider) this.supportViewModelProvider)
+                    .put("com.telmeno.explore.viewmodels.TranslationViewModel", (Provider) this.translationViewModelProvider)
+                    .put("com.telmeno.explore.viewmodels.UserViewModel", (Provider) this.userViewModelProvider)
+                    .build();
         }
 
         /**
          * Holds only the view model component. Every get() calls a create method, so this provider
          * never reuses a view model.
          */
-        private static final class SwitchingProvider<T> implements ProviderModule<T> {
+        private static final class SwitchingProvider<T> implements Provider<T> {
             private final ViewModelComponentImpl viewModelComponent;
             private final int id;
 
@@ -749,14 +747,14 @@ public final class TelmenoAppComponent extends BaseService {
             public T get() {
                 // An id outside 0 to 12 throws AssertionError.
                 switch (this.id) {
-                    case 0:
-                        return (T) this.viewModelComponent.createBatteryViewModel();
+//car:                    case 0:
+//car:                        return (T) this.viewModelComponent.createBatteryViewModel();
                     case 1:
                         return (T) this.viewModelComponent.createBuyViewModel();
-                    case 2:
-                        return (T) this.viewModelComponent.createChatViewModel();
-                    case 3:
-                        return (T) this.viewModelComponent.createClimateViewModel();
+//ui:                    case 2:
+//ui:                        return (T) this.viewModelComponent.createChatViewModel();
+//car:                    case 3:
+//car:                        return (T) this.viewModelComponent.createClimateViewModel();
                     case 4:
                         return (T) this.viewModelComponent.createLegalViewModel();
                     case 5:
@@ -782,136 +780,136 @@ public final class TelmenoAppComponent extends BaseService {
         }
     }
 
-    /**
-     * Requires the fragment before build(). The activity component this builder came from is
-     * passed to every fragment component it builds.
-     */
-    private static final class FragmentComponentBuilder implements FragmentBuilder {
-        private Fragment fragment;
-        private final TelmenoAppComponent component;
-        private final ActivityRetainedComponentImpl retainedComponent;
-        private final ActivityComponentImpl activityComponent;
-
-        private FragmentComponentBuilder(TelmenoAppComponent component, ActivityRetainedComponentImpl retainedComponent, ActivityComponentImpl activityComponent) {
-            this.component = component;
-            this.retainedComponent = retainedComponent;
-            this.activityComponent = activityComponent;
-        }
-
-        @Override
-        public FragmentComponentBuilder fragment(Fragment fragment) {
-            this.fragment = Preconditions.checkNotNull(fragment);
-            return this;
-        }
-
-        @Override
-        public BaseScreen build() {
-            Preconditions.checkBuilderRequirement(this.fragment, Fragment.class);
-            return new FragmentComponentImpl(this.component, this.retainedComponent, this.activityComponent, this.fragment);
-        }
-    }
-
-    /**
-     * Per-fragment scope. Field injection here takes shared objects from the root and builds new
-     * formatters on each call.
-     */
-    private static final class FragmentComponentImpl extends BaseScreen {
-        private final TelmenoAppComponent component;
-        private final ActivityComponentImpl activityComponent;
-
-        private FragmentComponentImpl(TelmenoAppComponent component, ActivityRetainedComponentImpl retainedComponent, ActivityComponentImpl activityComponent, Fragment fragment) {
-            this.component = component;
-            this.activityComponent = activityComponent;
-        }
-
-        @Override
-        public HiltViewModelFactories.InternalFactory getFragmentViewModelFactories() {
-            // Fragments go through the activity's factory setup, so a fragment sees exactly the
-            // same view model keys as its activity.
-            return this.activityComponent.getActivityViewModelFactories();
-        }
-
-        @Override
-        public void injectAssistanceFragment(TelmenoAssistanceFragment telmenoAssistanceFragment) {
-        }
-
-        @Override
-        public void injectBuyFragment(BuyFragment buyFragment) {
-        }
-
-        /**
-         * The formatter is new for this fragment and the statistics manager is the shared
-         * instance. The same split holds for the car and climate fragments below.
-         */
-        private BatteryScheduleFragment injectBatteryScheduleFragment2(BatteryScheduleFragment instance) {
-            BatteryScheduleFragmentMembersInjector.setStatisticsManager(instance, this.component.statisticsManagerProvider.get());
-            BatteryScheduleFragmentMembersInjector.setDateAndTimeFormatter(instance, this.component.createDateAndTimeFormatter());
-            return instance;
-        }
-
-        @Override
-        public void injectBatteryScheduleFragment(BatteryScheduleFragment batteryScheduleFragment) {
-            injectBatteryScheduleFragment2(batteryScheduleFragment);
-        }
-
-        private CarControlMainFragment injectCarControlMainFragment2(CarControlMainFragment instance) {
-            CarControlMainFragmentMembersInjector.setDateAndTimeFormatter(instance, this.component.createDateAndTimeFormatter());
-            CarControlMainFragmentMembersInjector.setStatisticsManager(instance, this.component.statisticsManagerProvider.get());
-            return instance;
-        }
-
-        @Override
-        public void injectCarControlMainFragment(CarControlMainFragment carControlMainFragment) {
-            injectCarControlMainFragment2(carControlMainFragment);
-        }
-
-        @Override
-        public void injectCheckinFragment(SpacesCheckinFragment spacesCheckinFragment) {
-        }
-
-        @Override
-        public void injectClimateTimersFragment(ClimateTimersFragment climateTimersFragment) {
-            injectClimateTimersFragment2(climateTimersFragment);
-        }
-
-        private ClimateTimersFragment injectClimateTimersFragment2(ClimateTimersFragment instance) {
-            ClimateTimersFragmentMembersInjector.setDateAndTimeFormatter(instance, this.component.createDateAndTimeFormatter());
-            ClimateTimersFragmentMembersInjector.setStatisticsManager(instance, this.component.statisticsManagerProvider.get());
-            return instance;
-        }
-
-        @Override
-        public void injectClimateTimerDetailFragment(ClimateTimerDetailFragment climateTimerDetailFragment) {
-            injectClimateTimerDetailFragment2(climateTimerDetailFragment);
-        }
-
-        private ClimateTimerDetailFragment injectClimateTimerDetailFragment2(ClimateTimerDetailFragment instance) {
-            ClimateTimerDetailFragmentMembersInjector.setDateAndTimeFormatter(instance, this.component.createDateAndTimeFormatter());
-            ClimateTimerDetailFragmentMembersInjector.setStatisticsManager(instance, this.component.statisticsManagerProvider.get());
-            return instance;
-        }
-
-        private ChatFragment injectChatFragment2(ChatFragment instance) {
-            // Chat fragments receive only the shared statistics manager.
-            ChatFragmentFieldInjector.injectStatisticsManager(instance, this.component.statisticsManagerProvider.get());
-            return instance;
-        }
-
-        @Override
-        public void inject(ChatFragment chatFragment) {
-            injectChatFragment2(chatFragment);
-        }
-
-        @Override
-        public void inject(FeedFragment feedFragment) {
-        }
-
-        @Override
-        public void inject(MicroMomentGalleryFragment microMomentGalleryFragment) {
-        }
-
-        @Override
-        public void injectYouFragment(YouFragment youFragment) {
-        }
-    }
+//ui:    /**
+//ui:     * Requires the fragment before build(). The activity component this builder came from is
+//ui:     * passed to every fragment component it builds.
+//ui:     */
+//ui:    private static final class FragmentComponentBuilder implements FragmentBuilder {
+//ui:        private Fragment fragment;
+//ui:        private final TelmenoAppComponent component;
+//ui:        private final ActivityRetainedComponentImpl retainedComponent;
+//ui:        private final ActivityComponentImpl activityComponent;
+//ui:
+//ui:        private FragmentComponentBuilder(TelmenoAppComponent component, ActivityRetainedComponentImpl retainedComponent, ActivityComponentImpl activityComponent) {
+//ui:            this.component = component;
+//ui:            this.retainedComponent = retainedComponent;
+//ui:            this.activityComponent = activityComponent;
+//ui:        }
+//ui:
+//ui:        @Override
+//ui:        public FragmentComponentBuilder fragment(Fragment fragment) {
+//ui:            this.fragment = Preconditions.checkNotNull(fragment);
+//ui:            return this;
+//ui:        }
+//ui:
+//ui:        @Override
+//ui:        public BaseScreen build() {
+//ui:            Preconditions.checkBuilderRequirement(this.fragment, Fragment.class);
+//ui:            return new FragmentComponentImpl(this.component, this.retainedComponent, this.activityComponent, this.fragment);
+//ui:        }
+//ui:    }
+//ui:
+//ui:    /**
+//ui:     * Per-fragment scope. Field injection here takes shared objects from the root and builds new
+//ui:     * formatters on each call.
+//ui:     */
+//ui:    private static final class FragmentComponentImpl extends BaseScreen {
+//ui:        private final TelmenoAppComponent component;
+//ui:        private final ActivityComponentImpl activityComponent;
+//ui:
+//ui:        private FragmentComponentImpl(TelmenoAppComponent component, ActivityRetainedComponentImpl retainedComponent, ActivityComponentImpl activityComponent, Fragment fragment) {
+//ui:            this.component = component;
+//ui:            this.activityComponent = activityComponent;
+//ui:        }
+//ui:
+//ui:        @Override
+//ui:        public HiltViewModelFactories.InternalFactory getFragmentViewModelFactories() {
+//ui:            // Fragments go through the activity's factory setup, so a fragment sees exactly the
+//ui:            // same view model keys as its activity.
+//ui:            return this.activityComponent.getActivityViewModelFactories();
+//ui:        }
+//ui:
+//ui:        @Override
+//ui:        public void injectAssistanceFragment(TelmenoAssistanceFragment telmenoAssistanceFragment) {
+//ui:        }
+//ui:
+//ui:        @Override
+//ui:        public void injectBuyFragment(BuyFragment buyFragment) {
+//ui:        }
+//ui:
+//ui:        /**
+//ui:         * The formatter is new for this fragment and the statistics manager is the shared
+//ui:         * instance. The same split holds for the car and climate fragments below.
+//ui:         */
+//ui:        private BatteryScheduleFragment injectBatteryScheduleFragment2(BatteryScheduleFragment instance) {
+//ui:            BatteryScheduleFragmentMembersInjector.setStatisticsManager(instance, this.component.statisticsManagerProvider.get());
+//ui:            BatteryScheduleFragmentMembersInjector.setDateAndTimeFormatter(instance, this.component.createDateAndTimeFormatter());
+//ui:            return instance;
+//ui:        }
+//ui:
+//ui:        @Override
+//ui:        public void injectBatteryScheduleFragment(BatteryScheduleFragment batteryScheduleFragment) {
+//ui:            injectBatteryScheduleFragment2(batteryScheduleFragment);
+//ui:        }
+//ui:
+//ui:        private CarControlMainFragment injectCarControlMainFragment2(CarControlMainFragment instance) {
+//ui:            CarControlMainFragmentMembersInjector.setDateAndTimeFormatter(instance, this.component.createDateAndTimeFormatter());
+//ui:            CarControlMainFragmentMembersInjector.setStatisticsManager(instance, this.component.statisticsManagerProvider.get());
+//ui:            return instance;
+//ui:        }
+//ui:
+//ui:        @Override
+//ui:        public void injectCarControlMainFragment(CarControlMainFragment carControlMainFragment) {
+//ui:            injectCarControlMainFragment2(carControlMainFragment);
+//ui:        }
+//ui:
+//ui:        @Override
+//ui:        public void injectCheckinFragment(SpacesCheckinFragment spacesCheckinFragment) {
+//ui:        }
+//ui:
+//ui:        @Override
+//ui:        public void injectClimateTimersFragment(ClimateTimersFragment climateTimersFragment) {
+//ui:            injectClimateTimersFragment2(climateTimersFragment);
+//ui:        }
+//ui:
+//ui:        private ClimateTimersFragment injectClimateTimersFragment2(ClimateTimersFragment instance) {
+//ui:            ClimateTimersFragmentMembersInjector.setDateAndTimeFormatter(instance, this.component.createDateAndTimeFormatter());
+//ui:            ClimateTimersFragmentMembersInjector.setStatisticsManager(instance, this.component.statisticsManagerProvider.get());
+//ui:            return instance;
+//ui:        }
+//ui:
+//ui:        @Override
+//ui:        public void injectClimateTimerDetailFragment(ClimateTimerDetailFragment climateTimerDetailFragment) {
+//ui:            injectClimateTimerDetailFragment2(climateTimerDetailFragment);
+//ui:        }
+//ui:
+//ui:        private ClimateTimerDetailFragment injectClimateTimerDetailFragment2(ClimateTimerDetailFragment instance) {
+//ui:            ClimateTimerDetailFragmentMembersInjector.setDateAndTimeFormatter(instance, this.component.createDateAndTimeFormatter());
+//ui:            ClimateTimerDetailFragmentMembersInjector.setStatisticsManager(instance, this.component.statisticsManagerProvider.get());
+//ui:            return instance;
+//ui:        }
+//ui:
+//ui:        private ChatFragment injectChatFragment2(ChatFragment instance) {
+//ui:            // Chat fragments receive only the shared statistics manager.
+//ui:            ChatFragmentFieldInjector.injectStatisticsManager(instance, this.component.statisticsManagerProvider.get());
+//ui:            return instance;
+//ui:        }
+//ui:
+//ui:        @Override
+//ui:        public void inject(ChatFragment chatFragment) {
+//ui:            injectChatFragment2(chatFragment);
+//ui:        }
+//ui:
+//ui:        @Override
+//ui:        public void inject(FeedFragment feedFragment) {
+//ui:        }
+//ui:
+//ui:        @Override
+//ui:        public void inject(MicroMomentGalleryFragment microMomentGalleryFragment) {
+//ui:        }
+//ui:
+//ui:        @Override
+//ui:        public void injectYouFragment(YouFragment youFragment) {
+//ui:        }
+//ui:    }
 }

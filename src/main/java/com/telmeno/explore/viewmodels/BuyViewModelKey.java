@@ -1,15 +1,14 @@
 package com.telmeno.explore.viewmodels;
 
-import ve.b_2;
+import dagger.internal.Preconditions;
 
-import we.a_2;
 
 /**
  * Key of BuyViewModel, taken from its class name.
  */
-public final class BuyViewModelKey implements a_2 {
+public final class BuyViewModelKey {
   public static String getKey() {
     // This changes whenever the string in BuyViewModelClassName changes.
-    return b_2.c(BuyViewModelClassName.getClassName());
+    return Preconditions.checkNotNullFromProvides(BuyViewModelClassName.getClassName());
   }
 }

@@ -1,15 +1,14 @@
 package com.telmeno.explore.viewmodels;
 
-import ve.b_2;
+import dagger.internal.Preconditions;
 
-import we.a_2;
 
 /**
  * Key of ClimateViewModel, taken from its class name.
  */
-public final class ClimateViewModelKey implements a_2 {
+public final class ClimateViewModelKey {
   public static String getKey() {
     // This changes whenever the string in ClimateViewModelClassName changes.
-    return b_2.c(ClimateViewModelClassName.getClassName());
+    return Preconditions.checkNotNullFromProvides(ClimateViewModelClassName.getClassName());
   }
 }

@@ -1,15 +1,14 @@
 package com.telmeno.explore.viewmodels;
 
-import ve.b_2;
+import dagger.internal.Preconditions;
 
-import we.a_2;
 
 /**
  * Key of LegalViewModel, taken from its class name.
  */
-public final class LegalViewModelKey implements a_2 {
+public final class LegalViewModelKey {
   public static String getKey() {
     // This changes whenever the string in LegalViewModelClassName changes.
-    return b_2.c(LegalViewModelClassName.getClassName());
+    return Preconditions.checkNotNullFromProvides(LegalViewModelClassName.getClassName());
   }
 }

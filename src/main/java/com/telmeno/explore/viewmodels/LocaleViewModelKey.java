@@ -1,15 +1,14 @@
 package com.telmeno.explore.viewmodels;
 
-import ve.b_2;
+import dagger.internal.Preconditions;
 
-import we.a_2;
 
 /**
  * Key of LocaleViewModel, taken from its class name.
  */
-public final class LocaleViewModelKey implements a_2 {
+public final class LocaleViewModelKey {
   public static String getKey() {
     // This changes whenever the string in LocaleViewModelClassName changes.
-    return b_2.c(LocaleViewModelClassName.getClassName());
+    return Preconditions.checkNotNullFromProvides(LocaleViewModelClassName.getClassName());
   }
 }

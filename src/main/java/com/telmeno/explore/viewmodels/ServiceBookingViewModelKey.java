@@ -1,15 +1,14 @@
 package com.telmeno.explore.viewmodels;
 
-import ve.b_2;
+import dagger.internal.Preconditions;
 
-import we.a_2;
 
 /**
  * Key of ServiceBookingViewModel, taken from its class name.
  */
-public final class ServiceBookingViewModelKey implements a_2 {
+public final class ServiceBookingViewModelKey {
   public static String getKey() {
     // This changes whenever the string in ServiceBookingViewModelClassName changes.
-    return b_2.c(ServiceBookingViewModelClassName.getClassName());
+    return Preconditions.checkNotNullFromProvides(ServiceBookingViewModelClassName.getClassName());
   }
 }

@@ -1,15 +1,14 @@
 package com.telmeno.explore.viewmodels;
 
-import ve.b_2;
+import dagger.internal.Preconditions;
 
-import we.a_2;
 
 /**
  * Key of SupportViewModel, taken from its class name.
  */
-public final class SupportViewModelKey implements a_2 {
+public final class SupportViewModelKey {
   public static String getKey() {
     // This changes whenever the string in SupportViewModelClassName changes.
-    return b_2.c(SupportViewModelClassName.getClassName());
+    return Preconditions.checkNotNullFromProvides(SupportViewModelClassName.getClassName());
   }
 }

@@ -1,15 +1,14 @@
 package com.telmeno.explore.viewmodels;
 
-import ve.b_2;
+import dagger.internal.Preconditions;
 
-import we.a_2;
 
 /**
  * Key of TranslationViewModel, taken from its class name.
  */
-public final class TranslationViewModelKey implements a_2 {
+public final class TranslationViewModelKey {
   public static String getKey() {
     // This changes whenever the string in TranslationViewModelClassName changes.
-    return b_2.c(TranslationViewModelClassName.getClassName());
+    return Preconditions.checkNotNullFromProvides(TranslationViewModelClassName.getClassName());
   }
 }
