@@ -10,5 +10,7 @@ object Logger {
 
     fun error(message: String) = Logger2.error(message)
 
+    fun logMessage(message: String) = Logger2.log(message)
+
     fun exception(throwable: Throwable, message: String) = Logger2.logException(throwable, message)
 }

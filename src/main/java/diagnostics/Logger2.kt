@@ -1,6 +1,7 @@
 package diagnostics
 
 import android.util.Log
+import timber.log.Timber
 
 /**
  * The app's log, written to logcat under one tag.
@@ -35,6 +36,13 @@ object Logger2 {
     fun logException(throwable: Throwable, message: String) {
         Log.e(TAG, message, throwable)
     }
+
+    fun logException(throwable: Throwable) = error(throwable)
+
+    // Trees receive what the app writes through Timber.
+    fun plant(tree: Timber.Tree) = Timber.plant(tree)
+
+    class DebugTree : Timber.DebugTree()
 }
 
 fun String.logInfo() = Logger2.info(this)

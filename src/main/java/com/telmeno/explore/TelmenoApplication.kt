@@ -3,11 +3,12 @@ package com.telmeno.explore
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
-import com.google.firebase.crashlytics.c_2
+import androidx.core.content.ContextCompat
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.telmeno.explore.common.BuildVariant
 import com.telmeno.explore.common.StatisticsManager
 import com.telmeno.explore.network.clients.AuthClient
-import com.telmeno.explore.network.clients.CarControlClient
+//car: import com.telmeno.explore.network.clients.CarControlClient
 import com.telmeno.explore.network.clients.NetworkClient
 import com.telmeno.explore.network.clients.UserClient
 import com.telmeno.explore.carcontrol_core.DallefenFileLogger
@@ -26,10 +27,9 @@ import com.galrebex.vocmosdk.api.DallefenEnvironment
 import com.galrebex.vocmosdk.api.entities.CertificateBundle
 import com.galrebex.vocmosdk.utils.logging.DebugLogSink
 import com.galrebex.vocmosdk.utils.logging.Logger
-import i1.b_2
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.b2_2
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import result.Outcome
 
 class TelmenoApplication : BaseApplication() {
@@ -44,6 +44,9 @@ class TelmenoApplication : BaseApplication() {
 
     companion object {
         private lateinit var instance: TelmenoApplication
+
+        @JvmStatic
+        fun getInstance(): TelmenoApplication = instance
         /**
          * Throws UninitializedPropertyAccessException if called before onCreate has assigned
          * instance.
@@ -61,12 +64,12 @@ class TelmenoApplication : BaseApplication() {
     lateinit var unsupportedVersionHandler: UnsupportedVersionHandler
     lateinit var networkClient: NetworkClient
     lateinit var userClient: AuthClient
-    lateinit var carControlClient: CarControlClient
+//car:    lateinit var carControlClient: CarControlClient
 
-    val scope = CoroutineScope(b2_2.b(null, 1, null) + c1_2.b())
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private lateinit var telmenoPermissions: PermissionChecker
     fun hasFineLocationPermission(): Boolean =
-        b_2.a(
+        ContextCompat.checkSelfPermission(
             this, Manifest.permission.ACCESS_FINE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED
 
@@ -76,13 +79,13 @@ class TelmenoApplication : BaseApplication() {
      */
     fun hasAllLocationPermissions(): Boolean {
         val arrayOfInts = mutableListOf(
-            b_2.a(
+            ContextCompat.checkSelfPermission(
                 this, Manifest.permission.ACCESS_FINE_LOCATION
             ),
         )
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             arrayOfInts.add(
-                b_2.a(
+                ContextCompat.checkSelfPermission(
                     this, Manifest.permission.ACCESS_BACKGROUND_LOCATION
                 )
             )
@@ -99,16 +102,16 @@ class TelmenoApplication : BaseApplication() {
         }
         instance = this
 
-        c_2.a().e()
+        FirebaseCrashlytics.getInstance().sendUnsentReports()
 
         connectivityHandler = NetworkMonitor(this)
         telmenoPermissions = PermissionChecker.getOrCreate(this)
 
         // These lateinit clients must already be assigned here; reading an unset one throws
         // UninitializedPropertyAccessException.
-        CarControlClient.setInstance(carControlClient)
-        NetworkClient.setInstance(networkClient)
-        UserClient.setInstance(userClient)
+//car:        CarControlClient.setInstance(carControlClient)
+        NetworkClient.instance = networkClient
+        UserClient.instance = userClient
 
         initializeDallefenSDK()
     }
@@ -144,14 +147,14 @@ class TelmenoApplication : BaseApplication() {
             if (!fileLoggerAdded) {
                 fileLoggerAdded = true
                 fileLogger = DallefenFileLogger(this.baseContext, environment)
-                Logger.getInstanceLazy().addSink(fileLogger)
+                Logger.instance.addSink(fileLogger)
             }
             if (!debugLoggerAdded && BuildVariant.isDeveloperMenuEnabled()) {
                 debugLoggerAdded = true
-                Logger.getInstanceLazy().addSink(DebugLogSink())
+                Logger.instance.addSink(DebugLogSink())
             }
         }
-        Logger.getInstanceLazy().error(
+        Logger.instance.error(
             "---|Telmeno App-->|---", "Dallefen.initialize() called from TelmenoApplication " +
                     "with DallefenEnvironment: $environment")
     }

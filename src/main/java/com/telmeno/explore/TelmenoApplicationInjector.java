@@ -5,7 +5,7 @@ import app.network.UnsupportedVersionHandler;
 
 import com.telmeno.explore.common.StatisticsManager;
 import com.telmeno.explore.network.clients.AuthClient;
-import com.telmeno.explore.network.clients.CarControlClient;
+//car: import com.telmeno.explore.network.clients.CarControlClient;
 import com.telmeno.explore.network.clients.NetworkClient;
 
 /**
@@ -24,16 +24,16 @@ public final class TelmenoApplicationInjector {
     instance.preferencesStore = preferencesStore;
   }
   
-  public static void setCarControlClient(TelmenoApplication instance, CarControlClient carControlClient) {
-    
-    
-    instance.carControlClient = carControlClient;
-  }
+//car:  public static void setCarControlClient(TelmenoApplication instance, CarControlClient carControlClient) {
+//car:    
+//car:    
+//car:    instance.carControlClient = carControlClient;
+//car:  }
   
   public static void setAuthClient(TelmenoApplication instance, AuthClient authClient) {
     
     
-    instance.authClient = authClient;
+    instance.userClient = authClient;
   }
   
   public static void setNetworkClient(TelmenoApplication instance, NetworkClient networkClient) {

@@ -1,6 +1,7 @@
 package com.telmeno.explore.common
 
 import com.telmeno.explore.BuildConfig
+import marketing.MarketingCloudCredentials
 
 /**
  * Features that depend on the kind of build.
@@ -9,7 +10,29 @@ class BuildVariant private constructor() {
     // The developer menu, and the HTTP header log with it, is on in debug builds only.
     fun isDeveloperMenuEnabled(): Boolean = BuildConfig.DEBUG
 
+    // Debug builds use the device's locale and the fake service booking clients.
+    fun isDebugOverrideEnabled(): Boolean = BuildConfig.DEBUG
+
+    fun isDebugBuild(): Boolean = BuildConfig.DEBUG
+
+    fun isTestAccount(): Boolean = BuildConfig.DEBUG
+
     companion object {
         val instance = BuildVariant()
+
+        val isDebugBuild: Boolean get() = BuildConfig.DEBUG
+
+        val isInternalBuild: Boolean get() = BuildConfig.BUILD_TYPE != "release"
+
+        val isAnalyticsEnabled: Boolean get() = !BuildConfig.DEBUG
+
+        // The marketing service's account for push messages.
+        val marketingConfig = MarketingCloudCredentials("explore-app", "explore-access", "https://marketing.invalid/", "0")
+
+        fun isDeveloperMenuEnabled(): Boolean = instance.isDeveloperMenuEnabled()
+
+        fun isBetaFeatureEnabled(): Boolean = BuildConfig.BUILD_TYPE == "beta"
+
+        fun isEnabled(): Boolean = isInternalBuild
     }
 }

@@ -13,7 +13,7 @@ import fragment.ServiceBooking2BookingResultDetails
 fun ServiceBooking2BookingResultDetails.toServiceBooking(
         dateAndTimeFormatter: DateAndTimeFormatter
 ): ServiceBooking {
-    val dealerDetails = dealer?.fragments?.dealerDetails
+    val dealerDetails = dealer?.fragments?.serviceBooking2DealerDetails
     val pickupAddresses = appointmentDetails?.pickupAddress
     val pickupLocation = appointmentDetails?.pickupLocation
 
@@ -29,17 +29,17 @@ fun ServiceBooking2BookingResultDetails.toServiceBooking(
     }
 
     return ServiceBooking(
-            dealerId = dealerDetails?.id ?: "",
-            dealerName = dealerDetails?.name ?: "",
-            dealerCityName = dealerDetails?.cityName ?: "",
-            dealerLatLng = dealerDetails?.geoCode?.let { LatLng(it.latitude, it.longitude) },
-            dealerPhoneNumber = dealerDetails?.phone ?: "",
-            carVin = vehicle?.vin ?: "",
-            bookingTimeSlot = BookingTimeslot.fromBookingResult(timeslots!!.filterNotNull().first()),
-            activities = appointmentDetails?.primaryServices?.filterNotNull()?.map { ServiceActivity.create(it.fragments.serviceDetails) } ?: emptyList(),
-            customerInformation = appointmentDetails?.customerInformation,
-            pudData = pickupData,
+            workshopId = dealerDetails?.id ?: "",
+            workshopName = dealerDetails?.name ?: "",
+            workshopAddress = dealerDetails?.cityName ?: "",
+            workshopLatLng = dealerDetails?.geoCode?.let { LatLng(it.latitude, it.longitude) },
+            workshopPhoneNumber = dealerDetails?.phone ?: "",
+            carId = vehicle?.vIN ?: "",
+            timeslot = BookingTimeslot.fromBookingResult(timeslots!!.filterNotNull().first()),
+            activities = appointmentDetails?.primaryServices?.filterNotNull()?.map { ServiceBookingActivity.fromService(it.fragments.serviceBooking2PrimaryServiceDetails) } ?: emptyList(),
+            additionalActivityInfo = appointmentDetails?.customerInformation,
+            serviceBookingPuDData = pickupData,
             dateAndTimeFormatter = dateAndTimeFormatter,
-            metaData = ServiceBookingMetaData.create(metadata)
-    ).apply { reference = bookingId }
+            serviceBookingMetaData = ServiceBookingMetaData.fromString(metadata)
+    ).apply { reference = id }
 }

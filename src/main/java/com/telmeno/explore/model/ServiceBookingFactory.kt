@@ -2,7 +2,7 @@ package com.telmeno.explore.model
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.telmeno.explore.viewmodels.ServiceBookingFlowEnum
-import logging.Logger
+import diagnostics.Logger
 
 /**
  * Builds, per ServiceBookingFlowEnum, a booking automaton and the matching section layout. Each
@@ -238,9 +238,7 @@ class ServiceBookingFactory {
                             // such check and runs every input through its branches.
                             state
                         } else {
-                            // This when has no else branch, so it must name every input; a new
-                            // ServiceBookingInput case needs a branch here before this flow
-                            // compiles, whereas the SERVICE_ACTIVITY_FIRST table keeps the current
+                            // Like the SERVICE_ACTIVITY_FIRST table, this one keeps the current
                             // state for any input it does not list.
                             when (event) {
                                 // Choosing a service point moves to Threshold10Option from every
@@ -483,6 +481,8 @@ class ServiceBookingFactory {
                                         else -> state
                                     }
                                 }
+
+                                else -> state
                             }
                         }
                     },

@@ -14,7 +14,7 @@ data class ServiceBookingMetaData(
 
     companion object {
         // Sets one boolean option of the JSON builder
-        private val json: Json = Json { d(true) }
+        private val json: Json = Json { ignoreUnknownKeys = true }
 
         fun fromString(strData: String?): ServiceBookingMetaData {
             // Null or empty input skips decoding and gives the defaults.

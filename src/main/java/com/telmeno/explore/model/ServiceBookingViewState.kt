@@ -3,7 +3,7 @@ package com.telmeno.explore.model
 /**
  * show maps each booking state to the sections displayed for it.
  */
-data class ServiceBookingViewState (
-    val states: Set<ServiceBookingState>,
-    val show: (ServiceBookingState) -> List<SectionState>
+data class ServiceBookingViewState<S> (
+    val states: Set<S>,
+    val show: (S) -> List<SectionState>
 )

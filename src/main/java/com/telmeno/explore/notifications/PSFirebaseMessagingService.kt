@@ -10,10 +10,10 @@ class PSFirebaseMessagingService : FirebaseMessagingService() {
      * messages and token refreshes.
      */
     override fun onMessageReceived(message: RemoteMessage) {
-        NotificationsClient.getInstance().onMessageReceived(message)
+        NotificationsClient.instance.onMessageReceived(message)
     }
 
     override fun onNewToken(token: String) {
-        NotificationsClient.getInstance().onNewToken(token)
+        NotificationsClient.instance.onNewToken(token)
     }
 }

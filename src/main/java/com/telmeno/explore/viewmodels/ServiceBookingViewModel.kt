@@ -51,14 +51,15 @@ import com.telmeno.explore.model.WorkshopActivities
 import com.telmeno.explore.model.WorkshopWithoutPickup
 import com.telmeno.explore.model.toServiceBooking
 import com.telmeno.explore.network.Resource
-import com.telmeno.explore.network.clients.ServiceBookingClient
-import com.telmeno.explore.network.clients.WorkshopClient
+import com.telmeno.explore.network.clients.ServiceBookingClient2
+import com.telmeno.explore.network.clients.WorkshopClient2
 import com.telmeno.explore.utils.DateAndTimeFormatter
 import fragment.ProductDetails
 import fragment.TimeslotDetails
 import fragment.ServiceBooking2TimeslotsForWorkshopDetails.Timeslot
 import fragment.ServiceBooking2TimeslotsForWorkshopDetails.TimeslotsForWorkshop
 import kotlinx.coroutines.launch
+import timber.log.Timber
 import java.util.Date
 import java.util.Random
 import java.util.SortedSet
@@ -67,8 +68,8 @@ import kotlin.math.abs
 
 @Suppress("TooManyFunctions")
 class ServiceBookingViewModel(
-    private val serviceBookingClient: ServiceBookingClient,
-    private val workshopClient: WorkshopClient,
+    private val serviceBookingClient: ServiceBookingClient2,
+    private val workshopClient: WorkshopClient2,
     private val stateFactory: ServiceBookingFactory,
     app: Application
 ) : BaseViewModel(app) {
@@ -367,7 +368,7 @@ class ServiceBookingViewModel(
             }
         }
         addSource(getSelectedDateLive()) { date ->
-            di.a_2.a("The selected date is now ${getSelectedDateLive()}")
+            Timber.d("The selected date is now ${getSelectedDateLive()}")
             val filtered = if (date != null) {
                 val prefix = dateAndTimeFormatter.formatDayPrefix(date)
                 allTimeSlots.value?.timeslots?.filterNotNull()?.filter {
@@ -379,10 +380,10 @@ class ServiceBookingViewModel(
             }
             // A cleared date shows all slots instead of none.
             value = if (filtered == null) {
-                di.a_2.a("Value from $date will now be set to ${allTimeSlots.value?.timeslots?.size}")
+                Timber.d("Value from $date will now be set to ${allTimeSlots.value?.timeslots?.size}")
                 allTimeSlots.value?.timeslots?.filterNotNull()
             } else {
-                di.a_2.a("Value is filtered correctly by ${getSelectedDateLive()}")
+                Timber.d("Value is filtered correctly by ${getSelectedDateLive()}")
                 filtered
             }
         }
@@ -438,7 +439,7 @@ class ServiceBookingViewModel(
      */
     private fun moveTo(event: ServiceBookingFlowEvent): ServiceBookingFlowState? {
         val state = serviceBookingState.value
-        serviceBookingState.value = state?.let { flowStateMachine.transition(it, event) }
+        serviceBookingState.value = state?.let { flowStateMachine.delta(it, event) }
         return serviceBookingState.value
     }
 
@@ -529,7 +530,7 @@ class ServiceBookingViewModel(
         currLocale: String,
         message: String
     ) {
-        serviceBookingClient.bookService(
+        serviceBookingClient.rescheduleBooking(
             carVin,
             currLocale,
             message
@@ -585,7 +586,7 @@ class ServiceBookingViewModel(
     }
 
     fun cancelBooking(serviceBooking: ServiceBooking) {
-        di.a_2.a("Trying to cancel $serviceBooking")
+        Timber.d("Trying to cancel $serviceBooking")
         // Only cancellable bookings that carry a reference are sent.
         if (serviceBooking.canCancel()) {
             serviceBooking.reference?.let { actualCancelBooking(it) }
@@ -739,7 +740,7 @@ class ServiceBookingViewModel(
      * with it. An UNKNOWN flow returns early and leaves the previous flow untouched.
      */
     fun startServiceBooking(serviceBookingFlow: ServiceBookingFlowEnum, carVin: String) {
-        di.a_2.a("This is information regarding sbClient ${serviceBookingClient.info}")
+        Timber.d("This is information regarding sbClient $serviceBookingClient")
         if (serviceBookingFlow == ServiceBookingFlowEnum.UNKNOWN) return
 
         this.serviceBookingFlow = serviceBookingFlow
@@ -912,7 +913,7 @@ class ServiceBookingViewModel(
         fun setActivitiesFrom(activities: List<ProductDetails>) =
             apply {
                 this.activities.clear()
-                this.activities.addAll(activities.map { BookingActivity.from(it) })
+                this.activities.addAll(activities.map { BookingActivity.fromProduct(it) })
             }
 
         fun setDescription(description: String?) =
@@ -933,7 +934,7 @@ class ServiceBookingViewModel(
         fun setTimeslot(timeslot: Timeslot?) =
             apply {
                 this.timeslot =
-                    timeslot?.let { BookingTimeslot.from(it) }
+                    timeslot?.let { BookingTimeslot.fromWorkshopTimeslot(it) }
             }
 
         fun setWorkshop(workshop: ServiceBookingWorkshop?) =
@@ -988,7 +989,7 @@ class ServiceBookingViewModel(
                 when (status) {
                     Resource.Status.SUCCESS -> {
                         val result = data!!
-                        di.a_2.a("Cancelled ${result.id} with ${result.status}")
+                        Timber.d("Cancelled ${result.id} with ${result.status}")
                         // The cancelled reference is removed from every car and the rest is
                         // regrouped by carId. A car with no bookings left drops out of the map.
                         val remaining = (bookingsByVin.value?.toMap() ?: emptyMap()).values
@@ -998,7 +999,7 @@ class ServiceBookingViewModel(
                         cancelBookingResult.postValue(Resource.success(true))
                     }
                     else -> {
-                        di.a_2.b("Error when canceling booking: $message")
+                        Timber.e("Error when canceling booking: $message")
                         cancelBookingResult.postValue(Resource.error(message, true))
                     }
                 }
@@ -1009,13 +1010,13 @@ class ServiceBookingViewModel(
     private fun actualCreateBooking(serviceBooking: ServiceBooking) {
         viewModelScope.launch {
             bookingResult.postValue(Resource.loading())
-            di.a_2.a("Trying to booking a service")
+            Timber.d("Trying to booking a service")
 
             with(serviceBookingClient.createBooking(serviceBooking)) {
                 when (status) {
                     Resource.Status.SUCCESS -> {
                         data?.let { result ->
-                            di.a_2.a("Should have some form of booking result here ${result.id}")
+                            Timber.d("Should have some form of booking result here ${result.id}")
                             serviceBooking.reference = result.id
                             // A fresh map and list are posted, so observers receive a new
                             // instance. A reference already listed for the car is not added twice.
@@ -1037,7 +1038,7 @@ class ServiceBookingViewModel(
                         }
                     }
                     else -> {
-                        di.a_2.b(message.toString())
+                        Timber.e(message.toString())
                         bookingResult.postValue(Resource.error(message ?: "Booking failed"))
                         // The timer starts only after the first failure, when attempts is 1. From
                         // the second failure on, isRetryAllowed is true and no countdown runs. A
@@ -1057,10 +1058,10 @@ class ServiceBookingViewModel(
         _activities.value = emptyList()
         activitiesResult.value = Resource.loading()
         viewModelScope.launch {
-            with(workshopClient.fetchAvailability()) {
+            with(workshopClient.getMarketServiceActivities()) {
                 when (status) {
                     Resource.Status.SUCCESS -> {
-                        di.a_2.a("Should have read a lot of activities, ${data?.size ?: 0} of them in fact")
+                        Timber.d("Should have read a lot of activities, ${data?.size ?: 0} of them in fact")
                         val activityList = ArrayList<ProductDetails>()
                         val fetched = data
                         // An empty fetch still posts an empty list, so observers leave the loading
@@ -1068,7 +1069,7 @@ class ServiceBookingViewModel(
                         if (fetched.isNullOrEmpty()) {
                             _activities.postValue(activityList)
                             activitiesResult.postValue(Resource.error("Null list or no activities read from market"))
-                            di.a_2.b("Null list or no activities read from market - optional message: $message")
+                            Timber.e("Null list or no activities read from market - optional message: $message")
                         } else {
                             activityList.addAll(fetched)
                             _activities.postValue(activityList)
@@ -1077,7 +1078,7 @@ class ServiceBookingViewModel(
                     }
                     else -> {
                         activitiesResult.postValue(Resource.error(message))
-                        di.a_2.b(message.toString())
+                        Timber.e(message.toString())
                     }
                 }
             }
@@ -1095,7 +1096,7 @@ class ServiceBookingViewModel(
         timeslotsResult.value = Resource.loading(true)
         viewModelScope.launch {
             with(
-                workshopClient.fetchTimeslots(
+                workshopClient.getWorkshopTimeslots(
                     workshop.workshopId,
                     workshop.nextAvailableTimeslot ?: Date(),
                     vin,
@@ -1108,12 +1109,12 @@ class ServiceBookingViewModel(
                 when (status) {
                     Resource.Status.SUCCESS -> {
                         val timeslots = data
-                        di.a_2.a("Should have read a lot (${timeslots?.timeslots?.size}) of timeslots by now")
+                        Timber.d("Should have read a lot (${timeslots?.timeslots?.size}) of timeslots by now")
                         timeslotsResult.postValue(Resource.success(true))
                         _allTimeSlots.postValue(timeslots)
                     }
                     else -> {
-                        di.a_2.b("Something horrible happened when trying to fetch workshop timeslots: $message")
+                        Timber.e("Something horrible happened when trying to fetch workshop timeslots: $message")
                         timeslotsResult.postValue(
                             Resource.error(
                                 "Something horrible happened when trying to fetch workshop timeslots: $message",
@@ -1136,17 +1137,17 @@ class ServiceBookingViewModel(
                 } else {
                     _selectedActivities.value?.map { it.id } ?: emptyList()
                 }
-            with(workshopClient.fetchNearbyWorkshops(activityIds, location, vin)) {
+            with(workshopClient.getWorkshops(activityIds, location, vin)) {
                 when (status) {
                     Resource.Status.SUCCESS -> {
                         val details = data
-                        di.a_2.a("Should have read a lot of ${details?.size} workshops")
+                        Timber.d("Should have read a lot of ${details?.size} workshops")
                         _workshops.postValue(details?.map { ServiceBookingWorkshop.from(it, dateAndTimeFormatter) })
                         nearbyWorkshops.postValue(details?.map { ServiceBookingWorkshop.from(it, dateAndTimeFormatter) })
                         workshopsLoaded.postValue(true)
                     }
                     else -> {
-                        di.a_2.b("Something horrible happened when reading workshops! $message")
+                        Timber.e("Something horrible happened when reading workshops! $message")
                         // A failed search still reports loading as done, with the list left empty.
                         workshopsLoaded.postValue(true)
                     }
@@ -1164,12 +1165,12 @@ class ServiceBookingViewModel(
             return
         }
         bookingsLoaded.value = false
-        di.a_2.a("Still trying to list bookings for $vinNumbers")
+        Timber.d("Still trying to list bookings for $vinNumbers")
         viewModelScope.launch {
             with(serviceBookingClient.fetchBookingDetails(vinNumbers)) {
                 when (status) {
                     Resource.Status.SUCCESS -> {
-                        di.a_2.a("${data?.keys?.size} vins and ${data?.values?.size}")
+                        Timber.d("${data?.keys?.size} vins and ${data?.values?.size}")
                         // Bookings are sorted by reference within each vin.
                         val bookings = data?.mapValues { entry ->
                             entry.value
@@ -1182,12 +1183,12 @@ class ServiceBookingViewModel(
 
                     Resource.Status.ERROR -> {
                         bookingsLoaded.postValue(false)
-                        di.a_2.b(message.toString())
+                        Timber.e(message.toString())
                     }
 
                     else -> {
                         bookingsLoaded.postValue(false)
-                        di.a_2.b("This is a state that should not happen $message")
+                        Timber.e("This is a state that should not happen $message")
                     }
                 }
             }
@@ -1198,7 +1199,7 @@ class ServiceBookingViewModel(
         rangeCheckDone.value = false
         viewModelScope.launch {
             with(
-                workshopClient.checkSlotAvailability(
+                workshopClient.checkRange(
                     _selectedWorkshop.value,
                     carVin,
                     _pickupAddress.value
@@ -1213,7 +1214,7 @@ class ServiceBookingViewModel(
                             (data as? Pair<*, *>)?.second as? Boolean ?: false
                         )
                     Resource.Status.ERROR -> {
-                        di.a_2.b(message.toString())
+                        Timber.e(message.toString())
                         rangeCheckResult.value = Resource.error(message)
                     }
                     else -> Unit
@@ -1248,18 +1249,18 @@ class ServiceBookingViewModel(
                             // stays empty.
                             if (services.isNullOrEmpty()) {
                                 activitiesResult.postValue(Resource.error("Null list or no activities read from workshop"))
-                                di.a_2.b("Null list or no activities read from workshop - optional message: $message")
+                                Timber.e("Null list or no activities read from workshop - optional message: $message")
                             } else {
                                 val activityList = services.filterNotNull().map {
                                     it.fragments.serviceBooking2ActivityDetails
                                 }
-                                di.a_2.a("All activities read from workshop $activityList")
+                                Timber.d("All activities read from workshop $activityList")
                                 _activities.postValue(activityList)
                                 activitiesResult.postValue(Resource.success(true))
                             }
                         } else {
                             activitiesResult.postValue(Resource.error("No extended information read for workshop"))
-                            di.a_2.b("Null extended data read for workshop")
+                            Timber.e("Null extended data read for workshop")
                         }
                     }
 
@@ -1267,7 +1268,7 @@ class ServiceBookingViewModel(
                         activitiesResult.postValue(
                             Resource.error("No extended information read for workshop $message")
                         )
-                        di.a_2.b(message.toString())
+                        Timber.e(message.toString())
                     }
 
                     else -> Unit

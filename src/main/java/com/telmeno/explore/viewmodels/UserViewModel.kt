@@ -59,7 +59,7 @@ import fragment.VdmsExtendedCarDetails
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logging.Logger2
+import diagnostics.Logger2
 import net.openid.appauth.AuthorizationException
 import permissions.PermissionUtils
 import app.prefs.PreferenceStore

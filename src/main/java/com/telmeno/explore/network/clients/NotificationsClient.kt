@@ -28,7 +28,7 @@ class NotificationsClient private constructor() {
     }
 
     fun onMessageReceived(remoteMessage: RemoteMessage) {
-        Logger.log("onMessageReceived: \nFrom: ${remoteMessage.D1()}, Title: ${remoteMessage.notification?.c()}, Body: ${remoteMessage.notification?.a()}")
+        Logger.log("onMessageReceived: \nFrom: ${remoteMessage.from}, Title: ${remoteMessage.notification?.title}, Body: ${remoteMessage.notification?.body}")
         // Only Marketing Cloud pushes are handed to its SDK; any other message is logged here and
         // nothing more.
         if (PushMessageManager.isMarketingCloudPush(remoteMessage)) {
@@ -41,7 +41,7 @@ class NotificationsClient private constructor() {
         preferences.putString("firebase_notification_token", notificationToken)
         Logger.log("onNewToken: $notificationToken")
         MarketingCloudSdk.requestSdk { sdk -> sdk.pushMessageManager.setPushToken(notificationToken) }
-        FirebaseMessaging.getInstance().j("micromoments")
+        FirebaseMessaging.getInstance().subscribeToTopic("micromoments")
         val userId = networkClient.userId
         // Without a user id the token is not sent, and a stored flag records that it still has to
         // go to the server.
@@ -58,12 +58,12 @@ class NotificationsClient private constructor() {
         // Registration runs at most once per login: the flag is set only after a successful
         // mutation and removed by clearLoggedInRegistration, so a failed attempt is retried on the
         // next call.
-        val registered = preferences?.readBoolean("notifications_registered_as_logged_in", false) ?: false
+        val registered = preferences?.getBoolean("notifications_registered_as_logged_in", false) ?: false
         if (registered) return
 
         val firebaseToken: String? = preferences.getString("firebase_notification_token", "")
         val sendToCrashlytics = true
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             // This is null until the requestSdk callback in initialize has stored the SDK, or when
             // the SDK has no device id; no mutation is sent then.
             val registrationResource = marketingCloudSdk?.registrationManager?.deviceId?.let { deviceId ->

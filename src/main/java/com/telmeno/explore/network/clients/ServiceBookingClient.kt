@@ -51,15 +51,15 @@ class ServiceBookingClient(
 
     override fun isLoggedIn(): Boolean = networkClient != null
 
-    override suspend fun bookServiceForVin(
+    override suspend fun createBooking(
         booking: ServiceBooking
     ): Resource<ServiceBooking2BookingDetails> {
         val timeslot = ServiceBooking2InputTimeslot(
-            startTime = Input.fromNullable(booking.timeslot.startTime),
-            endTime = Input.fromNullable(booking.timeslot.endTime),
+            startTime = Input.fromNullable(booking.timeslot.startTimestamp),
+            endTime = Input.fromNullable(booking.timeslot.endTimestamp),
             location = Input.fromNullable(
-                if(booking.timeslot.location.isEmpty()) booking.timeslot.endTime
-                else booking.timeslot.location
+                if(booking.timeslot.resource.isNullOrEmpty()) booking.timeslot.endTimestamp
+                else booking.timeslot.resource
             ),
             service = Input.fromNullable("service")
         )
@@ -77,29 +77,29 @@ class ServiceBookingClient(
         }
         // A null puDData selects drop-off. Otherwise it is a pickup, and the same address is sent
         // as both pickup and return address.
-        val appointment: ServiceBooking2InputAppointment = if (booking.puDData == null) {
+        val appointment: ServiceBooking2InputAppointment = if (booking.serviceBookingPuDData == null) {
             ServiceBooking2InputAppointment(
                 dropoffOption = "drop",
                 activities = activities,
                 customerInfo = Input.optional(builder.toString())
             )
         } else {
-            val puDData = booking.puDData!!
+            val puDData = booking.serviceBookingPuDData!!
             ServiceBooking2InputAppointment(
                 dropoffOption = "pickup",
                 activities = activities,
                 pickupLocation = Input.optional(
                     ServiceBooking2InputLocation(
-                        latitude = puDData.location.latitude,
-                        longitude = puDData.location.longitude
+                        latitude = puDData.pickupLoc.latitude,
+                        longitude = puDData.pickupLoc.longitude
                     )
                 ),
                 pickupAddress = Input.optional(
-                    puDData.address
+                    puDData.pickupAddress
                 ),
-                returnAddress = Input.optional(puDData.address),
+                returnAddress = Input.optional(puDData.pickupAddress),
                 subDropoffOptions = Input.optional(
-                    if (booking.isLoanerCar) listOf(ServiceBooking2SubDropOffOption.LOANERREQUESTED)
+                    if (booking.loanerCar) listOf(ServiceBooking2SubDropOffOption.LOANERREQUESTED)
                     else emptyList()
                 ),
                 customerInfo = Input.optional(builder.toString()),
@@ -136,7 +136,7 @@ class ServiceBookingClient(
         }
     }
 
-    override suspend fun listBookingsForVins(vinNrs: List<String>):
+    override suspend fun fetchBookingDetails(vinNrs: List<String>):
             Resource<Map<String, List<ServiceBooking2BookingResultDetails>>> {
         return withContext(Dispatchers.IO) {
             // fromDate is the start of the current UTC day. For example, 14:30 UTC becomes
@@ -211,7 +211,7 @@ class ServiceBookingClient(
         }
     }
 
-    override suspend fun cancelBookingForBookingId(bookingId: String):
+    override suspend fun cancelBooking(bookingId: String):
             Resource<ServiceBooking2CancelBookingMutation.CancelBooking> {
         return withContext(Dispatchers.IO) {
             val request = ServiceBooking2CancelBookingMutation(bookingId)
@@ -283,7 +283,7 @@ class ServiceBookingClient(
      * The result is keyed by VIN. If the same VIN appears twice, the later answer overwrites the
      * earlier one.
      */
-    override suspend fun canCarsUseServiceBooking(
+    override suspend fun checkSlotAvailability(
         vinNrAndOrders: List<Pair<String, String>>
     ): Map<String, Boolean> {
         return withContext(Dispatchers.IO) {

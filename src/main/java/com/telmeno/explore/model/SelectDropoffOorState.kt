@@ -1,0 +1,6 @@
+package com.telmeno.explore.model
+
+/**
+ * One shared instance; its only data is the state name string.
+ */
+object SelectDropoffOorState : ServiceBookingInput("SELECT_DROPOFF_OOR")

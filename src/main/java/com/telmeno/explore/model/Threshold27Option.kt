@@ -1,0 +1,6 @@
+package com.telmeno.explore.model
+
+/**
+ * Single shared instance; the private constructor blocks any other instance.
+ */
+object Threshold27Option : ServiceBookingState(27)

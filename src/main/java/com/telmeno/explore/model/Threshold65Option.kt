@@ -1,0 +1,6 @@
+package com.telmeno.explore.model
+
+/**
+ * Single shared instance; compare with ==, since the constructor is private.
+ */
+object Threshold65Option : ServiceBookingState(65)
