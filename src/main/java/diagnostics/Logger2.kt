@@ -31,6 +31,12 @@ object Logger2 {
 
     fun logInfo(message: String) = info(message)
 
+    fun i(message: String) = info(message)
+
+    fun debug(message: String) = log(message)
+
+    fun exception(throwable: Throwable) = error(throwable)
+
     fun logError(message: String) = error(message)
 
     fun logException(throwable: Throwable, message: String) {

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
-import ff.a_2
+import kotlin.jvm.functions.Function0 as a_2
 
 class AnimationHelper {
     companion object {

@@ -105,7 +105,7 @@ class TelmenoApplication : BaseApplication() {
         FirebaseCrashlytics.getInstance().sendUnsentReports()
 
         connectivityHandler = NetworkMonitor(this)
-        telmenoPermissions = PermissionChecker.getOrCreate(this)
+        telmenoPermissions = PermissionChecker.getInstance(this)
 
         // These lateinit clients must already be assigned here; reading an unset one throws
         // UninitializedPropertyAccessException.
@@ -175,11 +175,11 @@ class TelmenoApplication : BaseApplication() {
             Logger2.info("Phone as key now has a notification")
             pak.setNotificationFactory(phoneAsKeyNotification::createNotification)
         }
-        val pakPermissions = Feature.DigitalKey.permissions.getPermissions().toTypedArray()
+        val pakPermissions = Feature.DigitalKey.toRequestConfig().permissions.toTypedArray()
 
         // If these permissions are missing, start is skipped but true is still returned; a Failure
         // outcome is only logged.
-        if (telmenoPermissions.arePermissionsGranted(this, *pakPermissions)) {
+        if (telmenoPermissions.arePermissionsGranted(this, pakPermissions)) {
             Logger2.info("Starting PhoneAsKey manager...")
             when (pak.start()) {
                 is Outcome.Success -> Logger2.info("Phone as key manager has started")

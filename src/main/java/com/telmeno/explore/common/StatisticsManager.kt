@@ -1,14 +1,20 @@
 package com.telmeno.explore.common
 
+import android.app.Application
+import app.prefs.PreferencesStore
 import diagnostics.Logger2
 
 /**
- * Records usage events and backend timings. No analytics service is linked into this build, so the
- * records go to the log.
+ * Records usage events and backend timings, with the user's dimensions. No analytics service is
+ * linked into this build, so the records go to the log.
  */
-class StatisticsManager {
+class StatisticsManager @JvmOverloads constructor(
+    private val application: Application? = null,
+    private val preferences: PreferencesStore? = null,
+    private val userDimensions: SessionProvider? = null
+) {
     fun trackEvent(category: String, action: String? = null, label: String? = null) {
-        Logger2.info("event $category ${action ?: ""} ${label ?: ""}".trim())
+        Logger2.info("event $category ${action ?: ""} ${label ?: ""} ${userDimensions?.session ?: ""}".trim())
     }
 
     fun trackGraphQlTiming(name: String, durationMs: Long) {

@@ -7,7 +7,7 @@ import fragment.MarketBaseConfigurationDetails
  */
 fun MarketBaseConfigurationDetails.DallefenConfiguration.toModel(): DallefenAvailabilityModel {
     return DallefenAvailabilityModel(
-        dallefenEnabled = this.dallefenEnabled,
-        pakEnabled = this.pakEnabled,
+        this.dallefenEnabled,
+        this.pakEnabled,
     )
 }

@@ -1,7 +1,7 @@
 package com.telmeno.explore.model
 
 import com.telmeno.explore.network.clients.LocaleClient
-import com.telmeno.explore.utils.fillPlaceholders
+import com.telmeno.explore.utils.replaceAll
 import fragment.VdmsExtendedCarDetails
 
 data class CarDetails(
@@ -11,7 +11,7 @@ data class CarDetails(
     val carName: String? = extendedCarDetails?.vin
     val modelCode: String? =
         extendedCarDetails?.content?.model?.fragments?.vdmsModelDetails?.name
-    private val model = Model.fromModelName(modelCode)
+    private val model = Model.fromName(modelCode)
     val isTelmeno1Model = model == Model.Telmeno1
     val isTelmeno2Model = model == Model.Telmeno2
 
@@ -24,13 +24,13 @@ data class CarDetails(
      * The default market is read from the current locale on each call.
      */
     fun buildImageUrl(
-        market: String = LocaleClient.getClient().currentLocale,
+        market: String = LocaleClient.instance.getLocale(),
         angle: Int = 0,
         width: Int = 2560
     ): String? {
         // Fills {market}, {angle} and {width}; a null result falls back to the raw template, and
         // with no template the result is null.
-        return imageUrlTemplate?.fillPlaceholders(
+        return imageUrlTemplate?.replaceAll(
             "{market}" to market,
             "{angle}" to angle.toString(),
             "{width}" to width.toString()

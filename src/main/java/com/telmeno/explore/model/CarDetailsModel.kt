@@ -1,7 +1,7 @@
 package com.telmeno.explore.model
 
 import com.telmeno.explore.network.clients.LocaleClient
-import com.telmeno.explore.utils.replacePlaceholders
+import com.telmeno.explore.utils.replaceAll
 import unnamed.GetOrdersV2Query
 
 /**
@@ -27,10 +27,10 @@ class CarDetailsModel(val id: String?,
                       wheelsCode: String?) {
 
 	// Fills the market, angle and width placeholders of the image URL template
-	fun getImageUrl(market: String = LocaleClient.shared.market, angle: Int = 0, width: Int = 2560): String? {
+	fun getImageUrl(market: String = LocaleClient.instance.getLocale(), angle: Int = 0, width: Int = 2560): String? {
 		// With "{market}/{angle}/{width}", "se", 0 and 2560 this gives "se/0/2560"; a null
 		// replacement result falls back to the raw template.
-		return imageUrlTemplate?.replacePlaceholders(
+		return imageUrlTemplate?.replaceAll(
 			"{market}" to market,
 			"{angle}" to angle.toString(),
 			"{width}" to width.toString()

@@ -6,9 +6,9 @@ import app.dates.AppUtils
 fun MicroMomentGalleryItem.toModel(): GalleryItem {
     // A missing image URL becomes an empty string, so imageUrl is never null.
     return GalleryItem(
-        imageUrl = toImageUrl().orEmpty(),
+        url = toImageUrl().orEmpty(),
         title = this.title
     )
 }
 
-fun MicroMomentGalleryItem.toImageUrl(): String? = AppUtils.getImageUrl(image.fragments.imageDetails.source)
+fun MicroMomentGalleryItem.toImageUrl(): String? = AppUtils.normalizeUrl(image.fragments.asset.url)

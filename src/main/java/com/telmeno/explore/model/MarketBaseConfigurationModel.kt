@@ -19,7 +19,7 @@ data class MarketBaseConfigurationModel(
                 MarketBaseConfigurationModel(
                         it.pomsCountryCode,
                         it.dallefenConfiguration?.toModel(),
-                        ServiceBookingConfigurationModel.create(it.serviceBookingConfiguration)
+                        ServiceBookingConfigurationModel.fromDetails(it.serviceBookingConfiguration)
                 )
             }
         }

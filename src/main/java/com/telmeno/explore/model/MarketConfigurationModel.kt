@@ -5,7 +5,7 @@ import fragment.MarketConfigurationDetails
 data class MarketConfigurationModel(
         val marketCode: String,
         val importerMarket: Boolean,
-        val salesforceChatConfiguration: SalesforceChatConfiguration?,
+        val salesforceChatConfiguration: SalesforceChatConfigurationModel?,
         val marketBaseConfiguration: MarketBaseConfigurationModel?,
         val stockCarsConfiguration: StockCarsConfigurationModel?,
         val contactConfiguration: ContactConfigurationModel?,
@@ -26,14 +26,14 @@ data class MarketConfigurationModel(
             return MarketConfigurationModel(
                     marketCode = marketConfigurationDetails.marketCode,
                     importerMarket = marketConfigurationDetails.importerMarket,
-                    salesforceChatConfiguration = SalesforceChatConfiguration.create(marketConfigurationDetails.salesforceChatConfiguration),
+                    salesforceChatConfiguration = SalesforceChatConfigurationModel.fromMarketConfiguration(marketConfigurationDetails.salesforceChatConfiguration),
                     marketBaseConfiguration = MarketBaseConfigurationModel.create(marketConfigurationDetails.marketBaseConfiguration?.fragments?.marketBaseConfigurationDetails),
-                    stockCarsConfiguration = StockCarsConfigurationModel.create(marketConfigurationDetails.stockCarsConfiguration),
+                    stockCarsConfiguration = StockCarsConfigurationModel.fromQuery(marketConfigurationDetails.stockCarsConfiguration),
                     contactConfiguration = ContactConfigurationModel.create(marketConfigurationDetails.contactConfiguration),
-                    webshopConfiguration = WebshopConfigurationModel.create(marketConfigurationDetails.webshopConfiguration),
-                    insuranceConfiguration = InsuranceConfigurationModel.create(marketConfigurationDetails.insuranceConfiguration),
-                    documentationConfiguration = DocumentationConfigurationModel.create(marketConfigurationDetails.documentationConfiguration),
-                    spacesConfiguration = SpacesConfigurationModel.create(marketConfigurationDetails.spacesConfiguration)
+                    webshopConfiguration = WebshopConfigurationModel.fromDetails(marketConfigurationDetails.webshopConfiguration),
+                    insuranceConfiguration = InsuranceConfigurationModel.fromConfiguration(marketConfigurationDetails.insuranceConfiguration),
+                    documentationConfiguration = DocumentationConfigurationModel.fromQuery(marketConfigurationDetails.documentationConfiguration),
+                    spacesConfiguration = SpacesConfigurationModel.fromQuery(marketConfigurationDetails.spacesConfiguration)
             )
         }
     }

@@ -10,7 +10,7 @@ data class OrderFeatureModel(
         /**
          * Returns null for a null feature, which the caller drops with mapNotNull.
          */
-        fun create(orderFeature: PomsOrderV2Details.Feature2?): OrderFeatureModel? =
+        fun create(orderFeature: PomsOrderV2Details.Feature?): OrderFeatureModel? =
             orderFeature?.let {
                 OrderFeatureModel(
                     displayType = it.displayType,

@@ -1,7 +1,7 @@
 package com.telmeno.explore.model
 
 import com.telmeno.explore.network.clients.LocaleClient
-import com.telmeno.explore.utils.DateFormatter
+import com.telmeno.explore.utils.replaceAll
 import unnamed.GetOrdersV2Query
 
 class OrderSummary(
@@ -32,9 +32,9 @@ class OrderSummary(
      * If there is no template the result is null. If formatting returns null, the raw template is
      * returned instead. Defaults are the current locale, angle 0 and width 2560.
      */
-    fun buildImageUrl(market:String = LocaleClient.getInstance().currentLocale, angle: Int = 0, width: Int = 2560) =
+    fun buildImageUrl(market:String = LocaleClient.instance.getLocale(), angle: Int = 0, width: Int = 2560) =
         venueImageTemplate?.let {
-            DateFormatter.formatTemplate(it, "{market}" to market, "{angle}" to angle.toString(), "{width}" to width.toString())
+            it.replaceAll("{market}" to market, "{angle}" to angle.toString(), "{width}" to width.toString())
         } ?: venueImageTemplate
 
     /**
@@ -71,17 +71,17 @@ class OrderSummary(
         fun fromQuery(data: GetOrdersV2Query.Data1?) =
             data?.run {
                 OrderSummary(
-                    venue = CarDetailsModel.fromQuery(car),
+                    venue = CarDetailsModel.fromCar(car),
                     consumerId = consumerId,
                     code = configurationId,
                     pictureUrl = orderId,
-                    state = OrderState.fromKey(orderState),
+                    state = OrderState.fromString(orderState),
                     statusLabel = placedAt,
-                    delivery = OrderConfigurationModel.fromQuery(orderV2?.fragments?.pomsOrderV2Details?.configuration),
-                    pickup = HandoverBookingModel.fromQuery(orderV2?.fragments?.pomsOrderV2Details?.handoverBooking),
-                    type = OrderType.fromKey(type),
+                    delivery = OrderConfigurationModel.create(orderV2?.fragments?.pomsOrderV2Details?.configuration),
+                    pickup = HandoverBookingModel.fromBooking(orderV2?.fragments?.pomsOrderV2Details?.handoverBooking),
+                    type = OrderType.fromString(type),
                     subtitle = orderV2?.fragments?.pomsOrderV2Details?.preliminaryDeliveryDate,
-                    vehicle = PricingSummary.fromQuery(orderV2?.fragments?.pomsOrderV2Details?.pricing),
+                    vehicle = PricingSummary.fromPricing(orderV2?.fragments?.pomsOrderV2Details?.pricing),
                     source = orderV2?.fragments?.pomsOrderV2Details?.source,
                     title = orderV2?.fragments?.pomsOrderV2Details?.financing?.currency,
                     description = orderV2?.fragments?.pomsOrderV2Details?.deliveryProcess,

@@ -42,15 +42,15 @@ class PricingSummary(
                     carTotalVat = it.carTotalVat,
                     extrasTotalVat = it.extrasTotalVat,
 
-                    deliveryTotalTax = it.deliveryTotalTax,
+                    deliveryTotalTax = null, // the pricing fragment carries no delivery tax
                     carTotalTax = it.carTotalTax,
-                    extrasTotalTax = it.extrasTotalTax,
+                    extrasTotalTax = null, // nor an extras tax
 
                     totalAmount = it.grandTotalPrice,
                     grandTotalTax = it.grandTotalTax,
                     downPayment = it.downPayment,
 
-                    discountTotalVat = it.discountTotalVat,
+                    discountTotalVat = null, // nor a discount VAT
                 )
             }
     }

@@ -1,6 +1,6 @@
 package com.telmeno.explore.model
 
-import app.dates.TextUtils
+import app.dates.parseDate
 import com.google.android.gms.maps.model.LatLng
 import com.telmeno.explore.utils.DateAndTimeFormatter
 import com.telmeno.explore.viewmodels.ServiceBookingViewModel
@@ -28,8 +28,8 @@ data class ServiceBooking(
     /**
      * Both dates are parsed once at construction, not on each access.
      */
-    val startDate: Date = TextUtils.parseDate(timeslot.startTimestamp, dateAndTimeFormatter)
-    val endDate: Date = TextUtils.parseDate(timeslot.endTimestamp, dateAndTimeFormatter)
+    val startDate: Date = timeslot.startTimestamp.parseDate(dateAndTimeFormatter)!!
+    val endDate: Date = timeslot.endTimestamp.parseDate(dateAndTimeFormatter)!!
 
     fun canCancel() = serviceBookingMetaData.isAvailable()
 

@@ -7,6 +7,6 @@ interface Translatable {
      * Literal text takes precedence over textId. With neither one, an empty string is returned,
      * never null.
      */
-    fun getText(translationVM: TranslationViewModel, text: String?, textId: Int?) =
+    fun translate(translationVM: TranslationViewModel, text: String?, textId: Int?) =
         text ?: (textId?.let { translationVM.translate(it) } ?: "")
 }

@@ -4,7 +4,7 @@ import com.auth0.android.jwt.DecodeException
 import com.auth0.android.jwt.JWT
 import diagnostics.Logger2
 
-class JwtUserInfoProvider : AuthProvider {
+class JwtUserInfoProvider : StringFormatter {
     override fun formatTitle(jwtToken: String): String? = decodeClaim(jwtToken, "firstName")
 
     override fun formatLabel(jwtToken: String): String? = decodeClaim(jwtToken, "lastName")

@@ -127,7 +127,7 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
             else -> {
                 // This is reached for a null error as well as unmatched ones. A failed SDK init by
                 // a logged-out user asks for login instead of showing the generic message.
-                if (requestType == RequestType.InitDallefenSDK && !userClient.authState.isLoggedIn()) {
+                if (requestType == RequestType.InitDallefenSDK && !userClient.authState.isAuthorized) {
                     stateMessage.bodyResId = R.string.cc_login_to_connect
                     stateMessage.stateMessageAction = StateMessageAction.Login
                 }
@@ -135,15 +135,15 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
         }
 
         NetworkClient.instance.userId?.let {
-            crashlytics.f(it)
+            crashlytics.setUserId(it)
         }
 
-        crashlytics.c(requestType.toString())
+        crashlytics.log(requestType.toString())
         // A null error skips the throwable conversion and its report.
         error?.let {
             DallefenErrorParser.toThrowable(requestType, error)
         }?.let {
-            crashlytics.d(
+            crashlytics.recordException(
                 it
             )
         }
@@ -154,8 +154,8 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
         stateMessage.requestType = requestType
 
         // When liveData is null, the shared stateMessages stream is used instead.
-        liveData?.m(stateMessage)
-            ?: stateMessages.m(stateMessage)
+        liveData?.setValue(stateMessage)
+            ?: stateMessages.setValue(stateMessage)
     }
 
     /**

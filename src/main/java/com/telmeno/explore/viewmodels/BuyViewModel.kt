@@ -22,17 +22,17 @@ class BuyViewModel(application: Application, private val buyClient: CarModelDeta
     fun fetchCarModels() {
         // Loading is published before the coroutine starts, so observers see it before the
         // response replaces it.
-        mutableCarModels.m(Resource.FACTORY.loading())
+        mutableCarModels.value = Resource.FACTORY.loading()
         // Because this runs in viewModelScope, clearing the view model cancels the fetch and then
         // no result is published.
         viewModelScope.launch {
             val response: Resource<List<CarModelDetails>> =
                 buyClient.fetchCarModelDetails()
-            mutableCarModels.m(response)
+            mutableCarModels.value = response
         }
     }
 
     fun setLoading(isLoading: Boolean) {
-        loading.p(isLoading)
+        loading.postValue(isLoading)
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  */
 class LegalViewModel(app: Application, private val legalClient: LegalClient): BaseViewModel(app) {
 
-    private val legalResult: MutableLiveData<Resource<LegalDetails>> = MutableLiveData()
+    private val legalResult: MutableLiveData<Resource<LegalDetails?>> = MutableLiveData()
 
     private val acceptResult: MutableLiveData<Resource<Boolean>> = MutableLiveData()
 
@@ -32,7 +32,7 @@ class LegalViewModel(app: Application, private val legalClient: LegalClient): Ba
         }
     }
 
-    fun getLegalResult(): LiveData<Resource<LegalDetails>> {
+    fun getLegalResult(): LiveData<Resource<LegalDetails?>> {
         return legalResult
     }
 

@@ -15,7 +15,7 @@ class LocaleViewModel(app: Application, private val localeGetter: LocalizationCl
 
     private val selectedLocale: MutableLiveData<LocaleFragment> = MutableLiveData()
     private val localesResult: MutableLiveData<Resource<List<LocaleFragment>>> = MutableLiveData()
-    private val localeClient = LocaleClient.getInstance()
+    private val localeClient = LocaleClient.instance
     /**
      * Read once at construction. Later calls to selectLocale do not change what
      * getCurrentLanguageTag returns.

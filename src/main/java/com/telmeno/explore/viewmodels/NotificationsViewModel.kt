@@ -12,14 +12,14 @@ class NotificationsViewModel(app: Application) : BaseViewModel(app) {
     private val app: Application = app
 
     // Whether notifications are enabled on the user's device
-    private val notificationsEnabled: Boolean = NotificationManagerCompat.from(app.applicationContext).a()
+    private val notificationsEnabled: Boolean = NotificationManagerCompat.from(app.applicationContext).areNotificationsEnabled()
 
     // Feature flag
     private val featureEnabled: Boolean = BuildVariant.isInternalBuild
 
     fun logout() {
         // Runs whatever the device and feature checks say.
-        notificationsClient.clearLoggedInFlag()
+        notificationsClient.clearLoggedInRegistration()
     }
 
     fun registerForNotifications() {
@@ -44,6 +44,6 @@ class NotificationsViewModel(app: Application) : BaseViewModel(app) {
          * Held in the companion, so every instance shares this one client.
          */
         @Deprecated("")
-        val notificationsClient: NotificationsClient = NotificationsClient.getInstance()
+        val notificationsClient: NotificationsClient = NotificationsClient.instance
     }
 }

@@ -11,5 +11,5 @@ class ServiceBookingComparator : Comparator<ServiceBooking> {
 	override fun compare(
 		current: ServiceBooking,
 		other: ServiceBooking
-	) = compareValues(current.timeslot.start, other.timeslot.start)
+	) = compareValues(current.timeslot.startTimestamp, other.timeslot.startTimestamp)
 }

@@ -1,7 +1,7 @@
 package com.telmeno.explore.viewmodels
 
 import android.app.Application
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import com.telmeno.explore.network.clients.SupportRequestClient
 
 class TelmenoAssistanceViewModel(
@@ -9,8 +9,8 @@ class TelmenoAssistanceViewModel(
 	supportClient: SupportRequestClient
 ) : BaseViewModel(application) {
 	init {
-		y_2<Any>()
-		y_2<Any>()
+		MutableLiveData<Any>()
+		MutableLiveData<Any>()
 	}
 
 	companion object

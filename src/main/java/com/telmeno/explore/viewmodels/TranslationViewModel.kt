@@ -8,7 +8,7 @@ import com.telmeno.explore.network.Resource
 import com.telmeno.explore.network.clients.AuthClient
 import com.telmeno.explore.network.clients.TranslationsClient
 import com.telmeno.explore.network.clients.UserClient
-import com.telmeno.explore.utils.DateFormatter
+import com.telmeno.explore.utils.isFakeLocale
 import diagnostics.Logger2
 import fragment.LocaleFragment
 import localization.Translatable
@@ -19,7 +19,7 @@ class TranslationViewModel(application: Application, private val translationClie
      * The resource's entry name is the translation key. The packaged string is the fallback when
      * the loaded map lacks that key or nothing has loaded yet.
      */
-    override fun getString(resourceId: Int): String {
+    override fun translate(resourceId: Int): String {
         val key = getApplication<TelmenoApplication>().resources.getResourceEntryName(
                 resourceId)
         val defaultValue = getApplication<TelmenoApplication>().resources.getString(
@@ -27,7 +27,7 @@ class TranslationViewModel(application: Application, private val translationClie
         val translationsMap = translationsResource.value?.data
 
         // for such a locale the resource key itself is shown
-        return if (currentLocale?.let { DateFormatter.isLocaleSupported(it) } == true) {
+        return if (currentLocale?.isFakeLocale() == true) {
             key
         } else if (translationsMap != null) {
             val translation = translationsMap[key]

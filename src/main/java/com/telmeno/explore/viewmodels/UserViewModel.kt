@@ -62,7 +62,7 @@ import kotlinx.coroutines.launch
 import diagnostics.Logger2
 import net.openid.appauth.AuthorizationException
 import permissions.PermissionUtils
-import app.prefs.PreferenceStore
+import app.prefs.PreferencesStore
 import java.util.Locale
 
 class UserViewModel(
@@ -99,7 +99,7 @@ class UserViewModel(
 
     private val userDetailsState = MutableLiveData<DallefenAvailabilityModel>()
     private val userInformation = MutableLiveData<Triple<UserModel, List<OrderSummary>, List<CarDetails>>>()
-    private val preferences = PreferenceStore.getInstance(application)
+    private val preferences = PreferencesStore.getOrCreate(application)
 
     /**
      * The hint is shown by default until resetCopyHint has stored false.

@@ -36,7 +36,7 @@ class NetworkClient(
     val statisticsManager: StatisticsManager,
     val sharedPrefsManager: PreferencesStore,
     private val options: NetworkClientOptions,
-    private val app: Application
+    val app: Application
 ) {
 
     companion object {

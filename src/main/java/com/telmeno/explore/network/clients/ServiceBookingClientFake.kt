@@ -27,7 +27,7 @@ class ServiceBookingClientFake : ServiceBookingClient2 {
         callback.invoke(true)
     }
 
-    override suspend fun canCarsUseServiceBooking(vinNrAndOrders: List<Pair<String, String>>)
+    override suspend fun checkSlotAvailability(vinNrAndOrders: List<Pair<String, String>>)
             = withContext( Dispatchers.IO ) {
         // Blocks the IO thread for one second to imitate network latency, keeping the delay off
         // the caller's thread.
@@ -36,13 +36,13 @@ class ServiceBookingClientFake : ServiceBookingClient2 {
         vinNrAndOrders.map { it.first to true }.toMap()
     }
 
-    override val isLoggedIn = false
+    override fun isLoggedIn() = false
 
 
-    override suspend fun bookServiceForVin( serviceBooking : ServiceBooking): Resource<ServiceBooking2BookingDetails> {
+    override suspend fun createBooking( serviceBooking : ServiceBooking): Resource<ServiceBooking2BookingDetails> {
         // The booking id is read here but its value is not used
-        if (!serviceBooking.bookingId.isNullOrEmpty()) {
-            serviceBooking.bookingId
+        if (!serviceBooking.reference.isNullOrEmpty()) {
+            serviceBooking.reference
         }
         return withContext( Dispatchers.IO ){
             Thread.sleep(2000)
@@ -77,7 +77,7 @@ class ServiceBookingClientFake : ServiceBookingClient2 {
         }
     }
 
-    override suspend fun listBookingsForVins( vinNrs: List<String> ): Resource<Map<String, List<ServiceBooking2BookingResultDetails>>>
+    override suspend fun fetchBookingDetails( vinNrs: List<String> ): Resource<Map<String, List<ServiceBooking2BookingResultDetails>>>
         = withContext( Dispatchers.IO) {
         Thread.sleep(2000)
         try {
@@ -137,7 +137,7 @@ class ServiceBookingClientFake : ServiceBookingClient2 {
         }
     }
 
-    override suspend fun cancelBookingForBookingId(bookingId: String)
+    override suspend fun cancelBooking(bookingId: String)
     = withContext( Dispatchers.IO) {
         Thread.sleep(2000)
         // Echoes the requested bookingId back as the cancel result.

@@ -18,8 +18,8 @@ enum class Feature {
     fun toRequestConfig(): PermissionsRequestData {
         return when (this) {
             Feature.CarControlPairing -> PermissionsRequestData(
-                titleRes = R.string.ask_permission_permission_location,
-                descriptionRes = R.string.ask_permissions_car_control_description,
+                title = R.string.ask_permission_permission_location,
+                description = R.string.ask_permissions_car_control_description,
                 permissions = listOf(Manifest.permission.ACCESS_FINE_LOCATION)
             )
             Feature.DigitalKey -> {
@@ -30,14 +30,14 @@ enum class Feature {
                     permissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                 }
                 PermissionsRequestData(
-                    titleRes = R.string.ask_permission_permission_location,
-                    descriptionRes = R.string.ask_permissions_digital_key_description,
+                    title = R.string.ask_permission_permission_location,
+                    description = R.string.ask_permissions_digital_key_description,
                     permissions = permissions
                 )
             }
             Feature.Assistance -> PermissionsRequestData(
-                titleRes = R.string.ask_permission_permission_location,
-                descriptionRes = R.string.telmeno_assistance_share_pos_body,
+                title = R.string.ask_permission_permission_location,
+                description = R.string.telmeno_assistance_share_pos_body,
                 permissions = listOf(Manifest.permission.ACCESS_FINE_LOCATION)
             )
         }

@@ -5,16 +5,15 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.fragment.app.Fragment
-import compat.ContextColorUtils
+import androidx.core.content.ContextCompat as ContextColorUtils
 import diagnostics.Logger2
-import app.prefs.PreferenceStore
 import app.prefs.PreferencesStore
 
 /**
  * Checks runtime permissions and remembers which ones the user has already been asked for
  */
 class PermissionChecker private constructor(
-    private val prefs: PreferenceStore
+    private val prefs: PreferencesStore
 ) {
 
     fun isPermissionGranted(context: Context, permission: String) =
@@ -93,7 +92,7 @@ class PermissionChecker private constructor(
         fun getInstance(context: Context): PermissionChecker =
             instance ?: synchronized(this) {
                 instance ?: PermissionChecker(
-                    PreferencesStore.create(context)
+                    PreferencesStore.getOrCreate(context)
                 ).also { instance = it }
             }
     }
