@@ -18,6 +18,16 @@ class DateAndTimeFormatter(private val context: Context) {
     // A timestamp with its offset, e.g. 2024-05-01T10:30:00+02:00.
     fun parse(value: String): Date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).parse(value)!!
 
+    // The start of the day a timestamp falls on, e.g. 2024-05-01 for 2024-05-01T08:30:00Z.
+    fun parseCurrentDay(value: String): Date = day().parse(value.take(10))!!
+
+    // What every timestamp on the given day begins with, e.g. "2024-05-01".
+    fun formatDayPrefix(date: Date): String = day().format(date)
+
+    fun formatTimestamp(date: Date): String = format(date)
+
+    private fun day() = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+
     private fun utc() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
         .apply { timeZone = TimeZone.getTimeZone("UTC") }
 }

@@ -9,6 +9,6 @@ public final class LegacyBookingTypeResolver implements BookingTypeResolver {
         if (bookingJson == null) {
             return ServiceBookingTypeEnum.LEGACY;
         }
-        return ServiceBookingTypeEnum.Companion.fromValue(bookingJson);
+        return ServiceBookingTypeEnum.Companion.fromState(bookingJson);
     }
 }

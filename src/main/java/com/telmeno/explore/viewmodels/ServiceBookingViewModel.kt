@@ -425,7 +425,7 @@ class ServiceBookingViewModel(
             actualFetchSelectedWorkshopTimeslots(
                 workshop,
                 carVin,
-                _selectedActivities.value?.map { it.id } ?: listOf(),
+                _selectedActivities.value?.map { it.itemId } ?: listOf(),
                 state.dropoffOption,
                 isLoaner,
                 puDData
@@ -989,7 +989,7 @@ class ServiceBookingViewModel(
                 when (status) {
                     Resource.Status.SUCCESS -> {
                         val result = data!!
-                        Timber.d("Cancelled ${result.id} with ${result.status}")
+                        Timber.d("Cancelled ${result.id} with ${result.cancellationAccepted}")
                         // The cancelled reference is removed from every car and the rest is
                         // regrouped by carId. A car with no bookings left drops out of the map.
                         val remaining = (bookingsByVin.value?.toMap() ?: emptyMap()).values
@@ -1103,7 +1103,7 @@ class ServiceBookingViewModel(
                     activities,
                     dropoffOption,
                     wantsLoaner,
-                    puDData?.pickupAddress
+                    puDData?.pickupAddress ?: emptyList()
                 )
             ) {
                 when (status) {
@@ -1135,15 +1135,15 @@ class ServiceBookingViewModel(
                 if (serviceBookingFlow == ServiceBookingFlowEnum.SERVICE_POINT_FIRST) {
                     emptyList()
                 } else {
-                    _selectedActivities.value?.map { it.id } ?: emptyList()
+                    _selectedActivities.value?.map { it.itemId } ?: emptyList()
                 }
-            with(workshopClient.getWorkshops(activityIds, location, vin)) {
+            with(workshopClient.getWorkshops(activityIds, location, vin ?: "")) {
                 when (status) {
                     Resource.Status.SUCCESS -> {
                         val details = data
                         Timber.d("Should have read a lot of ${details?.size} workshops")
-                        _workshops.postValue(details?.map { ServiceBookingWorkshop.from(it, dateAndTimeFormatter) })
-                        nearbyWorkshops.postValue(details?.map { ServiceBookingWorkshop.from(it, dateAndTimeFormatter) })
+                        _workshops.postValue(details?.map { ServiceBookingWorkshop.fromWorkshopDetails(it, dateAndTimeFormatter) })
+                        nearbyWorkshops.postValue(details?.map { ServiceBookingWorkshop.fromWorkshopDetails(it, dateAndTimeFormatter) })
                         workshopsLoaded.postValue(true)
                     }
                     else -> {
@@ -1174,7 +1174,7 @@ class ServiceBookingViewModel(
                         // Bookings are sorted by reference within each vin.
                         val bookings = data?.mapValues { entry ->
                             entry.value
-                                .map { toServiceBooking(it, dateAndTimeFormatter) }
+                                .map { it.toServiceBooking(dateAndTimeFormatter) }
                                 .sortedBy { it.reference }
                         }
                         bookingsByVin.postValue(bookings)
@@ -1252,7 +1252,7 @@ class ServiceBookingViewModel(
                                 Timber.e("Null list or no activities read from workshop - optional message: $message")
                             } else {
                                 val activityList = services.filterNotNull().map {
-                                    it.fragments.serviceBooking2ActivityDetails
+                                    it.fragments.serviceBooking2ProductDetails
                                 }
                                 Timber.d("All activities read from workshop $activityList")
                                 _activities.postValue(activityList)
