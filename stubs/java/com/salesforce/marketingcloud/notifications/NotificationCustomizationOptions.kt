@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the Marketing Cloud SDK's notification options (see MarketingCloudSdk): the small
+ * icon of its notifications.
+ */
 package com.salesforce.marketingcloud.notifications
 
-/*
- * Stand-in for the Marketing Cloud SDK's NotificationCustomizationOptions (the SDK is not served by
- * the registry): the small icon its notifications would carry.
- */
-class NotificationCustomizationOptions private constructor(internal val smallIconResId: Int) {
+class NotificationCustomizationOptions private constructor(val smallIconResId: Int) {
     companion object {
         @JvmStatic
         fun create(smallIconResId: Int) = NotificationCustomizationOptions(smallIconResId)
