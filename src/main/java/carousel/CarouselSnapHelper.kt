@@ -4,36 +4,37 @@ import android.view.View
 
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.v_2
+import androidx.recyclerview.widget.LinearSnapHelper
 
 /**
- * The snap distance is helper.g minus (helper.m plus offset); with g at 120, m at 16 and offset 24
- * it is 80.
+ * The snap distance is the decorated start minus (the start padding plus offset); with a start at
+ * 120, a padding of 16 and offset 24 it is 80.
  */
-class CarouselSnapHelper(private val offset: Int) : v_2() {
+class CarouselSnapHelper(private val offset: Int) : LinearSnapHelper() {
 
     private var recyclerView: RecyclerView? = null
 
     // Distance between the target view's start and the start padding shifted by the offset
     private fun distanceToCenter(targetView: View, helper: OrientationHelper): Int {
-        val childStart = helper.g(targetView)
-        val containerCenter = helper.m() + offset
+        val childStart = helper.getDecoratedStart(targetView)
+        val containerCenter = helper.startAfterPadding + offset
         return childStart - containerCenter
     }
 
     /**
-     * Kept so c can call h0 on it; until this runs, c returns the superclass result.
+     * Kept so calculateDistanceToFinalSnap can ask it for the target's position; until this runs,
+     * that returns the superclass result.
      */
-    override fun b(recyclerView: RecyclerView?) {
+    override fun attachToRecyclerView(recyclerView: RecyclerView?) {
         this.recyclerView = recyclerView
-        super.b(recyclerView)
+        super.attachToRecyclerView(recyclerView)
     }
 
-    override fun c(layoutManager: RecyclerView.LayoutManager, targetView: View): IntArray? {
-        val position = recyclerView?.h0(targetView)
+    override fun calculateDistanceToFinalSnap(layoutManager: RecyclerView.LayoutManager, targetView: View): IntArray? {
+        val position = recyclerView?.getChildAdapterPosition(targetView)
         if(position != null) {
             // Only a lone item, both first and last, keeps the default snap distance
-            if(position != 0 || position != layoutManager.g0() - 1) {
+            if(position != 0 || position != layoutManager.itemCount - 1) {
                 val out = IntArray(2)
                 // A horizontal helper is used whatever the layout manager's orientation, and
                 // out[1] is always 0.
@@ -43,6 +44,6 @@ class CarouselSnapHelper(private val offset: Int) : v_2() {
                 return out
             }
         }
-        return super.c(layoutManager, targetView)
+        return super.calculateDistanceToFinalSnap(layoutManager, targetView)
     }
 }

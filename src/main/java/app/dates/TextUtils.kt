@@ -28,3 +28,8 @@ fun String.parseDate(dateAndTimeFormatter: DateAndTimeFormatter): Date? {
         return null
     }
 }
+
+/**
+ * Whether the text holds a "%1$" marker for fillPlaceholders; one without it is logged.
+ */
+fun String.checkPlaceholders(): Boolean = contains("%1\$").also { if (!it) "No placeholder in '$this'".logInfo() }

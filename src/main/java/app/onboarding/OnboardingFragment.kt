@@ -179,11 +179,11 @@ class OnboardingFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Throws if the application is not a TelmenoApplication.
-        statisticsManager = (activity?.application as TelmenoApplication).statisticsManagerCompat
+        statisticsManager = (activity?.application as TelmenoApplication).getStatisticsManagerCompat()
         // Scoped to the activity, so the view model is shared with the activity's other fragments.
         userVM = ViewModelProvider(activity as FragmentActivity).get(UserViewModel::class.java)
 
-        activity.setLightStatusBar(true)
+        setLightStatusBar(activity, true)
         _rootView = inflater.inflate(R.layout.fragment_onboarding, container, false)
         applyWindowInsets()
         return _rootView

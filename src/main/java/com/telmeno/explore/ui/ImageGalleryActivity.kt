@@ -65,7 +65,7 @@ class ImageGalleryActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_image_gallery)
 
-        (application as TelmenoApplication).statisticsManagerCompat
+        (application as TelmenoApplication).getStatisticsManagerCompat()
 
         setupPager()
         setupTouchListener()

@@ -43,9 +43,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 
 import base.BackHandlerFragment
-import colors.ContextColorUtils
+import androidx.core.content.ContextCompat as ContextColorUtils
 import app.network.NetworkMonitor
-import network.NetworkObserver
+import app.network.NetworkObserver
 import app.network.UnsupportedVersionHandler
 import app.onboarding.OnboardingFragment
 import app.ui.pager.MainPagerAdapter
@@ -363,19 +363,19 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
             if (!configFragment.configuratorUrl.isNullOrEmpty()) {
                 val contentView: ViewGroup = findViewById(android.R.id.content)
                 DialogBuilder(contentView)
-                        .setTitle(translationViewModel.getTranslation(R.string.car_configurations_leave_configurator_alert_header))
-                        .setMessage(translationViewModel.getTranslation(R.string.car_configurations_leave_configurator_alert_body))
+                        .setTitle(translationViewModel.translate(R.string.car_configurations_leave_configurator_alert_header))
+                        .setMessage(translationViewModel.translate(R.string.car_configurations_leave_configurator_alert_body))
                         .setCancelable(false)
                         .setPositiveButton(
                                 translationViewModel.formatCtaText(
-                                        translationViewModel.getTranslation(R.string.car_configurations_leave_configurator_alert_confirm_cta)
+                                        translationViewModel.translate(R.string.car_configurations_leave_configurator_alert_confirm_cta)
                                 )
                         ) {
                             super.onBackPressed()
                         }
                         .setNegativeButton(
                                 translationViewModel.formatCtaText(
-                                        translationViewModel.getTranslation(R.string.car_configurations_leave_configurator_alert_decline_cta)
+                                        translationViewModel.translate(R.string.car_configurations_leave_configurator_alert_decline_cta)
                                 )
                         ) {}
                         .show()
@@ -393,7 +393,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
      * Focus is cleared before the event is dispatched, so a tap outside an input drops its focus.
      */
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
-        clearFocusOnTouchOutside(this, event)
+        clearFocusOnTouchOutside(event)
 
         return super.dispatchTouchEvent(event)
     }
@@ -423,7 +423,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
         // bgColor on every other page.
         val carControlBgColor =
                 if (findViewById<SwipeControlViewPager>(R.id.main_viewpager).currentItem == 0) R.color.grey_white else bgColor
-        animateBackgroundColor(tabLayout, carControlBgColor, if (animate) NAV_ANIM_DURATION else 0L)
+        tabLayout.animateBackgroundColor(carControlBgColor, if (animate) NAV_ANIM_DURATION else 0L)
         setLightStatusBar(this, true)
         // 0..3 covers the four tabs added in setupTabs. The selected tab keeps its own tint.
         for (i in 0..3) {
@@ -493,7 +493,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
 
     override fun getParentNavigator(): Navigator {
         setLightStatusBar(this, true)
-        animateStatusBarColor(this, R.color.statusbar_faded)
+        animateStatusBarColor(R.color.statusbar_faded)
 
         try {
             // A null name with POP_BACK_STACK_INCLUSIVE pops every entry and returns to the tabs.
@@ -534,9 +534,9 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
     }
 
     private fun showNoInternetSnack() {
-        val message = translationViewModel.getTranslation(R.string.error_no_internet_connection_title)
+        val message = translationViewModel.translate(R.string.error_no_internet_connection_title)
         showBottomSheet(
-                SnackBarMsg(message, type = SnackBarMsgType.Error, dismissOnClose = false, longPeriod = false)
+                SnackBarMsg(message, msgType = SnackBarMsgType.Error, autoHide = false)
         )
     }
 
@@ -696,13 +696,13 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
         if (supportFragmentManager.fragments.last() is ConfiguratorFragment) {
             val contentView: ViewGroup = findViewById(android.R.id.content)
             DialogBuilder(contentView)
-                    .setTitle(translationViewModel.getTranslation(R.string.car_configurations_leave_configurator_alert_header))
-                    .setMessage(translationViewModel.getTranslation(R.string.car_configurations_leave_configurator_alert_body))
+                    .setTitle(translationViewModel.translate(R.string.car_configurations_leave_configurator_alert_header))
+                    .setMessage(translationViewModel.translate(R.string.car_configurations_leave_configurator_alert_body))
                     .setCancelable(false)
-                    .setPositiveButton(translationViewModel.getTranslation(R.string.car_configurations_leave_configurator_alert_confirm_cta)) {
+                    .setPositiveButton(translationViewModel.translate(R.string.car_configurations_leave_configurator_alert_confirm_cta)) {
                         supportFragmentManager.popBackStack()
                     }
-                    .setNegativeButton(translationViewModel.getTranslation(R.string.car_configurations_leave_configurator_alert_decline_cta)) {}
+                    .setNegativeButton(translationViewModel.translate(R.string.car_configurations_leave_configurator_alert_decline_cta)) {}
                     .show()
         }
     }
@@ -710,9 +710,9 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
     private fun handleError(stateMessage: BaseViewModel.StateMessage) {
 
         // A missing title or body becomes an empty string.
-        val title = stateMessage.titleResId?.let { translationViewModel.getTranslation(it) }
+        val title = stateMessage.titleResId?.let { translationViewModel.translate(it) }
                 ?: ""
-        val body = stateMessage.bodyResId?.let { translationViewModel.getTranslation(it) }
+        val body = stateMessage.bodyResId?.let { translationViewModel.translate(it) }
                 ?: ""
         // Critical messages are errors that stay up until they are closed; others close when
         // dismissed.
@@ -723,7 +723,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
                 val retryAction = stateMessage.retryAction
                 when (retryAction) {
                     null -> null
-                    else -> SnackBarAction(translationViewModel.getTranslation(R.string.feed_btn_retry), retryAction)
+                    else -> SnackBarAction(translationViewModel.translate(R.string.feed_btn_retry), retryAction)
                 }
             }
 
@@ -731,7 +731,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
             // s.
             BaseViewModel.StateMessageAction.TurnOnBluetooth -> {
                 dismissOnClose = false
-                SnackBarAction(translationViewModel.getTranslation(R.string.cc_bluetooth_enable)) {
+                SnackBarAction(translationViewModel.translate(R.string.cc_bluetooth_enable)) {
                     val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
                     bluetoothAdapter?.enable()
                     runOnUiThread {
@@ -746,18 +746,19 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
 
             BaseViewModel.StateMessageAction.GrantBluetoothPermission -> {
                 dismissOnClose = false
-                SnackBarAction(translationViewModel.getTranslation(R.string.cc_grant_bluetooth_permission)) {
+                SnackBarAction(translationViewModel.translate(R.string.cc_grant_bluetooth_permission)) {
                 }
             }
 
             else -> null
         }
 
-        // Messages without a retry action use the long display period.
+        // Messages without a retry action use the long display period (the message's default);
+        // the others the bar's short one.
         val longPeriod = stateMessage.retryAction == null
         val content = SnackBarMsg(
                 title, body, type, dismissOnClose,
-                longPeriod = longPeriod, action = actionUnit
+                autoHideAfterMs = if (longPeriod) 8000 else 3000, action = actionUnit
         )
         showBottomSheet(content)
     }
@@ -771,8 +772,8 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
         bluetoothAdapter?.let {
             if (bluetoothAdapter.isEnabled) {
                 val content = SnackBarMsg(
-                        body = translationViewModel.getTranslation(R.string.you_scan_error_turn_on_bt),
-                        duration = 2000
+                        body = translationViewModel.translate(R.string.you_scan_error_turn_on_bt),
+                        autoHideAfterMs = 2000
                 )
                 showBottomSheet(content)
 
@@ -982,7 +983,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
         if (selectedLocale != null) {
             localeModel.selectLocale(selectedLocale)
         } else {
-            Logger2.logWarning("Failed to set a locale at startup: strangely enough, still null")
+            Logger2.warn("Failed to set a locale at startup: strangely enough, still null")
             return
         }
 
@@ -1076,14 +1077,13 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
         }
 
         if (!hasFinishedOnboarding) {
-            animateStatusBarColor(this, R.color.transparent)
+            animateStatusBarColor(R.color.transparent)
             loadFragment(OnboardingFragment.newInstance(), true)
         } else if (!hasSeenPrivacyPolicy) {
-            animateStatusBarColor(this, R.color.transparent)
+            animateStatusBarColor(R.color.transparent)
             loadFragment(PrivacyPolicyFragment.newInstance(), true)
         } else {
-            animateStatusBarColor(
-                    this, R.color.statusbar_faded
+            animateStatusBarColor(R.color.statusbar_faded
             )
             setLightStatusBar(this, true)
             prepareAndEnterApp(currentLocale)
@@ -1117,7 +1117,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
                 if (checkInEnabled) {
                     loadFragment(SpacesQRScanFragment.newInstance(deepLinkUrl), true, TransitionAnimation.SLIDE_RIGHT_LEFT)
                 } else {
-                    showBottomSheet(SnackBarMsg(translationViewModel.getTranslation(R.string.space_checkin_error), translationViewModel.getTranslation(R.string.space_checkin_disabled_error), SnackBarMsgType.Error, false))
+                    showBottomSheet(SnackBarMsg(translationViewModel.translate(R.string.space_checkin_error), translationViewModel.translate(R.string.space_checkin_disabled_error), SnackBarMsgType.Error, false))
                 }
             }
         }
@@ -1351,11 +1351,11 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
             duration: Long,
     ) {
         val tabLayout = findViewById<TabLayout>(R.id.main_tab_layout)
-        animateBackgroundColor(tabLayout, toColor, duration)
+        tabLayout.animateBackgroundColor(toColor, duration)
     }
 
     override fun dismissSnackBar() =
-            findViewById<TelmenoSnackBar>(R.id.snack_bar_view).dismiss()
+            findViewById<TelmenoSnackBar>(R.id.snack_bar_view).hide()
 
     fun createAppSettingsIntent(): Intent {
         var intent = Intent()
@@ -1367,7 +1367,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
         // Falls back to the general settings screen when the app details screen cannot be
         // resolved.
         if (intent.resolveActivity(packageManager) == null) {
-            Logger2.logWarning("No activity found for application settings")
+            Logger2.warn("No activity found for application settings")
             intent.action = Settings.ACTION_SETTINGS
             intent.data = null
         }

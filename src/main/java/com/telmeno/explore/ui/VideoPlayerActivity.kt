@@ -14,7 +14,7 @@ import com.google.android.exoplayer2.p1_2
 import com.google.android.exoplayer2.ui.PlayerView
 import com.telmeno.explore.R
 import com.telmeno.explore.R.id as ViewIds
-import compat.ContextColorUtils
+import androidx.core.content.ContextCompat as ContextColorUtils
 
 /**
  * Playback is built in onPostCreate and resumed in onResume, while onPause and back presses pause

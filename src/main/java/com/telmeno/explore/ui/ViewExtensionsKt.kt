@@ -31,13 +31,13 @@ import androidx.constraintlayout.motion.widget.TransitionAdapter
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.SnapHelper as z_2
 
 import com.google.android.material.textfield.TextInputEditText
 import com.telmeno.explore.R
 import com.telmeno.explore.ui.common.SharedViewProperties
 
-import compat.ContextColorUtils
+import androidx.core.content.ContextCompat as ContextColorUtils
 
 import kotlin.math.floor
 
@@ -63,10 +63,10 @@ fun View.getSharedViewProperties(parentViewGroup: ViewGroup) = Rect().run {
     parentViewGroup.offsetDescendantRectToMyCoords(this@getSharedViewProperties, this)
 
     SharedViewProperties(
-        x = left,
-        y = top,
-        width = this@getSharedViewProperties.width,
-        height = this@getSharedViewProperties.height,
+        fromX = left,
+        fromY = top,
+        fromWidth = this@getSharedViewProperties.width,
+        fromHeight = this@getSharedViewProperties.height,
     )
 }
 
@@ -76,9 +76,9 @@ fun View.getSharedViewProperties(parentViewGroup: ViewGroup) = Rect().run {
 fun z_2.findSnapPosition(rv: RecyclerView): Int {
     val layoutManager = rv.layoutManager ?: return -1
 
-    val view = h(layoutManager)?:return -1
+    val view = findSnapView(layoutManager)?:return -1
 
-    return layoutManager.A0(view)
+    return layoutManager.getPosition(view)
 }
 
 /**
@@ -229,8 +229,8 @@ fun ValueAnimator.startAnimatorIfNotRunning(): Boolean {
 fun View.addSystemWindowInsetsPadding() {
     ViewCompat.setOnApplyWindowInsetsListener(this) { view, windowInsets ->
         when {
-            windowInsets.m() > 0 -> {
-                setPadding(paddingStart, windowInsets.m(), paddingEnd, paddingBottom)
+            windowInsets.systemWindowInsetTop > 0 -> {
+                setPadding(paddingStart, windowInsets.systemWindowInsetTop, paddingEnd, paddingBottom)
             }
         }
        return@setOnApplyWindowInsetsListener windowInsets
@@ -384,11 +384,11 @@ fun MotionLayout.runOnMotionEnd(
     allowRepeats: Boolean = false,
     action: () -> Unit,
 ) {
-    E(
+    addTransitionListener(
         object : TransitionAdapter() {
             override fun onTransitionCompleted(layout: MotionLayout?, prevId: Int) {
                 if (!allowRepeats) {
-                    layout?.c0(this)
+                    layout?.removeTransitionListener(this)
                 }
                 // The action is posted to the main looper after delayInMs for each completion this
                 // adapter receives.

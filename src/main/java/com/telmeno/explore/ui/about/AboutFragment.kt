@@ -27,7 +27,7 @@ import com.telmeno.explore.ui.setLightStatusBar
 import com.telmeno.explore.ui.common.PairingController
 import com.telmeno.explore.ui.common.ToolbarFragment
 import com.telmeno.explore.ui.common.WebViewFragment
-import com.telmeno.explore.utils.TextSanitizer
+import com.telmeno.explore.utils.addDeviceParam
 import com.telmeno.explore.viewmodels.CarControlViewModel
 import com.telmeno.explore.viewmodels.LegalViewModel
 import com.telmeno.explore.viewmodels.PaKViewModel
@@ -80,10 +80,10 @@ class AboutFragment : ToolbarFragment(), PairingController {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        activity.setLightStatusBar(false)
+        setLightStatusBar(activity, false)
         activity.animateStatusBarColor(R.color.transparent)
         // Must run before onViewCreated, which logs the screen view with it.
-        statisticsManager = (activity?.application as TelmenoApplication).statisticsManagerCompat
+        statisticsManager = (activity?.application as TelmenoApplication).getStatisticsManagerCompat()
         legalViewModel.fetchLegal()
         // rootView must be assigned before setupWindowInsets, whose listener reads and pads it.
         rootView = inflater.inflate(R.layout.fragment_about, container, false)
@@ -93,7 +93,7 @@ class AboutFragment : ToolbarFragment(), PairingController {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        statisticsManager.logScreenView("App:about")
+        statisticsManager.trackScreenView("App:about")
 
         // These helpers call requireView(), which only works once onCreateView has returned the
         // view.
@@ -104,7 +104,7 @@ class AboutFragment : ToolbarFragment(), PairingController {
 
     override fun disconnect() {
         // Reverts the status bar changes made in onCreateView before leaving the screen.
-        activity.setLightStatusBar(true)
+        setLightStatusBar(activity, true)
         activity.animateStatusBarColor(R.color.statusbar_faded)
         navigator.get()?.goBack()
     }
@@ -157,12 +157,12 @@ class AboutFragment : ToolbarFragment(), PairingController {
     private fun setupWindowInsets() {
         // Pads the top of the root view by the top window inset
         ViewCompat.setOnApplyWindowInsetsListener(rootView) { view, insets ->
-            if (insets.m() > 0) {
+            if (insets.systemWindowInsetTop > 0) {
                 // Applied only for a positive value, so a zero inset keeps the layout's own top
                 // padding.
                 rootView.setPadding(
                     rootView.paddingStart,
-                    insets.m(),
+                    insets.systemWindowInsetTop,
                     rootView.paddingEnd,
                     rootView.paddingBottom,
                 )
@@ -228,8 +228,7 @@ class AboutFragment : ToolbarFragment(), PairingController {
 
     private fun openPrivacyPolicy(it: View) {
         val legalDetails = legalViewModel.legalResult.value?.data
-        val url = TextSanitizer
-            .sanitize(
+        val url = addDeviceParam(
                 legalDetails?.privacyPolicyReadMoreUrl
                     ?: ""
             )
@@ -237,7 +236,7 @@ class AboutFragment : ToolbarFragment(), PairingController {
         // is non-empty.
         if (legalDetails == null || url.isEmpty()) return
 
-        statisticsManager.logEvent("privacy_policy_post_click")
+        statisticsManager.trackEvent("privacy_policy_post_click")
         navigator
             .get()
             ?.loadFragment(

@@ -81,7 +81,7 @@ class LicencesFragment : ToolbarFragment(), LicencesAdapter.OnLicenceClickListen
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        (activity?.application as TelmenoApplication).statisticsManagerCompat
+        (activity?.application as TelmenoApplication).getStatisticsManagerCompat()
         // Scoped to the activity, so fragments in the same activity share this
         // TranslationViewModel.
         val viewModelProvider = ViewModelProvider(activity as FragmentActivity)

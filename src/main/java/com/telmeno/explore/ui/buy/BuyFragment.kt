@@ -42,7 +42,7 @@ import com.telmeno.explore.viewmodels.BuyViewModel
 import com.telmeno.explore.viewmodels.SpacesViewModel
 import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
-import compat.ContextColorUtils
+import androidx.core.content.ContextCompat as ContextColorUtils
 import diagnostics.Logger2
 import fragment.CarConfigurationDetails
 import fragment.CarModelDetails
@@ -134,7 +134,7 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
         super.onViewCreated(view, savedInstanceState)
         // This throws if the fragment is detached or the application is not TelmenoApplication.
         val telmenoApplication = activity?.application as TelmenoApplication
-        statisticsManager = telmenoApplication.statisticsManagerCompat
+        statisticsManager = telmenoApplication.getStatisticsManagerCompat()
         val dividerItemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
         ContextColorUtils.getDrawable(requireContext(), R.drawable.item_divider)?.let {
             dividerItemDecoration.setDrawable(it)
@@ -236,7 +236,7 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
         // second tap cannot start another navigation. If orderUrl is null, nothing is loaded.
         buyViewModel.setLoading(true)
 
-        AnimationHelper.animateClick(v) {
+        AnimationHelper.createShrinkAnimator(v) {
             orderUrl?.let {
                 navigator.get()
                     ?.loadFragment(
@@ -255,7 +255,7 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
         // This follows the same rule as the order button: the loading state is set first, and a
         // null exploreUrl loads nothing.
         buyViewModel.setLoading(true)
-        AnimationHelper.animateClick(v) {
+        AnimationHelper.createShrinkAnimator(v) {
             exploreUrl?.let {
                 navigator.get()
                     ?.loadFragment(
@@ -283,7 +283,7 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
 
     private fun onQrScanClick(view: View) {
         // Navigation starts at once and does not wait for the click animation.
-        AnimationHelper.animateClick(view) { }.start()
+        AnimationHelper.createShrinkAnimator(view) { }.start()
         navigator.get()?.loadFragment(
             SpacesQRScanFragment.newInstance(),
             true,
@@ -296,7 +296,7 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
      * button labelled "yes", while the positive "not now" button does nothing.
      */
     private fun onCheckoutClick(rootView: View, view: View) {
-        AnimationHelper.animateClick(view) {
+        AnimationHelper.createShrinkAnimator(view) {
             DialogBuilder(rootView as ViewGroup)
                 .setMessage(translationViewModel.translate(R.string.space_checkout_dialog_info))
                 .setPositiveButton(translationViewModel.translate(R.string.general_not_now)) { }
@@ -574,9 +574,9 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
     private fun applyWindowInsets(insets: WindowInsetsCompat): WindowInsetsCompat {
         // Only a positive value is applied as the header's top padding. Otherwise the padding is
         // left unchanged.
-        if (insets.m() > 0) {
+        if (insets.systemWindowInsetTop > 0) {
             rootView.findViewById<LinearLayout>(R.id.buy_header_LL)
-                .setPadding(0, insets.m(), 0, 0)
+                .setPadding(0, insets.systemWindowInsetTop, 0, 0)
         }
         return insets
     }

@@ -241,7 +241,7 @@ class ChatClient(client: NetworkClient, statisticsManager: StatisticsManager): C
 
     private fun onFileUploadFailure(client: ChatClient, async: Async<*>, throwable: Throwable) {
         // %s is filled with the throwable's toString().
-        Logger2.log("Failed to upload file:%s", throwable.toString())
+        Logger2.log("Failed to upload file:$throwable")
         listener?.onFileTransferStatusChanged(FileTransferStatus.Failed)
     }
 

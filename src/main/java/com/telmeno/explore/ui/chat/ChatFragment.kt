@@ -40,7 +40,7 @@ import com.telmeno.explore.TelmenoApplication
 import com.telmeno.explore.common.StatisticsManager
 import com.telmeno.explore.ui.Navigator
 import com.telmeno.explore.ui.common.PairingController
-import com.telmeno.explore.ui.setStatusBarColor
+import com.telmeno.explore.ui.animateStatusBarColor
 import com.telmeno.explore.utils.MediaType
 import com.telmeno.explore.utils.toMediaType
 import com.telmeno.explore.viewmodels.SupportViewModel
@@ -224,7 +224,7 @@ class ChatFragment : ChatFragmentBase(), PairingController {
         val overlay = view!!.findViewById<ConstraintLayout>(R.id.chat_preview_CL)
         // Visibility is set before the fade so the 400 ms delayed fade-in is seen.
         overlay.visibility = View.VISIBLE
-        setStatusBarColor(activity, R.color.black_graphite)
+        activity.animateStatusBarColor(R.color.black_graphite)
         overlay.animate().alpha(1f).setStartDelay(400).start()
     }
 
@@ -295,8 +295,8 @@ class ChatFragment : ChatFragmentBase(), PairingController {
 
     private fun setupWindowInsets() {
         ViewCompat.setOnApplyWindowInsetsListener(rootView) { _, insets ->
-            if (insets.m() > 0) {
-                rootView.setPadding(0, insets.m(), 0, 0)
+            if (insets.systemWindowInsetTop > 0) {
+                rootView.setPadding(0, insets.systemWindowInsetTop, 0, 0)
             }
 
             // Insets are returned unconsumed so child views still receive them.
@@ -472,7 +472,7 @@ class ChatFragment : ChatFragmentBase(), PairingController {
     }
 
     private fun hideChatPreview() {
-        setStatusBarColor(activity, R.color.statusbar_faded)
+        activity.animateStatusBarColor(R.color.statusbar_faded)
         val overlay = view!!.findViewById<ConstraintLayout>(R.id.chat_preview_CL)
         overlay.visibility = View.GONE
     }

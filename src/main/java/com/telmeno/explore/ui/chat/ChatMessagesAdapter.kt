@@ -115,8 +115,8 @@ class ChatMessagesAdapter(
         when (holder) {
             is AgentLeftMessageViewHolder -> {
                 holder.bindAgentLeftMessage(
-                    translationVM.getString(R.string.chat_message_agent_left_title),
-                    translationVM.getString(R.string.chat_message_agent_left_body),
+                    translationVM.translate(R.string.chat_message_agent_left_title),
+                    translationVM.translate(R.string.chat_message_agent_left_body),
                     messages[position].date
                 )
             }

@@ -81,10 +81,10 @@ class FirstTimeChatFragment : Fragment() {
     private fun applyTopInset(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // Only a positive top inset changes anything. It is added to the current top padding, so
         // 16 padding plus a 24 inset gives 40.
-        if (insets.m() > 0) {
+        if (insets.systemWindowInsetTop > 0) {
             rootView.setPadding(
                 rootView.paddingStart,
-                rootView.paddingTop + insets.m(),
+                rootView.paddingTop + insets.systemWindowInsetTop,
                 rootView.paddingEnd,
                 rootView.paddingBottom
             )

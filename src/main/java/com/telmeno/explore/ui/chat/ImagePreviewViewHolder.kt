@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.engine.h_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.telmeno.explore.R.id as ViewIds
-import h4.c_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class ImagePreviewViewHolder(
     itemView: View
@@ -21,8 +21,8 @@ class ImagePreviewViewHolder(
     fun bindImage(imageBytes: ByteArray) {
         Glide.with(parentView)
             .load(imageBytes)
-            .U0(c_2.h(300))
-            .diskCacheStrategy(h_2.a)
+            .transition(DrawableTransitionOptions.withCrossFade(300))
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(parentView.findViewById<ImageView>(ViewIds.previewImage))
     }
 }

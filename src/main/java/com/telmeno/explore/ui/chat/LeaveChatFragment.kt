@@ -67,8 +67,8 @@ class LeaveChatFragment : Fragment() {
     private fun applyTopInset(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // A non-positive inset leaves the layout padding untouched. Otherwise every side is
         // replaced, so a 24 inset gives padding 0, 24, 0, 0.
-        if (insets.m() > 0) {
-            rootView.setPadding(0, insets.m(), 0, 0)
+        if (insets.systemWindowInsetTop > 0) {
+            rootView.setPadding(0, insets.systemWindowInsetTop, 0, 0)
         }
         return insets
     }
@@ -92,7 +92,7 @@ class LeaveChatFragment : Fragment() {
         // The cast throws if the fragment has no activity or the application is not a
         // TelmenoApplication.
         statisticsManager =
-            (activity?.application as TelmenoApplication).statisticsManagerCompat
+            (activity?.application as TelmenoApplication).getStatisticsManagerCompat()
         val activityVM = ViewModelProvider(requireActivity())
         // Activity-scoped, so endChat acts on the same instance that other chat screens of this
         // activity use.

@@ -11,7 +11,7 @@ import com.telmeno.explore.R
 import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.utils.MediaType
 import com.telmeno.explore.viewmodels.TranslationViewModel
-import h4.c_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import java.util.Locale
 
 /**
@@ -57,7 +57,7 @@ internal class UploadChatViewHolder(
                 // The preview loads from the in-memory bytes, not from the uri.
                 Glide.with(itemView)
                     .load(chatMsg.fileBytes)
-                    .U0(c_2.h(300))
+                    .transition(DrawableTransitionOptions.withCrossFade(300))
                     .diskCacheStrategy(DiskCacheStrategy.a)
                     .into(this)
             }

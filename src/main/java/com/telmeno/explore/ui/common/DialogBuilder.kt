@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.telmeno.explore.R
-import com.telmeno.explore.utils.DateFormatter
+import com.telmeno.explore.utils.withNewlineDashSuffix
 
 /**
  * Fluent wrapper where each setter returns this. Custom views take only the container's context
@@ -15,7 +15,7 @@ class DialogBuilder(private val container: ViewGroup) {
     private val builder = AlertDialog.Builder(container.context)
 
     fun setCancelable(cancelable: Boolean): DialogBuilder{
-        builder.b(cancelable)
+        builder.setCancelable(cancelable)
         return this
     }
 
@@ -33,7 +33,7 @@ class DialogBuilder(private val container: ViewGroup) {
     }
 
     fun setPositiveButton(text:String, action: () -> Unit): DialogBuilder {
-        builder.f(text) { _, _ -> action() }
+        builder.setPositiveButton(text) { _, _ -> action() }
         return this
     }
 
@@ -42,12 +42,12 @@ class DialogBuilder(private val container: ViewGroup) {
     }
 
     fun setNegativeButton(text:String, action: () -> Unit): DialogBuilder {
-        builder.h(text) { _, _ -> action() }
+        builder.setNegativeButton(text) { _, _ -> action() }
         return this
     }
 
     fun show() {
-        builder.k()
+        builder.show()
     }
 
     fun setTitleRes(titleRes: Int): DialogBuilder {
@@ -56,9 +56,9 @@ class DialogBuilder(private val container: ViewGroup) {
 
     fun setTitle(title: String): DialogBuilder {
         val titleView = LayoutInflater.from(container.context).inflate(R.layout.alert_title, container, false)
-        // Titles, unlike messages, pass through DateFormatter.format before display.
-        titleView.findViewById<TextView>(R.id.row_car_config_theme_title_TV).text = DateFormatter.format(title)
-        builder.c(titleView)
+        // Titles, unlike messages, get the dash line below them.
+        titleView.findViewById<TextView>(R.id.row_car_config_theme_title_TV).text = title.withNewlineDashSuffix()
+        builder.setCustomTitle(titleView)
         return this
     }
 }

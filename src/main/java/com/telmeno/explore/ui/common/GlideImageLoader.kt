@@ -10,9 +10,9 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.telmeno.explore.common.StatisticsManager
-import com.telmeno.explore.utils.TextSanitizer
+import com.telmeno.explore.utils.appendQueryParam
 import diagnostics.Logger2
-import o4.h_2
+import com.bumptech.glide.request.target.Target as h_2
 
 /**
  * Singleton that also listens to load2 requests so it can time network image loads.
@@ -46,7 +46,7 @@ class GlideImageLoader private constructor(
      */
     private fun appendMaxWidthParam(maxWidth: Int, url: String): String {
         val finalURL: String = if (maxWidth > 0) {
-            TextSanitizer.appendQueryParam("w", maxWidth.toString(), url)
+            appendQueryParam("w", maxWidth.toString(), url)
         } else {
             url
         }
@@ -110,7 +110,7 @@ class GlideImageLoader private constructor(
             Glide.with(context)
                 .load(finalURL)
                 .apply(buildRequestOptions(placeHolder, transform))
-                .J0(this)
+                .listener(this)
                 .into(imageView)
         } catch (e: Exception) {
             val error = e.localizedMessage ?: e.message ?: "no error message"

@@ -1,7 +1,7 @@
 package com.telmeno.explore.ui.common
 
 import android.graphics.drawable.Drawable
-import o4.h_2
+import com.bumptech.glide.request.target.Target as h_2
 
 /**
  * Holds the target returned by into and exposes nothing to callers.

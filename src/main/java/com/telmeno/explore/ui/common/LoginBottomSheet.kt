@@ -109,11 +109,11 @@ class LoginBottomSheet : com.google.android.material.bottomsheet.BottomSheetDial
         }
 
         requireView().findViewById<LinearLayout>(ViewIds.loginButton).setOnClickListener { clickedView ->
-            AnimationHelper.clickAnimation(clickedView) {
+            AnimationHelper.createShrinkAnimator(clickedView) {
                 activity?.let { activity ->
                     if (context != null && AppUtils.hasCustomTabBrowser(requireContext())) {
                         userViewModel.startLogin(activity, onFailure = {
-                            Logger2.logError(it, "Some form of exception!")
+                            Logger2.logException(it, "Some form of exception!")
                             it.printStackTrace()
                             DialogBuilder(clickedView as ViewGroup)
                                 .setTitleRes(R.string.app_name)

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.telmeno.explore.R
 import com.telmeno.explore.StyleableIds
 import com.telmeno.explore.R.id as ViewIds
-import compat.ContextColorUtils
+import androidx.core.content.ContextCompat as ContextColorUtils
 
 /**
  * Page indicator: a coloured bar slides across a background that is one base width per page.
@@ -57,20 +57,20 @@ class TelmenoIndicator: RelativeLayout {
     fun setupWithViewPager(vp: ViewPager) {
         // With no adapter the count is 0, which collapses the background to zero width.
         setBgWidth(vp.adapter?.count ?: 0)
-        vp.c(object: ViewPager.OnPageChangeListener {
+        vp.addOnPageChangeListener(object: ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 moveIndicator(position, positionOffset, vp.adapter?.count ?: 0)
             }
 
-            override fun d(state: Int) {}
-            override fun f(position: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
+            override fun onPageSelected(position: Int) {}
         })
     }
 
     fun setupWithViewPager(vp: ViewPager2) {
         setBgWidth(vp.adapter?.itemCount ?: 0)
 
-        vp.g(object: ViewPager2.OnPageChangeCallback() {
+        vp.registerOnPageChangeCallback(object: ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 moveIndicator(position, positionOffset, vp.adapter?.itemCount ?: 0)
             }

@@ -38,8 +38,8 @@ class WebViewFragment : ToolbarFragment() {
 
     private fun applyTopInset(rootView: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // Padding changes only for a positive top inset. setPadding sets the other sides to 0.
-        if (insets.m() > 0)
-            rootView.setPadding(0, insets.m(), 0, 0)
+        if (insets.systemWindowInsetTop > 0)
+            rootView.setPadding(0, insets.systemWindowInsetTop, 0, 0)
 
         return insets
     }
@@ -67,7 +67,7 @@ class WebViewFragment : ToolbarFragment() {
         savedInstanceState: Bundle?
     ): View? {
         setLightStatusBar(activity, false)
-        animateStatusBarColor(activity, R.color.white)
+        activity.animateStatusBarColor(R.color.white)
         // rootView and webView are lateinit. They must be assigned here, before onViewCreated and
         // the insets listener use them.
         rootView = inflater.inflate(R.layout.fragment_webview, container, false)
@@ -80,7 +80,7 @@ class WebViewFragment : ToolbarFragment() {
         super.onViewCreated(view, savedInstanceState)
         setupInsets()
         navigatorRef.get()?.onBackPressed2()
-        (activity as AppCompatActivity).supportActionBar?.v(title)
+        (activity as AppCompatActivity).supportActionBar?.setTitle(title)
         // With a WebViewClient set, followed links open inside this WebView and not in an external
         // app.
         webView.setWebViewClient(WebViewClient())

@@ -46,7 +46,7 @@ import com.telmeno.explore.ui.common.ToolbarFragment
 import com.telmeno.explore.viewmodels.BuyViewModel
 import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
-import logging.Logger2
+import diagnostics.Logger2
 import okhttp3.Cookie
 import java.lang.ref.WeakReference
 import java.util.Date
@@ -162,14 +162,14 @@ class ConfiguratorFragment : ToolbarFragment(), PairingController {
             val shareItem = menu.findItem(R.id.menu_share)
             if (shareItem != null) {
                 shareItem.isVisible = true
-                shareItem.title = translationVM.translateResource(R.string.car_configurations_action_share)
+                shareItem.title = translationVM.translate(R.string.car_configurations_action_share)
             }
 
         } else if (!orderUrl.isNullOrEmpty()) {
             val logoutItem = menu.findItem(R.id.menu_logout)
             if (logoutItem != null) {
                 logoutItem.isVisible = true
-                logoutItem.title = translationVM.translateResource(R.string.your_account_sign_out)
+                logoutItem.title = translationVM.translate(R.string.your_account_sign_out)
             }
             val fulfillmentHintEntry = menu.findItem(R.id.menu_download_pdf)
             if (fulfillmentHintEntry != null) {
@@ -184,7 +184,7 @@ class ConfiguratorFragment : ToolbarFragment(), PairingController {
                     fulfillmentHintEntry.isVisible = false
                 } else {
                     fulfillmentHintEntry.isVisible = true
-                    fulfillmentHintEntry.title = translationVM.translateResource(R.string.your_account_my_order_pdf_title)
+                    fulfillmentHintEntry.title = translationVM.translate(R.string.your_account_my_order_pdf_title)
                 }
             }
 
@@ -206,7 +206,7 @@ class ConfiguratorFragment : ToolbarFragment(), PairingController {
 
 
         val applicationContext = requireActivity().application as TelmenoApplication
-        val statisticsManager = applicationContext.statisticsManagerCompat
+        val statisticsManager = applicationContext.getStatisticsManagerCompat()
 
 
         val toolbar = (requireActivity() as AppCompatActivity).supportActionBar
@@ -218,7 +218,7 @@ class ConfiguratorFragment : ToolbarFragment(), PairingController {
 
         // Every translation emission shows the loading view and reloads the page. The loading view
         // is hidden again in onPageFinished once the device is connected.
-        translationVM.translations.observe(viewLifecycleOwner) {
+        translationVM.getTranslations().observe(viewLifecycleOwner) {
             onUserResourceChanged(it)
         }
     }

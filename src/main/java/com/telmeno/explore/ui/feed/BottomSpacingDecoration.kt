@@ -14,7 +14,7 @@ class BottomSpacingDecoration(
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // Every item except the last one gets a negative bottom offset. The next item is pulled up
         // by 6 dp, so the two overlap.
-        if (recyclerView.h0(view) != items.lastIndex) {
+        if (recyclerView.getChildAdapterPosition(view) != items.lastIndex) {
             outRect.bottom = -6.dpToPx()
         } else {
             outRect.bottom = 0

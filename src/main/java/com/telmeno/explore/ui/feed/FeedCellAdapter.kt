@@ -63,7 +63,7 @@ class FeedCellAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The caption is looked up on every bind.
-        val translationCard = translationVM.getTranslation(R.string.feed_read_more)
+        val translationCard = translationVM.translate(R.string.feed_read_more)
 
         // PlaceholderViewHolder matches no branch, so loading cells are never bound.
         when (holder) {

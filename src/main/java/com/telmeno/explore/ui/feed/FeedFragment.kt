@@ -219,7 +219,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
         // The for-you entry is added after the server categories, and again on each translations
         // emission.
         forYouAdapter?.setFilters(categories)
-        forYouAdapter?.addForYouFilter(translationViewModel.getTranslatedString(R.string.feed_for_you_title_22))
+        forYouAdapter?.addForYouFilter(translationViewModel.translate(R.string.feed_for_you_title_22))
     }
 
     private fun showFilterTags(tags: List<CategoryDetails>) {
@@ -242,11 +242,11 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
         // Only a positive m() is applied as toolbar top padding. The insets are returned unchanged
         // so other views still receive them.
         ViewCompat.setOnApplyWindowInsetsListener(rootView) { _, windowInsets ->
-            if (windowInsets.m() > 0) {
+            if (windowInsets.systemWindowInsetTop > 0) {
                 val toolbar = requireView().findViewById<Toolbar>(ViewIds.feedToolbar)
 
                 toolbar.setPadding(
-                    0, windowInsets.m(), 0, 0
+                    0, windowInsets.systemWindowInsetTop, 0, 0
                 )
             }
             windowInsets
@@ -269,7 +269,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
         if (showingCategory != null) {
             // A null selectedTitle falls back to the translated for-you title.
             showingCategory.text = forYouAdapter?.selectedTitle
-                ?: translationViewModel.getTranslatedString(R.string.feed_for_you_title_22)
+                ?: translationViewModel.translate(R.string.feed_for_you_title_22)
         }
 
         val filterLayout = view?.findViewById<LinearLayout>(ViewIds.filterHeaderLL)
@@ -336,7 +336,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
 
         } else if (requireView().findViewById<TextView>(ViewIds.resultsCountTV).alpha == 0f) {
             val filterCountLayout = requireView().findViewById<TextView>(ViewIds.clearAllTagsTV)
-            filterCountLayout.text = translationViewModel.getTranslatedString(R.string.filter_btn_clear_all_tags)
+            filterCountLayout.text = translationViewModel.translate(R.string.filter_btn_clear_all_tags)
         }
 
         // Both resets come before the fetch because observeMomentCount replaces the list only
@@ -552,30 +552,30 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
     }
 
     private fun observeTranslations() {
-        translationViewModel.translations.i(viewLifecycleOwner) {
+        translationViewModel.getTranslations().i(viewLifecycleOwner) {
             emptyTextView.text =
-                translationViewModel.getTranslatedString(R.string.feed_filter_results_title_no_results)
+                translationViewModel.translate(R.string.feed_filter_results_title_no_results)
             emptyBodyTextView.text =
-                translationViewModel.getTranslatedString(R.string.feed_filter_results_body_no_results)
-            loadingTextView.text = translationViewModel.getTranslatedString(R.string.feed_loading)
+                translationViewModel.translate(R.string.feed_filter_results_body_no_results)
+            loadingTextView.text = translationViewModel.translate(R.string.feed_loading)
 
             val textView = layoutNotifications.findViewById<TextView>(R.id.textView)
-            textView.text = translationViewModel.getTranslatedString(R.string.notification_feed_pane_text)
+            textView.text = translationViewModel.translate(R.string.notification_feed_pane_text)
 
             val notificationBtn = layoutNotifications.findViewById<TextView>(R.id.layout_notification_getnotifications_TV)
-            notificationBtn.text = translationViewModel.getTranslatedString(R.string.notification_feed_pane_btn)
+            notificationBtn.text = translationViewModel.translate(R.string.notification_feed_pane_btn)
 
             requireView().findViewById<TextView>(ViewIds.categoriesHeaderTV).text =
-                translationViewModel.getTranslatedString(R.string.filter_header_categories)
+                translationViewModel.translate(R.string.filter_header_categories)
             requireView().findViewById<TextView>(ViewIds.tagsHeaderTV).text =
-                translationViewModel.getTranslatedString(R.string.filter_header_tags)
+                translationViewModel.translate(R.string.filter_header_tags)
 
             requireView().findViewById<TextView>(ViewIds.showResultsTV).text =
-                translationViewModel.getTranslatedString(R.string.feed_filter_show_results)
+                translationViewModel.translate(R.string.feed_filter_show_results)
             requireView().findViewById<TextView>(ViewIds.clearAllTagsTV).text =
-                translationViewModel.getTranslatedString(R.string.filter_btn_clear_all_tags)
+                translationViewModel.translate(R.string.filter_btn_clear_all_tags)
 
-            forYouAdapter?.addForYouFilter(translationViewModel.getTranslatedString(R.string.feed_for_you_title_22))
+            forYouAdapter?.addForYouFilter(translationViewModel.translate(R.string.feed_for_you_title_22))
 
             fadeOutFilterLayout()
             reloadMoments()
@@ -595,7 +595,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
         statisticsManager.trackMicroMomentView(micromoment, this, false)
 
         val statusBarContainer = navigator.get()?.container ?: itemView.parent as ViewGroup
-        val properties = getSharedViewProperties(itemView, statusBarContainer)
+        val properties = itemView.getSharedViewProperties(statusBarContainer)
 
         microMomentVM.apply {
             drawable = (itemView as? ImageView)?.drawable
@@ -610,13 +610,13 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
     }
 
     private fun onGridMicroMomentClicked(micromoment: MicroMoment, itemView: View) {
-        AnimationHelper.animateTap(itemView) {
+        AnimationHelper.createShrinkAnimator(itemView) {
         }.apply { start() }
         onDarkMicroMomentClicked(micromoment, itemView)
     }
 
     private fun onRegularMicroMomentClicked(micromoment: MicroMoment, itemView: View) {
-        AnimationHelper.animateTap(itemView) {
+        AnimationHelper.createShrinkAnimator(itemView) {
         }.apply { start() }
         onDarkMicroMomentClicked(micromoment, itemView)
     }
@@ -697,7 +697,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        statisticsManager = (activity?.application as TelmenoApplication).statisticsManagerCompat
+        statisticsManager = (activity?.application as TelmenoApplication).getStatisticsManagerCompat()
 
         // Scoped to the activity, so these view models are shared with other fragments of the same
         // activity.
@@ -808,10 +808,10 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
     }
 
     override fun onGalleryItemClick(view: View, clickedMm: MicroMoment, currentGalleryPosition: Int) {
-        AnimationHelper.animateTap(view) {
+        AnimationHelper.createShrinkAnimator(view) {
             microMomentVM.selectedMicroMoment = clickedMm
 
-            statisticsManager.trackViewEvent(
+            statisticsManager.trackPostAction(
                 postId = clickedMm.id,
                 analyticMessage = "post_image_view"
             )

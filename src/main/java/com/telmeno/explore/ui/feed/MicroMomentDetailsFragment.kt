@@ -128,7 +128,7 @@ class MicroMomentDetailsFragment : Fragment(),
             relatedAdapter = RelatedMomentsAdapter(::onRelatedMmClicked, translationViewModel)
             relatedRecyclerView.adapter = relatedAdapter
             requireView().findViewById<ImageButton>(R.id.videoPlay).setOnClickListener { onVideoPlayClicked(it) }
-            translationViewModel.translations.observe(viewLifecycleOwner) {
+            translationViewModel.getTranslations().observe(viewLifecycleOwner) {
                 onTranslationsReady(it)
             }
             requireView().findViewById<RelativeLayout>(R.id.details_close_IV).setOnClickListener { onCloseClicked(it) }
@@ -287,7 +287,7 @@ class MicroMomentDetailsFragment : Fragment(),
         // The close event is still tracked, with an empty id, when no moment is set.
         val microId =
             microMoment?.id ?: ""
-        statisticsManager.trackPostEvent("post_close", microId)
+        statisticsManager.trackPostAction("post_close", microId)
         player?.R0()
     }
 
@@ -337,7 +337,7 @@ class MicroMomentDetailsFragment : Fragment(),
 
     private fun onRelatedMmClicked(clickedMm: MicroMoment, view: View) {
 
-        AnimationHelper.clickAnimation(view) {
+        AnimationHelper.createShrinkAnimator(view) {
             statisticsManager.trackMicroMomentView(
                 clickedMm,
                 this@MicroMomentDetailsFragment,
@@ -361,13 +361,13 @@ class MicroMomentDetailsFragment : Fragment(),
         currentGalleryPosition: Int,
     ) {
 
-        AnimationHelper.clickAnimation(view) {
+        AnimationHelper.createShrinkAnimator(view) {
             microMomentViewModel.selectedMicroMoment = clickedMm
             microMomentViewModel.updateMomentRating(clickedMm.id, currentGalleryPosition)
 
             stopPlayback()
             microMomentViewModel.selectedMicroMoment = clickedMm
-            statisticsManager.trackPostEvent(
+            statisticsManager.trackPostAction(
                 "post_image_view",
                 clickedMm.id
             )
@@ -384,7 +384,7 @@ class MicroMomentDetailsFragment : Fragment(),
 
 
     private fun onBookmarkClicked(view: View) {
-        AnimationHelper.toggleAnimation(view) {
+        AnimationHelper.createShrinkAnimator(view) {
             stopPlayback()
         }.start()
     }
@@ -449,15 +449,15 @@ class MicroMomentDetailsFragment : Fragment(),
     ): WindowInsetsCompat {
         // Only a positive top inset is applied. The close button is pushed below the status bar by
         // adding the inset to its current top margin.
-        if (insets.m() > 0) {
+        if (insets.systemWindowInsetTop > 0) {
             // Kept so the entrance animation can record it as playerOffset.
-            topInset = insets.m()
+            topInset = insets.systemWindowInsetTop
             val relParams =
                 requireView().findViewById<RelativeLayout>(R.id.details_close_IV)
                     .layoutParams as RelativeLayout.LayoutParams
             relParams.setMargins(
                 0,
-                requireView().findViewById<View>(R.id.details_close_IV).marginTop + insets.m(),
+                requireView().findViewById<View>(R.id.details_close_IV).marginTop + insets.systemWindowInsetTop,
                 0,
                 (requireView().findViewById<View>(R.id.details_close_IV)
                     .layoutParams as? ViewGroup.MarginLayoutParams)?.let { MarginLayoutParamsCompat.a(it) } ?: 0
@@ -508,7 +508,7 @@ class MicroMomentDetailsFragment : Fragment(),
         view: View,
     ) {
         stopPlayback()
-        statisticsManager.trackPostEvent("post_cta", microMoment.id)
+        statisticsManager.trackPostAction("post_cta", microMoment.id)
         // The link type is checked in this order: external, configurator, support, then web view.
         if (microMoment.isExternalLink) { // handle Browser clicks
             // External links open only when a custom-tab-capable browser exists. Otherwise a

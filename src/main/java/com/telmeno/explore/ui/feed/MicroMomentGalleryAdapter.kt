@@ -13,7 +13,7 @@ import com.telmeno.explore.R
 import com.telmeno.explore.common.StatisticsManager
 import com.telmeno.explore.model.GalleryItem
 import com.telmeno.explore.model.MicroMoment
-import transition.Configurator
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * One page per gallery item, so an empty list yields no pages.
@@ -54,7 +54,7 @@ class MicroMomentGalleryAdapter(private val microMoment: MicroMoment,
         Glide.with(layout.context)
                 .load(imageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.b)
-                .U0(Configurator.crossFade(300))
+                .transition(DrawableTransitionOptions.withCrossFade(300))
                 .into(imageView)
 
         layout.setOnClickListener {

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.github.vivchar.viewpagerindicator.ViewPagerIndicator
+import com.telmeno.explore.ui.views.StyleableViewPagerIndicator
 import com.telmeno.explore.R
 import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.model.MicroMoment
@@ -26,7 +26,7 @@ import com.telmeno.explore.viewmodels.MicroMomentViewModel
 class MicroMomentGalleryFragment : FeedItemFragmentBase() {
     // UI elements
     private lateinit var viewPager: ViewPager
-    private lateinit var indicator: ViewPagerIndicator
+    private lateinit var indicator: StyleableViewPagerIndicator
 
     // View Models
     private lateinit var microMomentVM: MicroMomentViewModel

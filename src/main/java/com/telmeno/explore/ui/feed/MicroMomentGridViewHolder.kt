@@ -38,7 +38,7 @@ class MicroMomentGridViewHolder(
             if (microMoment.hasImage()) {
                 // If loadForTarget returns null, no target is created and the cell's image is left
                 // unchanged.
-                GlideImageLoader.getInstance(statisticsManager)
+                GlideImageLoader.getOrCreate(statisticsManager)
                         .loadForTarget(
                                 itemView.context,
                                 microMoment.imageUrl!!,

@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.common.StatisticsManager
 import com.telmeno.explore.model.MicroMoment
-import transition.Configurator
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class MicroMomentViewHolder2(itemView: View,
                              statisticsManager: StatisticsManager,
@@ -31,7 +31,7 @@ class MicroMomentViewHolder2(itemView: View,
         if (microMoment.hasImage()) {
             Glide.with(this.itemView)
                     .load(microMoment.imageUrl)
-                    .U0(Configurator.crossFade(300))
+                    .transition(DrawableTransitionOptions.withCrossFade(300))
                     .diskCacheStrategy(DiskCacheStrategy.a)
                     .c()
                     .into(itemView.findViewById<ImageView>(ViewIds.item_moment_regular_IV))

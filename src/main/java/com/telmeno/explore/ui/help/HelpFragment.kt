@@ -63,7 +63,7 @@ class HelpFragment : Fragment(), PairingController {
 
         // Bound to viewLifecycleOwner, so the views are only touched while they exist; every
         // emission re-renders all texts from translationVM.
-        translationVM.translations.observe(
+        translationVM.getTranslations().observe(
             viewLifecycleOwner,
             { resource -> updateHelpViews(resource) })
 
@@ -141,14 +141,14 @@ class HelpFragment : Fragment(), PairingController {
     private fun onContactSupportClicked(view: View) {
         // Navigation runs inside the animation callback, so the support screen opens after the
         // click animation.
-        AnimationHelper.clickAnimation(view) {
+        AnimationHelper.createShrinkAnimator(view) {
             navigator.get()?.loadFragment(SupportFragment.newInstance(), true)
         }.start()
     }
 
     override fun disconnect() {
         setLightStatusBar(activity, true)
-        animateStatusBarColor(activity, R.color.statusbar_faded)
+        activity.animateStatusBarColor(R.color.statusbar_faded)
         navigator.get()?.goBack()
     }
 
@@ -159,8 +159,8 @@ class HelpFragment : Fragment(), PairingController {
     // Uses the window inset as top padding of the root view
     private fun onApplyInsets(view: View?, insets: WindowInsetsCompat): WindowInsetsCompat {
         // A zero inset leaves the padding from the layout untouched.
-        if (insets.m() > 0) {
-            rootView.setPadding(0, insets.m(), 0, 0)
+        if (insets.systemWindowInsetTop > 0) {
+            rootView.setPadding(0, insets.systemWindowInsetTop, 0, 0)
         }
         // Returned unconsumed so child views still receive the same insets.
         return insets
@@ -174,11 +174,11 @@ class HelpFragment : Fragment(), PairingController {
 
     private fun onCloseClicked(view: View) {
         // The callback is empty; going back does not wait for the animation to finish.
-        AnimationHelper.clickAnimation(view) {
+        AnimationHelper.createShrinkAnimator(view) {
         }.start()
         // Restores the status bar that onCreateView made transparent, before the screen is left.
         setLightStatusBar(activity, true)
-        animateStatusBarColor(activity, R.color.statusbar_faded)
+        activity.animateStatusBarColor(R.color.statusbar_faded)
         navigator.get()?.goBack()
     }
 
@@ -197,7 +197,7 @@ class HelpFragment : Fragment(), PairingController {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         setLightStatusBar(activity, true)
-        animateStatusBarColor(activity, R.color.transparent)
+        activity.animateStatusBarColor(R.color.transparent)
         // Scoped to the activity so the translations already loaded for the host are shared;
         // activity!! throws if the fragment is not attached.
         translationVM = ViewModelProvider(activity!!).get(TranslationViewModel::class.java)

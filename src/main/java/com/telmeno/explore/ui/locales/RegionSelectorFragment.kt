@@ -31,7 +31,8 @@ import com.telmeno.explore.ui.setLightStatusBar
 import com.telmeno.explore.ui.animateStatusBarColor
 import com.telmeno.explore.ui.views.SnackBarMsg
 import com.telmeno.explore.ui.views.SnackBarMsgType
-import com.telmeno.explore.utils.LocaleUtils
+import com.telmeno.explore.utils.isFakeLocale
+import com.telmeno.explore.utils.withFakeLocale
 import com.telmeno.explore.viewmodels.LocaleViewModel
 import com.telmeno.explore.viewmodels.SupportViewModel
 import com.telmeno.explore.viewmodels.TranslationViewModel
@@ -81,7 +82,7 @@ class RegionSelectorFragment: Fragment(), LocalesAdapter.OnLocaleSelectedListene
      * locale is selected yet.
      */
     private val onConfirmClicked = { view: View ->
-        AnimationHelper.animateClick(view, onAnimationEnd = {
+        AnimationHelper.createShrinkAnimator(view, onFinished = {
             selectedLocale?.let {
                 confirmLocale(it)
             }
@@ -136,7 +137,7 @@ class RegionSelectorFragment: Fragment(), LocalesAdapter.OnLocaleSelectedListene
             // When opened from the privacy screen, one back step returns there; otherwise the flow
             // continues to authentication.
             if (!fromPrivacyFragment) {
-                activity.setLightStatusBar(true)
+                setLightStatusBar(activity, true)
                 activity.animateStatusBarColor(R.color.statusbar_faded)
                 navigatorRef.get()?.moveToAuthenticationLandingScreen()
             }
@@ -144,7 +145,7 @@ class RegionSelectorFragment: Fragment(), LocalesAdapter.OnLocaleSelectedListene
                 navigatorRef.get()?.goBack(1)
             }
         } else {
-            val message = translationViewModel.translateResource(R.string.error_general)
+            val message = translationViewModel.translate(R.string.error_general)
             navigatorRef.get()?.showBottomSheet(
                 snackBarMsg = SnackBarMsg(title = message, msgType = SnackBarMsgType.Information)
             )
@@ -153,12 +154,12 @@ class RegionSelectorFragment: Fragment(), LocalesAdapter.OnLocaleSelectedListene
 
     private val applyTranslatedTexts = { translations: Resource<*> ->
         view?.findViewById<TextView>(ViewIds.regionselector_title_TV)!!.text =
-            translationViewModel.translateResource(R.string.you_change_region_selector_title)
+            translationViewModel.translate(R.string.you_change_region_selector_title)
         view?.findViewById<TextView>(ViewIds.regionselector_body_TV)!!.text =
-            translationViewModel.translateResource(R.string.you_change_region_selector_body)
+            translationViewModel.translate(R.string.you_change_region_selector_body)
 
         view?.findViewById<TextView>(ViewIds.regionselector_confirm_TV)!!.text =
-            translationViewModel.translateResource(R.string.you_select_region_confirm)
+            translationViewModel.translate(R.string.you_select_region_confirm)
     }
 
     private val populateRegionList = { locales: Resource<List<LocaleFragment>>? ->
@@ -209,7 +210,7 @@ class RegionSelectorFragment: Fragment(), LocalesAdapter.OnLocaleSelectedListene
             if (!localeCode.equals(marketCode, true)) {
                 // A mismatch is only logged and recorded as a non-fatal exception; the flow is not
                 // stopped.
-                Logger2.warning("Received marketConfiguration with wrong country code")
+                Logger2.warn("Received marketConfiguration with wrong country code")
                 val crashlytics = FirebaseCrashlytics.getInstance()
                 crashlytics.recordException(
                     RuntimeException("Received marketConfiguration with wrong country code from conf: $marketCode vs $localeCode")
@@ -226,7 +227,7 @@ class RegionSelectorFragment: Fragment(), LocalesAdapter.OnLocaleSelectedListene
 
 
     private val applyWindowInsets = { _: View, insets: WindowInsetsCompat ->
-        val top: Int = insets.m()
+        val top: Int = insets.systemWindowInsetTop
         if (top > 0) rootView.setPadding(0, top, 0, 0)
         insets
     }
@@ -234,9 +235,9 @@ class RegionSelectorFragment: Fragment(), LocalesAdapter.OnLocaleSelectedListene
     override fun onLocaleSelected(locale: LocaleFragment) {
         var localeToUse = locale
         // A fallback locale is replaced by the one derived from the current selection
-        if (LocaleUtils.isFallbackLocale(locale)) {
+        if (locale.isFakeLocale()) {
             selectedLocale?.let {
-                LocaleUtils.fallbackLocale(it)?.let { res ->
+                it.withFakeLocale().let { res ->
                     localeToUse = res
                 }
             }
@@ -270,7 +271,7 @@ class RegionSelectorFragment: Fragment(), LocalesAdapter.OnLocaleSelectedListene
         savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
-        activity.setLightStatusBar( false)
+        setLightStatusBar(activity, false)
         activity.animateStatusBarColor( R.color.transparent)
 
         rootView = inflater.inflate(R.layout.fragment_region_selector, container, false)
@@ -302,7 +303,7 @@ class RegionSelectorFragment: Fragment(), LocalesAdapter.OnLocaleSelectedListene
         statisticsManager = (activity?.application as TelmenoApplication).getStatisticsManagerCompat()
 
         // Observers are tied to the view lifecycle and stop when the view is destroyed.
-        translationViewModel.translations.observe(viewLifecycleOwner, applyTranslatedTexts)
+        translationViewModel.getTranslations().observe(viewLifecycleOwner, applyTranslatedTexts)
         localeViewModel.localesResult.observe(viewLifecycleOwner, populateRegionList)
         userViewModel.marketConfigurationDetails.observe(viewLifecycleOwner, checkMarketConfiguration)
     }
@@ -310,7 +311,7 @@ class RegionSelectorFragment: Fragment(), LocalesAdapter.OnLocaleSelectedListene
     override fun disconnect() {
         // The faded status bar is restored before leaving, undoing the transparent one set in
         // onCreateView.
-        activity.setLightStatusBar(true)
+        setLightStatusBar(activity, true)
         activity.animateStatusBarColor(R.color.statusbar_faded)
         navigatorRef.get()?.goBack()
     }

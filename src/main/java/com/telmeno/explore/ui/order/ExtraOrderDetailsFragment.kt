@@ -117,9 +117,9 @@ class ExtraOrderDetailsFragment : Fragment() {
     private fun bindOrderDetails() {
         val vehicle = userViewModel.selectedVehicle
         requireView().findViewById<TextView>(ViewIds.extraOrderDetailsTitle).text =
-            translationViewModel.getTranslation(R.string.you_order_details_title)
+            translationViewModel.translate(R.string.you_order_details_title)
         requireView().findViewById<TextView>(ViewIds.extraOrderArticleTitle).text =
-            translationViewModel.getTranslation(R.string.your_account_order_extras_article)
+            translationViewModel.translate(R.string.your_account_order_extras_article)
         // With no selected vehicle, the id is null and the text is left empty.
         requireView().findViewById<TextView>(ViewIds.extraOrderArticleText).text = vehicle?.id
 
@@ -131,17 +131,17 @@ class ExtraOrderDetailsFragment : Fragment() {
             .into(requireView().findViewById<ImageView>(ViewIds.extraOrderImage))
 
         requireView().findViewById<TextView>(ViewIds.extraOrderNumberTitle).text =
-            translationViewModel.getTranslation(R.string.your_account_order_number)
+            translationViewModel.translate(R.string.your_account_order_number)
         // A missing order id shows as an empty string.
         requireView().findViewById<TextView>(ViewIds.extraOrderNumberText).text =
             arguments?.getString(ORDER_ID_KEY) ?: ""
         requireView().findViewById<TextView>(ViewIds.extraOrderQuantityTitle).text =
-            translationViewModel.getTranslation(R.string.your_account_order_extras_quantity)
+            translationViewModel.translate(R.string.your_account_order_extras_quantity)
         requireView().findViewById<TextView>(ViewIds.extraOrderQuantityText).text = vehicle?.name
         requireView().findViewById<TextView>(ViewIds.extraOrderCostsTitle).text =
-            translationViewModel.getTranslation(R.string.you_order_details_costs_title)
+            translationViewModel.translate(R.string.you_order_details_costs_title)
         requireView().findViewById<TextView>(ViewIds.extraOrderTotalTitle).text =
-            translationViewModel.getTranslation(R.string.you_order_details_total_order_value_22)
+            translationViewModel.translate(R.string.you_order_details_total_order_value_22)
         // Missing parts stay blank. Amount 1250 with currency "SEK" shows "1250 SEK"; no amount
         // with "EUR" shows " EUR".
         val currency: String = arguments?.getString(ORDER_CURRENCY_KEY) ?: ""

@@ -29,7 +29,7 @@ import com.telmeno.explore.model.PS1ImageAngle
 import com.telmeno.explore.model.PS2ImageAngle
 import com.telmeno.explore.ui.Navigator
 import com.telmeno.explore.ui.common.ToolbarFragment
-import com.telmeno.explore.utils.DateFormatter
+import com.telmeno.explore.utils.normalizeDate
 import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
 import app.dates.AnimationHelper
@@ -199,15 +199,15 @@ class OrderDetailsFragment : ToolbarFragment() {
     ): WindowInsetsCompat {
         // Padding is applied only for a positive value. The insets are returned unconsumed, so
         // child views still receive them.
-        if (insets.m() > 0) {
+        if (insets.systemWindowInsetTop > 0) {
             requireView().findViewById<LinearLayout>(ViewIds.order_details_header_LL)
-                .setPadding(0, insets.m(), 0, 0)
+                .setPadding(0, insets.systemWindowInsetTop, 0, 0)
         }
         return insets
     }
 
     private fun onSpecificationsClick(view: View) {
-        AnimationHelper.animateClick(view) {
+        AnimationHelper.createShrinkAnimator(view) {
             navigator.get()?.loadFragment(
                 OrderSpecificationsFragment.newInstance(orderNumber),
                 addToBackStack = true,
@@ -267,7 +267,7 @@ class OrderDetailsFragment : ToolbarFragment() {
             order?.state == OrderState.DELIVERED -> {
                 textDeliveryDateTitle.text =
                     translationVM.translate(R.string.your_account_order_date_title)
-                textDeliveryDate.text = order?.statusLabel?.let { DateFormatter.formatDate(it) }
+                textDeliveryDate.text = order?.statusLabel?.let { it.normalizeDate() }
             }
             deliveryStartDate != null -> {
                 textDeliveryDate.text = userVM.dateAndTimeFormatter.formatRange(
@@ -286,7 +286,7 @@ class OrderDetailsFragment : ToolbarFragment() {
             else -> {
                 textDeliveryDateTitle.text =
                     translationVM.translate(R.string.your_account_order_date_title)
-                textDeliveryDate.text = order?.statusLabel?.let { DateFormatter.formatDate(it) }
+                textDeliveryDate.text = order?.statusLabel?.let { it.normalizeDate() }
             }
         }
         requireView().findViewById<TextView>(ViewIds.order_details_packages_value_TV).text = order?.deliveryPackageNames

@@ -99,7 +99,7 @@ class OrderSpecificationsFragment : ToolbarFragment() {
         rootView = inflater.inflate(R.layout.fragment_order_specifications, container, false)
 
         // Throws if the fragment is detached or the application is not a TelmenoApplication.
-        statisticsManager = (activity?.application as TelmenoApplication).statisticsManagerCompat
+        statisticsManager = (activity?.application as TelmenoApplication).getStatisticsManagerCompat()
 
         val viewModelProvider = ViewModelProvider(activity as FragmentActivity)
         userViewModel = viewModelProvider[UserViewModel::class.java]
@@ -127,14 +127,14 @@ class OrderSpecificationsFragment : ToolbarFragment() {
 
         // The screen is tracked every time the view is created, including after returning from the
         // back stack.
-        statisticsManager.trackScreen("App:you:polestarid:yourorder:specs")
+        statisticsManager.trackScreenView("App:you:polestarid:yourorder:specs")
 
         // A new adapter is made for each view, so it belongs to the current recyclerView.
         adapter = OrderItemAdapter()
         recyclerView.adapter = adapter
 
-        headerText.text = translationViewModel.getTranslation(R.string.you_order_details_specification)
-        deliveryDateTitleText.text = translationViewModel.getTranslation(R.string.you_order_body)
+        headerText.text = translationViewModel.translate(R.string.you_order_details_specification)
+        deliveryDateTitleText.text = translationViewModel.translate(R.string.you_order_body)
 
         loadOrderData()
     }

@@ -77,7 +77,7 @@ class AskDeviceSettingFragment : Fragment(), PairingController {
         savedInstanceState: Bundle?,
     ): View {
         setLightStatusBar(activity, false)
-        animateStatusBarColor(activity, R.color.transparent)
+        activity.animateStatusBarColor(R.color.transparent)
 
         rootView = inflater
             .inflate(R.layout.fragment_ask_for_device_settings, container, false)

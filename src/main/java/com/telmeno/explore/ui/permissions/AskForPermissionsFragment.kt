@@ -172,7 +172,7 @@ class AskForPermissionsFragment : Fragment(), PairingController {
         savedInstanceState: Bundle?
     ): View {
         setLightStatusBar(activity, false)
-        animateStatusBarColor(activity, R.color.transparent)
+        activity.animateStatusBarColor(R.color.transparent)
         this.rootView = inflater.inflate(R.layout.fragment_ask_for_permissions, container, false)
         this.setupInsets()
 
@@ -233,16 +233,16 @@ class AskForPermissionsFragment : Fragment(), PairingController {
             getRequestedPermissions()
         )
         feature?.getRequestData()?.let{
-            requireView().findViewById<TextView>(ViewIds.title).text = translationsVM.translateResource(it.getTitle())
-            requireView().findViewById<TextView>(ViewIds.description).text = translationsVM.translateResource(it.getDescription())
+            requireView().findViewById<TextView>(ViewIds.title).text = translationsVM.translate(it.getTitle())
+            requireView().findViewById<TextView>(ViewIds.description).text = translationsVM.translate(it.getDescription())
         }
         requireView().findViewById<TextView>(ViewIds.actionButtonText).text =
-            if (canRequest) translationsVM.translateResource(R.string.ask_permissions_request_permission)
-            else translationsVM.translateResource(R.string.ask_permission_update_via_settings)
+            if (canRequest) translationsVM.translate(R.string.ask_permissions_request_permission)
+            else translationsVM.translate(R.string.ask_permission_update_via_settings)
 
         requireView().findViewById<TextView>(ViewIds.subtitle).text =
-            if (canRequest) translationsVM.translateResource(R.string.ask_permissions_subtitle)
-            else translationsVM.translateResource(R.string.ask_permission_update_via_settings)
+            if (canRequest) translationsVM.translate(R.string.ask_permissions_subtitle)
+            else translationsVM.translate(R.string.ask_permission_update_via_settings)
     }
     private fun setupContinueButton(){
         val continueButton = requireView().findViewById<LinearLayout>(ViewIds.continueButton)

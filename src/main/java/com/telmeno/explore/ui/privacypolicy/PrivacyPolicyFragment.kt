@@ -28,7 +28,7 @@ import com.telmeno.explore.ui.common.WebViewFragment
 import com.telmeno.explore.ui.locales.LocaleListener
 import com.telmeno.explore.ui.locales.RegionSelectorFragment
 import com.telmeno.explore.ui.setLightStatusBar
-import com.telmeno.explore.utils.TextSanitizer
+import com.telmeno.explore.utils.addDeviceParam
 import com.telmeno.explore.viewmodels.LegalViewModel
 import com.telmeno.explore.viewmodels.LocaleViewModel
 import com.telmeno.explore.viewmodels.TranslationViewModel
@@ -165,7 +165,7 @@ class PrivacyPolicyFragment : Fragment(), ProgressListener {
                 val localeVM = viewModelProvider.get(LocaleViewModel::class.java)
                 val legalVM = viewModelProvider.get(LegalViewModel::class.java)
 
-                statisticsManager = (activity?.application as TelmenoApplication).statisticsManagerCompat
+                statisticsManager = (activity?.application as TelmenoApplication).getStatisticsManagerCompat()
 
 
                 statisticsManager.trackScreenView("App:privacypolicy")
@@ -211,16 +211,16 @@ class PrivacyPolicyFragment : Fragment(), ProgressListener {
                     when (result?.status) {
                         Resource.Status.SUCCESS -> {
 
-                            getView()?.findViewById<TextView>(ViewIds.moreInformationLabel)?.text = translationVM.translateString(R.string.privacy_policy_btn_more_information)
+                            getView()?.findViewById<TextView>(ViewIds.moreInformationLabel)?.text = translationVM.translate(R.string.privacy_policy_btn_more_information)
                             getView()?.findViewById<TextView>(ViewIds.regionLabel)?.let {
                                 // The region label keeps a locale name already written by the
                                 // selectedLocale observer. The translated placeholder is used only
                                 // when the label is empty.
-                                it.text = if (it.text?.isEmpty() == true) translationVM.translateString(R.string.privacy_policy_region) else it.text
+                                it.text = if (it.text?.isEmpty() == true) translationVM.translate(R.string.privacy_policy_region) else it.text
                             }
-                            getView()?.findViewById<TextView>(ViewIds.selectRegionLabel)?.text = translationVM.translateString(R.string.privacy_policy_btn_select_region)
-                            getView()?.findViewById<TextView>(ViewIds.acceptLabel)?.text = translationVM.translateString(R.string.privacy_policy_btn_accept)
-                            getView()?.findViewById<TextView>(ViewIds.offlineIndicatorTitle)?.text = translationVM.translateString(R.string.offline_indicator_title)
+                            getView()?.findViewById<TextView>(ViewIds.selectRegionLabel)?.text = translationVM.translate(R.string.privacy_policy_btn_select_region)
+                            getView()?.findViewById<TextView>(ViewIds.acceptLabel)?.text = translationVM.translate(R.string.privacy_policy_btn_accept)
+                            getView()?.findViewById<TextView>(ViewIds.offlineIndicatorTitle)?.text = translationVM.translate(R.string.offline_indicator_title)
                             // The legal text is requested only after translations arrive. Button
                             // labels are then already translated when the text appears.
                             legalVM.fetchLegal()
@@ -288,7 +288,7 @@ class PrivacyPolicyFragment : Fragment(), ProgressListener {
                             }
                             activity?.let {
                                 setLightStatusBar(it, true)
-                                animateStatusBarColor(it, R.color.statusbar_faded)
+                                it.animateStatusBarColor(R.color.statusbar_faded)
                             }
                             navigator.get()?.let {
                                 it.onReloadRequested()
@@ -300,8 +300,8 @@ class PrivacyPolicyFragment : Fragment(), ProgressListener {
                             hideLoading()
                             DialogBuilder(view as ViewGroup)
                                 .setTitleRes(R.string.app_name)
-                                .setMessage(translationVM.translateString(R.string.error_general))
-                                .setNegativeButton(translationVM.translateString(R.string.general_ok)) {}
+                                .setMessage(translationVM.translate(R.string.error_general))
+                                .setNegativeButton(translationVM.translate(R.string.general_ok)) {}
                                 .show()
 
                         }
@@ -314,7 +314,7 @@ class PrivacyPolicyFragment : Fragment(), ProgressListener {
                     // Uses the last legal result still held. Nothing opens if the legal text has
                     // not loaded. The URL is sanitized before it goes to the web view.
                     legalVM.getLegalResult().value?.data?.privacyPolicyReadMoreUrl?.let { url ->
-                        val sanitizedUrl = TextSanitizer.sanitize(url)
+                        val sanitizedUrl = addDeviceParam(url)
                         navigator.get()?.loadFragment(
 
                             WebViewFragment.factory.newInstance(

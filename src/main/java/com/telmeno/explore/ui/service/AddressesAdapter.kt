@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.telmeno.explore.R
 import com.telmeno.explore.common.StatisticsManager
-import compat.ContextColorUtils
+import androidx.core.content.ContextCompat as ContextColorUtils
 
 class AddressesAdapter(
     private val statisticsManager: StatisticsManager,

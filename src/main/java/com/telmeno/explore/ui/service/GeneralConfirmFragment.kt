@@ -66,7 +66,7 @@ class GeneralConfirmFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Runs on every view creation, so a return from the back stack is tracked again.
-        statisticsManager.trackScreen("App:you:polestarid:servicebooking:submiterror")
+        statisticsManager.trackScreenView("App:you:polestarid:servicebooking:submiterror")
         bindFailureTexts()
         setupClickListeners()
     }
@@ -97,12 +97,12 @@ class GeneralConfirmFragment : Fragment() {
 
     private fun onContactSupportClicked(view: View) {
         // The animation is only started, not awaited, so navigation happens while it plays.
-        AnimationHelper.animateShrink(view) {}.start()
+        AnimationHelper.createShrinkAnimator(view) {}.start()
         navigator.get()?.loadFragment(SupportFragment.newInstance(), true)
     }
 
     private fun onBackClicked(view: View) {
-        AnimationHelper.animateShrink(view) {}.start()
+        AnimationHelper.createShrinkAnimator(view) {}.start()
         navigator.get()?.goBack()
     }
 
@@ -114,8 +114,8 @@ class GeneralConfirmFragment : Fragment() {
     private fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // A zero value leaves the layout's own padding untouched. A positive value replaces all
         // four paddings, zeroing the left, right and bottom sides.
-        if (insets.m() > 0) {
-            rootView.setPadding(0, insets.m(), 0, 0)
+        if (insets.systemWindowInsetTop > 0) {
+            rootView.setPadding(0, insets.systemWindowInsetTop, 0, 0)
         }
         // Returned unchanged so child views still receive the same insets.
         return insets

@@ -82,7 +82,7 @@ class ServiceBookingCancelFragment : Fragment {
             savedInstanceState: Bundle?
     ): View {
         val app = activity?.application as TelmenoApplication
-        statisticsManager = app.statisticsManagerCompat
+        statisticsManager = app.getStatisticsManagerCompat()
 
         // The view models are scoped to the activity, so these instances are shared with other
         // screens it hosts.
@@ -276,7 +276,7 @@ class ServiceBookingCancelFragment : Fragment {
                 startTime = Date()
 
                 // The end action is empty; the request is sent at once, not after the animation.
-                AnimationHelper.animateWithEndAction(view) {
+                AnimationHelper.createShrinkAnimator(view) {
                 }.start()
 
                 serviceBookingViewModel.cancelBooking(serviceBooking)
@@ -285,7 +285,7 @@ class ServiceBookingCancelFragment : Fragment {
 
         private fun ServiceBookingCancelFragment.onKeepClick(view: View) {
             if (canCancel) {
-                AnimationHelper.animateWithEndAction(view) {
+                AnimationHelper.createShrinkAnimator(view) {
                     // Goes back only after the press animation ends.
                     navigatorRef.get()?.goBack()
                 }.start()

@@ -45,7 +45,7 @@ import com.telmeno.explore.viewmodels.LocaleViewModel
 import com.telmeno.explore.viewmodels.ServiceBookingViewModel
 import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
-import di.Logger2
+import diagnostics.Logger2
 import java.lang.ref.WeakReference
 
 /**
@@ -162,7 +162,7 @@ class ServiceBookingConfirmFragment : Fragment(), PairingController, OnMapReadyC
         if(!additionalInfo.isNullOrEmpty()) {
             requireView().findViewById<TextView>(ViewIds.bookservice_confirm_service_type_additional).text = "\"" + additionalInfo + "\""
         } else {
-            setGone(requireView().findViewById(ViewIds.bookservice_confirm_service_type_additional), true)
+            requireView().findViewById<View>(ViewIds.bookservice_confirm_service_type_additional).setGone(true)
         }
         requireView().findViewById<TextView>(ViewIds.bookservice_confirm_notes_title).text = translationVM.translate(R.string.bookservice_confirm_notes_title)
         requireView().findViewById<TextView>(ViewIds.bookservice_confirm_notes_message).text = translationVM.translate(R.string.bookservice_confirm_notes_message)
@@ -198,12 +198,12 @@ class ServiceBookingConfirmFragment : Fragment(), PairingController, OnMapReadyC
     }
 
     /**
-     * Top padding is applied only when insets.m() is positive, so a zero value keeps the existing
+     * Top padding is applied only when insets.systemWindowInsetTop is positive, so a zero value keeps the existing
      * padding. The insets are returned unchanged.
      */
     private fun onApplyInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        if (insets.m() > 0) {
-            rootView.setPadding(0, insets.m(), 0, 0)
+        if (insets.systemWindowInsetTop > 0) {
+            rootView.setPadding(0, insets.systemWindowInsetTop, 0, 0)
         }
         return insets
     }
@@ -297,7 +297,7 @@ class ServiceBookingConfirmFragment : Fragment(), PairingController, OnMapReadyC
 
         // Throws if the application is not a TelmenoApplication.
         val app = (activity?.application as TelmenoApplication)
-        statisticsManager = app.statisticsManagerCompat
+        statisticsManager = app.getStatisticsManagerCompat()
 
         // Scoped to the activity, so these view models are shared with other screens in it.
         val viewModelProvider = ViewModelProvider(activity as FragmentActivity)

@@ -163,7 +163,7 @@ class ServiceBookingFragment : Fragment() {
         vinNr = arguments?.getString("VIN_NR")
         carModel = arguments?.getString("CAR_MODEL")
         // The host activity's application must be TelmenoApplication, or this cast throws.
-        statisticsManager = (getActivity()?.getApplication() as TelmenoApplication).statisticsManagerCompat
+        statisticsManager = (getActivity()?.getApplication() as TelmenoApplication).getStatisticsManagerCompat()
 
         val activity = getActivity() as FragmentActivity
         translationViewModel = ViewModelProvider(activity).get(TranslationViewModel::class.java!!)

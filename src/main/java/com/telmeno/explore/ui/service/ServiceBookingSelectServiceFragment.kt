@@ -56,7 +56,7 @@ import com.telmeno.explore.ui.help.HelpFragment
 import com.telmeno.explore.ui.help.HelpType
 import com.telmeno.explore.ui.setGone
 import com.telmeno.explore.ui.setLightStatusBar
-import com.telmeno.explore.ui.setStatusBarColor
+import com.telmeno.explore.ui.animateStatusBarColor
 import com.telmeno.explore.ui.setVisible
 import com.telmeno.explore.ui.support.SupportFragment
 import com.telmeno.explore.viewmodels.LocaleViewModel
@@ -68,8 +68,10 @@ import fragment.ProductDetails
 import fragment.ServiceBooking2TimeslotsForWorkshopDetails
 import app.dates.AnimationHelper
 import app.dates.AppUtils
-import app.dates.TextUtils
-import logging.Logger
+import app.dates.checkPlaceholders
+import app.dates.fillPlaceholders
+import app.dates.parseDate
+import diagnostics.Logger2
 import utils.ListUtils
 import java.lang.ref.WeakReference
 import java.util.Date
@@ -214,7 +216,7 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 	 */
 	override fun disconnect() {
 		setLightStatusBar(activity, true)
-		setStatusBarColor(activity, R.color.statusbar_faded)
+		activity.animateStatusBarColor(R.color.statusbar_faded)
 		serviceBookingVM.resetSession()
 		navigator.get()?.goBack()
 	}
@@ -327,7 +329,7 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 		failedBookingTxt = translationVM.translate(R.string.bookservice_select_failed_booking_try_again)
 		// The translated text keeps its placeholder so onBookingFailure can fill in the attempt
 		// count each time.
-		TextUtils.checkPlaceholders(failedBookingTxt)
+		failedBookingTxt.checkPlaceholders()
 		view!!.findViewById<TextView>(R.id.bookservice_select_failed_booking_error_TV).text = failedBookingTxt
 		view!!.findViewById<TextView>(R.id.bookservice_select_car_model_TV).text = carModel
 	}
@@ -369,7 +371,7 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 	}
 
 	private fun onProblemRetry(view: View) {
-		AnimationHelper.applyShrinkScale(view) {}.start()
+		AnimationHelper.createShrinkAnimator(view) {}.start()
 		// This relies on a workshop already set by onServicePointChanged; a null workshop makes !!
 		// throw.
 		serviceBookingVM.resetToPreviousState(workshop!!)
@@ -380,7 +382,7 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 	}
 
 	private fun onGeneralRetry(view: View) {
-		AnimationHelper.applyShrinkScale(view) {}.start()
+		AnimationHelper.createShrinkAnimator(view) {}.start()
 		serviceBookingVM.retryLoadActivities()
 	}
 
@@ -410,15 +412,15 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 	private fun onPickupClicked(view: View) {
 		// Rows dimmed by setViewsEnabled ignore clicks through this check.
 		if (view.isEnabled) {
-			AnimationHelper.applyShrinkScale(view) {}.start()
-			AppUtils.hideKeyboard(this@ServiceBookingSelectServiceFragment)
+			AnimationHelper.createShrinkAnimator(view) {}.start()
+			with(AppUtils) { hideKeyboardFromFragment() }
 			// A pickup address is already set, so ask before dropping it
 			if (!serviceBookingVM.getPickupAddressLine().value.isNullOrBlank()) {
 				// Both confirmation flows share one builder, so the positive action is set again
 				// right before each show(). The last setPositiveButton call decides what "yes"
 				// does.
 				pickupConfirmDialog?.setPositiveButton(translationVM.translate(R.string.general_yes)) { _, _ ->
-					statisticsManager.sendEvent("App:you:polestarid:servicebooking", "servicing_pickup_removed")
+					statisticsManager.trackEvent("App:you:polestarid:servicebooking", "servicing_pickup_removed")
 					goToNext()
 				}
 				pickupConfirmDialog?.show()
@@ -437,11 +439,11 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 
 	private fun onDropOffClicked(view: View) {
 		if (view.isEnabled) {
-			AnimationHelper.applyShrinkScale(view) {}.start()
-			AppUtils.hideKeyboard(this@ServiceBookingSelectServiceFragment)
+			AnimationHelper.createShrinkAnimator(view) {}.start()
+			with(AppUtils) { hideKeyboardFromFragment() }
 			if (!serviceBookingVM.getPickupAddressLine().value.isNullOrBlank()) {
 				pickupConfirmDialog?.setPositiveButton(translationVM.translate(R.string.general_yes)) { _, _ ->
-					statisticsManager.sendEvent("App:you:polestarid:servicebooking", "servicing_pickup_removed")
+					statisticsManager.trackEvent("App:you:polestarid:servicebooking", "servicing_pickup_removed")
 					serviceBookingVM.proceedFromActivities()
 				}
 				pickupConfirmDialog?.show()
@@ -464,15 +466,15 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 
 	private fun onPickupDeliveryClicked(view: View) {
 		if (view.isEnabled) {
-			AppUtils.hideKeyboard(this@ServiceBookingSelectServiceFragment)
+			with(AppUtils) { hideKeyboardFromFragment() }
 			serviceBookingVM.goToNextState()
 		}
 	}
 
 	private fun onWorkshopClicked(view: View) {
 		if (view.isEnabled) {
-			AnimationHelper.applyShrinkScale(view) {}.start()
-			AppUtils.hideKeyboard(this@ServiceBookingSelectServiceFragment)
+			AnimationHelper.createShrinkAnimator(view) {}.start()
+			with(AppUtils) { hideKeyboardFromFragment() }
 			serviceBookingVM.goToNextState()
 		}
 	}
@@ -485,8 +487,8 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 	}
 
 	private fun onSubmitClicked(button: View) {
-		AnimationHelper.applyShrinkScale(button) {}.start()
-		AppUtils.hideKeyboard(this@ServiceBookingSelectServiceFragment)
+		AnimationHelper.createShrinkAnimator(button) {}.start()
+		with(AppUtils) { hideKeyboardFromFragment() }
 		if (button.isActivated) {
 			bookingStartDate = Date()
 			// The button row is hidden and the progress indicator shown until onBookingResult
@@ -495,7 +497,7 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 			view!!.findViewById<View>(R.id.booking_progress_indicator).visibility = View.VISIBLE
 			val carInfo = userVM.carsData.value?.data
 			val country = localeVM.getSelectedLocale().value?.code
-			statisticsManager.sendEvent("App:you:polestarid:servicebooking", "servicing_book_click_enabled",
+			statisticsManager.trackEvent("App:you:polestarid:servicebooking", "servicing_book_click_enabled",
 				bookOrPickup.name)
 
 			val vinNumber = vinNumber
@@ -514,8 +516,8 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 			}
 		} else {
 			hideAllErrors()
-			Logger.debug("Submit was clicked before it was activated")
-			statisticsManager.sendEvent("App:you:polestarid:servicebooking", "servicing_book_click_disabled", bookOrPickup.name)
+			Logger2.debug("Submit was clicked before it was activated")
+			statisticsManager.trackEvent("App:you:polestarid:servicebooking", "servicing_book_click_disabled", bookOrPickup.name)
 			// Exactly one reason is shown per click. AcceptTerms only re-enables the checkbox,
 			// which hideAllErrors just disabled.
 			when (serviceBookingVM.getBookingFlaw()) {
@@ -524,15 +526,15 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 				ServiceBookingViewModel.BookingFlaw.Workshop -> showNoSelectionError(true)
 				ServiceBookingViewModel.BookingFlaw.Timeslot -> showNoTimeslotError(true)
 				ServiceBookingViewModel.BookingFlaw.AcceptTerms -> setAgreementEnabled(true)
-				ServiceBookingViewModel.BookingFlaw.NoProblems -> Logger.error("This is an error! Why is submit NOT enabled but no problems exist?")
+				ServiceBookingViewModel.BookingFlaw.NoProblems -> Logger2.error("This is an error! Why is submit NOT enabled but no problems exist?")
 			}
 		}
 	}
 
 	private fun onHelpPickupClicked(view: View) {
-		AnimationHelper.applyShrinkScale(view) {}.start()
-		AppUtils.hideKeyboard(this@ServiceBookingSelectServiceFragment)
-		statisticsManager.sendEvent("App:you:polestarid:servicebooking", "help_pickup_or_delivery")
+		AnimationHelper.createShrinkAnimator(view) {}.start()
+		with(AppUtils) { hideKeyboardFromFragment() }
+		statisticsManager.trackEvent("App:you:polestarid:servicebooking", "help_pickup_or_delivery")
 		// The help page depends on the booking flow: service-point-first uses its own variant.
 		val helpType = if (bookingFlow == ServiceBookingFlowEnum.SERVICE_POINT_FIRST) {
 			HelpType.TELMENO_PICKUP_OR_DELIVERY_150
@@ -632,7 +634,7 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 			// Without a pickup address the workshop choice has to be confirmed first
 			if (serviceBookingVM.getPickupAddressLine().value.isNullOrEmpty()) {
 				workshopConfirmDialog?.setPositiveButton(translationVM.translate(R.string.general_yes)) { _, _ ->
-					statisticsManager.sendEvent("App:you:polestarid:servicebooking", "servicing_pickup_select")
+					statisticsManager.trackEvent("App:you:polestarid:servicebooking", "servicing_pickup_select")
 					// Without a VIN the confirmation does nothing.
 					vinNumber?.let { vin ->
 						navigator.get()?.loadFragment(ServicePuDFragment.newInstance(vin, bookingFlow, workshop?.name, workshop?.distance),
@@ -754,9 +756,9 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 
 	private fun onDisplayModesLoaded(displayModes: List<SectionDisplayMode>?) {
 		if (displayModes.isNullOrEmpty()) {
-			Logger.debug("NO display modes to use")
+			Logger2.debug("NO display modes to use")
 		} else {
-			Logger.debug("Many display modes have been read $displayModes")
+			Logger2.debug("Many display modes have been read $displayModes")
 			// Modes are applied in list order, so a later entry for the same section overrides an
 			// earlier one.
 			displayModes.forEach { mode ->
@@ -922,7 +924,7 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 
 	private fun onLoanerChanged(hasLoaner: Boolean?) {
 		// Null disables the switch and shows it off; true or false enables it.
-		Logger.debug("The user " + (if (hasLoaner == true) "WANTS" else "DOES NOT WANT") + " a loaner car")
+		Logger2.debug("The user " + (if (hasLoaner == true) "WANTS" else "DOES NOT WANT") + " a loaner car")
 		view!!.findViewById<SwitchMaterial>(R.id.loaner_car_toggle_SW).isChecked = hasLoaner == true
 		view!!.findViewById<SwitchMaterial>(R.id.loaner_car_toggle_SW).isEnabled = hasLoaner != null
 	}
@@ -963,9 +965,9 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 
 	private fun onPickupAddressChanged(address: String?) {
 		if (address != null) {
-			Logger.debug("The pickup address has been set to $address")
+			Logger2.debug("The pickup address has been set to $address")
 		} else {
-			Logger.debug("NO pickup address is set")
+			Logger2.debug("NO pickup address is set")
 		}
 		view!!.findViewById<View>(R.id.bookservice_select_pud_summary).findViewById<TextView>(R.id.pud_summary_address_TV).text = address
 	}
@@ -981,7 +983,7 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 				view!!.findViewById<View>(R.id.booking_loading_overlay).setVisible(false)
 				view!!.findViewById<LinearLayout>(R.id.bookservice_select_book_now_LL).visibility = View.VISIBLE
 				view!!.findViewById<View>(R.id.booking_progress_indicator).visibility = View.INVISIBLE
-				statisticsManager.sendEvent("App:you:polestarid:servicebooking", "servicing_complete",
+				statisticsManager.trackEvent("App:you:polestarid:servicebooking", "servicing_complete",
 						(if (bookingResult.data?.puDData?.pickupAddress?.isNotEmpty() == true) DropoffOrPickup.PickUp else DropoffOrPickup.DropOff).name)
 				// SUCCESS is expected to carry data; !! throws if it is null.
 				navigator.get()?.loadFragment(ServiceBookingConfirmedFragment.newInstance(bookingResult.data!!, serviceBookingVM.getDateAndTimeFormatter()),
@@ -1013,11 +1015,11 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 	}
 
 	private fun refreshBookingList() {
-		Logger.debug("Refreshing service booking list after new booking")
+		Logger2.debug("Refreshing service booking list after new booking")
 		userVM.getCarsState().value?.data?.let { carsList ->
 			serviceBookingVM.listBookingsForVins(carsList.map { it?.vin ?: "" })
 		}
-		Logger.debug("Service bookings have been refreshed")
+		Logger2.debug("Service bookings have been refreshed")
 	}
 
 	private fun onBookingFailure(attempts: Int?) {
@@ -1025,7 +1027,7 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 		// "2".
 		if (attempts == null) view!!.findViewById<View>(R.id.bookservice_select_failed_booking_error_TV).setVisible(false)
 		else {
-			view!!.findViewById<TextView>(R.id.bookservice_select_failed_booking_error_TV).text = TextUtils.fillPlaceholders(failedBookingTxt, attempts.toString())
+			view!!.findViewById<TextView>(R.id.bookservice_select_failed_booking_error_TV).text = failedBookingTxt.fillPlaceholders(attempts.toString())
 			view!!.findViewById<View>(R.id.bookservice_select_failed_booking_error_TV).setVisible(true)
 		}
 	}
@@ -1047,7 +1049,7 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 
 	override fun onDateSelected(clickedDate: Date, index: Int, isSelected: Boolean) {
 		if (isSelected) {
-			statisticsManager.sendEvent("App:you:polestarid:servicebooking", "servicing_date_select", bookOrPickup.name)
+			statisticsManager.trackEvent("App:you:polestarid:servicebooking", "servicing_date_select", bookOrPickup.name)
 			serviceBookingVM.setSelectedDate(clickedDate)
 		}
 		// Deselecting a date shows the no-selection error; selecting one also hides the timeslot
@@ -1058,7 +1060,7 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 
 	override fun onTimeslotSelected(clickedDate: ServiceBooking2TimeslotsForWorkshopDetails.Timeslot, index: Int, isSelected: Boolean) {
 		if (isSelected) {
-			statisticsManager.sendEvent("App:you:polestarid:servicebooking", "servicing_time_select", bookOrPickup.name)
+			statisticsManager.trackEvent("App:you:polestarid:servicebooking", "servicing_time_select", bookOrPickup.name)
 			serviceBookingVM.setSelectedTimeslot(clickedDate)
 		}
 		// Deselecting a time shows the no-selection error only while no workshop is chosen.

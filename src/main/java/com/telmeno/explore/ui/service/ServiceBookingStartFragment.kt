@@ -84,7 +84,7 @@ class ServiceBookingStartFragment : Fragment(), ServiceItemClickListener {
     carModel = arguments?.getString("CAR_MODEL")
     hasInsuranceList = arguments?.getBoolean("HAS_INSURANCE_LIST") ?: false
     // The application must be a TelmenoApplication or this cast throws.
-    statisticsManager = (activity!!.application as TelmenoApplication).statisticsManagerCompat
+    statisticsManager = (activity!!.application as TelmenoApplication).getStatisticsManagerCompat()
     translationViewModel =
       ViewModelProvider(requireActivity()).get(TranslationViewModel::class.java)
     userViewModel = ViewModelProvider(requireActivity()).get(UserViewModel::class.java)
@@ -137,7 +137,7 @@ class ServiceBookingStartFragment : Fragment(), ServiceItemClickListener {
   private fun setupClickListeners() {
     // Start button
     rootView.findViewById<RelativeLayout>(R.id.bookservice_submit_wrapper_RL).setOnClickListener { view ->
-      AnimationHelper.clickAnimation(view) {
+      AnimationHelper.createShrinkAnimator(view) {
         statisticsManager.trackEvent(
           category = "App:you:polestarid:servicebooking",
           action = "servicing_new_booking_click"
@@ -149,28 +149,28 @@ class ServiceBookingStartFragment : Fragment(), ServiceItemClickListener {
 
     // View FAQ button
     rootView.findViewById<RelativeLayout>(R.id.bookservice_start_faq_wrapper_RL).setOnClickListener { view ->
-      AnimationHelper.clickAnimation(view) {
+      AnimationHelper.createShrinkAnimator(view) {
         openFaqUrl(vinNumber)
       }.start()
     }
 
     // Manual entry button
     rootView.findViewById<RelativeLayout>(R.id.bookservice_start_manual_wrapper_RL).setOnClickListener { view ->
-      AnimationHelper.clickAnimation(view) {
+      AnimationHelper.createShrinkAnimator(view) {
         openManualGuide(vinNumber)
       }.start()
     }
 
     // Contact support
     rootView.findViewById<LinearLayout>(R.id.summary_start_contact_LL).setOnClickListener { view ->
-      AnimationHelper.clickAnimation(view) {
+      AnimationHelper.createShrinkAnimator(view) {
         openSupportChat(vinNumber)
       }.start()
     }
 
     // Reload button
     rootView.findViewById<LinearLayout>(R.id.bookservice_start_error_reload_LL).setOnClickListener { view ->
-      AnimationHelper.clickAnimation(view) {
+      AnimationHelper.createShrinkAnimator(view) {
         // Retry only clears the user information in UserViewModel; no request is made here.
         userViewModel.clearUserInformation()
       }.start()
@@ -181,7 +181,7 @@ class ServiceBookingStartFragment : Fragment(), ServiceItemClickListener {
       .findViewById<View>(R.id.bookservice_start_telmeno_assistance_wrapper)
       ?.findViewById<LinearLayout>(R.id.telmeno_assistance_emergency_call_btn)
       ?.setOnClickListener { view ->
-        AnimationHelper.clickAnimation(view) {
+        AnimationHelper.createShrinkAnimator(view) {
           // Without a VIN the assistance click does nothing, not even tracking.
           vinNumber?.let { vin ->
             statisticsManager.trackEvent(
@@ -202,7 +202,7 @@ class ServiceBookingStartFragment : Fragment(), ServiceItemClickListener {
 
   private fun setupViews() {
     val insuranceLayout = rootView.findViewById<View>(R.id.bookservice_start_provider_listing)
-    setGone(insuranceLayout, true)
+    insuranceLayout.setGone(true)
     updateFaqVisibility()
     updateManualVisibility()
   }
@@ -229,7 +229,7 @@ class ServiceBookingStartFragment : Fragment(), ServiceItemClickListener {
         insuranceProviderAdapter.updateData(insuranceProviders)
         val insuranceLayout = rootView.findViewById<View>(R.id.bookservice_start_provider_listing)
         // An empty provider list keeps the section hidden.
-        setGone(insuranceLayout, insuranceProviders.isEmpty())
+        insuranceLayout.setGone(insuranceProviders.isEmpty())
       }
     }
 
@@ -387,12 +387,12 @@ class ServiceBookingStartFragment : Fragment(), ServiceItemClickListener {
 
   private fun updateFaqVisibility() {
     // An empty FAQ URL hides the FAQ button.
-    setGone(rootView.findViewById(R.id.bookservice_start_faq_wrapper_RL), (faqUrl.isEmpty()))
+    rootView.findViewById<View>(R.id.bookservice_start_faq_wrapper_RL).setGone((faqUrl.isEmpty()))
   }
 
   private fun updateManualVisibility() {
     // An empty manual URL hides the manual button.
-    setGone(rootView.findViewById(R.id.bookservice_start_manual_wrapper_RL), (manualUrl.isEmpty()))
+    rootView.findViewById<View>(R.id.bookservice_start_manual_wrapper_RL).setGone((manualUrl.isEmpty()))
   }
 
   private fun updateSubmitVisibility() {

@@ -47,7 +47,7 @@ import com.telmeno.explore.viewmodels.UserViewModel
 import com.telmeno.explore.ui.common.ServiceListAdapter
 import app.dates.AnimationHelper
 import diagnostics.Logger
-import compat.ContextColorUtils
+import androidx.core.content.ContextCompat as ContextColorUtils
 import java.lang.ref.WeakReference
 
 /**
@@ -126,7 +126,7 @@ class ServiceBookingYourBookingFragment(val serviceBooking: ServiceBooking) : Fr
 
         // This requires an attached activity whose application is TelmenoApplication; otherwise
         // the cast throws.
-        statisticsManager = (activity?.application as TelmenoApplication).statisticsManagerCompat
+        statisticsManager = (activity?.application as TelmenoApplication).getStatisticsManagerCompat()
 
         val parentActivity = activity as FragmentActivity
         val viewModelProvider = ViewModelProvider(parentActivity)
@@ -190,7 +190,7 @@ class ServiceBookingYourBookingFragment(val serviceBooking: ServiceBooking) : Fr
         // another.
         rootView.findViewById<RelativeLayout>(ViewIds.bookservice_submit_wrapper_RL).isEnabled = serviceBooking.canCancel() || serviceBooking.workshopPhoneNumber.isNotEmpty()
         rootView.findViewById<RelativeLayout>(ViewIds.bookservice_submit_wrapper_RL).setOnClickListener { view ->
-            AnimationHelper.animatePress(view) {}.start()
+            AnimationHelper.createPressAnimator(view) {}.start()
             // Cancelling takes precedence. The dialer opens only for bookings that cannot be
             // cancelled but have a workshop phone number.
             if(serviceBooking.canCancel()) {

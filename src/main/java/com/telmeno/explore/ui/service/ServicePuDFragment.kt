@@ -49,9 +49,11 @@ import com.telmeno.explore.viewmodels.ServiceBookingViewModel
 import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
 import app.dates.AnimationHelper
-import app.dates.TextUtils
+import app.dates.checkPlaceholders
+import app.dates.fillPlaceholders
+import app.dates.parseDate
 import diagnostics.Logger2
-import compat.ContextColorUtils
+import androidx.core.content.ContextCompat as ContextColorUtils
 import java.lang.ref.WeakReference
 
 /**
@@ -103,7 +105,7 @@ class ServicePuDFragment : Fragment(), PlacePredictionListener, PairingControlle
         savedInstanceState: Bundle?
     ): View {
         // This throws unless the application is a TelmenoApplication.
-        statisticsManager = (activity?.application as TelmenoApplication).statisticsManagerCompat
+        statisticsManager = (activity?.application as TelmenoApplication).getStatisticsManagerCompat()
 
         // The ViewModels are scoped to the activity, so they share state with other fragments of
         // the same activity.
@@ -314,7 +316,7 @@ class ServicePuDFragment : Fragment(), PlacePredictionListener, PairingControlle
 
     private fun onContinueWithDropoffClicked(view: View) {
 
-        AnimationHelper.createClickAnimation(view) {
+        AnimationHelper.createShrinkAnimator(view) {
             statisticsManager.trackEvent(
                 "App:you:polestarid:servicebooking:outofrange",
                 "servicing_continue_with_dropoff",
@@ -326,7 +328,7 @@ class ServicePuDFragment : Fragment(), PlacePredictionListener, PairingControlle
     }
 
     private fun onContactSupportClicked(view: View) {
-        AnimationHelper.createClickAnimation(view) {
+        AnimationHelper.createShrinkAnimator(view) {
             statisticsManager.trackEvent(
                 "App:you:polestarid:servicebooking:outofrange",
                 "servicing_out_of_range_support_click",
@@ -372,8 +374,7 @@ class ServicePuDFragment : Fragment(), PlacePredictionListener, PairingControlle
                 serviceBookingViewModel.dateAndTimeFormatter.format(maxDistanceMeters)
 
             requireView().findViewById<TextView>(ViewIds.pud_title_TV).text =
-                TextUtils.fillPlaceholders(
-                    t(R.string.pud_not_available_out_of_range_format),
+                t(R.string.pud_not_available_out_of_range_format).fillPlaceholders(
                     formattedDistance
                 )
             requireView().findViewById<TextView>(ViewIds.pud_body_TV).visibility = View.GONE
@@ -485,7 +486,7 @@ class ServicePuDFragment : Fragment(), PlacePredictionListener, PairingControlle
             val formattedDistance =
                 serviceBookingViewModel.dateAndTimeFormatter.format(maxDistanceMeters)
             requireView().findViewById<TextView>(ViewIds.pud_explanation_TV).text =
-                TextUtils.fillPlaceholders(explanationTemplate, workshopName ?: "", formattedDistance)
+                explanationTemplate.fillPlaceholders(workshopName ?: "", formattedDistance)
         } else {
             requireView().findViewById<TextView>(ViewIds.pud_body_TV).text =
                 t(R.string.pud_nearest_workshop_body)
@@ -560,7 +561,7 @@ class ServicePuDFragment : Fragment(), PlacePredictionListener, PairingControlle
             Resource.Status.ERROR -> {
                 Logger2.error("Something bad happened here ${result.message} how to handle errors in check?")
                 setContinueButtonState(false)
-                val title = translationViewModel.getTranslation(R.string.error_general)
+                val title = translationViewModel.translate(R.string.error_general)
                 val bsModel = SnackBarMsg(
                     title,
                     result.message ?: "",

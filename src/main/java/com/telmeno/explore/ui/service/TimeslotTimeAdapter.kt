@@ -5,7 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.dates.TextUtils
+import app.dates.checkPlaceholders
+import app.dates.fillPlaceholders
+import app.dates.parseDate
 import com.telmeno.explore.R
 import com.telmeno.explore.common.StatisticsManager
 import com.telmeno.explore.utils.DateAndTimeFormatter
@@ -67,10 +69,10 @@ class TimeslotTimeAdapter(
 			// Only String start and end values are parsed. Any other type gives null here, which
 			// becomes empty text below.
 			val startDate = (timeslot.fragments().timeslotDetails().startTime() as? String)?.let {
-				TextUtils.parseDate(it, dateAndTimeFormatter)
+				it.parseDate(dateAndTimeFormatter)
 			}
 			val endDate = (timeslot.fragments().timeslotDetails().endTime() as? String)?.let {
-				TextUtils.parseDate(it, dateAndTimeFormatter)
+				it.parseDate(dateAndTimeFormatter)
 			}
 			val startTime = startDate?.let { dateAndTimeFormatter.formatTime(it) } ?: ""
 			val endTime = endDate?.let { dateAndTimeFormatter.formatTime(it) } ?: ""
@@ -79,11 +81,11 @@ class TimeslotTimeAdapter(
 			// time still renders, with an empty string in its place.
 			if (endTime.isNotEmpty()) {
 				val formatString = translationViewModel.translate(R.string.workshop_timeslot_text)
-				val timeslotString = TextUtils.fillPlaceholders(formatString, startTime, endTime)
+				val timeslotString = formatString.fillPlaceholders(startTime, endTime)
 				timeText.text = timeslotString
 			} else {
 				val formatString = translationViewModel.translate(R.string.workshop_timeslot_no_enddate_text)
-				val timeslotString = TextUtils.fillPlaceholders(formatString, startTime)
+				val timeslotString = formatString.fillPlaceholders(startTime)
 				timeText.text = timeslotString
 			}
 			timeContentWrapper.isSelected = selectedPosition == position

@@ -30,7 +30,7 @@ class WorkshopsAdapter(
 		// The footer is set once, at inflate time. RecyclerView only reuses a holder for rows of
 		// the same view type, so it stays correct.
 		root.findViewById<View>(ViewIds.lastItemFooter)?.run {
-			setVisible(this, viewType == 2)
+			setVisible(viewType == 2)
 		}
 		return WorkshopViewHolder(root, { item, position ->
 			onClickedWorkshop(item, position)

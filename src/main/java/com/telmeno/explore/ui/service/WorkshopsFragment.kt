@@ -42,9 +42,11 @@ import com.telmeno.explore.viewmodels.ServiceBookingFlowEnum
 import com.telmeno.explore.viewmodels.ServiceBookingViewModel
 import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
-import compat.ContextColorUtils
+import androidx.core.content.ContextCompat as ContextColorUtils
 import diagnostics.Logger2
-import app.dates.TextUtils
+import app.dates.checkPlaceholders
+import app.dates.fillPlaceholders
+import app.dates.parseDate
 import java.lang.ref.WeakReference
 
 /**
@@ -126,7 +128,7 @@ class WorkshopsFragment : Fragment(), ServiceOptionListener, PlacePredictionList
         ServiceBookingFlowEnum.fromState(arguments?.getString("BOOKING_FLOW"))
 
         statisticsManager =
-            ((activity?.application) as TelmenoApplication).statisticsManagerCompat
+            ((activity?.application) as TelmenoApplication).getStatisticsManagerCompat()
 
         val viewModelProvider = ViewModelProvider(activity as FragmentActivity)
         translationVM = viewModelProvider[TranslationViewModel::class.java]
@@ -207,8 +209,7 @@ class WorkshopsFragment : Fragment(), ServiceOptionListener, PlacePredictionList
     override fun onWorkshopSelected(clickedWorkshop: Workshop, position: Int) {
         selectedWorkshop = clickedWorkshop
         view!!.findViewById<TextView>(ViewIds.submit_button_text).text =
-            TextUtils.fillPlaceholders(
-                translationVM.translate(R.string.bookservice_workshops_confirm_format),
+            translationVM.translate(R.string.bookservice_workshops_confirm_format).fillPlaceholders(
                 clickedWorkshop.name
             )
         // Only picking a workshop enables submit. Any later non-null loading flag disables it
@@ -473,12 +474,12 @@ class WorkshopsFragment : Fragment(), ServiceOptionListener, PlacePredictionList
         v: View,
         insets: WindowInsetsCompat
     ): WindowInsetsCompat {
-        // Only the top padding is set, and only when insets.m() is above zero. Otherwise the
+        // Only the top padding is set, and only when insets.systemWindowInsetTop is above zero. Otherwise the
         // existing padding stays.
-        if (insets.m() > 0) {
+        if (insets.systemWindowInsetTop > 0) {
             rootView.setPadding(
                 0,
-                insets.m(),
+                insets.systemWindowInsetTop,
                 0,
                 0
             )

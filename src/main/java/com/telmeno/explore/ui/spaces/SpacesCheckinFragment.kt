@@ -16,7 +16,9 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import app.dates.AnimationHelper
-import app.dates.TextUtils
+import app.dates.checkPlaceholders
+import app.dates.fillPlaceholders
+import app.dates.parseDate
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.telmeno.explore.TelmenoApplication
 import com.telmeno.explore.R
@@ -68,14 +70,14 @@ class SpacesCheckinFragment : SpacesFragmentBase(), PairingController {
 
     private fun populateContent() {
         val translationViewModel = translationViewModel
-        requireView().findViewById<TextView>(ViewIds.spaces_checkin_header_TV).text = translationViewModel.translateResource(R.string.space_check_in_header)
+        requireView().findViewById<TextView>(ViewIds.spaces_checkin_header_TV).text = translationViewModel.translate(R.string.space_check_in_header)
 
         // With no checked-in tag, the subtitle is hidden and cleared, the body copy moves into the
         // title and the terms placeholder is filled with an empty string.
         spacesViewModel.checkedInSpaceTag.value?.let { tag ->
-            requireView().findViewById<TextView>(ViewIds.spaces_checkin_title_TV).text = TextUtils.fillPlaceholders(translationViewModel.translateResource(R.string.space_queue_title_format), tag)
+            requireView().findViewById<TextView>(ViewIds.spaces_checkin_title_TV).text = translationViewModel.translate(R.string.space_queue_title_format).fillPlaceholders(tag)
 
-            val text = TextUtils.fillPlaceholders(translationViewModel.translateResource(R.string.space_queue_confirm_understand_terms), tag)
+            val text = translationViewModel.translate(R.string.space_queue_confirm_understand_terms).fillPlaceholders(tag)
             val check = requireView().findViewById<TextView>(ViewIds.spaces_checkin_terms_TV)
             var arrowSpannable: CharSequence = text
             // Without a context the terms text is shown plain, with no arrow icon.
@@ -91,13 +93,13 @@ class SpacesCheckinFragment : SpacesFragmentBase(), PairingController {
             }
             check.text = arrowSpannable
 
-            setVisible(requireView().findViewById(ViewIds.spaces_checkin_subtitle_TV), true)
-            requireView().findViewById<TextView>(ViewIds.spaces_checkin_subtitle_TV).text = translationViewModel.translateResource(R.string.space_queue_body_copy)
+            requireView().findViewById<View>(ViewIds.spaces_checkin_subtitle_TV).setVisible(true)
+            requireView().findViewById<TextView>(ViewIds.spaces_checkin_subtitle_TV).text = translationViewModel.translate(R.string.space_queue_body_copy)
         } ?: run {
-            setVisible(requireView().findViewById(ViewIds.spaces_checkin_subtitle_TV), false)
+            requireView().findViewById<View>(ViewIds.spaces_checkin_subtitle_TV).setVisible(false)
             requireView().findViewById<TextView>(ViewIds.spaces_checkin_subtitle_TV).text = ""
-            requireView().findViewById<TextView>(ViewIds.spaces_checkin_title_TV).text = translationViewModel.translateResource(R.string.space_queue_body_copy)
-            val text = TextUtils.fillPlaceholders(translationViewModel.translateResource(R.string.space_queue_confirm_understand_terms), "")
+            requireView().findViewById<TextView>(ViewIds.spaces_checkin_title_TV).text = translationViewModel.translate(R.string.space_queue_body_copy)
+            val text = translationViewModel.translate(R.string.space_queue_confirm_understand_terms).fillPlaceholders("")
             val check = requireView().findViewById<TextView>(ViewIds.spaces_checkin_terms_TV)
             var arrowSpannable: CharSequence = text
             context?.let {
@@ -129,12 +131,12 @@ class SpacesCheckinFragment : SpacesFragmentBase(), PairingController {
             }
         }
 
-        requireView().findViewById<TextView>(ViewIds.spaces_checkin_share_info_1_TV).text = translationViewModel.translateResource(R.string.space_queue_share_info_1)
-        requireView().findViewById<TextView>(ViewIds.spaces_checkin_share_info_2_TV).text = translationViewModel.translateResource(R.string.space_queue_share_info_2)
-        requireView().findViewById<TextView>(ViewIds.spaces_checkin_share_info_3_TV).text = translationViewModel.translateResource(R.string.space_queue_share_info_3)
-        requireView().findViewById<TextView>(ViewIds.spaces_checkin_share_info_4_TV).text = translationViewModel.translateResource(R.string.space_queue_share_info_41)
-        requireView().findViewById<TextView>(ViewIds.spaces_checkin_share_info_5_TV).text = translationViewModel.translateResource(R.string.space_queue_share_info_5)
-        requireView().findViewById<TextView>(ViewIds.spaces_checkin_button_TV).text = translationViewModel.translateResource(R.string.space_check_in_cta)
+        requireView().findViewById<TextView>(ViewIds.spaces_checkin_share_info_1_TV).text = translationViewModel.translate(R.string.space_queue_share_info_1)
+        requireView().findViewById<TextView>(ViewIds.spaces_checkin_share_info_2_TV).text = translationViewModel.translate(R.string.space_queue_share_info_2)
+        requireView().findViewById<TextView>(ViewIds.spaces_checkin_share_info_3_TV).text = translationViewModel.translate(R.string.space_queue_share_info_3)
+        requireView().findViewById<TextView>(ViewIds.spaces_checkin_share_info_4_TV).text = translationViewModel.translate(R.string.space_queue_share_info_41)
+        requireView().findViewById<TextView>(ViewIds.spaces_checkin_share_info_5_TV).text = translationViewModel.translate(R.string.space_queue_share_info_5)
+        requireView().findViewById<TextView>(ViewIds.spaces_checkin_button_TV).text = translationViewModel.translate(R.string.space_check_in_cta)
     }
 
     override fun onAttach(context: Context) {
@@ -153,9 +155,9 @@ class SpacesCheckinFragment : SpacesFragmentBase(), PairingController {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        activity.setLightStatusBar(false)
+        setLightStatusBar(activity, false)
         activity.animateStatusBarColor(R.color.transparent)
-        (activity?.application as TelmenoApplication).statisticsManagerCompat
+        (activity?.application as TelmenoApplication).getStatisticsManagerCompat()
 
         // rootView must be assigned before setupInsets(), whose listener reads it.
         rootView = inflater.inflate(R.layout.fragment_spaces_checkin, container, false)
@@ -182,13 +184,13 @@ class SpacesCheckinFragment : SpacesFragmentBase(), PairingController {
     }
 
     private fun setupInsets() {
-        // The top padding is only updated when it.m() is positive; a zero value keeps the previous
+        // The top padding is only updated when it.systemWindowInsetTop is positive; a zero value keeps the previous
         // padding. The insets are returned unchanged so child views still receive them.
         ViewCompat.setOnApplyWindowInsetsListener(rootView) { _, insets ->
             insets
-                    .takeIf { it.m() > 0 }
+                    .takeIf { it.systemWindowInsetTop > 0 }
                     ?.also {
-                        rootView.setPadding(0, it.m(), 0, 0)
+                        rootView.setPadding(0, it.systemWindowInsetTop, 0, 0)
                     }
             insets
         }
@@ -201,13 +203,13 @@ class SpacesCheckinFragment : SpacesFragmentBase(), PairingController {
 
         }
         requireView().findViewById<LinearLayout>(ViewIds.spaces_checkin_button_LL).setOnClickListener {
-            AnimationHelper.getPressAnimation(it) {
+            AnimationHelper.createPressAnimator(it) {
                 // The check-in request starts only after the press animation ends.
                 spacesViewModel.checkIn()
             }.start()
         }
         requireView().findViewById<TextView>(ViewIds.spaces_checkin_terms_TV).setOnClickListener {
-            AnimationHelper.getPressAnimation(it) {
+            AnimationHelper.createPressAnimator(it) {
                 val url = userViewModel.marketConfigurationDetails.value?.data?.spacesConfiguration?.legalUrl
                 // With no legal URL configured, the tap does nothing beyond the animation.
                 if(url!=null)

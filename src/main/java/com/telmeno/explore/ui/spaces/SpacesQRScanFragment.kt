@@ -45,8 +45,8 @@ import com.telmeno.explore.ui.views.SnackBarMsg
 import com.telmeno.explore.viewmodels.SpacesViewModel
 import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
-import compat.ContextColorUtils
-import diagnostics.Logger
+import androidx.core.content.ContextCompat as ContextColorUtils
+import diagnostics.Logger2
 import java.lang.ref.WeakReference
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
@@ -136,7 +136,7 @@ class SpacesQRScanFragment : Fragment(), PairingController {
         arguments?.getString("qrcodeurl")?.let {
             spacesViewModel.onQrCodeScanned(it)
         }
-        (activity?.application as TelmenoApplication).statisticsManagerCompat
+        (activity?.application as TelmenoApplication).getStatisticsManagerCompat()
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_spaces_scan, container, false)
         setupInsets()
@@ -199,7 +199,7 @@ class SpacesQRScanFragment : Fragment(), PairingController {
 
     private fun setupListeners() {
         requireView().findViewById<LinearLayout>(ViewIds.spaces_checkin_enable_camera_button).setOnClickListener { view ->
-            AnimationHelper.animateClick(view) {
+            AnimationHelper.createShrinkAnimator(view) {
                 permissionLauncher.launch(REQUIRED_PERMISSIONS)
             }.start()
         }
@@ -241,13 +241,13 @@ class SpacesQRScanFragment : Fragment(), PairingController {
             // Barcodes are forwarded only while no check-in result exists. Frames arriving after a
             // detection do not start another lookup while one is loading or shown.
             if ((barcodes.isNotEmpty()) && (viewModel.spaceCheckIn.value == null)) {
-                Logger.info("Task succeeded: $barcodes")
+                Logger2.info("Task succeeded: $barcodes")
                 viewModel.onBarcodesRead(barcodes)
             }
         }
 
         private fun onScanFailure(exception: Exception) {
-            Logger.error(exception)
+            Logger2.error(exception)
         }
 
         private fun closeImageProxy(
@@ -266,15 +266,15 @@ class SpacesQRScanFragment : Fragment(), PairingController {
         // A null resource has a null status, matches no branch and changes nothing.
         when (spaceResource?.status) {
             Resource.Status.LOADING -> {
-                Logger.info("Loading space...")
+                Logger2.info("Loading space...")
                 // Brief pulse on the camera preview as feedback that a code was read.
-                AnimationHelper.animateClick(requireView().findViewById<View>(ViewIds.spaces_checkin_camera_view)) { }.start()
+                AnimationHelper.createShrinkAnimator(requireView().findViewById<View>(ViewIds.spaces_checkin_camera_view)) { }.start()
                 requireView().findViewById<View>(ViewIds.spaces_checkin_loading_overlay).visibility = View.VISIBLE
                 requireView().findViewById<View>(ViewIds.spaces_checkin_progress).visibility = View.VISIBLE
             }
 
             Resource.Status.ERROR -> {
-                Logger.warn("Could not find a space for the barcode ${spacesViewModel.qrCode.value}")
+                Logger2.warn("Could not find a space for the barcode ${spacesViewModel.qrCode.value}")
                 requireView().findViewById<View>(ViewIds.spaces_checkin_loading_overlay).visibility = View.GONE
                 requireView().findViewById<View>(ViewIds.spaces_checkin_progress).visibility = View.GONE
                 navigatorRef?.get()?.showBottomSheet(
@@ -290,7 +290,7 @@ class SpacesQRScanFragment : Fragment(), PairingController {
             }
 
             Resource.Status.SUCCESS -> {
-                Logger.info("Space found! ${spaceResource.data}")
+                Logger2.info("Space found! ${spaceResource.data}")
                 requireView().findViewById<View>(ViewIds.spaces_checkin_loading_overlay).visibility = View.GONE
                 requireView().findViewById<View>(ViewIds.spaces_checkin_progress).visibility = View.GONE
 
@@ -301,7 +301,7 @@ class SpacesQRScanFragment : Fragment(), PairingController {
                 if (userLoadingStatus == null) {
 
                     // the user is not logged in at all
-                    Logger.info("user has not logged in at all!")
+                    Logger2.info("user has not logged in at all!")
                     activity?.let {
                         val fragmentManager = it.supportFragmentManager
                         loginSheet = LoginBottomSheet.newInstance()
@@ -309,7 +309,7 @@ class SpacesQRScanFragment : Fragment(), PairingController {
                     }
                 } else {
 
-                    Logger.info("user is loading somehow ${userViewModel.userInfoLiveData.value?.status} !")
+                    Logger2.info("user is loading somehow ${userViewModel.userInfoLiveData.value?.status} !")
                     // Observing instead of reading the value handles a user lookup still in
                     // LOADING. LiveData also delivers the current value immediately.
                     userViewModel.userInfoLiveData.observe(viewLifecycleOwner) {
@@ -330,13 +330,13 @@ class SpacesQRScanFragment : Fragment(), PairingController {
             Resource.Status.LOADING -> {
                 requireView().findViewById<View>(ViewIds.spaces_checkin_loading_overlay).visibility = View.VISIBLE
                 requireView().findViewById<View>(ViewIds.spaces_checkin_progress).visibility = View.VISIBLE
-                Logger.info("LOADING status with ${spaceResource?.data}")
+                Logger2.info("LOADING status with ${spaceResource?.data}")
             }
 
             Resource.Status.ERROR -> {
                 requireView().findViewById<View>(ViewIds.spaces_checkin_loading_overlay).visibility = View.GONE
                 requireView().findViewById<View>(ViewIds.spaces_checkin_progress).visibility = View.GONE
-                Logger.warn("ERROR status with ${spaceResource?.data}")
+                Logger2.warn("ERROR status with ${spaceResource?.data}")
                 navigatorRef?.get()?.showBottomSheet(
                     SnackBarMsg(
                         title = translationViewModel.translate(R.string.error_general),
@@ -361,12 +361,12 @@ class SpacesQRScanFragment : Fragment(), PairingController {
 
                 } else {
 
-                    Logger.info("SUCCESS with user data!")
+                    Logger2.info("SUCCESS with user data!")
 
                     // The user observer can fire more than once. This flag keeps the check-in
                     // screen from being pushed a second time.
                     if (!spacesViewModel.checkingIn) {
-                        Logger.info("And checkin is going to be shown")
+                        Logger2.info("And checkin is going to be shown")
                         navigatorRef?.get()?.loadFragment(
                             fragment = SpacesCheckinFragment.newInstance(),
                             addToBackStack = true,
@@ -374,7 +374,7 @@ class SpacesQRScanFragment : Fragment(), PairingController {
                             popCurrentFromBackStack = false
                         )
                     } else {
-                        Logger.info("Checkin is ALREADY shown")
+                        Logger2.info("Checkin is ALREADY shown")
                     }
                 }
             }
@@ -395,12 +395,12 @@ class SpacesQRScanFragment : Fragment(), PairingController {
             // Compared against false explicitly so a null data value falls through to the check-in
             // branch.
             if (it.data == false) {
-                Logger.info("Clear space selection")
+                Logger2.info("Clear space selection")
                 spacesViewModel.clearSpaceSelection()
             } else {
                 val spaceResource = spacesViewModel.spaceCheckIn.value
                 if (spaceResource?.status == Resource.Status.SUCCESS) {
-                    Logger.info("Login process ready! Open spaces checkin")
+                    Logger2.info("Login process ready! Open spaces checkin")
 
                     navigatorRef?.get()?.loadFragment(
                         fragment = SpacesCheckinFragment.newInstance(),
@@ -409,7 +409,7 @@ class SpacesQRScanFragment : Fragment(), PairingController {
                         popCurrentFromBackStack = false
                     )
                 } else {
-                    Logger.warn("Successful login process but no loaded Space!!")
+                    Logger2.warn("Successful login process but no loaded Space!!")
                 }
             }
         }
@@ -460,7 +460,7 @@ class SpacesQRScanFragment : Fragment(), PairingController {
 
             } catch (e: Exception) {
                 // A bind failure is only logged; the preview stays blank and no codes are scanned.
-                Logger.error(e)
+                Logger2.error(e)
             }
 
         }, executor)

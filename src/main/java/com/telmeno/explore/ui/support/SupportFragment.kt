@@ -41,8 +41,8 @@ import com.telmeno.explore.ui.setLightStatusBar
 import com.telmeno.explore.ui.setVisible
 import com.telmeno.explore.ui.updateTextInputColors
 import com.telmeno.explore.ui.views.CustomTextInputLayout
-import com.telmeno.explore.utils.DateFormatter
-import com.telmeno.explore.utils.TextSanitizer
+import com.telmeno.explore.utils.addDeviceParam
+import com.telmeno.explore.utils.isValidEmail
 import com.telmeno.explore.viewmodels.LegalViewModel
 import com.telmeno.explore.viewmodels.SupportViewModel
 import com.telmeno.explore.viewmodels.SupportViewModel.SendMessageResult
@@ -52,7 +52,7 @@ import com.salesforce.android.chat.core.model.AvailabilityState
 import com.salesforce.android.chat.core.model.ChatSessionState
 import app.dates.AnimationHelper
 import app.dates.AppUtils
-import compat.ContextColorUtils
+import androidx.core.content.ContextCompat as ContextColorUtils
 import java.lang.ref.WeakReference
 
 class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
@@ -97,27 +97,27 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
     }
 
     private fun bindTexts() {
-        requireView().findViewById<TextView>(ViewIds.support_opening_hours_title_TV).text = translationViewModel.translateRes(R.string.customer_care_opening_hours_title_22)
-        requireView().findViewById<TextView>(ViewIds.support_opening_hours_body_TV).text = translationViewModel.translateRes(R.string.customer_care_opening_hours_body)
-        textHeader.text = translationViewModel.translateRes(R.string.customer_care_contact_support)
-        textMessageTitle.text = translationViewModel.translateRes(R.string.customer_care_form_title_2)
-        textFirstName.hint = translationViewModel.translateRes(R.string.customer_care_form_first_name)
-        textLastName.hint = translationViewModel.translateRes(R.string.customer_care_form_last_name)
-        textEmail.hint = translationViewModel.translateRes(R.string.customer_care_form_email)
-        textMessage.hint = translationViewModel.translateRes(R.string.customer_care_form_message)
-        textSend.text = translationViewModel.translateRes(R.string.customer_care_form_btn_send)
-        textInfo.text = translationViewModel.translateRes(R.string.customer_care_form_legal)
+        requireView().findViewById<TextView>(ViewIds.support_opening_hours_title_TV).text = translationViewModel.translate(R.string.customer_care_opening_hours_title_22)
+        requireView().findViewById<TextView>(ViewIds.support_opening_hours_body_TV).text = translationViewModel.translate(R.string.customer_care_opening_hours_body)
+        textHeader.text = translationViewModel.translate(R.string.customer_care_contact_support)
+        textMessageTitle.text = translationViewModel.translate(R.string.customer_care_form_title_2)
+        textFirstName.hint = translationViewModel.translate(R.string.customer_care_form_first_name)
+        textLastName.hint = translationViewModel.translate(R.string.customer_care_form_last_name)
+        textEmail.hint = translationViewModel.translate(R.string.customer_care_form_email)
+        textMessage.hint = translationViewModel.translate(R.string.customer_care_form_message)
+        textSend.text = translationViewModel.translate(R.string.customer_care_form_btn_send)
+        textInfo.text = translationViewModel.translate(R.string.customer_care_form_legal)
         requireView().findViewById<TextView>(ViewIds.support_email_error_TV).text =
-            translationViewModel.translateRes(R.string.customer_care_form_validation_email)
+            translationViewModel.translate(R.string.customer_care_form_validation_email)
         requireView().findViewById<TextView>(ViewIds.support_more_info_TV).text =
-            translationViewModel.translateRes(R.string.customer_care_form_btn_more_information)
-        requireView().findViewById<TextView>(ViewIds.support_chat_start_TV).text = translationViewModel.translateRes(R.string.chat_start)
+            translationViewModel.translate(R.string.customer_care_form_btn_more_information)
+        requireView().findViewById<TextView>(ViewIds.support_chat_start_TV).text = translationViewModel.translate(R.string.chat_start)
         requireView().findViewById<TextView>(ViewIds.support_importer_market_body1_TV).text =
-            translationViewModel.translateRes(R.string.importer_markets_customer_care_contact_body_1)
+            translationViewModel.translate(R.string.importer_markets_customer_care_contact_body_1)
         requireView().findViewById<TextView>(ViewIds.support_importer_market_body2_TV).text =
-            translationViewModel.translateRes(R.string.importer_markets_customer_care_contact_body_2)
+            translationViewModel.translate(R.string.importer_markets_customer_care_contact_body_2)
 
-        val phone = translationViewModel.translateRes(R.string.customer_care_phone_number)
+        val phone = translationViewModel.translate(R.string.customer_care_phone_number)
         val spannable = SpannableString(phone).apply {
             // Underlines the whole number, from 0 to its length; an empty translation gives an
             // empty span.
@@ -125,7 +125,7 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
         }
         textCall.text = spannable
 
-        requireView().findViewById<TextView>(ViewIds.support_phone_text_TV).text = translationViewModel.translateRes(R.string.customer_care_phone_text_b)
+        requireView().findViewById<TextView>(ViewIds.support_phone_text_TV).text = translationViewModel.translate(R.string.customer_care_phone_text_b)
     }
 
     private fun setupChatWrapper() {
@@ -136,19 +136,19 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
         // observers and the poll start only when not connected.
         if (chatViewModel.sessionState == ChatSessionState.Connected) {
             requireView().findViewById<TextView>(ViewIds.support_chat_status_TV).text =
-                translationViewModel.translateRes(R.string.chat_resume)
+                translationViewModel.translate(R.string.chat_resume)
             updateChatColors(true)
         } else {
             observeViewModels()
             requireView().findViewById<TextView>(ViewIds.support_chat_status_TV).text =
-                translationViewModel.translateRes(R.string.chat_not_available)
+                translationViewModel.translate(R.string.chat_not_available)
             updateChatColors(false)
         }
 
         chatWrapper.setOnClickListener {
             // An invalid email shows the error label and stops here. The label is only shown on
             // click; onTextChanged hides it once the address becomes valid.
-            val isValidEmail = DateFormatter.isValidEmail(textEmail.text.toString())
+            val isValidEmail = textEmail.text.toString().isValidEmail()
             if (!isValidEmail) {
                 requireView().findViewById<TextView>(ViewIds.support_email_error_TV)?.visibility = View.VISIBLE
                 return@setOnClickListener
@@ -161,7 +161,7 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
             // flag alone would decide whether a chat opens.
             if (areContactFieldsFilled() && isAgentAvailable) {
                 requireView().findViewById<TextView>(ViewIds.support_chat_status_TV).text =
-                    translationViewModel.translateRes(R.string.chat_resume)
+                    translationViewModel.translate(R.string.chat_resume)
                 if (userViewModel.isSignedIn()) {
                     navigator.get()?.loadFragment(
                         ChatFragment(),
@@ -278,10 +278,10 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
     }
 
     private fun setFormFieldsEnabled(areEnabled: Boolean) {
-        updateTextInputColors(textFirstName, areEnabled)
-        updateTextInputColors(textLastName, areEnabled)
-        updateTextInputColors(textEmail, areEnabled)
-        updateTextInputColors(textMessage, areEnabled)
+        textFirstName.updateTextInputColors(areEnabled)
+        textLastName.updateTextInputColors(areEnabled)
+        textEmail.updateTextInputColors(areEnabled)
+        textMessage.updateTextInputColors(areEnabled)
     }
 
     /**
@@ -318,7 +318,7 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
 
     private fun observeViewModels() {
         userViewModel.salesforceChatAvailableData.observe(viewLifecycleOwner,
-            Observer { isAvailable -> setVisible(requireView().findViewById<View>(ViewIds.support_chat_wrapper_RL), isAvailable) })
+            Observer { isAvailable -> requireView().findViewById<View>(ViewIds.support_chat_wrapper_RL).setVisible(isAvailable) })
 
         chatViewModel.agentAvailability.observe(viewLifecycleOwner, Observer {
             // While a session is active or being set up, availability changes are ignored. This
@@ -334,9 +334,9 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
                     val isAgentAvailable = it == AvailabilityState.Status.AgentsAvailable
 
                     val buttonText = if (isAgentAvailable) {
-                        translationViewModel.translateRes(R.string.chat_available)
+                        translationViewModel.translate(R.string.chat_available)
                     } else {
-                        translationViewModel.translateRes(R.string.chat_not_available)
+                        translationViewModel.translate(R.string.chat_not_available)
                     }
 
                     requireView().findViewById<TextView>(ViewIds.support_chat_status_TV).text = buttonText
@@ -441,7 +441,7 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // Runs for edits in any of the four fields and recomputes Send, chat and error state from
         // all of them.
-        val isValidEmail = DateFormatter.isValidEmail(textEmail.text.toString())
+        val isValidEmail = textEmail.text.toString().isValidEmail()
         if (isValidEmail) {
             requireView().findViewById<TextView>(ViewIds.support_email_error_TV)?.visibility = View.GONE
         }
@@ -467,7 +467,7 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
         // Tracks every focus gain on a text field, so moving between fields records several
         // entries.
         if (v is EditText && hasFocus) {
-            NetworkClient.getInstance()?.getStatisticsManager()
+            NetworkClient.instance.statisticsManager
                 ?.trackEventByName("support_form_field_entry")
         }
     }
@@ -504,9 +504,9 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
             populateUserFields()
             // Passes isEmpty as the enabled flag, so fields already filled from the account get
             // the disabled look and empty ones stay editable.
-            updateTextInputColors(textFirstName, supportViewModel.firstName.isEmpty())
-            updateTextInputColors(textLastName, supportViewModel.lastName.isEmpty())
-            updateTextInputColors(textEmail, supportViewModel.email.isEmpty())
+            textFirstName.updateTextInputColors(supportViewModel.firstName.isEmpty())
+            textLastName.updateTextInputColors(supportViewModel.lastName.isEmpty())
+            textEmail.updateTextInputColors(supportViewModel.email.isEmpty())
         } else {
             textFirstName.setText(supportViewModel.firstName)
             textLastName.setText(supportViewModel.lastName)
@@ -516,12 +516,12 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
 
         setupChatWrapper()
 
-        NetworkClient.getInstance()?.getStatisticsManager()
+        NetworkClient.instance.statisticsManager
             ?.trackScreenView("App:support")
 
         translationViewModel.getTranslations().observe(viewLifecycleOwner, Observer {
             bindTexts()
-            val phone = translationViewModel.translateRes(R.string.customer_care_phone_number)
+            val phone = translationViewModel.translate(R.string.customer_care_phone_number)
             // The same wrapper is also toggled by the importer-market observer, so whichever
             // observer fires last decides its visibility.
             requireView().findViewById<LinearLayout>(ViewIds.support_info_content_wrapper_LL).visibility =
@@ -551,8 +551,8 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
                     updateSendVisibility(false)
                     DialogBuilder(view as ViewGroup)
                         .setTitleRes(R.string.app_name)
-                        .setMessage(translationViewModel.translateRes(R.string.error_general))
-                        .setNegativeButton(translationViewModel.translateRes(R.string.general_ok)) { }
+                        .setMessage(translationViewModel.translate(R.string.error_general))
+                        .setNegativeButton(translationViewModel.translate(R.string.general_ok)) { }
                         .show()
                 }
                 SendMessageResult.Sent -> {
@@ -560,8 +560,8 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
                     supportViewModel.clearSendResult()
                     DialogBuilder(view as ViewGroup)
                         .setTitleRes(R.string.app_name)
-                        .setMessage(translationViewModel.translateRes(R.string.customer_care_form_thank_you))
-                        .setNegativeButton(translationViewModel.translateRes(R.string.general_ok)) {
+                        .setMessage(translationViewModel.translate(R.string.customer_care_form_thank_you))
+                        .setNegativeButton(translationViewModel.translate(R.string.general_ok)) {
                             // Cancels the chat poll before leaving, so no reconnect is posted
                             // after the form was sent.
                             handler.removeCallbacksAndMessages(null)
@@ -575,13 +575,13 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
         })
 
         userViewModel.isImporterMarketData.observe(viewLifecycleOwner, Observer {
-            setVisible(requireView().findViewById<View>(ViewIds.support_info_importer_market_LL), it)
-            setVisible(requireView().findViewById<View>(ViewIds.support_info_content_wrapper_LL), !it)
+            requireView().findViewById<View>(ViewIds.support_info_importer_market_LL).setVisible(it)
+            requireView().findViewById<View>(ViewIds.support_info_content_wrapper_LL).setVisible(!it)
         })
 
         // Click listeners
         layoutCall.setOnClickListener {
-            dialPhone(translationViewModel.translateRes(R.string.customer_care_phone_number))
+            dialPhone(translationViewModel.translate(R.string.customer_care_phone_number))
         }
 
         // Listeners are attached only after the fields were prefilled above. Those setText calls
@@ -598,7 +598,7 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
 
         layoutSend.isClickable = false
         layoutSend.setOnClickListener {
-            val isValidEmail = DateFormatter.isValidEmail(textEmail.text.toString())
+            val isValidEmail = textEmail.text.toString().isValidEmail()
             if (!isValidEmail) {
                 requireView().findViewById<TextView>(ViewIds.support_email_error_TV)?.visibility = View.VISIBLE
                 return@setOnClickListener
@@ -634,7 +634,7 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
 
             // A missing URL becomes an empty string, which fails the check below, so no web view
             // is opened.
-            val sanitizedUrl = TextSanitizer.sanitize(legalDetails?.privacyPolicyReadMoreUrl ?: "")
+            val sanitizedUrl = addDeviceParam(legalDetails?.privacyPolicyReadMoreUrl ?: "")
             if (legalDetails != null && sanitizedUrl.isNotEmpty()) {
                 navigator.get()?.loadFragment(
                     WebViewFragment.create(legalDetails.privacyPolicyTitle, sanitizedUrl),
@@ -646,10 +646,10 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
 
         val assistanceWrapper = requireView().findViewById<RelativeLayout>(ViewIds.layoutTelmenoAssistance)
         assistanceWrapper.setOnClickListener {
-            AnimationHelper.createClickAnimator(it) {
+            AnimationHelper.createShrinkAnimator(it) {
                 val vin = vinNumber
                 if (vin != null) {
-                    NetworkClient.getInstance()?.getStatisticsManager()
+                    NetworkClient.instance.statisticsManager
                         ?.trackEvent("App:support", "telmeno_assistance_open")
                     navigator.get()?.loadFragment(
                         TelmenoAssistanceFragment.newInstance(vin),
@@ -671,7 +671,7 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
 
     override fun disconnect() {
         setLightStatusBar(activity, true)
-        animateStatusBarColor(activity, R.color.statusbar_faded)
+        activity.animateStatusBarColor(R.color.statusbar_faded)
         navigator.get()?.goBack()
     }
 

@@ -34,8 +34,10 @@ import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.dates.AnimationHelper
-import app.dates.TextUtils
-import diagnostics.Logger
+import app.dates.checkPlaceholders
+import app.dates.fillPlaceholders
+import app.dates.parseDate
+import diagnostics.Logger2
 import java.lang.ref.WeakReference
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -109,7 +111,7 @@ class TelmenoAssistanceFragment : HiltSupportFragment(), PairingController {
         bindSelectedVin()
         setupClickListeners()
 
-        (NetworkClient.getInstance().statisticsManager)?.trackScreenView(
+        NetworkClient.instance.statisticsManager.trackScreenView(
             "App:you:polestarassistance"
         )
     }
@@ -146,8 +148,8 @@ class TelmenoAssistanceFragment : HiltSupportFragment(), PairingController {
     }
 
     private fun onCallClicked(view: View) {
-        AnimationHelper.animatePress(view) {}.start()
-        (NetworkClient.getInstance().statisticsManager)?.trackEvent(
+        AnimationHelper.createPressAnimator(view) {}.start()
+        NetworkClient.instance.statisticsManager.trackEvent(
             "App:you:polestarassistance",
             "telmeno_assistance_call"
         )
@@ -155,7 +157,7 @@ class TelmenoAssistanceFragment : HiltSupportFragment(), PairingController {
     }
 
     private fun onLocationClicked(view: View) {
-        AnimationHelper.animatePress(view) {}.start()
+        AnimationHelper.createPressAnimator(view) {}.start()
         context?.let {
             assistancePermissionsRequester.requestPermission (
                 it,
@@ -175,7 +177,7 @@ class TelmenoAssistanceFragment : HiltSupportFragment(), PairingController {
     private fun showVinSection() {
         // This reads requireView(), so it is only valid from onViewCreated onwards. The
         // resolved-location block stays hidden until a lookup completes.
-        setGone((requireView().findViewById<View>(ViewIds.telmeno_assistance_vin_LL)), selectedCarVin.isBlank())
+        (requireView().findViewById<View>(ViewIds.telmeno_assistance_vin_LL)).setGone(selectedCarVin.isBlank())
         (requireView().findViewById<ConstraintLayout>(ViewIds.location_resolved_block_LL)).visibility = View.GONE
     }
 
@@ -207,7 +209,7 @@ class TelmenoAssistanceFragment : HiltSupportFragment(), PairingController {
      */
     override fun disconnect() {
         setLightStatusBar(activity, true)
-        animateStatusBarColor(activity, R.color.statusbar_faded)
+        activity.animateStatusBarColor(R.color.statusbar_faded)
         navigator.get()?.goBack()
     }
 
@@ -219,7 +221,7 @@ class TelmenoAssistanceFragment : HiltSupportFragment(), PairingController {
     }
 
     private fun observeViewModels() {
-        translationViewModel.translations.observe(viewLifecycleOwner) {
+        translationViewModel.getTranslations().observe(viewLifecycleOwner) {
             onLocaleChanged(it)
         }
         userViewModel.roadsideAssistancePhoneData.observe(viewLifecycleOwner) {
@@ -245,20 +247,20 @@ class TelmenoAssistanceFragment : HiltSupportFragment(), PairingController {
         when (resource.status) {
             Resource.Status.SUCCESS -> {
                 if (resource.data.isNullOrEmpty()) {
-                    Logger.error(resource.message ?: "Error getting telmeno assistance phone number")
+                    Logger2.error(resource.message ?: "Error getting telmeno assistance phone number")
                     (requireView().findViewById<LinearLayout>(ViewIds.telmeno_assistance_call_LL)).isEnabled = false
                 } else {
-                    Logger.info("Assistance phone number set to ${resource.data}")
+                    Logger2.info("Assistance phone number set to ${resource.data}")
                     (requireView().findViewById<LinearLayout>(ViewIds.telmeno_assistance_call_LL)).isEnabled = true
                 }
                 phoneNumber = resource.data ?: ""
             }
             Resource.Status.ERROR -> {
-                Logger.error(resource.message ?: "Error getting telmeno assistance phone number")
+                Logger2.error(resource.message ?: "Error getting telmeno assistance phone number")
                 (requireView().findViewById<LinearLayout>(ViewIds.telmeno_assistance_call_LL)).isEnabled = false
             }
             Resource.Status.LOADING -> {
-                Logger.info("Still loading somehow")
+                Logger2.info("Still loading somehow")
                 (requireView().findViewById<LinearLayout>(ViewIds.telmeno_assistance_call_LL)).isEnabled = false
             }
         }
@@ -282,21 +284,19 @@ class TelmenoAssistanceFragment : HiltSupportFragment(), PairingController {
                     val formatter = DecimalFormat("#.000000")
                     formatter.roundingMode = RoundingMode.HALF_UP
 
-                    (requireView().findViewById<TextView>(ViewIds.telmeno_assistance_latitude_TV)).text = TextUtils.fillPlaceholders(
-                        latFormat,
+                    (requireView().findViewById<TextView>(ViewIds.telmeno_assistance_latitude_TV)).text = latFormat.fillPlaceholders(
                         formatter.format(lastLatLng.latitude)
                     )
 
-                    (requireView().findViewById<TextView>(ViewIds.telmeno_assistance_longitude_TV)).text = TextUtils.fillPlaceholders(
-                        longFormat,
+                    (requireView().findViewById<TextView>(ViewIds.telmeno_assistance_longitude_TV)).text = longFormat.fillPlaceholders(
                         formatter.format(lastLatLng.longitude)
                     )
                 }
 
                 // lookingUp is always true here, so this hides the get-location button and shows
                 // the resolved block.
-                setGone((requireView().findViewById<View>(ViewIds.telmeno_assistance_get_location_wrapper_LL)), lookingUp)
-                setVisible((requireView().findViewById<View>(ViewIds.location_resolved_block_LL)), lookingUp)
+                (requireView().findViewById<View>(ViewIds.telmeno_assistance_get_location_wrapper_LL)).setGone(lookingUp)
+                (requireView().findViewById<View>(ViewIds.location_resolved_block_LL)).setVisible(lookingUp)
             }
             // The flag is reset after every non-null value, so each lookup result is handled once.
             // A null value is ignored and is not reset.

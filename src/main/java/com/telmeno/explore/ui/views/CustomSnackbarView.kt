@@ -19,11 +19,11 @@ class CustomSnackbarView @JvmOverloads constructor(context: Context, attributeSe
      * Both callback overrides have empty bodies, so this view adds nothing of its own when they
      * are called.
      */
-    override fun b(delay: Int, duration: Int) {
+    override fun animateContentOut(delay: Int, duration: Int) {
 
     }
 
-    override fun a(delay: Int, duration: Int) {
+    override fun animateContentIn(delay: Int, duration: Int) {
 
     }
 }

@@ -17,7 +17,7 @@ class ItemSpacingDecoration(
       parent: RecyclerView,
       state: RecyclerView.State) {
     super.getItemOffsets(outRect, view, parent, state)
-    val position = parent.h0(view)
+    val position = parent.getChildAdapterPosition(view)
     // Without an adapter the count is -1, so no item is treated as last and every item gets
     // spacing on the right.
     val itemCount = parent.adapter?.itemCount ?: -1

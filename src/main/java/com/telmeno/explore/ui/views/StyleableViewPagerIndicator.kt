@@ -16,7 +16,7 @@ import com.telmeno.explore.R
 import com.telmeno.explore.StyleableIds
 import com.telmeno.explore.ui.animateColorFilterRange
 import com.telmeno.explore.ui.findSnapPosition
-import compat.ContextColorUtils
+import androidx.core.content.ContextCompat as ContextColorUtils
 
 /**
  * There is one dot per page. The selected dot is stretched vertically by itemScale and tinted
@@ -58,7 +58,7 @@ class StyleableViewPagerIndicator @JvmOverloads constructor(
         orientation = HORIZONTAL
         // Indices are positions in the styleable array. The defaults are 10 px size and spacing
         // and 1.5 scale.
-        context.theme.obtainStyledAttributes(attrs, StyleableIds.StyleableViewPagerIndicator, 0, 0)
+        context.theme.obtainStyledAttributes(attrs, StyleableIds.sextetIds, 0, 0)
             .apply {
                 try {
                     itemSize = getDimensionPixelSize(4, 10)
@@ -147,12 +147,12 @@ class StyleableViewPagerIndicator @JvmOverloads constructor(
         // selectedColor.
         indicatorViews[currentIndex].apply {
             animate().scaleY(1f).setDuration(300L).start()
-            animateColorFilterRange(this, 250L, selectedColor, itemColor)
+            animateColorFilterRange(250L, selectedColor, itemColor)
         }
 
         indicatorViews[index].apply {
             animate().scaleY(itemScale).setDuration(300L).start()
-            animateColorFilterRange(this, 250L, itemColor, selectedColor)
+            animateColorFilterRange(250L, itemColor, selectedColor)
         }
 
         currentIndex = index

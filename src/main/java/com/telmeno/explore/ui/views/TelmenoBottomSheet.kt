@@ -63,13 +63,12 @@ class TelmenoBottomSheet constructor(context: Context, attrs: AttributeSet?) :  
         // bottomSheetLayout.
         _showAction = {
             if(data.fadeBackground) {
-                animateBackgroundColor(
-                    this@TelmenoBottomSheet,
+                (this@TelmenoBottomSheet).animateBackgroundColor(
                     R.color.black_graphite_35,
                     400
                 )
             }
-            bottomSheetLayout?.i0()
+            bottomSheetLayout?.transitionToEnd()
         }
 
         _hideAction = {
@@ -78,14 +77,13 @@ class TelmenoBottomSheet constructor(context: Context, attrs: AttributeSet?) :  
             bottomSheetLayout?.isFocusable = false
 
             if(data.fadeBackground) {
-                animateBackgroundColor(
-                    this@TelmenoBottomSheet,
+                (this@TelmenoBottomSheet).animateBackgroundColor(
                     R.color.transparent,
                     400
                 )
             }
 
-            bottomSheetLayout?.k0()
+            bottomSheetLayout?.transitionToStart()
         }
 
         when(data) {
@@ -148,10 +146,10 @@ class TelmenoBottomSheet constructor(context: Context, attrs: AttributeSet?) :  
                         } else {
                             if (moved) {
                                 moved = false
-                                // Released above 0.7, the sheet calls i0. Otherwise it hides. A
+                                // Released above 0.7, the sheet runs to its end state. Otherwise it hides. A
                                 // tap inside without movement is consumed and changes nothing.
                                 if (layout.progress > 0.7F) {
-                                    layout.i0()
+                                    layout.transitionToEnd()
                                 } else {
                                     _hideAction()
                                 }

@@ -90,6 +90,11 @@ class TelmenoCircularRangeSlider(
 
     private val vibrator: Vibrator
 
+    // Sizes are drawn in pixels as floats.
+    private fun dpToPx(dp: Int): Float = dp.dpToPx().toFloat()
+    private fun spToPx(sp: Int): Float = sp.spToPx().toFloat()
+
+
     init {
         trackColor = ContextCompat.getColor(context, R.color.grey_nurse)
         progressColor = ContextCompat.getColor(context, R.color.orange_safety)

@@ -54,7 +54,7 @@ class TelmenoSnackBar(context: Context, attrs: AttributeSet?) : MotionLayout(con
         // without waiting for it. The !! holds because this listener is set only when action is
         // non-null.
         GlobalScope.launch {
-            msg.action!!.onClick()
+            msg.action!!.actionUnit()
         }
         layout.transitionToStart()
     }
@@ -162,7 +162,7 @@ class TelmenoSnackBar(context: Context, attrs: AttributeSet?) : MotionLayout(con
 
         if (snackBarMsg.action != null) {
             actionView.visibility = View.VISIBLE
-            actionView.text = snackBarMsg.action!!.text
+            actionView.text = snackBarMsg.action!!.actionString
             actionView.setOnClickListener {
                 onActionClicked(layout, snackBarMsg, it)
             }
@@ -179,11 +179,11 @@ class TelmenoSnackBar(context: Context, attrs: AttributeSet?) : MotionLayout(con
                 R.color.black_graphite
             }
 
-        content.setBackgroundColor(getContextColor(context, bgColor))
-        titleView.setTextColor(getContextColor(context, R.color.white))
-        bodyView.setTextColor(getContextColor(context, R.color.grey_white))
+        content.setBackgroundColor(context.getContextColor(bgColor))
+        titleView.setTextColor(context.getContextColor(R.color.white))
+        bodyView.setTextColor(context.getContextColor(R.color.grey_white))
         val iconView = findViewById<ImageView>(ViewIds.snackBarIcon)
-        iconView.setColorFilter(getContextColor(context, R.color.white),
+        iconView.setColorFilter(context.getContextColor(R.color.white),
             PorterDuff.Mode.SRC_IN)
 
         // A new transition starts only from fully hidden. If the bar is already showing, only

@@ -27,7 +27,7 @@ import com.telmeno.explore.ui.hideKeyboard
 import com.telmeno.explore.ui.showKeyboard
 import com.telmeno.explore.ui.utils.LocaleDateUtil
 
-import compat.ContextColorUtils
+import androidx.core.content.ContextCompat as ContextColorUtils
 
 import diagnostics.Logger2
 
@@ -59,8 +59,8 @@ class TimePicker @JvmOverloads constructor(context: Context, attributeSet: Attri
    */
   private fun onHourFormatChecked(group: RadioGroup, id: Int) {
     hourFormat = when (id) {
-      R.id.time_picker_AM_RB -> LocaleDateUtil.HourFormat.AM
-      R.id.time_picker_PM_RB -> LocaleDateUtil.HourFormat.PM
+      ViewIds.amRadioButton -> LocaleDateUtil.HourFormat.AM
+      ViewIds.pmRadioButton -> LocaleDateUtil.HourFormat.PM
       else -> throw RuntimeException("Could not get hour format for id $id")
     }
     // The AM/PM switch changes no field, so only the time is re-reported.
@@ -99,7 +99,7 @@ class TimePicker @JvmOverloads constructor(context: Context, attributeSet: Attri
 
   fun requestHourFocus() {
     findViewById<EditText>(ViewIds.hour1).requestFocus()
-    showKeyboard(findViewById<EditText>(ViewIds.hour1))
+    findViewById<EditText>(ViewIds.hour1).showKeyboard()
   }
 
   private fun updateConstraints(changedView: EditText?) {
@@ -109,7 +109,7 @@ class TimePicker @JvmOverloads constructor(context: Context, attributeSet: Attri
     val is1 = changedView.text.toString() == "1"
     var marginDp = 0
     val cs = ConstraintSet()
-    cs.p(findViewById<ConstraintLayout>(ViewIds.container))
+    cs.clone(findViewById<ConstraintLayout>(ViewIds.container))
 
     // Pairs the view to re-anchor with its START margin, already in px.
     val idToMargin: Pair<Int, Int>? = when {
@@ -132,7 +132,7 @@ class TimePicker @JvmOverloads constructor(context: Context, attributeSet: Attri
         // Adjust spacing when the digit is a 1
         marginDp = if (is1) (-6).dpToPx() else (-1).dpToPx()
         val minute1MarginDp = if (is1) (-1).dpToPx() else 2.dpToPx()
-        cs.X(findViewById<EditText>(ViewIds.minute1).id, ConstraintSet.START, minute1MarginDp)
+        cs.setMargin(findViewById<EditText>(ViewIds.minute1).id, ConstraintSet.START, minute1MarginDp)
         R.id.minute_2 to marginDp
       }
       else -> null
@@ -140,11 +140,11 @@ class TimePicker @JvmOverloads constructor(context: Context, attributeSet: Attri
 
     // Minute2 has no following view, so edits to it change no constraints.
     if (idToMargin != null) {
-      cs.X(
+      cs.setMargin(
           idToMargin.first,
           ConstraintSet.START,
           idToMargin.second)
-      cs.i(findViewById<ConstraintLayout>(ViewIds.container))
+      cs.applyTo(findViewById<ConstraintLayout>(ViewIds.container))
     }
   }
 

@@ -86,7 +86,7 @@ class MyTelmenoFragment : Fragment() {
 
         // With no key, carInfo stays null and setCarInfo stops after setting the titles.
         carKey = arguments?.getString("curr_car_key")
-        statisticsManager = (activity?.application as TelmenoApplication).statisticsManagerCompat
+        statisticsManager = (activity?.application as TelmenoApplication).getStatisticsManagerCompat()
 
         carKey?.let {
             carInfo = userViewModel.findCarByVin(it)
@@ -189,7 +189,7 @@ class MyTelmenoFragment : Fragment() {
 
     private fun updateCopyHintVisibility(isVisible: Boolean) {
         view?.findViewById<TextView>(ViewIds.copy_hint_TV)?.let {
-            setVisible(it, isVisible)
+            it.setVisible(isVisible)
         }
     }
 
@@ -207,8 +207,8 @@ class MyTelmenoFragment : Fragment() {
     }
 
     private fun applyWindowInsetsPadding(v: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-        if (windowInsets.m() > 0) { // Pads the top edge by the inset
-            view?.findViewById<ConstraintLayout>(ViewIds.content_CL)!!.setPadding(0, windowInsets.m(), 0, 0)
+        if (windowInsets.systemWindowInsetTop > 0) { // Pads the top edge by the inset
+            view?.findViewById<ConstraintLayout>(ViewIds.content_CL)!!.setPadding(0, windowInsets.systemWindowInsetTop, 0, 0)
         }
         // Insets are returned unconsumed, so children still receive them.
         return windowInsets
@@ -227,7 +227,7 @@ class MyTelmenoFragment : Fragment() {
             // Skipped when detached, since requireActivity would throw.
             if (context != null) {
                 view?.findViewById<TextView>(ViewIds.copy_hint_TV)?.let {
-                    setGone(it, true)
+                    it.setGone(true)
                 }
                 Snackbar.make(
                     requireActivity().findViewById(R.id.main_fullscreen_container_FL),

@@ -132,10 +132,10 @@ class ProfileFragment : Fragment(), TextWatcher {
     private fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // Top padding changes only when m() is positive. Otherwise the layout keeps its current
         // padding.
-        if(insets.m() > 0) {
+        if(insets.systemWindowInsetTop > 0) {
             val profileLayout =
                 requireView().findViewById<LinearLayout>(ViewIds.PROFILE_LAYOUT_ID)
-            profileLayout.setPadding(0, insets.m(), 0, 0)
+            profileLayout.setPadding(0, insets.systemWindowInsetTop, 0, 0)
         }
 
         // Returned unconsumed, so child views still receive the same insets.
@@ -254,7 +254,7 @@ class ProfileFragment : Fragment(), TextWatcher {
     ): View {
         // Requires an attached activity whose application is TelmenoApplication. A null activity
         // or another application class makes this cast throw.
-        statisticsManager = (activity?.application as TelmenoApplication).statisticsManagerCompat
+        statisticsManager = (activity?.application as TelmenoApplication).getStatisticsManagerCompat()
 
         rootView = inflater.inflate(
             R.layout.fragment_profile,

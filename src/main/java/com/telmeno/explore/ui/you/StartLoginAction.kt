@@ -11,7 +11,7 @@ internal class StartLoginAction(private val fragment: YouFragment) : () -> Unit 
         // Tracked before the checks, so the start event logs even when nothing else happens.
         fragment.statisticsManager.trackEvent("App:you", "log_in_start")
 
-        fragment.statisticsManager.trackScreen("App:you:login")
+        fragment.statisticsManager.trackScreenView("App:you:login")
         val activity = fragment.activity
 
         // Without an activity the action stops silently after tracking.

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dates.AnimationHelper
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.engine.h_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.telmeno.explore.R
 import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.model.CarDetails
@@ -22,7 +22,7 @@ import com.telmeno.explore.ui.setVisible
 import com.telmeno.explore.utils.DateAndTimeFormatter
 import com.telmeno.explore.viewmodels.TranslationViewModel
 import diagnostics.Logger2
-import imaging.ImageTransitions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Lint warning is suppressed because the VIN label and car name are joined into one string with a
@@ -76,7 +76,7 @@ class YouCarViewHolder(
             itemView.findViewById<TextView>(ViewIds.item_car_service_support_TV).text =
                 translationVM.translate(R.string.you_order_details_service_and_support_cta)
             itemView.findViewById<RelativeLayout>(ViewIds.item_car_service_support_RL).setOnClickListener {
-                AnimationHelper.animatePress(it) {}.start()
+                AnimationHelper.createPressAnimator(it) {}.start()
                 ordersAndCarsClickListener.onBookingTypeChanged(carDetails, serviceBookingType)
             }
         }
@@ -86,7 +86,7 @@ class YouCarViewHolder(
         itemView.findViewById<RelativeLayout>(ViewIds.item_car_view_specification_wrapper_RL)
             .setVisible(carDetails?.isTelmeno2Model == true)
         itemView.findViewById<RelativeLayout>(ViewIds.item_car_view_specification_wrapper_RL).setOnClickListener {
-            AnimationHelper.animatePress(it) {}.start()
+            AnimationHelper.createPressAnimator(it) {}.start()
             ordersAndCarsClickListener.onItemClick(it, carDetails)
         }
 
@@ -105,14 +105,14 @@ class YouCarViewHolder(
         itemView.findViewById<TextView>(ViewIds.item_car_manual_TV).text =
             translationVM.translate(R.string.you_owned_cta_manual_22)
         itemView.findViewById<RelativeLayout>(ViewIds.item_car_manual_RL).setOnClickListener {
-            AnimationHelper.animatePress(it) {}.start()
+            AnimationHelper.createPressAnimator(it) {}.start()
             ordersAndCarsClickListener.onItemSelected(carDetails)
         }
 
         // The status view is shown even when carName is null. The callback is then skipped.
         itemView.findViewById<View>(ViewIds.item_car_pair_CL).setOnClickListener {
             itemView.findViewById<RelativeLayout>(ViewIds.item_car_pair_status_RL).visibility = View.VISIBLE
-            AnimationHelper.animatePress(it) {}.start()
+            AnimationHelper.createPressAnimator(it) {}.start()
             carDetails?.carName
                 ?.let { model -> ordersAndCarsClickListener.onSectionBound(model, itemView.findViewById<RelativeLayout>(ViewIds.item_car_pair_status_RL)) }
         }
@@ -170,8 +170,8 @@ class YouCarViewHolder(
                 Glide.with(imageView)
                     .load(it)
                     .c()
-                    .U0(ImageTransitions.withDuration(300))
-                    .g(h_2.a)
+                    .transition(DrawableTransitionOptions.withCrossFade(300))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView)
             }
         }

@@ -8,12 +8,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dates.AnimationHelper
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.engine.h_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.telmeno.explore.R
 import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.model.ExtraOrderItem
 import com.telmeno.explore.viewmodels.TranslationViewModel
-import imaging.ImageTransitions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class YouExtraOrderViewHolder(
         itemView: View,
@@ -28,7 +28,7 @@ class YouExtraOrderViewHolder(
         itemView.findViewById<TextView>(ViewIds.item_extra_view_order_TV)?.text = translationVM.translate(R.string.you_order_card_view_order_btn_title)
 
         itemView.findViewById<RelativeLayout>(ViewIds.item_extra_view_order_RL).setOnClickListener {
-            AnimationHelper.animatePress(it) {}.start()
+            AnimationHelper.createPressAnimator(it) {}.start()
             // Without an extra, the press animation still plays but no callback fires.
             extra?.let { selectedExtra ->
                 ordersAndCarsClickListener.onNoticeClicked(selectedExtra)
@@ -38,7 +38,7 @@ class YouExtraOrderViewHolder(
         // Safe call: a layout without this view skips the text.
         itemView.findViewById<TextView>(ViewIds.item_extra_help_TV)?.text = translationVM.translate(R.string.you_order_card_help_with_order_btn_title_22)
         itemView.findViewById<LinearLayout>(ViewIds.item_extra_help_LL).setOnClickListener {
-            AnimationHelper.animatePress(it) {}.start()
+            AnimationHelper.createPressAnimator(it) {}.start()
             // Help is not tied to this extra, so null is passed.
             ordersAndCarsClickListener.onBookingItem(null)
         }
@@ -49,8 +49,8 @@ class YouExtraOrderViewHolder(
             Glide.with(this)
                     .load(extra?.extra?.currency)
                     .c()
-                    .U0(ImageTransitions.withDuration(300))
-                    .g(h_2.a)
+                    .transition(DrawableTransitionOptions.withCrossFade(300))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(this)
         }
     }

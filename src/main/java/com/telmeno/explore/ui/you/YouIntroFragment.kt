@@ -77,22 +77,22 @@ class YouIntroFragment: Fragment() {
         })
         // The response value is not read. Each emission just re-reads all three texts from
         // translate.
-        translationVM.translations.observe(viewLifecycleOwner, fun(response: Resource?) {
+        translationVM.getTranslations().observe(viewLifecycleOwner, fun(response: Resource?) {
             textHeader.text = translationVM.translate(R.string.you_polestarid_welcome_title_22)
             textSubHeader.text = translationVM.translate(R.string.you_polestarid_welcome_body)
             textCta.text = translationVM.translate(R.string.you_polestarid_welcome_btn)
         })
 
         layoutCta.setOnClickListener { view: View ->
-            AnimationHelper.animateClick(view, { navigator.get()?.goBack() }).start()
+            AnimationHelper.createShrinkAnimator(view, { navigator.get()?.goBack() }).start()
         }
     }
 
     private fun applyInsets() {
         ViewCompat.setOnApplyWindowInsetsListener(rootView) { view: View, insets: WindowInsetsCompat ->
-            if (insets.m() > 0 && !insetsApplied) {
+            if (insets.systemWindowInsetTop > 0 && !insetsApplied) {
                 insetsApplied = true
-                rootView.setPadding(0, rootView.paddingTop + insets.m(), 0, 0)
+                rootView.setPadding(0, rootView.paddingTop + insets.systemWindowInsetTop, 0, 0)
             }
             // The same insets are returned unchanged.
             insets

@@ -8,7 +8,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dates.AnimationHelper
-import app.dates.TextUtils
+import app.dates.checkPlaceholders
+import app.dates.fillPlaceholders
+import app.dates.parseDate
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
@@ -20,7 +22,7 @@ import com.telmeno.explore.model.OrderType
 import com.telmeno.explore.model.PS1ImageAngle
 import com.telmeno.explore.model.PS2ImageAngle
 import com.telmeno.explore.utils.DateAndTimeFormatter
-import com.telmeno.explore.utils.DateFormatter
+import com.telmeno.explore.utils.normalizeDate
 import com.telmeno.explore.viewmodels.TranslationViewModel
 
 class YouOrderViewHolder(itemView: View,
@@ -60,25 +62,24 @@ class YouOrderViewHolder(itemView: View,
     fun bind(order: OrderSummary?, ordersAndCarsClickListener: OrdersAndCarsClickListener) {
         itemView.findViewById<TextView>(ViewIds.orderName).text = order?.getVenueZip() ?: ""
         val pickup = order?.getPickup()
-        val startDate = TextUtils.parseDate(pickup?.getStart() ?: "", dateAndTimeFormatter)
-        val endDate = TextUtils.parseDate(pickup?.getEnd() ?: "", dateAndTimeFormatter)
+        val startDate = (pickup?.getStart() ?: "").parseDate(dateAndTimeFormatter)
+        val endDate = (pickup?.getEnd() ?: "").parseDate(dateAndTimeFormatter)
         val dateView = itemView.findViewById<TextView>(ViewIds.orderDate)
         // The branch order sets priority. Delivered orders always show the status label date, even
         // if pickup dates exist. Next comes a parsed pickup start, then the "quick" description.
         // Last is the subtitle, or the status label date if the subtitle is null or blank.
         dateView.text = when {
             order?.getState() == OrderState.DELIVERED -> {
-                "${translationVM.translate(R.string.your_account_order_date_title)}\n${order.getStatusLabel()?.let { DateFormatter.formatDateString(it) }}"
+                "${translationVM.translate(R.string.your_account_order_date_title)}\n${order.getStatusLabel()?.let { it.normalizeDate() }}"
             }
-            startDate != null -> TextUtils.fillPlaceholders(
-                translationVM.translate(R.string.you_order_booked_handover_format),
+            startDate != null -> translationVM.translate(R.string.you_order_booked_handover_format).fillPlaceholders(
                 dateAndTimeFormatter.formatDate(startDate),
                 dateAndTimeFormatter.formatTimeRange("-", startDate, endDate)
             )
             order?.getDescription() == "quick" -> translationVM.translate(R.string.buy_myorder_title_deliver_asap)
             else -> {
                 order?.getSubtitle().takeIf { !it.isNullOrBlank() } ?:
-                "${translationVM.translate(R.string.your_account_order_date_title)}\n${order?.getStatusLabel()?.let { DateFormatter.formatDateString(it) }}"
+                "${translationVM.translate(R.string.your_account_order_date_title)}\n${order?.getStatusLabel()?.let { it.normalizeDate() }}"
             }
         }
         val imageCar = itemView.findViewById<ImageView>(ViewIds.orderImage)
@@ -105,13 +106,13 @@ class YouOrderViewHolder(itemView: View,
     }
 
     private fun onOrderCardClicked(order: OrderSummary?, ordersAndCarsClickListener: OrdersAndCarsClickListener, v: View) {
-        AnimationHelper.animateClick(v, {}).start()
+        AnimationHelper.createShrinkAnimator(v, {}).start()
         // With a null order the click still animates, but the listener is not called.
         order?.let { ordersAndCarsClickListener.onBookingSummary(it) }
     }
 
     private fun onHelpClicked(ordersAndCarsClickListener: OrdersAndCarsClickListener, v: View) {
-        AnimationHelper.animateClick(v, {}).start()
+        AnimationHelper.createShrinkAnimator(v, {}).start()
         //TODO what id do we supply here
         ordersAndCarsClickListener.onBookingItem(null)
     }

@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.engine.h_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.telmeno.explore.R.id as ViewIds
-import h4.c_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import kotlin.math.abs
 
 @SuppressLint("ClickableViewAccessibility", "SetTextI18n")
@@ -61,8 +61,8 @@ class GuideViewHolder(
             // The URL wins over the resource id. If both are null, Glide is given null.
             Glide.with(itemView)
                 .load(data.imageUrl ?: data.imageResId)
-                .U0(c_2.h(300))
-                .g(h_2.b)
+                .transition(DrawableTransitionOptions.withCrossFade(300))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(itemView.findViewById<ImageView>(ViewIds.guideImage))
         }
     }

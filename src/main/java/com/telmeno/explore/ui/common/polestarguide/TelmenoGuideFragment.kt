@@ -42,23 +42,23 @@ class TelmenoGuideFragment : Fragment(), PairingController {
         val viewModel = this.viewModel
         return listOf(
             TelmenoGuideDataModel(
-                header = viewModel.getString(R.string.you_pairing_howto_title_01),
-                body = viewModel.getString(R.string.you_pairing_howto_body_01),
+                header = viewModel.translate(R.string.you_pairing_howto_title_01),
+                body = viewModel.translate(R.string.you_pairing_howto_body_01),
                 imageSvgResId = R.drawable.ic_pairing_guide1,
             ),
             TelmenoGuideDataModel(
-                header = viewModel.getString(R.string.you_pairing_howto_title_02),
-                body = viewModel.getString(R.string.you_pairing_howto_body_02),
+                header = viewModel.translate(R.string.you_pairing_howto_title_02),
+                body = viewModel.translate(R.string.you_pairing_howto_body_02),
                 imageSvgResId = R.drawable.ic_pairing_guide2,
             ),
             TelmenoGuideDataModel(
-                header = viewModel.getString(R.string.you_pairing_howto_title_03),
-                body = viewModel.getString(R.string.you_pairing_howto_body_03),
+                header = viewModel.translate(R.string.you_pairing_howto_title_03),
+                body = viewModel.translate(R.string.you_pairing_howto_body_03),
                 imageSvgResId = R.drawable.ic_pairing_guide3,
             ),
             TelmenoGuideDataModel(
-                header = viewModel.getString(R.string.you_pairing_howto_title_04),
-                body = viewModel.getString(R.string.you_pairing_howto_body_04),
+                header = viewModel.translate(R.string.you_pairing_howto_title_04),
+                body = viewModel.translate(R.string.you_pairing_howto_body_04),
                 // drawable resource id
                 imageResId = 2131231078,
             )
@@ -73,7 +73,7 @@ class TelmenoGuideFragment : Fragment(), PairingController {
         val bundle = arguments
         if (bundle != null) {
             setLightStatusBar(activity, bundle.getBoolean(ARG_LIGHT_STATUS_BAR_TEXT_COLOR_ON_BACK))
-            animateStatusBarColor(activity, bundle.getInt(ARG_STATUS_BAR_COLOR_RES_ID_ON_BACK))
+            activity.animateStatusBarColor(bundle.getInt(ARG_STATUS_BAR_COLOR_RES_ID_ON_BACK))
         }
         // Does nothing if the fragment was never attached or the navigator has been collected.
         navigatorRef?.get()?.goBack()
@@ -87,9 +87,9 @@ class TelmenoGuideFragment : Fragment(), PairingController {
     }
 
     private fun applyTopInset(root: RelativeLayout, insets: WindowInsetsCompat): WindowInsetsCompat {
-        if (insets.m() > 0)
+        if (insets.systemWindowInsetTop > 0)
             // Only the top padding is replaced, so the layout's other padding is kept.
-            root.setPadding( root.paddingStart, insets.m(), root.paddingRight, root.paddingBottom)
+            root.setPadding( root.paddingStart, insets.systemWindowInsetTop, root.paddingRight, root.paddingBottom)
         return insets
     }
 
@@ -116,8 +116,8 @@ class TelmenoGuideFragment : Fragment(), PairingController {
 
     private fun setupHeaderViews() {
         context?.apply {
-            requireView().findViewById<TextView>(ViewIds.nextText).text = viewModel.getString(R.string.service_next_btn)
-            requireView().findViewById<TextView>(ViewIds.closeText).text = viewModel.getString(R.string.general_close)
+            requireView().findViewById<TextView>(ViewIds.nextText).text = viewModel.translate(R.string.service_next_btn)
+            requireView().findViewById<TextView>(ViewIds.closeText).text = viewModel.translate(R.string.general_close)
 
             val viewFlipper = requireView().findViewById<ViewFlipper>(ViewIds.nextCloseFlipper)
             viewFlipper.setInAnimation(this, R.anim.slide_in_top)
@@ -141,7 +141,7 @@ class TelmenoGuideFragment : Fragment(), PairingController {
                 override fun c(position: Int) {
                     // Flipper child 1 shows only on the last page, where onNextClicked closes
                     // instead of advancing.
-                    setDisplayedChildSafe(requireView().findViewById<ViewFlipper>(ViewIds.nextCloseFlipper), if (position != items.size -1) 0 else 1)
+                    requireView().findViewById<ViewFlipper>(ViewIds.nextCloseFlipper).setDisplayedChildSafe(if (position != items.size -1) 0 else 1)
 
                 }
             })
@@ -192,7 +192,7 @@ class TelmenoGuideFragment : Fragment(), PairingController {
     ): View? {
         // goBack later sets the status bar back to the values passed to the factory.
         setLightStatusBar(activity, false)
-        animateStatusBarColor(activity, R.color.transparent)
+        activity.animateStatusBarColor(R.color.transparent)
         return inflater.inflate(R.layout.fragment_telmeno_guide, container, false)
     }
 

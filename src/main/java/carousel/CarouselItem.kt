@@ -1,0 +1,6 @@
+package carousel
+
+/**
+ * One carousel picture: the drawable resource that CarouselAdapter loads into its item.
+ */
+data class CarouselItem(val image: Int)
