@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
-import kotlin.jvm.functions.Function0 as a_2
 
 class AnimationHelper {
     companion object {
@@ -22,7 +21,7 @@ class AnimationHelper {
          */
         fun createShrinkAnimator(
             view: View,
-            onFinished: a_2<Unit>,
+            onFinished: () -> Unit,
         ): ValueAnimator =
             ValueAnimator.ofFloat(1f, 0.9f, 1f).apply {
                 interpolator = AccelerateDecelerateInterpolator()
@@ -50,7 +49,7 @@ class AnimationHelper {
          */
         fun createPressAnimator(
             view: View,
-            onFinished: a_2<Unit>,
+            onFinished: () -> Unit,
         ): ValueAnimator =
             ValueAnimator.ofFloat(1f, 0.95f, 1f).apply {
                 interpolator = AccelerateDecelerateInterpolator()
@@ -59,7 +58,7 @@ class AnimationHelper {
                 addListener(PressEndListener(onFinished))
             }
 
-        class PressEndListener(private val onAnimationEnded: a_2<Unit>) :
+        class PressEndListener(private val onAnimationEnded: () -> Unit) :
             AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 onAnimationEnded.invoke()
@@ -70,7 +69,7 @@ class AnimationHelper {
             }
         }
 
-        class ShrinkEndListener(private val onAnimationEnded: a_2<Unit>) :
+        class ShrinkEndListener(private val onAnimationEnded: () -> Unit) :
             AnimatorListenerAdapter() {
 
             override fun onAnimationEnd(animation: Animator) {

@@ -14,10 +14,10 @@ internal class ErrorDialogRunnable(private val activity: MainActivity) : Runnabl
      */
     override fun run() {
         AlertDialog.Builder(activity)
-                .j(R.string.app_name)
-                .e(R.string.error_general)
+                .setTitle(R.string.app_name)
+                .setMessage(R.string.error_general)
                 .setPositiveButton(R.string.general_ok, FinishOnClickListener(activity))
-                .b(false)
-                .k()
+                .setCancelable(false)
+                .show()
     }
 }

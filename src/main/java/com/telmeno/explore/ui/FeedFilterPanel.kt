@@ -111,7 +111,7 @@ class FeedFilterPanel(
     ) {
         // Settle filter panel and category row together so motion feels connected.
         val emptyFilters = filterData
-            ?.getSelectedTitles()
+            ?.selectedTitles
             ?.size == 0
         val targetH = if (emptyFilters) {
             collapsedHeightEmpty
@@ -183,7 +183,7 @@ class FeedFilterPanel(
         // Click on category header toggles open/close.
         if (filterExpanded) {
             val selectedId = selectedCategory?.selectedId
-            val tagIdes = filterData?.getSelectedIds()
+            val tagIdes = filterData?.selectedIds
                 ?.joinToString(",")
             statisticsManager.trackEvent(
                 "filter_submit",
@@ -273,7 +273,7 @@ class FeedFilterPanel(
 
     private fun onFeedTouchEnd(v: View, event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_UP) {
-            val size = filterData?.getSelectedIds()?.size ?: 0
+            val size = filterData?.selectedIds?.size ?: 0
             val curHeight = feedAppBarLayout.layoutParams.height
             val h = if (size > 0) collapsedHeightWithFilters else collapsedHeightEmpty
             // Small pullback animation after release left us in a "between" state.
@@ -435,7 +435,7 @@ class FeedFilterPanel(
         }
 
         val totalScrollRange = feedAppBarLayout.layoutParams.height
-        val size = filterData?.getSelectedIds()?.size ?: 0
+        val size = filterData?.selectedIds?.size ?: 0
         val h = if (size > 0) collapsedHeightWithFilters else collapsedHeightEmpty
         // The arrow turns in proportion to the pull beyond the collapsed height. For example, with
         // h = 200 and height 240, the fraction is 0.2 and the rotation is -36 degrees. A full -180

@@ -13,7 +13,7 @@ interface Navigator {
     fun loadFragment(
             fragment: Fragment,
             addToBackStack: Boolean,
-            animation: TransitionAnimation = TransitionAnimation.NONE,
+            transitionAnimation: TransitionAnimation = TransitionAnimation.NONE,
             keepPrevious: Boolean = false,
             tag: String? = null
     )

@@ -51,7 +51,7 @@ class LicencesFragment : ToolbarFragment(), LicencesAdapter.OnLicenceClickListen
 
     private fun setTitle() {
         // Called from onViewCreated, where view is non-null. An earlier call would throw.
-        val navTitle = view!!.findViewById<TextView>(com.telmeno.explore.ViewIds.navTitle)
+        val navTitle = view!!.findViewById<TextView>(com.telmeno.explore.R.id.navTitle)
         navTitle.text = translationVM.translate(R.string.about_licenses_title)
     }
 

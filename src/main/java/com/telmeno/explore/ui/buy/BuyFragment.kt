@@ -619,14 +619,14 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
         // filter the models which should be displayed
         val visibleCarModels = mutableListOf<CarModelDetails>()
         for (model in models) {
-            if (model.defaultConfiguration.fragments.carConfigurationDetails.isVisible) visibleCarModels.add(model)
+            if (model.defaultConfiguration.fragments.carConfigurationDetails.visible) visibleCarModels.add(model)
         }
         val themeConfigurations = mutableListOf<CarModelDetails.Theme?>()
         for (model in visibleCarModels) {
             themeConfigurations.addAll(model.themes ?: emptyList())
         }
         val themeConfigs =
-            themeConfigurations.filterNotNull().map { it.fragments.carConfigurationDetails }.filter { it.isVisible }
+            themeConfigurations.filterNotNull().map { it.fragments.carConfigurationDetails }.filter { it.visible }
 
         val baseConfigs =
             visibleCarModels.map { it.defaultConfiguration.fragments.carConfigurationDetails }.sortedByDescending { it.title }

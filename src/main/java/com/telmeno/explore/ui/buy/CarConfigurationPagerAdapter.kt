@@ -52,8 +52,8 @@ class CarConfigurationPagerAdapter(private val onBaseConfigClicked: (CarConfigur
 
         val view = LayoutInflater.from(container.context).inflate(R.layout.item_car_configuration, container, false)
         // Disabled configurations have their row hidden and get no click listener.
-        view.findViewById<RelativeLayout>(ViewIds.row_car_config_RL).setVisible(item.isEnabled)
-        if (item.isEnabled) {
+        view.findViewById<RelativeLayout>(ViewIds.row_car_config_RL).setVisible(item.enabled)
+        if (item.enabled) {
             view.findViewById<RelativeLayout>(ViewIds.row_car_config_RL).setOnClickListener { dispatchConfigClick(item) }
         }
         // Turned off so the scaled and shifted image can draw outside the page bounds.

@@ -17,7 +17,7 @@ class CarConfigurationThemeAdapter(private val clickListener: CarConfigurationDe
     private fun dispatchThemeClick(carConfiguration: CarConfigurationDetails) {
         // Taps on disabled themes are ignored, so the listener only receives enabled
         // configurations.
-        if (carConfiguration.isEnabled) {
+        if (carConfiguration.enabled) {
             clickListener.injectConfigurationDetails(carConfiguration)
         }
     }

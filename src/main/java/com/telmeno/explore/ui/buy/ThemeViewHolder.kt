@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.telmeno.explore.R
 import com.telmeno.explore.R.id as ViewIds
-import images.ImageUrls
+import app.dates.AppUtils
 import fragment.CarConfigurationDetails
 
 internal class ThemeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -23,10 +23,10 @@ internal class ThemeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
     fun bind(item: CarConfigurationDetails) {
         titleView.text = item.title
         bodyView.text = item.body
-        itemView.findViewById<TextView>(com.telmeno.explore.ViewIds.row_car_config_theme_cta_TV).text = item.configurationCtaText
+        itemView.findViewById<TextView>(com.telmeno.explore.R.id.row_car_config_theme_cta_TV).text = item.configurationCtaText
         // A null gallery gives an empty list. Where sanitize returns null, the entry becomes an
         // empty string, so the count matches the gallery size.
-        adapter.images = item.gallery?.map { ImageUrls.sanitize(it?.url).orEmpty() }.orEmpty()
+        adapter.images = item.gallery?.map { AppUtils.normalizeUrl(it?.url).orEmpty() }.orEmpty()
         // attachToRecyclerView throws if an onFlingListener is already set. Clearing it lets a
         // rebind attach a new PagerSnapHelper.
         themeList.onFlingListener = null

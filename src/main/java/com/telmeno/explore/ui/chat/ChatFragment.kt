@@ -589,7 +589,7 @@ class ChatFragment : ChatFragmentBase(), PairingController {
         val date = LocalTime.now()
         val timeText = dateTimeFormatter.format(date)
         // An empty text with position -1 marks the session-ended row.
-        val sessionEnded = ChatMessage2("", false, timeText, -1, isSessionEnded = true)
+        val sessionEnded = ChatMessage2("", false, timeText, -1, agentLeft = true)
         messagesAdapter?.addMessage(sessionEnded)
         // Input is disabled 500 ms later. view?. makes this a no-op if the view is gone by then.
         Handler(Looper.getMainLooper()).postDelayed({

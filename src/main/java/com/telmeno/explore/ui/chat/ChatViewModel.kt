@@ -146,7 +146,7 @@ class ChatViewModel(
             // added to the history.
             pendingUpload?.apply {
                 highlighted = true
-                text = "Your image has been delivered!"
+                chatMsg = "Your image has been delivered!"
                 messages.add(this)
             }
         }
@@ -188,7 +188,7 @@ class ChatViewModel(
     }
 
     fun sendMessage(msg: String, id: Int) {
-        chatClient.sendMessage(msg, id)
+        chatClient.sendMessage(msg, id, false)
     }
 
     fun uploadFile(uploadChatMsg: UploadChatMessage) {

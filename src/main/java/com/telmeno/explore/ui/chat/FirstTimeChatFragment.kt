@@ -67,9 +67,9 @@ class FirstTimeChatFragment : Fragment() {
         // The chat screen opened from here has back navigation disabled.
         navigator.get()?.loadFragment(
             ChatFragment(),
-            createForm = true,
+            addToBackStack = true,
             transitionAnimation = Navigator.TransitionAnimation.DEFAULT,
-            disableBack = true
+            keepPrevious = true
         )
     }
 

@@ -11,7 +11,7 @@ class InfoMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
     fun bindInfoMessage(infoChatMessage: InfoChatMessage) {
         // Error messages show in red, all others in grey.
-        val txtColor = if (infoChatMessage.isError()) R.color.red_cinnabar else R.color.grey_iron
+        val txtColor = if (infoChatMessage.isError) R.color.red_cinnabar else R.color.grey_iron
         itemView.findViewById<TextView>(ViewIds.infoMessageText).apply {
             // The colour resource is resolved against this item's context.
             setTextColor(

@@ -45,7 +45,7 @@ class LeaveChatFragment : Fragment() {
         )
 
         chatVM.endChat()
-        navigator.get()?.parentNavigator
+        navigator.get()?.getParentNavigator()
     }
 
     private fun bindTexts() {

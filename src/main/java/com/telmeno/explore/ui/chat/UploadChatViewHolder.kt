@@ -34,11 +34,11 @@ internal class UploadChatViewHolder(
     fun bind(chatMsg: UploadChatMessage, animate: Boolean) {
         // Highlighted messages fade to fully transparent, and all others return to opaque.
         itemView.findViewById<RelativeLayout>(ViewIds.uploadRow).animate()
-            .alpha(if (chatMsg.isHighlighted) 0f else 1f)
+            .alpha(if (chatMsg.highlighted) 0f else 1f)
             .setDuration(if (animate) 250L else 0L).start()
 
         // Pinned messages show the failure caption in place of the progress indicator.
-        if (chatMsg.isPinned) {
+        if (chatMsg.pinned) {
             itemView.findViewById<View>(ViewIds.uploadProgress).visibility = View.GONE
             itemView.findViewById<TextView>(ViewIds.fileTransferFailedText).visibility = View.VISIBLE
         } else {
@@ -58,7 +58,7 @@ internal class UploadChatViewHolder(
                 Glide.with(itemView)
                     .load(chatMsg.fileBytes)
                     .transition(DrawableTransitionOptions.withCrossFade(300))
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(this)
             }
         } else {

@@ -474,7 +474,7 @@ class ConfiguratorFragment : ToolbarFragment(), PairingController {
         }
     }
 
-    private fun onUserResourceChanged(resource: Resource<Unit>?) {
+    private fun onUserResourceChanged(resource: Resource<*>?) {
 
         showEmptyState()
         loadConfiguratorUrl()

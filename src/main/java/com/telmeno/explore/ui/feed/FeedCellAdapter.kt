@@ -71,8 +71,8 @@ class FeedCellAdapter(
                 // Only the first micro moment is used. An empty list here throws
                 // IndexOutOfBoundsException.
                 holder.bind(
-                    microMoment = items[position].microMomentsForCell[0], position = position,
-                    caption = translationCard
+                    items[position].microMomentsForCell[0], position,
+                    translationCard
                 )
                 return
             }
@@ -82,13 +82,13 @@ class FeedCellAdapter(
             }
             is MicroMomentViewHolder -> {
                 holder.bind(
-                    microMoment = items[position].microMomentsForCell[0], position = position,
-                    caption = translationCard
+                    items[position].microMomentsForCell[0], position,
+                    translationCard
                 )
                 return
             }
             is MicroMomentGridViewHolder -> {
-                holder.bindGrid(microMoments = items[position].microMomentsForCell, position = position)
+                holder.bindGrid(items[position].microMomentsForCell, position)
                 return
             }
         }

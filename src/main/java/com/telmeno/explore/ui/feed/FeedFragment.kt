@@ -49,12 +49,12 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
 
     private lateinit var userVM: UserViewModel
 
-    private lateinit var rootView: View
+    internal lateinit var rootView: View
     private lateinit var microMomentVM: MicroMomentViewModel
 
-    private lateinit var feedRV: RecyclerView
+    internal lateinit var feedRV: RecyclerView
     private lateinit var layoutNotifications: ConstraintLayout
-    private lateinit var filterLayout: LinearLayout
+    internal lateinit var filterLayout: LinearLayout
     private lateinit var emptyLayout: ViewGroup
     private lateinit var emptyTextView: TextView
     private lateinit var emptyBodyTextView: TextView
@@ -65,7 +65,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
 
     private lateinit var adapter: FeedCellAdapter
 
-    private lateinit var statisticsManager: StatisticsManager
+    internal lateinit var statisticsManager: StatisticsManager
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -93,7 +93,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
             super.onScrolled(recyclerView, dx, dy)
             // Only downward scrolls (positive dy) are checked.
             if (dy > 0) {
-                val lastPositionVisible = flm.z2()
+                val lastPositionVisible = flm.findLastVisibleItemPosition()
                 if (lastPositionVisible == feedAdapter.itemCount - 1) {
                     if (!microMomentVM.hasMore) {
                         feedAdapter.setLoading(true)
@@ -102,22 +102,22 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
 
                 val itemAtPos = feedAdapter.items[lastPositionVisible]
                 if (itemAtPos.cellType == FeedCellType.GRID) {
-                    // This counts scroll callbacks whose z2 position is a GRID cell, not distinct
+                    // This counts scroll callbacks whose last visible position is a GRID cell, not distinct
                     // rows, so one grid row can add several times while it stays at that position.
                     gridRowsScrolled++
                 }
                 // The trigger position is pulled back by three for every counted GRID callback.
                 // Example: offset 40 with 2 counted gives 40 - 10 - 6 = 24, so the fetch starts
-                // once flm.z2() exceeds 24.
+                // once flm.findLastVisibleItemPosition() exceeds 24.
                 if (!microMomentVM.hasMore &&
-                    flm.z2() >
+                    flm.findLastVisibleItemPosition() >
                     microMomentVM.offset - 10 - gridRowsScrolled * 3
                 ) {
-                    // The listener passes itself to e1 before fetching. startLoading,
-                    // observeMomentCount and onClearFiltersClick pass it back through e1 and l
+                    // The listener removes itself before fetching. startLoading,
+                    // observeMomentCount and onClearFiltersClick remove and add it back
                     // when results arrive, so those calls must stay for later pages to be
                     // requested.
-                    recyclerView.e1(this)
+                    recyclerView.removeOnScrollListener(this)
                     onFetchMoreMoments()
                 }
             }
@@ -129,13 +129,13 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
         private var filterPanel: FeedFilterPanel? = null
         private var isScrollEnabled = true
 
-        override fun I(): Boolean {
+        override fun canScrollVertically(): Boolean {
             return isScrollEnabled
         }
 
-        override fun T1(dy: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
-            val scrolled = super.T1(dy, recycler, state)
-            // diff is the part of dy that super.T1 did not use. With scrolled == 0 it is negative
+        override fun scrollVerticallyBy(dy: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
+            val scrolled = super.scrollVerticallyBy(dy, recycler, state)
+            // diff is the part of dy that the scroll did not use. With scrolled == 0 it is negative
             // only when dy is. Example: dy -200 gives diff -200 and passes true; dy -100 passes
             // false.
             val diff = dy - scrolled
@@ -154,23 +154,23 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
         }
     }
 
-    private var forYouAdapter: FilterCategoryAdapter? = null
-    private var tagsAdapter: FilterTagAdapter? = null
+    internal var forYouAdapter: FilterCategoryAdapter? = null
+    internal var tagsAdapter: FilterTagAdapter? = null
 
-    private var scrollState = RecyclerView.SCROLL_STATE_IDLE
-    private var visibleItemCount = 0
-    private var fractionOffset = 0f
-    private var fraction = 0f
-    private var expandedHeight = 0
-    private var layoutManager: FeedLinearLayoutManager? = null
+    internal var scrollState = RecyclerView.SCROLL_STATE_IDLE
+    internal var visibleItemCount = 0
+    internal var fractionOffset = 0f
+    internal var fraction = 0f
+    internal var expandedHeight = 0
+    internal var layoutManager: FeedLinearLayoutManager? = null
     private var emptyFeed = false
 
     private lateinit var translationViewModel: TranslationViewModel
     private var bottomSheet: BottomSheetBehavior<ImageView>? = null
-    private var filterPanel: FeedFilterPanel? = null
+    internal var filterPanel: FeedFilterPanel? = null
     private var infiniteScrollListener: InfiniteScrollListener? = null
 
-    private lateinit var feedHeaderTagsAdapter: FeedHeaderTagsAdapter
+    internal lateinit var feedHeaderTagsAdapter: FeedHeaderTagsAdapter
 
     private fun setupHeaderTags() {
         feedHeaderTagsAdapter = FeedHeaderTagsAdapter()
@@ -202,8 +202,8 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
         layoutManager?.let {
             infiniteScrollListener =
                 InfiniteScrollListener(it, microMomentVM, adapter, this::fetchMoreMomentsByScroll).also { listener ->
-                    feedRV.e1(listener)
-                    feedRV.l(listener)
+                    feedRV.removeOnScrollListener(listener)
+                    feedRV.addOnScrollListener(listener)
                 }
         }
 
@@ -218,7 +218,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
 
         // The for-you entry is added after the server categories, and again on each translations
         // emission.
-        forYouAdapter?.setFilters(categories)
+        forYouAdapter?.setFilters(categories.toMutableList())
         forYouAdapter?.addForYouFilter(translationViewModel.translate(R.string.feed_for_you_title_22))
     }
 
@@ -230,7 +230,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
 
         tagsAdapter?.setTags(tags)
 
-        categoriesRecycler.h(
+        categoriesRecycler.addItemDecoration(
             BottomSpacingDecoration(
                 categoriesRecycler,
                 tags
@@ -381,7 +381,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
             if (micromoment.hasGalleryItems()) {
                 cells.add(CellTypedMicroMoment(listOf(micromoment), FeedCellType.GALLERY))
                 continue
-            } else if (micromoment.layoutType.contains("hero")) {
+            } else if (micromoment.getLayoutType()?.contains("hero") == true) {
                 cells.add(CellTypedMicroMoment(listOf(micromoment), FeedCellType.HERO))
                 continue
             }
@@ -391,7 +391,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
                 cells.add(CellTypedMicroMoment(listOf(micromoment), FeedCellType.BLACK))
                 continue
             } else if (id % 16 == 4 && tempMoments.size >= 3) {
-                val gridMicromoments = tempMoments.filter { !(it.layoutType == "hero" || it.hasGalleryItems()) }.take(4)
+                val gridMicromoments = tempMoments.filter { !(it.getLayoutType() == "hero" || it.hasGalleryItems()) }.take(4)
 
                 // removeAll drops every queued element equal to a picked one, so equal duplicates
                 // later in the list are consumed here too, and the id counter does not advance for
@@ -425,7 +425,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
         loadingLayout.visibility = View.VISIBLE // show loading
 
         // register call
-        microMomentVM.pagedMoments.i(viewLifecycleOwner) { microMoments ->
+        microMomentVM.pagedMoments.observe(viewLifecycleOwner) { microMoments ->
 
             val filterBtn = requireView().findViewById<View>(ViewIds.filterIndicator)
             filterBtn?.animate()?.alpha(0f)?.start()
@@ -450,8 +450,8 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
                 adapter.appendItems(buildFeedCells(microMoments))
                 adapter.setLoading(false)
                 infiniteScrollListener?.let {
-                    feedRV.e1(it)
-                    feedRV.l(it)
+                    feedRV.removeOnScrollListener(it)
+                    feedRV.addOnScrollListener(it)
                 }
             }
         }
@@ -473,19 +473,19 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
         // The old items are dropped before the new cells are set, and the full refresh follows, so
         // stale rows are never kept next to new ones.
         adapter.items.clear()
-        adapter.setItems(buildFeedCells(microMoments))
+        adapter.items = buildFeedCells(microMoments).toMutableList()
         adapter.notifyDataSetChanged()
-        feedRV.n1(0)
+        feedRV.scrollToPosition(0)
         feedRV.scheduleLayoutAnimation()
     }
 
     private fun observeViewModels() {
-        microMomentVM.categories.i(viewLifecycleOwner) { tags ->
+        microMomentVM.categories.observe(viewLifecycleOwner) { tags ->
             onTagsLoaded(tags)
         }
         // The source named tags delivers TagDetails for the for-you list, and categories delivers
         // CategoryDetails for the tag list. The handler names follow the types, not the sources.
-        microMomentVM.tags.i(viewLifecycleOwner) { categories ->
+        microMomentVM.tags.observe(viewLifecycleOwner) { categories ->
             onCategoriesLoaded(categories)
         }
     }
@@ -505,7 +505,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
 
     @SuppressLint("SetTextI18n")
     private fun observeMomentCount() {
-        microMomentVM.filteredMoments.i(viewLifecycleOwner) { momentCount ->
+        microMomentVM.filteredMoments.observe(viewLifecycleOwner) { momentCount ->
             val resultsCount = view?.findViewById<TextView>(ViewIds.resultsCountTV)
             resultsCount?.animate()?.alpha(0f)?.withEndAction {
                 animateCountLabel(resultsCount, momentCount)
@@ -513,7 +513,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
 
             // A null model gives an empty list, which shows the empty view and sets emptyFeed,
             // read later by toggleFilterTags.
-            val feedItems = momentCount?.let { buildFeedCells(it.microMoments) } ?: mutableListOf()
+            val feedItems = momentCount?.let { buildFeedCells(it.mms) } ?: mutableListOf()
 
             if (feedItems.isEmpty()) {
                 emptyLayout.visibility = View.VISIBLE // show empty view
@@ -524,8 +524,8 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
             }
 
             if (microMomentVM.offset <= 20) {
-                adapter.setItems(feedItems)
-                feedRV.n1(0)
+                adapter.items = feedItems.toMutableList()
+                feedRV.scrollToPosition(0)
                 adapter.notifyDataSetChanged()
                 feedRV.scheduleLayoutAnimation()
             } else {
@@ -533,15 +533,15 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
             }
 
             infiniteScrollListener?.let {
-                feedRV.e1(it)
-                feedRV.l(it)
+                feedRV.removeOnScrollListener(it)
+                feedRV.addOnScrollListener(it)
             }
         }
     }
 
     private fun animateCountLabel(resultsCount: TextView?, momentCount: FilteredMicroMomentsModel?) {
         // A null model shows "(0)".
-        resultsCount?.text = "(" + (momentCount?.totalAvailable ?: "0") + ")"
+        resultsCount?.text = "(" + (momentCount?.totalAvailableMmsForFilter ?: "0") + ")"
 
         //Showing clear all when a single FOR YOU tag other than all is selected
         if (forYouAdapter?.selectedId != "-1" || tagsAdapter?.selectedIds?.isNotEmpty() == true) {
@@ -552,7 +552,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
     }
 
     private fun observeTranslations() {
-        translationViewModel.getTranslations().i(viewLifecycleOwner) {
+        translationViewModel.getTranslations().observe(viewLifecycleOwner) {
             emptyTextView.text =
                 translationViewModel.translate(R.string.feed_filter_results_title_no_results)
             emptyBodyTextView.text =
@@ -594,7 +594,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
     private fun onDarkMicroMomentClicked(micromoment: MicroMoment, itemView: View) {
         statisticsManager.trackMicroMomentView(micromoment, this, false)
 
-        val statusBarContainer = navigator.get()?.container ?: itemView.parent as ViewGroup
+        val statusBarContainer = navigator.get()?.getContainer() ?: itemView.parent as ViewGroup
         val properties = itemView.getSharedViewProperties(statusBarContainer)
 
         microMomentVM.apply {
@@ -673,8 +673,8 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
         infiniteScrollListener?.let {
             // Reset with offset so the paging threshold starts from the plain offset.
             it.setGridRowsScrolled(0)
-            feedRV.u()
-            feedRV.l(it)
+            feedRV.clearOnScrollListeners()
+            feedRV.addOnScrollListener(it)
         }
         microMomentVM.offset = 0
         microMomentVM.fetchMicroMoments()
@@ -735,7 +735,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
         bottomSheet = BottomSheetBehavior.from(sheetImageView)
         bottomSheet?.let {
             hideBottomSheet(it)
-            it.E(false)
+            it.isDraggable = false
         }
 
         loadingLayout.visibility = View.GONE
@@ -797,7 +797,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
 
     override fun onPause() {
         super.onPause()
-        val scrollPosition = (feedRV.layoutManager as LinearLayoutManager).z2()
+        val scrollPosition = (feedRV.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
         statisticsManager.trackAction("scroll", xCoordinate = scrollPosition)
     }
 
@@ -812,7 +812,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
             microMomentVM.selectedMicroMoment = clickedMm
 
             statisticsManager.trackPostAction(
-                postId = clickedMm.id,
+                postId = clickedMm.getId(),
                 analyticMessage = "post_image_view"
             )
 
@@ -823,11 +823,11 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
                 // two lists can differ in length and position.
                 putStringArrayListExtra(
                     "IMAGE_URLS",
-                    ArrayList(clickedMm.galleryItems.mapNotNull { it.toImageUrl() })
+                    ArrayList(clickedMm.getGalleryItems().mapNotNull { it.toImageUrl() })
                 )
                 putStringArrayListExtra(
                     "IMAGE_TITLES",
-                    ArrayList(clickedMm.galleryItems.map { it.title })
+                    ArrayList(clickedMm.getGalleryItems().map { it.title })
                 )
             }
             startActivity(intent)
@@ -843,14 +843,14 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
     }
 
     private fun <T : View> hideBottomSheet(behavior: BottomSheetBehavior<T>) {
-        behavior.O(BottomSheetBehavior.STATE_HIDDEN)
+        behavior.state = (BottomSheetBehavior.STATE_HIDDEN)
     }
 
     private fun <T : View> expandBottomSheet(behavior: BottomSheetBehavior<T>) {
-        behavior.O(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.state = (BottomSheetBehavior.STATE_EXPANDED)
     }
 
-    private fun toggleFilterTags(hide: Boolean) {
+    internal fun toggleFilterTags(hide: Boolean) {
         val categoriesRecycler = requireView().findViewById<RecyclerView>(ViewIds.headerTagsRV)
 
         // Expands the header tags unless hiding was requested or no tag is selected

@@ -13,7 +13,7 @@ class FilterOffsetListener(private val view: View, private val fragment: FeedFra
         view.viewTreeObserver.removeOnGlobalLayoutListener(this)
         // This is the distance from the filter layout's bottom edge to the root view's bottom
         // edge.
-        val bottomOffset = (fragment.rootView.bottom - fragment.layoutFilter.bottom)
+        val bottomOffset = (fragment.rootView.bottom - fragment.filterLayout.bottom)
         fragment.scrollState = bottomOffset
     }
 }

@@ -7,6 +7,6 @@ class FilterOpenCloseReference(private val fragment: FeedFragment) : (Boolean) -
     override fun invoke(p1: Boolean) = onFilterOpenCloseChanged(p1)
 
     fun onFilterOpenCloseChanged(isExpanded: Boolean) {
-        fragment.onFilterOpenClose(isExpanded)
+        fragment.toggleFilterTags(isExpanded)
     }
 }

@@ -8,5 +8,5 @@ public interface MicroMomentClickListener {
     /**
      * Passes the clicked view together with the item and its position.
      */
-    void onMicroMomentClick(View itemView, MicroMoment item, int position);
+    void onGalleryItemClick(View itemView, MicroMoment item, int position);
 }

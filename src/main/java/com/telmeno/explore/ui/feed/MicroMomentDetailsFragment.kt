@@ -113,9 +113,9 @@ class MicroMomentDetailsFragment : Fragment(),
                     resources.getDimension(R.dimen.height_image_details).toInt()
                 imageView.requestLayout()
                 Glide.with(rootView)
-                    .load(microMoment?.imageUrl)
+                    .load(microMoment?.getImageUrl())
                     .transition(DrawableTransitionOptions.withCrossFade(300))
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView)
             loadRelatedMicroMoments()
         }
@@ -133,12 +133,12 @@ class MicroMomentDetailsFragment : Fragment(),
             }
             requireView().findViewById<RelativeLayout>(R.id.details_close_IV).setOnClickListener { onCloseClicked(it) }
             requireView().findViewById<AppBarLayout>(R.id.microMomentDetailsFragment_appbar)
-                .b { appBarLayout, verticalOffset ->
+                .addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
                     onAppBarOffsetChanged(
                         appBarLayout,
                         verticalOffset
                     )
-                }
+                })
             requireView().findViewById<NestedScrollView>(R.id.nestedScrollView).setOnTouchListener { v, event ->
                 onScrollTouch(v, event)
             }
@@ -286,9 +286,9 @@ class MicroMomentDetailsFragment : Fragment(),
         super.onDestroyView()
         // The close event is still tracked, with an empty id, when no moment is set.
         val microId =
-            microMoment?.id ?: ""
+            microMoment?.getId() ?: ""
         statisticsManager.trackPostAction("post_close", microId)
-        player?.R0()
+        player?.release()
     }
 
 
@@ -304,7 +304,7 @@ class MicroMomentDetailsFragment : Fragment(),
                     sharedProps?.let {
                         animateClose(it)
                     } ?: run {
-                        navigator.get()?.handleBackButtonClicked()
+                        navigator.get()?.goBack()
                     }
                 }
             }
@@ -363,20 +363,20 @@ class MicroMomentDetailsFragment : Fragment(),
 
         AnimationHelper.createShrinkAnimator(view) {
             microMomentViewModel.selectedMicroMoment = clickedMm
-            microMomentViewModel.updateMomentRating(clickedMm.id, currentGalleryPosition)
+            microMomentViewModel.updateMomentRating(clickedMm.getId(), currentGalleryPosition)
 
             stopPlayback()
             microMomentViewModel.selectedMicroMoment = clickedMm
             statisticsManager.trackPostAction(
                 "post_image_view",
-                clickedMm.id
+                clickedMm.getId()
             )
             val intent = Intent(activity, ImageGalleryActivity::class.java)
             intent.putExtra("IS_DETAILS_GALLERY", true)
             // The gallery opens at the tapped position. An empty title list is passed, so no image
             // has a title.
             intent.putExtra("VP_POS", currentGalleryPosition)
-            intent.putStringArrayListExtra("IMAGE_URLS", ArrayList(clickedMm.images))
+            intent.putStringArrayListExtra("IMAGE_URLS", ArrayList(clickedMm.getArticleGalleryMediaUrls()))
             intent.putStringArrayListExtra("IMAGE_TITLES", ArrayList())
             startActivity(intent)
         }.start()
@@ -395,10 +395,10 @@ class MicroMomentDetailsFragment : Fragment(),
         if (!isVideoStarted) {
             v.visibility = View.INVISIBLE
 
-            statisticsManager.trackEvent("App:post", "post_video_play", microMoment?.id.toString())
+            statisticsManager.trackEvent("App:post", "post_video_play", microMoment?.getId().toString())
             animateToVideo(true)
 
-            player?.x(true)
+            player?.playWhenReady = true
             // The screen stays on while the video plays. stopPlayback and the ended state clear
             // the flag again.
             activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -416,7 +416,7 @@ class MicroMomentDetailsFragment : Fragment(),
     private fun onCloseClicked(v: View) {
         sharedProps?.let {
             animateClose(it)
-        } ?: navigator.get()?.handleBackButtonClicked()
+        } ?: navigator.get()?.goBack()
     }
 
 
@@ -429,8 +429,8 @@ class MicroMomentDetailsFragment : Fragment(),
      * Stops video playback and allows the screen to turn off again
      */
     private fun stopPlayback() {
-        view?.findViewById<PlayerView>(R.id.microMomentDetailsFragment_playerView)?.C()
-        player?.x(false)
+        view?.findViewById<PlayerView>(R.id.microMomentDetailsFragment_playerView)?.onPause()
+        player?.playWhenReady = false
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
@@ -460,7 +460,7 @@ class MicroMomentDetailsFragment : Fragment(),
                 requireView().findViewById<View>(R.id.details_close_IV).marginTop + insets.systemWindowInsetTop,
                 0,
                 (requireView().findViewById<View>(R.id.details_close_IV)
-                    .layoutParams as? ViewGroup.MarginLayoutParams)?.let { MarginLayoutParamsCompat.a(it) } ?: 0
+                    .layoutParams as? ViewGroup.MarginLayoutParams)?.let { MarginLayoutParamsCompat.getMarginStart(it) } ?: 0
             )
         }
         return insets
@@ -469,17 +469,17 @@ class MicroMomentDetailsFragment : Fragment(),
     private fun bindMicroMoment() {
         val microMoment = microMoment ?: return
 
-        titleTextView.text = microMoment.title
-        bodyTextView.text = microMoment.body
+        titleTextView.text = microMoment.getTitle()
+        bodyTextView.text = microMoment.getBody()
 
         // The player is only built when the moment has a video and playback has not started yet.
-        if (microMoment.hasVideo && !isVideoStarted) {
+        if (microMoment.hasVideo() && !isVideoStarted) {
             setupVideoPlayer(microMoment)
             requireView().findViewById<ImageButton>(R.id.videoPlay).visibility = View.VISIBLE
         }
 
-        if (microMoment.hasCta) {
-            requireView().findViewById<TextView>(R.id.cta).text = microMoment.ctaText
+        if (microMoment.hasCtaUrlAndText()) {
+            requireView().findViewById<TextView>(R.id.cta).text = microMoment.getCtaText()
             ctaButton.visibility = View.VISIBLE
             ctaButton.setOnClickListener { onCtaClicked(microMoment, it) }
         } else {
@@ -487,14 +487,14 @@ class MicroMomentDetailsFragment : Fragment(),
         }
 
         bookmarkButton.setCompoundDrawablesWithIntrinsicBounds(
-            if (microMoment.isBookmarked) R.drawable.ic_bookmark_filled_24 else R.drawable.ic_bookmark_default_24,
+            if (microMoment.isBookmarked()) R.drawable.ic_bookmark_filled_24 else R.drawable.ic_bookmark_default_24,
             0,
             0,
             0
         )
         // The gallery is built 500 ms later on the main thread. With no images the gallery section
         // is hidden.
-        if (microMoment.images.isNotEmpty()) {
+        if (microMoment.getArticleGalleryMediaUrls().isNotEmpty()) {
             Handler(Looper.getMainLooper()).postDelayed({
                 setupImagePager(microMoment)
             }, 500)
@@ -508,14 +508,14 @@ class MicroMomentDetailsFragment : Fragment(),
         view: View,
     ) {
         stopPlayback()
-        statisticsManager.trackPostAction("post_cta", microMoment.id)
+        statisticsManager.trackPostAction("post_cta", microMoment.getId())
         // The link type is checked in this order: external, configurator, support, then web view.
-        if (microMoment.isExternalLink) { // handle Browser clicks
+        if (microMoment.isCtaOpenInBrowser()) { // handle Browser clicks
             // External links open only when a custom-tab-capable browser exists. Otherwise a
             // dialog explains that no default browser was found.
             if (context != null && AppUtils.hasCustomTabBrowser(requireContext())) {
                 val intent = Intent(Intent.ACTION_VIEW)
-                intent.data = Uri.parse(AppUtils.normalizeUrl(microMoment.ctaUrl))
+                intent.data = Uri.parse(AppUtils.normalizeUrl(microMoment.getCtaUrl()))
                 startActivity(intent)
             } else {
                 // Handle no browser app found
@@ -530,17 +530,17 @@ class MicroMomentDetailsFragment : Fragment(),
                     ) {}
                     .show()
             }
-        } else if (microMoment.isConfiguratorLink) {
-            // A configurator link must carry a configuratorId, or this throws.
+        } else if (microMoment.hasCarConfiguratorLink()) {
+            // A configurator link always carries its configurator URL.
             navigator.get()?.loadFragment(
                 ConfiguratorFragment.newInstance(
                     "",
                     translationViewModel.translate(R.string.car_configurations_title),
-                    microMoment.configuratorId!!,
+                    microMoment.getCarConfiguratorUrl()!!,
                     ""
                 ), true
             )
-        } else if (microMoment.isSupportLink) {
+        } else if (microMoment.hasSupportLink()) {
             navigator.get()?.loadFragment(
                 SupportFragment.newInstance(), false,
                 Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT
@@ -548,7 +548,7 @@ class MicroMomentDetailsFragment : Fragment(),
         } else {
             // The web view fallback needs both ctaText and ctaUrl to be non-null, or this throws.
             navigator.get()?.loadFragment(
-                WebViewFragment.newInstance(microMoment.ctaText!!, microMoment.ctaUrl!!),
+                WebViewFragment.newInstance(microMoment.getCtaText()!!, microMoment.getCtaUrl()!!),
                 true
             )
         }
@@ -556,7 +556,7 @@ class MicroMomentDetailsFragment : Fragment(),
 
     private fun setupImagePager(microMoment: MicroMoment) {
         val galleryItems = ArrayList<GalleryItem>()
-        microMoment.images.forEach { url ->
+        microMoment.getArticleGalleryMediaUrls().forEach { url ->
             val normalizedUrl = AppUtils.normalizeUrl(url) ?: ""
             galleryItems.add(GalleryItem(normalizedUrl, ""))
         }
@@ -574,14 +574,14 @@ class MicroMomentDetailsFragment : Fragment(),
     private fun loadRelatedMicroMoments() {
         val microMoment = microMoment ?: return
 
-        microMomentViewModel.fetchRelatedMicroMomentsOnly(microMoment.id, microMoment.tags.map { it.id }.toMutableList()).observe(viewLifecycleOwner) { relatedMoments ->
+        microMomentViewModel.fetchRelatedMicroMomentsOnly(microMoment.getId(), microMoment.getTags().map { it.id }.toMutableList()).observe(viewLifecycleOwner) { relatedMoments ->
             onRelatedLoaded(relatedMoments)
         }
     }
 
     private fun onRelatedLoaded(relatedMoments: List<MicroMoment>?) {
         if (!relatedMoments.isNullOrEmpty()) {
-            relatedAdapter.setRelatedMoments(relatedMoments)
+            relatedAdapter.relatedMoments = relatedMoments
             relatedAdapter.notifyDataSetChanged()
             relatedRecyclerView.scheduleLayoutAnimation()
         }
@@ -596,9 +596,9 @@ class MicroMomentDetailsFragment : Fragment(),
         try {
             context?.let {
                 player = SimpleExoPlayer.Builder(it).build()
-                player?.X(MediaItem.fromUri(Uri.parse(microMoment.videoUrl)))
-                player?.r(this)
-                player?.e()
+                player?.setMediaItem(MediaItem.fromUri(Uri.parse(microMoment.getVideoUrl())))
+                player?.addListener(this)
+                player?.prepare()
                 requireView().findViewById<PlayerView>(R.id.microMomentDetailsFragment_playerView).player = player
             }
         } catch (e: Exception) {
@@ -610,7 +610,7 @@ class MicroMomentDetailsFragment : Fragment(),
     private fun onFullscreenClicked(microMoment: MicroMoment, v: View) {
        stopPlayback()
         val intent = Intent(activity, VideoPlayerActivity::class.java)
-        intent.putExtra("VID_URL", microMoment.videoUrl)
+        intent.putExtra("VID_URL", microMoment.getVideoUrl())
         startActivity(intent)
     }
 
@@ -629,8 +629,8 @@ class MicroMomentDetailsFragment : Fragment(),
             viewportHeight = rootView.height
             // For example, a 2000 px viewport and a 600 px header give a collapsedOffset of 1400.
             collapsedOffset = viewportHeight - imageHeight
-            rootView.x = sharedViewProperties.x?.toFloat() ?: 0f
-            rootView.y = sharedViewProperties.y?.toFloat() ?: 0f
+            rootView.x = sharedViewProperties.fromX?.toFloat() ?: 0f
+            rootView.y = sharedViewProperties.fromY?.toFloat() ?: 0f
             rootView.animate()
                 .x(0f)
                 .y(0f)
@@ -670,8 +670,8 @@ class MicroMomentDetailsFragment : Fragment(),
 
         // move back to initial position
         rootView.animate()
-            .y(sharedViewProperties.y?.toFloat() ?: 0f)
-            .x(sharedViewProperties.x?.toFloat() ?: 0f)
+            .y(sharedViewProperties.fromY?.toFloat() ?: 0f)
+            .x(sharedViewProperties.fromX?.toFloat() ?: 0f)
             .setInterpolator(DecelerateInterpolator())
             .setDuration(300)
             .withLayer()
@@ -679,7 +679,7 @@ class MicroMomentDetailsFragment : Fragment(),
 
 
         val widthAnimator =
-            ValueAnimator.ofInt(rootView.width, sharedViewProperties.width ?: 0)
+            ValueAnimator.ofInt(rootView.width, sharedViewProperties.fromWidth ?: 0)
         widthAnimator.interpolator = decelerateInterpolator
         widthAnimator.duration = 300
         widthAnimator.addUpdateListener { valueAnimator ->
@@ -708,13 +708,13 @@ class MicroMomentDetailsFragment : Fragment(),
         heightAnimator3.addUpdateListener { valueAnimator -> updateCollapsingPadding(valueAnimator) }
         heightAnimator3.start()
 
-        val heightAnimator = ValueAnimator.ofInt(image.height, sharedViewProperties.height ?: 0)
+        val heightAnimator = ValueAnimator.ofInt(image.height, sharedViewProperties.fromHeight ?: 0)
         heightAnimator.interpolator = decelerateInterpolator
         heightAnimator.duration = 300
         heightAnimator.addUpdateListener { valueAnimator -> updateImageHeight(image, valueAnimator) }
         heightAnimator.start()
 
-        val heightAnimator4 = ValueAnimator.ofInt(rootView.height, sharedViewProperties.height ?: 0)
+        val heightAnimator4 = ValueAnimator.ofInt(rootView.height, sharedViewProperties.fromHeight ?: 0)
         heightAnimator4.interpolator = decelerateInterpolator
         heightAnimator4.duration = 300
         heightAnimator4.addUpdateListener { valueAnimator -> updateRootHeight(valueAnimator) }
@@ -772,7 +772,7 @@ class MicroMomentDetailsFragment : Fragment(),
         rootView.requestLayout()
     }
 
-    override fun J(playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         when (playbackState) {
             1 -> {
                 Logger2.debug("Player state idle")
@@ -789,8 +789,8 @@ class MicroMomentDetailsFragment : Fragment(),
                 Logger2.debug("Player state ended")
                 animateToVideo(false)
 
-                player?.x(false)
-                player?.W(0)
+                player?.playWhenReady = false
+                player?.seekTo(0)
                 isVideoStarted = false
                 activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             }
@@ -803,7 +803,7 @@ class MicroMomentDetailsFragment : Fragment(),
     override fun disconnect() {
         sharedProps?.let {
             animateClose(it)
-        } ?: navigator.get()?.handleBackButtonClicked()
+        } ?: navigator.get()?.goBack()
     }
 
     companion object {

@@ -53,14 +53,14 @@ class MicroMomentGalleryAdapter(private val microMoment: MicroMoment,
         var imageUrl = item.url
         Glide.with(layout.context)
                 .load(imageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .transition(DrawableTransitionOptions.withCrossFade(300))
                 .into(imageView)
 
         layout.setOnClickListener {
             // Reports the page index along with the shared moment, and passes the container rather
             // than the page.
-            microMomentClickListener.onGalleryPageClicked(container, microMoment, position)
+            microMomentClickListener.onGalleryItemClick(container, microMoment, position)
         }
         // A PagerAdapter must add the page itself before returning it.
         container.addView(layout)

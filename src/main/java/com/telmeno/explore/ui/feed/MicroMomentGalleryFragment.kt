@@ -84,7 +84,7 @@ class MicroMomentGalleryFragment : FeedItemFragmentBase() {
             val images = if (isDetailsGallery)
                 // Items without an image URL are dropped, so page indices count only image items.
                 // For example, 4 items with 1 lacking a URL give 3 pages.
-                it.articleGalleryMediaUrls else it.galleryItems.filter { it.toImageUrl() != null }.map { it.toImageUrl()!! }
+                it.getArticleGalleryMediaUrls() else it.getGalleryItems().filter { it.toImageUrl() != null }.map { it.toImageUrl()!! }
 
             viewPager.adapter = GalleryPagerAdapter(images)
             indicator.setupWithViewPager(viewPager)
@@ -92,10 +92,10 @@ class MicroMomentGalleryFragment : FeedItemFragmentBase() {
             viewPager.currentItem = arguments?.getInt("GALLERY_POS") ?: 0
 
             // Update the complete state of MM if it hasn't been completed yet...
-            if (!it.isCompleted) {
+            if (!it.isCompleted()) {
                 // Opening the gallery marks the micro moment complete, but only if it is not
                 // already.
-                microMomentVM.completeMicroMoment(microMoment?.id ?: "")
+                microMomentVM.completeMicroMoment(microMoment?.getId() ?: "")
             }
         }
     }

@@ -21,16 +21,16 @@ internal class MicroMomentGalleryViewHolder(itemView: View, private val statisti
      * A new adapter is created on every bind, so a recycled holder shows only this item's gallery.
      */
     fun bind(microMoment: MicroMoment) {
-        title.text = microMoment.title
+        title.text = microMoment.getTitle()
         viewPager.adapter = MicroMomentGalleryAdapter(
                 microMoment,
-                microMoment.galleryItems.map{ it.toModel() },
+                microMoment.getGalleryItems().map{ it.toModel() },
                 microMomentClickListener,
                 statisticsManager)
         // Restores the stored page. An offscreen limit of count minus 2 keeps 3 pages on each side
         // for 5 items. Below 3 items the value is under 1, and ViewPager replaces it with 1.
-        viewPager.currentItem = microMoment.currentGalleryItemPosition
+        viewPager.currentItem = microMoment.getCurrentGalleryItemPosition()
         // Adjust the off screen limit to the amount of images in this carousel.
-        viewPager.offscreenPageLimit = microMoment.galleryItems.count() - 2
+        viewPager.offscreenPageLimit = microMoment.getGalleryItems().count() - 2
     }
 }

@@ -41,19 +41,19 @@ class MicroMomentGridViewHolder(
                 GlideImageLoader.getOrCreate(statisticsManager)
                         .loadForTarget(
                                 itemView.context,
-                                microMoment.imageUrl!!,
+                                microMoment.getImageUrl()!!,
                                 cornerRadius,
                                 1,
                                 R.drawable.ic_logo
                         )?.createTarget(imageView)
             }
-            getTitleViewAt(index).text = microMoment.title
+            getTitleViewAt(index).text = microMoment.getTitle()
             getPlayIconAt(index).visibility =
                     if (microMoment.hasVideo()) View.VISIBLE else View.INVISIBLE
 
             // i is the grid's position, so all four cells report the same position.
             imageView.setOnClickListener {
-                statisticsManager.trackPostAction("post_view", microMoment.id, i)
+                statisticsManager.trackPostAction("post_view", microMoment.getId(), i)
                 onClicked.invoke(microMoment, imageView)
             }
 

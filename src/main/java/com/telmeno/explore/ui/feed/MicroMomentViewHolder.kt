@@ -26,7 +26,7 @@ class MicroMomentViewHolder(
      */
     private fun onItemClicked(mm: MicroMoment, position: Int, v: View) {
         // Track the opening of this article.
-        statisticsMgr.trackPostAction("post_view", mm.id, position)
+        statisticsMgr.trackPostAction("post_view", mm.getId(), position)
         val imageView = itemView.findViewById<ImageView>(ViewIds.item_feed_dark_IV)
         onClicked(mm, imageView)
     }
@@ -37,14 +37,14 @@ class MicroMomentViewHolder(
         if(mm.hasImage()) {
             // 300 ms cross-fade. DiskCacheStrategy.ALL stores both the source and the transformed
             // image on disk.
-            Glide.with(itemView).load(mm.imageUrl)
+            Glide.with(itemView).load(mm.getImageUrl())
                     .transition(DrawableTransitionOptions.withCrossFade(300))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .centerCrop()
                     .into(imageView)
         }
-        itemView.findViewById<TextView>(ViewIds.item_feed_title_TV).text = mm.title
-        itemView.findViewById<TextView>(ViewIds.item_feed_preamble_TV).text = mm.preamble
+        itemView.findViewById<TextView>(ViewIds.item_feed_title_TV).text = mm.getTitle()
+        itemView.findViewById<TextView>(ViewIds.item_feed_preamble_TV).text = mm.getPreamble()
         itemView.findViewById<TextView>(ViewIds.item_feed_readMore_TV).text = readMoreTranslated
         // The listener is replaced on every bind, so a click refers to the item and position bound
         // last.

@@ -30,10 +30,10 @@ class MicroMomentViewHolder2(itemView: View,
 
         if (microMoment.hasImage()) {
             Glide.with(this.itemView)
-                    .load(microMoment.imageUrl)
+                    .load(microMoment.getImageUrl())
                     .transition(DrawableTransitionOptions.withCrossFade(300))
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .c()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
                     .into(itemView.findViewById<ImageView>(ViewIds.item_moment_regular_IV))
         }
         // INVISIBLE rather than GONE, so the cell keeps the icon's space whether or not there is a
@@ -41,14 +41,14 @@ class MicroMomentViewHolder2(itemView: View,
         itemView.findViewById<ImageView>(ViewIds.item_moment_regular_play_IV).visibility =
                 if (microMoment.hasVideo()) View.VISIBLE else View.INVISIBLE
 
-        itemView.findViewById<TextView>(ViewIds.item_moment_regular_title_TV).text = microMoment.title
-        itemView.findViewById<TextView>(ViewIds.item_moment_regular_preamble_TV).text = microMoment.preamble
+        itemView.findViewById<TextView>(ViewIds.item_moment_regular_title_TV).text = microMoment.getTitle()
+        itemView.findViewById<TextView>(ViewIds.item_moment_regular_preamble_TV).text = microMoment.getPreamble()
         itemView.findViewById<TextView>(ViewIds.item_moment_regular_readmore_TV).text = readMoreTranslated
 
         // Replaced on every bind. The logged position is the itemPosition passed to this bind, not
         // the holder's current position.
         itemView.setOnClickListener {
-            statisticsManager.trackPostAction("post_view", microMoment.id, itemPosition)
+            statisticsManager.trackPostAction("post_view", microMoment.getId(), itemPosition)
             // Passes the image view rather than the tapped item view.
             onClicked.invoke(microMoment, itemView.findViewById<ImageView>(ViewIds.item_moment_regular_IV))
         }

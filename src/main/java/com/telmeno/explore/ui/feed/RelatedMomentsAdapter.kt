@@ -60,10 +60,10 @@ class RelatedMomentsAdapter(
         private val playIcon = itemView.findViewById<ImageView>(R.id.microMomentSmall_imageView_play)
         private val readMoreView = itemView.findViewById<TextView>(R.id.microMomentSmall_readmore_TV)
         fun bind(mm: MicroMoment, translatedReadMore: String) {
-            Glide.with(itemView).load(mm.imageUrl).diskCacheStrategy(DiskCacheStrategy.a).c()
+            Glide.with(itemView).load(mm.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
                 .into(imageView)
-            titleView.text = mm.title
-            bodyView.text  = mm.preamble
+            titleView.text = mm.getTitle()
+            bodyView.text  = mm.getPreamble()
             // GONE rather than INVISIBLE, so the icon takes no space when there is no video.
             playIcon.visibility = if (mm.hasVideo()) View.VISIBLE else View.GONE
             readMoreView.text = translatedReadMore

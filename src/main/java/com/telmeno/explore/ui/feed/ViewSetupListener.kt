@@ -42,7 +42,7 @@ internal class ViewSetupListener(private val view: View, private val fragment: F
 
             // With no layout manager, no scroll callback is created or bound.
             manager?.apply {
-                scrollCallback = FeedFilterPanel(
+                filterPanel = FeedFilterPanel(
                     fragment.view?.findViewById<LinearLayout>(ViewIds.feed_filter_selected_category_wrapper_LL)!!,
                     statisticsManager,
                     forYouAdapter,
@@ -65,8 +65,8 @@ internal class ViewSetupListener(private val view: View, private val fragment: F
                     FilterOpenCloseReference(fragment)
                 )
 
-                scrollCallback?.bindListeners()
-                setScrollListener(scrollCallback)
+                filterPanel?.bindListeners()
+                setScrollListener(filterPanel)
             }
         }
     }

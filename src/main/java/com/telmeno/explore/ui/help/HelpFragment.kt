@@ -189,7 +189,7 @@ class HelpFragment : Fragment(), PairingController {
             // get() calls become no-ops once it is collected.
             WeakReference(context)
         } else {
-            throw ClassCastException("$context should implement ${Navigator::class.b()}")
+            throw ClassCastException("$context should implement ${Navigator::class.simpleName}")
         }
     }
 

@@ -206,7 +206,7 @@ class ServiceBookingCancelFragment : Fragment {
                                 "servicing_cancel_complete", null,
                                 Date().time - startTime.time)
 
-                        navigatorRef.get()?.parentNavigator
+                        navigatorRef.get()?.getParentNavigator()
 
                         serviceBookingViewModel.clearAddressResult()
                     }

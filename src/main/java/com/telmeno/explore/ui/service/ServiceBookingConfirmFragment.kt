@@ -190,7 +190,7 @@ class ServiceBookingConfirmFragment : Fragment(), PairingController, OnMapReadyC
      * Does nothing once the navigator reference has been cleared.
      */
     private fun onNavigateClick(view: View) {
-        navigator.get()?.parentNavigator()
+        navigator.get()?.getParentNavigator()
     }
 
     private fun setupInsets() {
@@ -214,13 +214,13 @@ class ServiceBookingConfirmFragment : Fragment(), PairingController, OnMapReadyC
      */
     private fun setupMap(savedInstanceState: Bundle?) {
         val mapView = requireView().findViewById<MapView>(ViewIds.bookservice_confirm_map)
-        mapView.b(savedInstanceState)
+        mapView.onCreate(savedInstanceState)
         mapView.getMapAsync { showWorkshopOnMap(mapView, it) }
     }
 
     /**
      * A stored location wins, and geocoding is only a fallback. Without an address, no camera move
-     * or marker happens even if a location was passed. A style failure is only logged. mapView.c()
+     * or marker happens even if a location was passed. A style failure is only logged. mapView.onResume()
      * runs whether or not Play Services were available.
      */
     private fun showWorkshopOnMap(mapView: MapView, googleMap: GoogleMap?) {
@@ -237,10 +237,10 @@ class ServiceBookingConfirmFragment : Fragment(), PairingController, OnMapReadyC
                 if (location != null) {
                     val position = CameraPosition.builder().apply {
                         target(location)
-                        e(15f)
+                        zoom(15f)
                     }.build()
                     val cameraUpdate = CameraUpdateFactory.newCameraPosition(position)
-                    googleMap?.b(cameraUpdate)
+                    googleMap?.moveCamera(cameraUpdate)
                     // The marker is added only while the fragment still has a context.
                     context?.let {context -> googleMap?.addMarker(
                         MarkerOptions()
@@ -252,7 +252,7 @@ class ServiceBookingConfirmFragment : Fragment(), PairingController, OnMapReadyC
             Logger2.log(e.message + " ---> " + e.stackTrace + " ")
         }
 
-        mapView.c()
+        mapView.onResume()
     }
 
     /**
@@ -336,7 +336,7 @@ class ServiceBookingConfirmFragment : Fragment(), PairingController, OnMapReadyC
      * Same effect as tapping the done button.
      */
     override fun disconnect() {
-        navigator.get()?.parentNavigator()
+        navigator.get()?.getParentNavigator()
     }
 
     override fun onMapReady(googleMap: GoogleMap) {

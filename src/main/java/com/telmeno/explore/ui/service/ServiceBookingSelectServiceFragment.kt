@@ -764,55 +764,55 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 			displayModes.forEach { mode ->
 				when (mode.section) {
 					Section.ServicePoint -> {
-						view?.findViewById<TextView>(R.id.bookservice_select_servicepoint_title_TV)?.setVisible(mode.visible)
-						view?.findViewById<RelativeLayout>(R.id.bookservice_select_servicepoint_RL)?.setVisible(mode.visible)
-						view?.findViewById<RelativeLayout>(R.id.bookservice_select_servicepoint_RL)?.isEnabled = mode.enabled
+						view?.findViewById<TextView>(R.id.bookservice_select_servicepoint_title_TV)?.setVisible(mode.isVisible)
+						view?.findViewById<RelativeLayout>(R.id.bookservice_select_servicepoint_RL)?.setVisible(mode.isVisible)
+						view?.findViewById<RelativeLayout>(R.id.bookservice_select_servicepoint_RL)?.isEnabled = mode.isEnabled
 					}
 					Section.ServiceActivity -> {
-						setActivityVisibility(activities, mode.visible)
-						view?.findViewById<LinearLayout>(R.id.market_activities_LL)?.isEnabled = mode.enabled
-						view?.findViewById<LinearLayout>(R.id.market_activity_single_LL)?.isEnabled = mode.enabled
+						setActivityVisibility(activities, mode.isVisible)
+						view?.findViewById<LinearLayout>(R.id.market_activities_LL)?.isEnabled = mode.isEnabled
+						view?.findViewById<LinearLayout>(R.id.market_activity_single_LL)?.isEnabled = mode.isEnabled
 					}
 					Section.DropOff -> {
-						view?.findViewById<RelativeLayout>(R.id.bookservice_select_dropoff_RL)?.setVisible(mode.visible)
-						view?.findViewById<ConstraintLayout>(R.id.bookservice_select_drop_or_pickup_CL)?.setVisible(mode.visible)
-						setViewsEnabled(mode.enabled, view?.findViewById<View>(R.id.bookservice_select_dropoff_RL),
+						view?.findViewById<RelativeLayout>(R.id.bookservice_select_dropoff_RL)?.setVisible(mode.isVisible)
+						view?.findViewById<ConstraintLayout>(R.id.bookservice_select_drop_or_pickup_CL)?.setVisible(mode.isVisible)
+						setViewsEnabled(mode.isEnabled, view?.findViewById<View>(R.id.bookservice_select_dropoff_RL),
 							view?.findViewById<View>(R.id.bookservice_select_drop_or_pickup_CL))
 					}
 					Section.PickupAndDelivery -> {
 						// Without pickup and delivery these sections are skipped, so the views
 						// hidden by onPickupAvailabilityChanged stay hidden.
 						if (hasPickupSelected) {
-							view?.findViewById<RelativeLayout>(R.id.bookservice_select_pickup_delivery_RL)?.setVisible(mode.visible)
+							view?.findViewById<RelativeLayout>(R.id.bookservice_select_pickup_delivery_RL)?.setVisible(mode.isVisible)
 							// Only enabled when no workshop is chosen or the chosen one offers pickup and delivery
-							val enabled = mode.enabled && (workshop?.isPudAvailable ?: true)
+							val enabled = mode.isEnabled && (workshop?.isPudAvailable ?: true)
 							setViewsEnabled(enabled, view?.findViewById<View>(R.id.bookservice_select_pickup_delivery_RL))
 						}
 					}
 					Section.PickupSelected -> {
 						if (hasPickupSelected) {
-							view?.findViewById<RelativeLayout>(R.id.bookservice_select_pickup_selected_RL)?.setVisible(mode.visible)
-							setViewsEnabled(mode.enabled, view?.findViewById<View>(R.id.bookservice_select_pickup_selected_RL))
+							view?.findViewById<RelativeLayout>(R.id.bookservice_select_pickup_selected_RL)?.setVisible(mode.isVisible)
+							setViewsEnabled(mode.isEnabled, view?.findViewById<View>(R.id.bookservice_select_pickup_selected_RL))
 						}
 					}
 					Section.DateSlot -> {
-						view?.findViewById<RecyclerView>(R.id.bookservice_select_datepicker_RV)?.setVisible(mode.visible)
-						setDateAdapterEnabled(mode.enabled)
-						setViewsEnabled(mode.enabled, view?.findViewById<View>(R.id.bookservice_select_date_and_time_TV))
+						view?.findViewById<RecyclerView>(R.id.bookservice_select_datepicker_RV)?.setVisible(mode.isVisible)
+						setDateAdapterEnabled(mode.isEnabled)
+						setViewsEnabled(mode.isEnabled, view?.findViewById<View>(R.id.bookservice_select_date_and_time_TV))
 					}
 					Section.TimeSlot -> {
-						view?.findViewById<RecyclerView>(R.id.bookservice_select_timepicker_RV)?.setVisible(mode.visible)
-						setTimeslotAdapterEnabled(mode.enabled)
+						view?.findViewById<RecyclerView>(R.id.bookservice_select_timepicker_RV)?.setVisible(mode.isVisible)
+						setTimeslotAdapterEnabled(mode.isEnabled)
 					}
 					Section.Agreement -> {
-						view?.findViewById<CheckBox>(R.id.bookservice_select_agreement_CB)?.setVisible(mode.visible)
-						view?.findViewById<CheckBox>(R.id.bookservice_select_agreement_CB)?.isEnabled = mode.enabled
-						view?.findViewById<TextView>(R.id.bookservice_select_agreement_TV)?.setVisible(mode.visible)
-						view?.findViewById<TextView>(R.id.bookservice_select_agreement_TV)?.isEnabled = mode.enabled
+						view?.findViewById<CheckBox>(R.id.bookservice_select_agreement_CB)?.setVisible(mode.isVisible)
+						view?.findViewById<CheckBox>(R.id.bookservice_select_agreement_CB)?.isEnabled = mode.isEnabled
+						view?.findViewById<TextView>(R.id.bookservice_select_agreement_TV)?.setVisible(mode.isVisible)
+						view?.findViewById<TextView>(R.id.bookservice_select_agreement_TV)?.isEnabled = mode.isEnabled
 					}
 					Section.Confirmation -> {
-						view?.findViewById<RelativeLayout>(R.id.bookservice_select_book_now_RL)?.setVisible(mode.visible)
-						setConfirmationEnabled(mode.enabled)
+						view?.findViewById<RelativeLayout>(R.id.bookservice_select_book_now_RL)?.setVisible(mode.isVisible)
+						setConfirmationEnabled(mode.isEnabled)
 					}
 					else -> {}
 				}

@@ -371,7 +371,7 @@ class SpacesQRScanFragment : Fragment(), PairingController {
                             fragment = SpacesCheckinFragment.newInstance(),
                             addToBackStack = true,
                             transitionAnimation = Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT,
-                            popCurrentFromBackStack = false
+                            keepPrevious = false
                         )
                     } else {
                         Logger2.info("Checkin is ALREADY shown")
@@ -406,7 +406,7 @@ class SpacesQRScanFragment : Fragment(), PairingController {
                         fragment = SpacesCheckinFragment.newInstance(),
                         addToBackStack = true,
                         transitionAnimation = Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT,
-                        popCurrentFromBackStack = false
+                        keepPrevious = false
                     )
                 } else {
                     Logger2.warn("Successful login process but no loaded Space!!")

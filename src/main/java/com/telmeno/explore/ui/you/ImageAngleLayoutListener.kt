@@ -34,7 +34,7 @@ class ImageAngleLayoutListener(
                 angle = angle,
                 width = imageView.width * 2
             )?.let { imageUrl ->
-                Glide.with(imageView).load(imageUrl).transition(DrawableTransitionOptions.withCrossFade(300)).diskCacheStrategy(DiskCacheStrategy.a).c().into(imageView)
+                Glide.with(imageView).load(imageUrl).transition(DrawableTransitionOptions.withCrossFade(300)).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(imageView)
             }
         }
     }

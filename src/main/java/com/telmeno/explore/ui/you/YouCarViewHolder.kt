@@ -169,7 +169,7 @@ class YouCarViewHolder(
             imageLink?.let {
                 Glide.with(imageView)
                     .load(it)
-                    .c()
+                    .centerCrop()
                     .transition(DrawableTransitionOptions.withCrossFade(300))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView)

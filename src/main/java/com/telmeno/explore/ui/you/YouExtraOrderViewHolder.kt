@@ -48,7 +48,7 @@ class YouExtraOrderViewHolder(
             // Glide.
             Glide.with(this)
                     .load(extra?.extra?.currency)
-                    .c()
+                    .centerCrop()
                     .transition(DrawableTransitionOptions.withCrossFade(300))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(this)

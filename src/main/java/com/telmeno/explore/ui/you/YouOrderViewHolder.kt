@@ -52,7 +52,7 @@ class YouOrderViewHolder(itemView: View,
                         .load(this)
                         .transition(DrawableTransitionOptions.withCrossFade(300))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .c()
+                        .centerCrop()
                         .into(imageView)
                 }
         }

@@ -137,8 +137,8 @@ class TelmenoGuideFragment : Fragment(), PairingController {
             setPageTransformer {
                 page, position -> applyPageTransform(page, position)
             }
-            g(object : ViewPager2.OnPageChangeCallback() {
-                override fun c(position: Int) {
+            registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
                     // Flipper child 1 shows only on the last page, where onNextClicked closes
                     // instead of advancing.
                     requireView().findViewById<ViewFlipper>(ViewIds.nextCloseFlipper).setDisplayedChildSafe(if (position != items.size -1) 0 else 1)
