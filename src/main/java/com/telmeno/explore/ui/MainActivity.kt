@@ -305,11 +305,11 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
                 // attached. ChatFragment opens only while the session is Connected and chat is not
                 // already on top; a Disconnected session opens SupportFragment instead.
                 if (supportFragmentManager.fragments.last() !is ChatFragment &&
-                        chatViewModel.sessionState == ChatSessionState.Connected
+                        chatViewModel.getSessionState() == ChatSessionState.Connected
                 ) {
                     //Load the chat fragment automatically if chat tab is not currently loaded
                     loadFragment(ChatFragment(), true, TransitionAnimation.SLIDE_BOTTOM_TOP)
-                } else if (chatViewModel.sessionState == ChatSessionState.Disconnected) {
+                } else if (chatViewModel.getSessionState() == ChatSessionState.Disconnected) {
                     loadFragment(SupportFragment(), true, TransitionAnimation.SLIDE_RIGHT_LEFT)
                 }
             }

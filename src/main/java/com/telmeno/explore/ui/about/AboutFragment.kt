@@ -227,7 +227,7 @@ class AboutFragment : ToolbarFragment(), PairingController {
     }
 
     private fun openPrivacyPolicy(it: View) {
-        val legalDetails = legalViewModel.legalResult.value?.data
+        val legalDetails = legalViewModel.getLegalResult().value?.data
         val url = addDeviceParam(
                 legalDetails?.privacyPolicyReadMoreUrl
                     ?: ""

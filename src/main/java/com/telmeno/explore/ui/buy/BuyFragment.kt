@@ -49,7 +49,7 @@ import fragment.CarModelDetails
 import java.lang.ref.WeakReference
 import kotlin.math.abs
 import app.dates.AnimationHelper
-import utils.fillPlaceholders
+import app.dates.fillPlaceholders
 
 class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
 
@@ -113,10 +113,10 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
         checkedInSheetBehavior = BottomSheetBehavior.from(rootView.findViewById(R.id.design_bottom_sheet))
         // The collapsed sheet starts hidden from view. showCheckedInTimeLeft expands it while a
         // check-in is running.
-        checkedInSheetBehavior.K(0)
+        checkedInSheetBehavior.peekHeight = 0
         checkedInSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
-        checkedInSheetBehavior.H(true)
-        checkedInSheetBehavior.H(true)
+        checkedInSheetBehavior.isHideable = true
+        checkedInSheetBehavior.isHideable = true
         setupWindowInsets()
         return rootView
     }
@@ -139,7 +139,7 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
         ContextColorUtils.getDrawable(requireContext(), R.drawable.item_divider)?.let {
             dividerItemDecoration.setDrawable(it)
         }
-        basePagerAdapter = CarConfigurationPagerAdapter(::onItemClick)
+        basePagerAdapter = CarConfigurationPagerAdapter(::injectConfigurationDetails)
         baseConfigsViewPager.adapter = basePagerAdapter
         baseConfigsViewPager.setPageTransformer(
             false,
@@ -159,7 +159,7 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
 
         // LiveData delivers only once the view lifecycle is started. So themeConfigsAdapter,
         // assigned a few lines below, exists before parseResponse can run.
-        buyViewModel.getCarModels().observe(viewLifecycleOwner) { resource ->
+        buyViewModel.carModels.observe(viewLifecycleOwner) { resource ->
             handleCarModelsResource(
                 resource
             )
@@ -199,7 +199,7 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
         }
 
         // A null loading value is not accepted; the !! throws.
-        buyViewModel.getLoadingState().observe(viewLifecycleOwner) { isLoading ->
+        buyViewModel.loadingState.observe(viewLifecycleOwner) { isLoading ->
             updateButtonsEnabled(
                 isLoading!!
             )
@@ -223,8 +223,8 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
      * A null model clears both URLs. Each button is shown only when its own URL is non-empty.
      */
     private fun updatePreconfigureLinks(x: StockCarsConfigurationModel?) {
-        val url: String? = x?.getPreconfiguredCarListingUrl()
-        val url2: String? = x?.getReadyToOrderCarListingUrl()
+        val url: String? = x?.preconfiguredCarListingUrl
+        val url2: String? = x?.readyToOrderCarListingUrl
         exploreUrl = url
         orderUrl = url2
         rootView.findViewById<View>(R.id.buy_preconfigure_explore_button_LL).setVisible(url != null && url.isNotEmpty())
@@ -407,7 +407,7 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
         rootView.findViewById<TextView>(R.id.buy_preconfigure_explore_button_TV).text = translationViewModel.translate(R.string.you_card_preconfigured_cars_cta)
         themesTitleTextView.text = translationViewModel.translate(R.string.car_configurations_themes_header)
 
-        val disabled: String? = translationViewModel.translate(R.string.car_configurations_disabled)
+        val disabled: String = translationViewModel.translate(R.string.car_configurations_disabled)
         basePagerAdapter.doNothing(disabled)
 
         val currentTime = spacesViewModel.getCheckedInTimeLeft().value
@@ -631,7 +631,7 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
         val baseConfigs =
             visibleCarModels.map { it.defaultConfiguration.fragments.carConfigurationDetails }.sortedByDescending { it.title }
 
-        basePagerAdapter.setConfigs(baseConfigs)
+        basePagerAdapter.configs = baseConfigs
         basePagerAdapter.notifyDataSetChanged()
         val indicator = rootView.findViewById<TelmenoIndicator>(R.id.base_configs_indicator)
         // The indicator is rebound to the pager on every successful load.
@@ -644,7 +644,7 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
             themesSubtitleTextView.visibility = View.GONE
             themesConfigsRecyclerView.visibility = View.GONE
         } else {
-            themeConfigsAdapter.setThemes(themeConfigs)
+            themeConfigsAdapter.themes = themeConfigs
             themeConfigsAdapter.notifyDataSetChanged()
             themesTitleTextView.visibility = View.VISIBLE
             themesSubtitleTextView.visibility = View.VISIBLE
@@ -673,7 +673,7 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
      * Base models and themes are tracked under different event names, and both open the
      * configurator at the configuration's own configuratorUrl.
      */
-    override fun onItemClick(carConfiguration: CarConfigurationDetails) {
+    override fun injectConfigurationDetails(carConfiguration: CarConfigurationDetails) {
         if (carConfiguration.isBaseModel) {
             statisticsManager.trackConfiguratorEvent("configurator_base_model_click", carConfiguration.id)
         } else {

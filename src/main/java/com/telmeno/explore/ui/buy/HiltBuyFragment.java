@@ -12,16 +12,16 @@ import com.telmeno.explore.ui.common.ToolbarFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import se.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import ue.b_2;
-import ue.c_2;
-import ue.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of {@link BuyFragment} that owns its Hilt component and injects it once on attach.
  */
-public abstract class HiltBuyFragment extends ToolbarFragment implements b_2 {
+public abstract class HiltBuyFragment extends ToolbarFragment implements GeneratedComponentManager<Object> {
 
   // Context wrapped by the component manager, created lazily once a base context exists.
   private ContextWrapper contextWrapper;
@@ -62,7 +62,7 @@ public abstract class HiltBuyFragment extends ToolbarFragment implements b_2 {
     if (!injected) {
       // The flag is set before injecting, so a nested call cannot inject twice.
       injected = true;
-      ((BuyFragmentInjector) m()).injectBuyFragment((BuyFragment) d_2.a(this));
+      ((BuyFragmentInjector) generatedComponent()).injectBuyFragment((BuyFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -81,12 +81,12 @@ public abstract class HiltBuyFragment extends ToolbarFragment implements b_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object m() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
@@ -105,7 +105,7 @@ public abstract class HiltBuyFragment extends ToolbarFragment implements b_2 {
     ContextWrapper wrapper = contextWrapper;
     // Fails if this instance is reattached to a different activity than the one its wrapper was
     // built for.
-    c_2.c(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");

@@ -39,10 +39,11 @@ import com.google.android.material.appbar.AppBarLayout
 import com.telmeno.explore.TelmenoApplication
 import com.telmeno.explore.common.StatisticsManager
 import com.telmeno.explore.ui.Navigator
-import com.telmeno.explore.ui.common.PairingController
+import base.BackHandlerFragment
+import diagnostics.Logger2
 import com.telmeno.explore.ui.animateStatusBarColor
 import com.telmeno.explore.utils.MediaType
-import com.telmeno.explore.utils.toMediaType
+import com.telmeno.explore.utils.mediaTypeOf
 import com.telmeno.explore.viewmodels.SupportViewModel
 import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.salesforce.android.chat.core.model.ChatEndReason
@@ -55,7 +56,7 @@ import java.time.format.DateTimeFormatter
 import com.telmeno.explore.R
 
 @SuppressLint("SimpleDateFormat")
-class ChatFragment : ChatFragmentBase(), PairingController {
+class ChatFragment : ChatFragmentBase(), BackHandlerFragment {
 
     private val translationViewModel by activityViewModels<TranslationViewModel>()
     private val supportViewModel by activityViewModels<SupportViewModel>()
@@ -100,12 +101,12 @@ class ChatFragment : ChatFragmentBase(), PairingController {
                 val date = LocalTime.now()
                 val timeText = dateTimeFormatter.format(date)
                 // The new row's index is the current list size; with 5 messages it gets 5.
-                val msgCount = messagesAdapter?.messages()?.size ?: 0
+                val msgCount = messagesAdapter?.getMessages()?.size ?: 0
                 val errorTextMessage = InfoChatMessage(errorString, timeText, msgCount, true)
                 view!!.findViewById<ImageView>(R.id.chat_send).animate().alpha(1f).start()
                 view!!.findViewById<ImageView>(R.id.chat_send).isClickable = true
                 view!!.findViewById<View>(R.id.chat_send_spinner).animate().alpha(0f).start()
-                view!!.findViewById<AppBarLayout>(R.id.chat_app_bar).r(false, true)
+                view!!.findViewById<AppBarLayout>(R.id.chat_app_bar).setExpanded(false, true)
                 messagesAdapter?.addMessage(errorTextMessage)
             }
             ChatClient.ChatError.CouldNotStartChat -> {
@@ -127,7 +128,7 @@ class ChatFragment : ChatFragmentBase(), PairingController {
             try {
                 notificationManager.deleteNotificationChannel("chat_service_channel")
             } catch (e: Exception) {
-                di.a_2.a("Could not delete notification channel: $e")
+                Logger2.log("Could not delete notification channel: $e")
             }
         }
 
@@ -159,11 +160,11 @@ class ChatFragment : ChatFragmentBase(), PairingController {
      * The pulse runs once plus 4 reversed repeats of 600 ms, about 3 seconds in all.
      */
     private fun showUploadAvailable() {
-        chatViewModel.pendingUpload()?.let {
+        chatViewModel.getPendingUpload()?.let {
 
         } ?: run {
-            view!!.findViewById<AppBarLayout>(R.id.chat_app_bar).r(false, true)
-            val messageCount = messagesAdapter?.messages()?.size ?: 0
+            view!!.findViewById<AppBarLayout>(R.id.chat_app_bar).setExpanded(false, true)
+            val messageCount = messagesAdapter?.getMessages()?.size ?: 0
             val confirmationText = translationViewModel.translate(R.string.chat_upload_file_available)
             val timeText = dateTimeFormatter.format(LocalTime.now())
             val confirmationMessage = InfoChatMessage(confirmationText, timeText, messageCount, false)
@@ -182,8 +183,8 @@ class ChatFragment : ChatFragmentBase(), PairingController {
     private fun onChatConnected() {
         // The initial message is sent only on a fresh connection. Its position is the item count
         // plus one.
-        if (supportViewModel.initialMessage().length > 0 && !chatResumed) {
-            chatViewModel.sendMessage(supportViewModel.initialMessage(), (messagesAdapter?.itemCount ?: 0) + 1)
+        if (supportViewModel.message.length > 0 && !chatResumed) {
+            chatViewModel.sendMessage(supportViewModel.message, (messagesAdapter?.itemCount ?: 0) + 1)
         }
         statisticsManager.trackEvent("App:chat:1.0", "support_chat_connected")
         view!!.findViewById<RelativeLayout>(R.id.chat_pairing_container).animate().alpha(0f).start()
@@ -208,18 +209,18 @@ class ChatFragment : ChatFragmentBase(), PairingController {
         if (message.mediaType == MediaType.Unknown) {
             return
         }
-        val uploadedFiles = chatViewModel.uploadedFiles()
+        val uploadedFiles = chatViewModel.getImageMessages()
         previewAdapter?.let {
             val imageData = mutableListOf<ByteArray>()
             uploadedFiles.forEach { file ->
-                imageData.add(file.data)
+                imageData.add(file.fileBytes)
             }
             it.setImages(imageData)
         }
 
         // indexOfFirst gives -1 when the message is not among the uploaded files. Both -1 and 0
         // open the first page.
-        val index = uploadedFiles.indexOfFirst { it.id == message.id }
+        val index = uploadedFiles.indexOfFirst { it.index == message.index }
         view!!.findViewById<ViewPager2>(R.id.chat_preview_pager).setCurrentItem(if (index <= 0) 0 else index)
         val overlay = view!!.findViewById<ConstraintLayout>(R.id.chat_preview_CL)
         // Visibility is set before the fade so the 400 ms delayed fade-in is seen.
@@ -238,7 +239,7 @@ class ChatFragment : ChatFragmentBase(), PairingController {
             // Any result other than RESULT_OK, including backing out of the picker, is shown as
             // CouldNotSendMessage.
             if (it.resultCode == Activity.RESULT_OK) {
-                view!!.findViewById<AppBarLayout>(R.id.chat_app_bar).r(false, true)
+                view!!.findViewById<AppBarLayout>(R.id.chat_app_bar).setExpanded(false, true)
 
                 val data = it.data
 
@@ -250,7 +251,7 @@ class ChatFragment : ChatFragmentBase(), PairingController {
                         val fileData = ByteArray(fileSize)
                         fileInputStream.read(fileData)
 
-                        val mediaType = selectedFile?.type?.toMediaType()
+                        val mediaType = selectedFile?.type?.mediaTypeOf()
                         var compressedData = fileData
 
                         // Only images are re-encoded; other types go out as read.
@@ -258,13 +259,13 @@ class ChatFragment : ChatFragmentBase(), PairingController {
                             compressedData = compressImage(compressedData)
                         }
 
-                        val messageCount = messagesAdapter?.messages()?.size ?: 0
+                        val messageCount = messagesAdapter?.getMessages()?.size ?: 0
                         val uploadMessage = UploadChatMessage(
                             translationViewModel.translate(R.string.chat_you_request_file_transfer),
                             dateTimeFormatter.format(LocalTime.now()),
                             messageCount,
                             fileData,
-                            selectedFile?.type?.toMediaType() ?: MediaType.Unknown,
+                            selectedFile?.type?.mediaTypeOf() ?: MediaType.Unknown,
                             selectedFile?.name ?: "",
                             uri,
                             selectedFile?.type ?: "*/*"
@@ -277,7 +278,7 @@ class ChatFragment : ChatFragmentBase(), PairingController {
                         // from the shown message.
                         val internalUploadMessage = uploadMessage.copy(
                             translationViewModel.translate(R.string.chat_user_request_file_transfer),
-                            data = compressedData
+                            fileBytes = compressedData
                         )
 
                         chatViewModel.uploadFile(internalUploadMessage)
@@ -348,42 +349,42 @@ class ChatFragment : ChatFragmentBase(), PairingController {
         messagesAdapter = ChatMessagesAdapter(translationViewModel, ::onPreviewMediaMessage)
         messagesRecyclerView.adapter = messagesAdapter
         layoutManager = LinearLayoutManager(context)
-        layoutManager.c3(true)
+        layoutManager.stackFromEnd = true
         messagesRecyclerView.layoutManager = layoutManager
     }
 
     private fun observeViewModel() {
-        chatViewModel.chatErrorEvents().observe(viewLifecycleOwner, {
+        chatViewModel.createChatErrorLiveData().observe(viewLifecycleOwner, {
             showError(it)
         })
-        chatViewModel.chatEndReasonEvents().observe(viewLifecycleOwner, {
+        chatViewModel.createChatEndLiveData().observe(viewLifecycleOwner, {
             onChatEndReasonObserved(it)
         })
-        chatViewModel.receivedMessageEvents().observe(viewLifecycleOwner, {
+        chatViewModel.createAgentMessageLiveData().observe(viewLifecycleOwner, {
             onMessageAdded(it)
         })
-        chatViewModel.sentMessageEvents().observe(viewLifecycleOwner, {
+        chatViewModel.createUserMessageLiveData().observe(viewLifecycleOwner, {
             onMessageSent(it)
         })
-        chatViewModel.sessionStateEvents().observe(viewLifecycleOwner, {
+        chatViewModel.getSessionStateLiveData().observe(viewLifecycleOwner, {
             onSessionStateChanged(it)
         })
-        chatViewModel.fileTransferStatusEvents().observe(viewLifecycleOwner, {
+        chatViewModel.createFileTransferLiveData().observe(viewLifecycleOwner, {
             onFileTransferStatusChanged(it)
         })
     }
 
     private fun onMessageAdded(msg: ChatMessage2) {
-        view!!.findViewById<AppBarLayout>(R.id.chat_app_bar).r(false, true)
+        view!!.findViewById<AppBarLayout>(R.id.chat_app_bar).setExpanded(false, true)
         messagesAdapter?.addMessage(msg)
         // A null adapter counts as zero messages.
-        if (messagesAdapter?.messages()?.size ?: 0 > 3) {
-            view!!.findViewById<AppBarLayout>(R.id.chat_app_bar).r(false, true)
+        if (messagesAdapter?.getMessages()?.size ?: 0 > 3) {
+            view!!.findViewById<AppBarLayout>(R.id.chat_app_bar).setExpanded(false, true)
         }
     }
 
     private fun onMessageSent(msg: ChatMessage2) {
-        view!!.findViewById<AppBarLayout>(R.id.chat_app_bar).r(false, true)
+        view!!.findViewById<AppBarLayout>(R.id.chat_app_bar).setExpanded(false, true)
         view!!.findViewById<EditText>(R.id.chat_input).setText("")
         view!!.findViewById<ImageView>(R.id.chat_send).let {
             it.animate().alpha(0f).start()
@@ -393,8 +394,8 @@ class ChatFragment : ChatFragmentBase(), PairingController {
             view!!.findViewById<View>(R.id.chat_send_spinner).animate().alpha(0f).start()
         }
         messagesAdapter?.addMessage(msg)
-        if (messagesAdapter?.messages()?.size ?: 0 > 3) {
-            view!!.findViewById<AppBarLayout>(R.id.chat_app_bar).r(false, true)
+        if (messagesAdapter?.getMessages()?.size ?: 0 > 3) {
+            view!!.findViewById<AppBarLayout>(R.id.chat_app_bar).setExpanded(false, true)
         }
     }
 
@@ -403,21 +404,21 @@ class ChatFragment : ChatFragmentBase(), PairingController {
      * request can be offered. Canceled only resets the icon. A null status does nothing.
      */
     private fun onFileTransferStatusChanged(fileTransferStatus: FileTransferStatus?) {
-        val currentUpload = chatViewModel.pendingUpload()
+        val currentUpload = chatViewModel.getPendingUpload()
 
         when (fileTransferStatus) {
             FileTransferStatus.Completed -> {
                 currentUpload?.let {
                     view!!.findViewById<ImageView>(R.id.chat_upload).setImageResource(R.drawable.ic_upload_arrow_light)
 
-                    messagesAdapter?.markUploadCompleted(it.id)
+                    messagesAdapter?.highlightMessage(it.index)
                     chatViewModel.clearPendingUpload()
                 }
             }
             FileTransferStatus.Failed -> {
                 currentUpload?.let {
                     view!!.findViewById<ImageView>(R.id.chat_upload).setImageResource(R.drawable.ic_upload_arrow_light)
-                    messagesAdapter?.markUploadFailed(it.id)
+                    messagesAdapter?.pinMessage(it.index)
                     chatViewModel.clearPendingUpload()
                 }
             }
@@ -427,6 +428,7 @@ class ChatFragment : ChatFragmentBase(), PairingController {
             FileTransferStatus.Canceled -> {
                 view!!.findViewById<ImageView>(R.id.chat_upload).setImageResource(R.drawable.ic_upload_arrow_light)
             }
+            else -> {}
         }
     }
 
@@ -464,6 +466,7 @@ class ChatFragment : ChatFragmentBase(), PairingController {
                     "networkerror"
                 )
             }
+            else -> {}
         }
     }
 
@@ -496,7 +499,7 @@ class ChatFragment : ChatFragmentBase(), PairingController {
         // The spinner starts invisible and is faded in only while a message is sending.
         rootView.findViewById<LinearLayout>(R.id.chat_send_spinner).alpha = 0.0f
         setupWindowInsets()
-        navigator.get()?.hideBottomNavigation()
+        navigator.get()?.setBottomNavVisible(false, false)
 
         return rootView
     }
@@ -512,7 +515,7 @@ class ChatFragment : ChatFragmentBase(), PairingController {
 
         // Any state other than Connected starts a chat. Only Connected takes the resume path,
         // which restores cached messages instead.
-        if (chatViewModel.currentSessionState() != ChatSessionState.Connected) {
+        if (chatViewModel.getSessionState() != ChatSessionState.Connected) {
             statisticsManager.trackEvent(
                 "App:chat:1.0",
                 "support_chat_open",
@@ -520,10 +523,10 @@ class ChatFragment : ChatFragmentBase(), PairingController {
             )
             view.findViewById<RelativeLayout>(R.id.chat_pairing_container).animate().alpha(1f).start()
             chatViewModel.startChat(
-                supportViewModel.firstName(),
-                supportViewModel.lastName(),
-                supportViewModel.email(),
-                supportViewModel.initialMessage(),
+                supportViewModel.firstName,
+                supportViewModel.lastName,
+                supportViewModel.email,
+                supportViewModel.message,
                 translationViewModel.translate(R.string.chat_notification_new_message_title),
                 translationViewModel.translate(R.string.chat_notification_chat_ended_title),
                 translationViewModel.translate(R.string.chat_notification_end_reason_agent_left),
@@ -537,12 +540,12 @@ class ChatFragment : ChatFragmentBase(), PairingController {
                 "support_chat_open",
                 "resume"
             )
-            val cachedMessages = chatViewModel.cachedMessages()
+            val cachedMessages = chatViewModel.getMessages()
             // Cached messages go straight into the adapter's list, so a full refresh follows.
-            messagesAdapter?.messages()?.addAll(cachedMessages)
+            messagesAdapter?.getMessages()?.addAll(cachedMessages)
             messagesAdapter?.notifyDataSetChanged()
             Handler(Looper.getMainLooper()).postDelayed({ // collapse the app bar once the restored messages are shown
-                this@ChatFragment.view?.findViewById<AppBarLayout>(R.id.chat_app_bar)?.r(false, true)
+                this@ChatFragment.view?.findViewById<AppBarLayout>(R.id.chat_app_bar)?.setExpanded(false, true)
             }, 300L)
         }
 
@@ -563,12 +566,12 @@ class ChatFragment : ChatFragmentBase(), PairingController {
      */
     override fun onBackPressed() {
         if (view!!.findViewById<View>(R.id.chat_preview_CL).visibility != View.VISIBLE) {
-            if (chatViewModel.currentSessionState() == ChatSessionState.Disconnected) {
+            if (chatViewModel.getSessionState() == ChatSessionState.Disconnected) {
                 chatViewModel.endChat()
-            } else if (chatViewModel.currentSessionState() == ChatSessionState.InQueue) {
-                chatViewModel.cancelChatRequest()
+            } else if (chatViewModel.getSessionState() == ChatSessionState.InQueue) {
+                chatViewModel.endChat()
             }
-            navigator.get()?.popBackStack()
+            navigator.get()?.goBack()
         } else {
             hideChatPreview()
         }
@@ -582,7 +585,7 @@ class ChatFragment : ChatFragmentBase(), PairingController {
     }
 
     private fun showChatEnded() {
-        view!!.findViewById<AppBarLayout>(R.id.chat_app_bar).r(false, true)
+        view!!.findViewById<AppBarLayout>(R.id.chat_app_bar).setExpanded(false, true)
         context?.let {
             view!!.findViewById<View>(R.id.chat_input_line).setBackgroundColor(ContextCompat.getColor(it, R.color.black_graphite_35))
         }

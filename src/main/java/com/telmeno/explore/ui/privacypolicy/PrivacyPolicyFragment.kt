@@ -317,7 +317,7 @@ class PrivacyPolicyFragment : Fragment(), ProgressListener {
                         val sanitizedUrl = addDeviceParam(url)
                         navigator.get()?.loadFragment(
 
-                            WebViewFragment.factory.newInstance(
+                            WebViewFragment.newInstance(
                                 getString(R.string.company_name),
                                 sanitizedUrl)
                                 ,
@@ -328,7 +328,7 @@ class PrivacyPolicyFragment : Fragment(), ProgressListener {
                 // The selector's listener only stores the picked locale in the field. It is passed
                 // to localeVM.selectLocale only after the policy is accepted.
                 getView()?.findViewById<LinearLayout>(ViewIds.regionButton)?.setOnClickListener {
-                    RegionSelectorFragment.factory.newInstance(false, true).apply {
+                    RegionSelectorFragment.newInstance(false, true).apply {
                         setListener(object : LocaleListener {
                             override fun onLocaleSelected(locale : LocaleFragment) {
                                 this@PrivacyPolicyFragment.selectedLocale = locale

@@ -320,7 +320,7 @@ class ServiceBookingStartFragment : Fragment(), ServiceItemClickListener {
       // DISABLED and UNKNOWN types fall back to contact support.
       when (bookingType) {
         ServiceBookingTypeEnum.MODERN -> {
-          navigatorRef.get()?.loadFragment(ServiceBookingSelectServiceFragment.factory.newInstance(vinNumber!!, carModel!!, flowType), true, TransitionAnimation.SLIDE_RIGHT_LEFT)
+          navigatorRef.get()?.loadFragment(ServiceBookingSelectServiceFragment.newInstance(vinNumber!!, carModel!!, flowType), true, TransitionAnimation.SLIDE_RIGHT_LEFT)
         }
         ServiceBookingTypeEnum.LEGACY -> {
           navigatorRef.get()?.loadFragment(ServiceBookingFragment.newInstance(vinNumber!!, carModel!!), true, TransitionAnimation.SLIDE_RIGHT_LEFT)
@@ -424,7 +424,7 @@ class ServiceBookingStartFragment : Fragment(), ServiceItemClickListener {
       label = vin
     )
     navigatorRef.get()?.let {
-      it.loadFragment(WebViewFragment.factory.create("", manualUrl), true, Navigator.TransitionAnimation.DEFAULT)
+      it.loadFragment(WebViewFragment.newInstance("", manualUrl), true, Navigator.TransitionAnimation.DEFAULT)
     }
   }
 

@@ -12,18 +12,18 @@ import com.telmeno.explore.ui.common.ToolbarFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import se.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import ue.b_2;
-import ue.c_2;
-import ue.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the assistance fragment. It creates the component manager, wraps the context and
  * injects once on attach. The injected object is cast to TelmenoAssistanceFragment, so only that
  * subclass may extend this.
  */
-public abstract class HiltSupportFragment extends ToolbarFragment implements b_2 {
+public abstract class HiltSupportFragment extends ToolbarFragment implements GeneratedComponentManager<Object> {
   // Created lazily by getComponentManager().
   private volatile FragmentComponentManager componentManager;
 
@@ -80,14 +80,14 @@ public abstract class HiltSupportFragment extends ToolbarFragment implements b_2
     // injection threw.
     if (!this.injected) {
       this.injected = true;
-      ((AssistanceFragmentInjector) m())
-              .injectAssistanceFragment(((TelmenoAssistanceFragment) d_2.a(this)));
+      ((AssistanceFragmentInjector) generatedComponent())
+              .injectAssistanceFragment(((TelmenoAssistanceFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -103,7 +103,7 @@ public abstract class HiltSupportFragment extends ToolbarFragment implements b_2
 
   // Returns the generated component of this fragment.
   @Override
-  public final Object m() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -128,7 +128,7 @@ public abstract class HiltSupportFragment extends ToolbarFragment implements b_2
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // Fails if the fragment was attached before to a different activity.
-    c_2.c(
+    Preconditions.checkState(
             contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     // On the first attach the wrapper is still null, so the check passes and the wrapper is built

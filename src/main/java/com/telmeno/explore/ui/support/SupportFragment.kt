@@ -87,7 +87,7 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
 
     private fun populateUserFields() {
         when (val resource = userViewModel.userInfoState.value) {
-            is Resource -> resource.data?.let {
+            is Resource<*> -> resource.data?.let {
                 textFirstName.setText(it.firstName.toString())
                 textLastName.setText(it.lastName)
                 textEmail.setText(it.email)
@@ -134,7 +134,7 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
 
         // A connected session only offers resume and enables the wrapper. The availability
         // observers and the poll start only when not connected.
-        if (chatViewModel.sessionState == ChatSessionState.Connected) {
+        if (chatViewModel.getSessionState() == ChatSessionState.Connected) {
             requireView().findViewById<TextView>(ViewIds.support_chat_status_TV).text =
                 translationViewModel.translate(R.string.chat_resume)
             updateChatColors(true)
@@ -324,7 +324,7 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
             // While a session is active or being set up, availability changes are ignored. This
             // keeps the resume text set elsewhere from being replaced by available or not
             // available.
-            when (chatViewModel.sessionState) {
+            when (chatViewModel.getSessionState()) {
                 ChatSessionState.Connected,
                 ChatSessionState.InQueue,
                 ChatSessionState.Connecting,
@@ -347,7 +347,7 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
             }
         })
 
-        chatViewModel.sessionStateLiveData.observe(viewLifecycleOwner, Observer {
+        chatViewModel.getSessionStateLiveData().observe(viewLifecycleOwner, Observer {
             // Reconnects right away on a disconnect instead of waiting for the next poll tick.
             // Identity and equality are the same for these enum constants.
             if (it === ChatSessionState.Disconnected) {
@@ -468,7 +468,7 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
         // entries.
         if (v is EditText && hasFocus) {
             NetworkClient.instance.statisticsManager
-                ?.trackEventByName("support_form_field_entry")
+                .trackEvent("support_form_field_entry")
         }
     }
 
@@ -491,7 +491,7 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
         // SupportViewModel.
         if (userViewModel.userInfoState.value != null) {
             when (val userResource = userViewModel.userInfoState.value) {
-                is Resource -> {
+                is Resource<*> -> {
                     userResource.data?.let { user ->
                         supportViewModel.firstName = user.firstName ?: ""
                         supportViewModel.lastName = user.lastName ?: ""
@@ -630,14 +630,14 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
         }
 
         moreInfoWrapper.setOnClickListener {
-            val legalDetails = legalViewModel.legalResult.value?.data
+            val legalDetails = legalViewModel.getLegalResult().value?.data
 
             // A missing URL becomes an empty string, which fails the check below, so no web view
             // is opened.
             val sanitizedUrl = addDeviceParam(legalDetails?.privacyPolicyReadMoreUrl ?: "")
             if (legalDetails != null && sanitizedUrl.isNotEmpty()) {
                 navigator.get()?.loadFragment(
-                    WebViewFragment.create(legalDetails.privacyPolicyTitle, sanitizedUrl),
+                    WebViewFragment.newInstance(legalDetails.privacyPolicyTitle, sanitizedUrl),
                     true,
                     Navigator.TransitionAnimation.SLIDE_BOTTOM_TOP
                 )

@@ -89,9 +89,9 @@ class TelmenoAssistanceFragment : HiltSupportFragment(), PairingController {
         // single car.
         selectedCarVin = arguments?.getString("VIN_NR") ?: ""
         rootView = inflater.inflate(R.layout.fragment_telmeno_assistance, container, false)
-        assistancePermissionsRequester = createPermissionsRequester(this, Feature.Assistance)
+        assistancePermissionsRequester = createPermissionsRequester(Feature.Assistance)
         applyWindowInsets()
-        navigator.get()?.onScreenOpened()
+        navigator.get()?.onBackPressed2()
         return rootView
     }
 
@@ -159,10 +159,10 @@ class TelmenoAssistanceFragment : HiltSupportFragment(), PairingController {
     private fun onLocationClicked(view: View) {
         AnimationHelper.createPressAnimator(view) {}.start()
         context?.let {
-            assistancePermissionsRequester.requestPermission (
+            assistancePermissionsRequester.start(
                 it,
                 navigator,
-                onAllowed = {
+                onSuccess = {
                     Handler(Looper.getMainLooper()).postDelayed({
                         refreshAfterDelay()
                     }, 1000)

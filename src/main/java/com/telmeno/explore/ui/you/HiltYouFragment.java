@@ -11,17 +11,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import se.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import ue.b_2;
-import ue.c_2;
-import ue.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for YouFragment. It creates the component manager, wraps the context and injects once on
  * attach. The injected object is cast to YouFragment, so only that subclass may extend this.
  */
-public abstract class HiltYouFragment extends Fragment implements b_2 {
+public abstract class HiltYouFragment extends Fragment implements GeneratedComponentManager<Object> {
   // Created lazily by getComponentManager().
   private volatile FragmentComponentManager componentManager;
 
@@ -83,14 +83,14 @@ public abstract class HiltYouFragment extends Fragment implements b_2 {
     // injection threw.
     if (!this.injected) {
       this.injected = true;
-      ((YouFragmentInjector) m())
-              .injectYouFragment(((YouFragment) d_2.a(this)));
+      ((YouFragmentInjector) generatedComponent())
+              .injectYouFragment(((YouFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -106,7 +106,7 @@ public abstract class HiltYouFragment extends Fragment implements b_2 {
 
   // Returns the generated component of this fragment.
   @Override
-  public final Object m() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -131,7 +131,7 @@ public abstract class HiltYouFragment extends Fragment implements b_2 {
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // Fails if the fragment was attached before to a different activity.
-    c_2.c(
+    Preconditions.checkState(
             contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     // On the first attach the wrapper is still null, so the check passes and the wrapper is built
