@@ -2,23 +2,23 @@ package app.ui.pager
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.t_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 import com.telmeno.explore.ui.buy.BuyFragment
-import com.telmeno.explore.ui.car.CarControlMainFragment
+//car: import com.telmeno.explore.ui.car.CarControlMainFragment
 import com.telmeno.explore.ui.feed.FeedFragment
 import com.telmeno.explore.ui.you.YouFragment
 
-class MainPagerAdapter(fm: FragmentManager) : t_2(fm) {
+class MainPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     private val fragments = mutableListOf<Fragment>()
     private var feedFragment = FeedFragment.newInstance()
     private var buyFragment = BuyFragment.newInstance()
     private var youFragment = YouFragment.newInstance()
-    private var carControlFragment = CarControlMainFragment.newInstance()
+    private var carControlFragment = Fragment() //car: CarControlMainFragment.newInstance()
 
     /**
      * List order fixes each fragment's position: 0 car control, 1 feed, 2 buy, 3 you. Reordering
-     * changes what t returns.
+     * changes what getItem returns.
      */
     init {
         fragments.add(carControlFragment)
@@ -27,12 +27,12 @@ class MainPagerAdapter(fm: FragmentManager) : t_2(fm) {
         fragments.add(youFragment)
     }
 
-    override fun d(): Int = fragments.size
+    override fun getCount(): Int = fragments.size
 
     /**
      * A position outside 0..3 throws IndexOutOfBoundsException.
      */
-    override fun t(position: Int): Fragment = fragments[position]
+    override fun getItem(position: Int): Fragment = fragments[position]
 
     /**
      * Returns the same instance held in the list, never a new one.
@@ -43,6 +43,6 @@ class MainPagerAdapter(fm: FragmentManager) : t_2(fm) {
 
     fun getYouFragment(): YouFragment = youFragment
 
-    fun getCarControlFragment(): CarControlMainFragment = carControlFragment
+    fun getCarControlFragment(): Fragment /*car: CarControlMainFragment*/ = carControlFragment
 
 }

@@ -53,6 +53,7 @@ import app.prefs.PreferencesStore
 
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.telmeno.explore.BuildConfig
 import com.telmeno.explore.TelmenoApplication
 import com.telmeno.explore.R
 import com.telmeno.explore.carcontrol_core.TelmenoVehicle
@@ -367,16 +368,12 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
                         .setMessage(translationViewModel.translate(R.string.car_configurations_leave_configurator_alert_body))
                         .setCancelable(false)
                         .setPositiveButton(
-                                translationViewModel.formatCtaText(
-                                        translationViewModel.translate(R.string.car_configurations_leave_configurator_alert_confirm_cta)
-                                )
+                                translationViewModel.translate(R.string.car_configurations_leave_configurator_alert_confirm_cta)
                         ) {
                             super.onBackPressed()
                         }
                         .setNegativeButton(
-                                translationViewModel.formatCtaText(
-                                        translationViewModel.translate(R.string.car_configurations_leave_configurator_alert_decline_cta)
-                                )
+                                translationViewModel.translate(R.string.car_configurations_leave_configurator_alert_decline_cta)
                         ) {}
                         .show()
             } else if (activeFragment is MicroMomentDetailsFragment) {
@@ -446,7 +443,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
         if (enable) {
             // The current tab is tinted as unselected and the pager jumps to page 0 without
             // scrolling. After that the car-control tab is shown and tinted as selected.
-            pager.setCarControlEnabled(true)
+            pager.carControlEnabled = true
             if (animate) {
                 val curItemIndex = pager.currentItem
                 val tab = tabs.getTabAt(curItemIndex)
@@ -463,7 +460,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
                 tintSelectedTab(tabs.getTabAt(0)?.icon)
             }
         } else {
-            pager.setCarControlEnabled(false)
+            pager.carControlEnabled = false
             //Disable clicking the first tab, but don't select it
             val tabStrip: ViewGroup = tabs.getChildAt(0) as ViewGroup
             tabStrip.getChildAt(0).visibility = View.GONE
@@ -522,7 +519,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
     }
 
     //region UI
-    override fun onConnectivityChanged(isConnected: Boolean) {
+    override fun onConnectionChanged(isConnected: Boolean) {
         // Only a change of state updates the UI, and repeated reports of the same state are
         // ignored. The callback can arrive off the main thread, hence runOnUiThread.
         if (!isConnected && connected) {
@@ -572,9 +569,9 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
 
     private fun setupUi() {
         val buildVariant = BuildVariant
-        val debugViewVisibility = if (buildVariant.isQaOrDebugBuild) View.VISIBLE else View.GONE
+        val debugViewVisibility = if (buildVariant.isInternalBuild) View.VISIBLE else View.GONE
         findViewById<TextView>(R.id.app_type_tv).apply {
-            text = buildVariant.buildBanner
+            text = BuildConfig.BUILD_TYPE
             this.visibility = debugViewVisibility
         }
 
@@ -681,8 +678,8 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
                             .setMessageRes(R.string.unsupported_version_text)
                             .setCancelable(false)
             val localeModel = viewModelProvider.get(LocaleViewModel::class.java)
-            val locale = localeModel.selectedLocale.value
-            if (locale == null || !isZhCn(locale)) {
+            val locale = localeModel.getSelectedLocale().value
+            if (locale == null || !locale.isZhCn) {
                 builder.setNegativeButtonRes(R.string.unsupported_version_btn) {
                     openPlayStore()
                 }
@@ -842,7 +839,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
 
         }
 
-        viewPager.setCarControlEnabled(isVehicleSelected)
+        viewPager.carControlEnabled = isVehicleSelected
 
         tabLayout.requestLayout()
 
@@ -946,7 +943,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
 
     private fun prepareAndEnterApp(localeCode: String?) {
 
-        pagerAdapter?.feedFragment?.let {
+        pagerAdapter?.getFeedFragment()?.let {
             statisticsManager.trackFragmentView(it)
         }
 
@@ -958,13 +955,13 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
             selectedLocaleCode = localeModel.getCurrentLanguageTag().replace("_", "-")
         }
 
-        val supportedLocales = localeModel.localesResult.value?.data
+        val supportedLocales = localeModel.getLocalesResult().value?.data
         val locales = if (!supportedLocales.isNullOrEmpty()) {
             supportedLocales
         } else {
             // Locales are not loaded yet: fetch them and try again afterwards
             localeModel.fetchSupportedLocales {
-                if (!localeModel.localesResult.value?.data.isNullOrEmpty()) {
+                if (!localeModel.getLocalesResult().value?.data.isNullOrEmpty()) {
                     prepareAndEnterApp(selectedLocaleCode)
                 }
             }
@@ -1137,7 +1134,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
                 microMoment?.let {
                     if (it.hasGalleryItems()) {
                         //open gallery fragment
-                        val momentFragment = MicroMomentGalleryFragment.newInstance(pos = 0)
+                        val momentFragment = MicroMomentGalleryFragment.newInstance(position = 0)
                         statisticsManager.trackMicroMomentView(it, momentFragment)
                         statisticsManager.trackPostAction("post_image_view", it.id)
                         loadFragment(momentFragment, true)
@@ -1173,18 +1170,18 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
             when (position) {
                 0 -> {
                     statisticsManager.trackUxEvent("nav_swipe", "App:carcontrol")
-                    pagerAdapter?.carControlFragment?.let {  statisticsManager.trackFragmentView(it) }
+                    pagerAdapter?.getCarControlFragment()?.let {  statisticsManager.trackFragmentView(it) }
                     setBottomNavVisible(false, true)
                 }
                 1 -> {
                     setBottomNavVisible(false, true)
                     statisticsManager.trackUxEvent("nav_swipe", "App:home")
-                    statisticsManager.trackFragmentView(pagerAdapter?.feedFragment ?: FeedFragment.newInstance())
+                    statisticsManager.trackFragmentView(pagerAdapter?.getFeedFragment() ?: FeedFragment.newInstance())
                 }
                 2 -> {
                     setBottomNavVisible(false, true)
                     statisticsManager.trackUxEvent("nav_swipe", "App:store")
-                    statisticsManager.trackFragmentView(pagerAdapter?.buyFragment ?: BuyFragment.newInstance())
+                    statisticsManager.trackFragmentView(pagerAdapter?.getBuyFragment() ?: BuyFragment.newInstance())
                 }
                 3 -> {
                     // Without user info data the user is treated as signed out, and the You page
@@ -1192,7 +1189,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
                     val isSignedOut = userViewModel.userInfoState.value?.data == null
                     setBottomNavVisible(isSignedOut, true)
                     statisticsManager.trackUxEvent("nav_swipe", "App:you")
-                    statisticsManager.trackFragmentView(pagerAdapter?.youFragment ?: YouFragment.newInstance())
+                    statisticsManager.trackFragmentView(pagerAdapter?.getYouFragment() ?: YouFragment.newInstance())
                 }
             }
         }
@@ -1224,7 +1221,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
                     setBottomNavVisible(false, true)
                     if (trackEvents) {
                         statisticsManager.trackUxEvent("nav_click", "App:carcontrol")
-                        pagerAdapter?.carControlFragment?.let { statisticsManager.trackFragmentView(it) }
+                        pagerAdapter?.getCarControlFragment()?.let { statisticsManager.trackFragmentView(it) }
                     }
 
                 }
@@ -1232,14 +1229,14 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
                     setBottomNavVisible(false, false)
                     if (trackEvents) {
                         statisticsManager.trackUxEvent("nav_click", "App:home")
-                        statisticsManager.trackFragmentView(pagerAdapter?.feedFragment ?: FeedFragment.newInstance())
+                        statisticsManager.trackFragmentView(pagerAdapter?.getFeedFragment() ?: FeedFragment.newInstance())
                     }
                 }
                 2 -> {
                     setBottomNavVisible(false, false)
                     if (trackEvents) {
                         statisticsManager.trackUxEvent("nav_click", "App:store")
-                        statisticsManager.trackFragmentView(pagerAdapter?.buyFragment ?: BuyFragment.newInstance())
+                        statisticsManager.trackFragmentView(pagerAdapter?.getBuyFragment() ?: BuyFragment.newInstance())
                     }
                 }
                 3 -> {
@@ -1247,7 +1244,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
                     setBottomNavVisible(isSignedOut, false)
                     if (trackEvents) {
                         statisticsManager.trackUxEvent("nav_click", "App:you")
-                        statisticsManager.trackFragmentView(pagerAdapter?.youFragment ?: YouFragment.newInstance())
+                        statisticsManager.trackFragmentView(pagerAdapter?.getYouFragment() ?: YouFragment.newInstance())
                     }
                 }
             }

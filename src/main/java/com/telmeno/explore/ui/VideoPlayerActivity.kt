@@ -9,8 +9,8 @@ import android.view.WindowManager
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.g1_2
-import com.google.android.exoplayer2.p1_2
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
 import com.telmeno.explore.R
 import com.telmeno.explore.R.id as ViewIds
@@ -20,9 +20,9 @@ import androidx.core.content.ContextCompat as ContextColorUtils
  * Playback is built in onPostCreate and resumed in onResume, while onPause and back presses pause
  * it.
  */
-class VideoPlayerActivity : AppCompatActivity(), g1_2.c_2 {
+class VideoPlayerActivity : AppCompatActivity(), Player.EventListener {
 
-    private var player: p1_2? = null
+    private var player: SimpleExoPlayer? = null
     private val handler = Handler(Looper.getMainLooper())
 
     private val hideSystemUiTask = Runnable {
@@ -47,25 +47,25 @@ class VideoPlayerActivity : AppCompatActivity(), g1_2.c_2 {
     }
 
     private fun hideControls() {
-        supportActionBar?.l()
+        supportActionBar?.hide()
         handler.removeCallbacks(hideActionBarTask)
         // The system UI flags follow 300 ms later, and any pending action bar hide is cancelled.
         handler.postDelayed(hideSystemUiTask, 300)
     }
 
     private fun pausePlayer() {
-        findViewById<PlayerView>(ViewIds.playerView).C()
-        player?.x(false)
+        findViewById<PlayerView>(ViewIds.playerView).onPause()
+        player?.playWhenReady = false
     }
 
     private fun initPlayer() {
         // A missing "VID_URL" extra passes null to Uri.parse.
         val videoUri = MediaItem.fromUri(Uri.parse(intent.extras?.getString("VID_URL")))
 
-        player = p1_2.b_2(this@VideoPlayerActivity).x()
-        player?.X(videoUri)
-        player?.r(this@VideoPlayerActivity)
-        player?.x(true)
+        player = SimpleExoPlayer.Builder(this@VideoPlayerActivity).build()
+        player?.setMediaItem(videoUri)
+        player?.addListener(this@VideoPlayerActivity)
+        player?.playWhenReady = true
 
         // The view looked up here must exist, which is why initPlayer runs only after
         // setContentView.
@@ -79,7 +79,7 @@ class VideoPlayerActivity : AppCompatActivity(), g1_2.c_2 {
                 .start()
         }
 
-        player?.e()
+        player?.prepare()
     }
 
     private fun applyImmersiveFlags() {
@@ -93,7 +93,7 @@ class VideoPlayerActivity : AppCompatActivity(), g1_2.c_2 {
     }
 
     private fun hideActionBar() {
-        supportActionBar?.x()
+        supportActionBar?.hide()
     }
 
     override fun onBackPressed() {
@@ -110,7 +110,7 @@ class VideoPlayerActivity : AppCompatActivity(), g1_2.c_2 {
         // land at about 2300 ms.
         scheduleAutoHide(delayMs = 2000)
         setContentView(R.layout.activity_video_player)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         findViewById<RelativeLayout>(ViewIds.closeLayout).setOnClickListener {
             finish()
         }
@@ -131,7 +131,7 @@ class VideoPlayerActivity : AppCompatActivity(), g1_2.c_2 {
         super.onResume()
         // By the first onResume, onPostCreate has already created the player, so this also
         // restarts playback after onPause.
-        player?.x(true)
+        player?.playWhenReady = true
     }
 
     companion object

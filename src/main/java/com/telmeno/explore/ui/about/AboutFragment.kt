@@ -109,8 +109,7 @@ class AboutFragment : ToolbarFragment(), PairingController {
         navigator.get()?.goBack()
     }
 
-    override val isActive: Boolean
-        get() = true
+    override fun isActive(): Boolean = true
 
 
     private fun copyTroubleshootData() {
@@ -240,7 +239,7 @@ class AboutFragment : ToolbarFragment(), PairingController {
         navigator
             .get()
             ?.loadFragment(
-                WebViewFragment.newInstance(
+                WebViewFragment.factory.newInstance(
                     legalDetails.privacyPolicyTitle,
                     url
                 ),

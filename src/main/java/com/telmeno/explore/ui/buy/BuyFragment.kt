@@ -54,7 +54,7 @@ import app.dates.fillPlaceholders
 class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
 
     companion object {
-        fun createInstance(): BuyFragment {
+        fun newInstance(): BuyFragment {
             return BuyFragment()
         }
     }

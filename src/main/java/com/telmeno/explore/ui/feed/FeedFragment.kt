@@ -802,7 +802,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
     }
 
     companion object {
-        fun create(): FeedFragment {
+        fun newInstance(): FeedFragment {
             return FeedFragment()
         }
     }

@@ -548,7 +548,7 @@ class MicroMomentDetailsFragment : Fragment(),
         } else {
             // The web view fallback needs both ctaText and ctaUrl to be non-null, or this throws.
             navigator.get()?.loadFragment(
-                WebViewFragment.newInstance(microMoment.getCtaText()!!, microMoment.getCtaUrl()!!),
+                WebViewFragment.factory.newInstance(microMoment.getCtaText()!!, microMoment.getCtaUrl()!!),
                 true
             )
         }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telmeno.explore.R
 import com.telmeno.explore.R.id as ViewIds
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
 class LocaleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 

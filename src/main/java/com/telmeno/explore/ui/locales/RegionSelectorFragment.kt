@@ -22,7 +22,7 @@ import com.telmeno.explore.R
 import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.common.StatisticsManager
 import com.telmeno.explore.model.MarketConfigurationModel
-import com.telmeno.explore.model.getLanguage
+import com.telmeno.explore.model.language
 import com.telmeno.explore.network.Resource
 import com.telmeno.explore.ui.Navigator
 import com.telmeno.explore.ui.common.PairingController
@@ -43,7 +43,7 @@ import diagnostics.Logger2
 import fragment.LocaleFragment
 import java.lang.ref.WeakReference
 
-class RegionSelectorFragment: Fragment(), LocalesAdapter.OnLocaleSelectedListener, PairingController {
+class RegionSelectorFragment: Fragment(), LocaleListener, PairingController {
 
     companion object {
         /**
@@ -139,7 +139,7 @@ class RegionSelectorFragment: Fragment(), LocalesAdapter.OnLocaleSelectedListene
             if (!fromPrivacyFragment) {
                 setLightStatusBar(activity, true)
                 activity.animateStatusBarColor(R.color.statusbar_faded)
-                navigatorRef.get()?.moveToAuthenticationLandingScreen()
+                navigatorRef.get()?.getParentNavigator()
             }
             else {
                 navigatorRef.get()?.goBack(1)
@@ -147,7 +147,7 @@ class RegionSelectorFragment: Fragment(), LocalesAdapter.OnLocaleSelectedListene
         } else {
             val message = translationViewModel.translate(R.string.error_general)
             navigatorRef.get()?.showBottomSheet(
-                snackBarMsg = SnackBarMsg(title = message, msgType = SnackBarMsgType.Information)
+                SnackBarMsg(title = message, msgType = SnackBarMsgType.Information)
             )
         }
     }
@@ -167,8 +167,8 @@ class RegionSelectorFragment: Fragment(), LocalesAdapter.OnLocaleSelectedListene
         if (regions != null) {
             // The adapter is created only once a selected locale exists; until then the list stays
             // empty.
-            if(localeViewModel.selectedLocale.value != null) {
-                val selectedLocale = localeViewModel.selectedLocale.value
+            if(localeViewModel.getSelectedLocale().value != null) {
+                val selectedLocale = localeViewModel.getSelectedLocale().value
                 if (selectedLocale != null) {
                     recyclerView.adapter = LocalesAdapter(
                         regions,
@@ -189,13 +189,13 @@ class RegionSelectorFragment: Fragment(), LocalesAdapter.OnLocaleSelectedListene
         }
     }
 
-    private val checkMarketConfiguration = { marketConfiguration: Resource<MarketConfigurationModel?> ->
+    private val checkMarketConfiguration = checkMarketConfiguration@{ marketConfiguration: Resource<MarketConfigurationModel?> ->
 
         if (marketConfiguration.status == Resource.Status.SUCCESS) {
             // Any missing market code, selected locale or language ends the check silently.
             var marketCode = marketConfiguration.data?.marketCode ?: return@checkMarketConfiguration
-            val locale = localeViewModel.selectedLocale.value ?: return@checkMarketConfiguration
-            val localeCode = locale.getLanguage() ?: return@checkMarketConfiguration
+            val locale = localeViewModel.getSelectedLocale().value ?: return@checkMarketConfiguration
+            val localeCode = locale.language ?: return@checkMarketConfiguration
 
             // Only the part before the first "-" of the market code is compared
             if (marketCode.contains("-")) {
@@ -246,8 +246,7 @@ class RegionSelectorFragment: Fragment(), LocalesAdapter.OnLocaleSelectedListene
         selectedLocale = localeToUse
     }
 
-    override val isActive: Boolean
-        get() = fromYouFragment
+    override fun isActive(): Boolean = fromYouFragment
 
     fun setListener(listener: LocaleListener?) {
         this.listener = listener
@@ -304,7 +303,7 @@ class RegionSelectorFragment: Fragment(), LocalesAdapter.OnLocaleSelectedListene
 
         // Observers are tied to the view lifecycle and stop when the view is destroyed.
         translationViewModel.getTranslations().observe(viewLifecycleOwner, applyTranslatedTexts)
-        localeViewModel.localesResult.observe(viewLifecycleOwner, populateRegionList)
+        localeViewModel.getLocalesResult().observe(viewLifecycleOwner, populateRegionList)
         userViewModel.marketConfigurationDetails.observe(viewLifecycleOwner, checkMarketConfiguration)
     }
 

@@ -95,7 +95,7 @@ class ExtraOrderDetailsFragment : Fragment() {
         setupInsets()
 
         // If the navigator has already been collected, this notification is silently skipped.
-        navigator.get()?.onSubPageOpened()
+        navigator.get()?.onBackPressed2()
 
         return rootView
     }
@@ -126,8 +126,8 @@ class ExtraOrderDetailsFragment : Fragment() {
         Glide.with(rootView)
             .load(vehicle?.currency)
             .transition(DrawableTransitionOptions.withCrossFade(300))
-            .diskCacheStrategy(DiskCacheStrategy.a)
-            .d()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .centerInside()
             .into(requireView().findViewById<ImageView>(ViewIds.extraOrderImage))
 
         requireView().findViewById<TextView>(ViewIds.extraOrderNumberTitle).text =

@@ -33,8 +33,8 @@ import com.telmeno.explore.utils.normalizeDate
 import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
 import app.dates.AnimationHelper
-import helpers.parseDate
-import transitions.ImageTransitions
+import app.dates.parseDate
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import java.lang.ref.WeakReference
 
 /**
@@ -209,7 +209,7 @@ class OrderDetailsFragment : ToolbarFragment() {
     private fun onSpecificationsClick(view: View) {
         AnimationHelper.createShrinkAnimator(view) {
             navigator.get()?.loadFragment(
-                OrderSpecificationsFragment.newInstance(orderNumber),
+                OrderSpecificationsFragment.create(orderNumber),
                 addToBackStack = true,
                 transitionAnimation = Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT
             )
@@ -221,7 +221,7 @@ class OrderDetailsFragment : ToolbarFragment() {
 
         // A row is added only for a non-null amount, discount first and then total. If both are
         // null the list is empty, which hides the costs section.
-        order?.vehicle?.discountAmount?.let {
+        order?.vehicle?.downPayment?.let {
             packages.add(
                 ListItem(
                     translationVM.translate(R.string.you_order_details_grandtotalcarextrasdeliveryprice),
@@ -259,8 +259,8 @@ class OrderDetailsFragment : ToolbarFragment() {
         // only when parseDate returns non-null.
         val start = order?.pickup?.start ?: ""
         val end = order?.pickup?.end ?: ""
-        val deliveryStartDate = parseDate(start, userVM.dateAndTimeFormatter)
-        val deliveryEndDate = parseDate(end, userVM.dateAndTimeFormatter)
+        val deliveryStartDate = start.parseDate(userVM.dateAndTimeFormatter)
+        val deliveryEndDate = end.parseDate(userVM.dateAndTimeFormatter)
         // The first matching branch wins. A delivered order always shows its formatted statusLabel
         // under the date title, even when pickup dates exist.
         when {
@@ -337,16 +337,16 @@ class OrderDetailsFragment : ToolbarFragment() {
             // The image is requested at twice the laid-out width, for example 1080 px for a 540 px
             // view. If the order or venue is null the URL is null and nothing is loaded.
             val imageUrl = fragment.order?.venue?.getImageUrl(
-                cameraAngleIndex = imageAngle,
-                widthPx = fragment.imageCar.width * 2
+                angle = imageAngle,
+                width = fragment.imageCar.width * 2
             )
 
             if (imageUrl != null) {
                 Glide.with(fragment.imageCar)
                     .load(imageUrl)
-                    .transition(ImageTransitions.withCrossFade(300))
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .d()
+                    .transition(DrawableTransitionOptions.withCrossFade(300))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerInside()
                     .into(fragment.imageCar)
             }
         }

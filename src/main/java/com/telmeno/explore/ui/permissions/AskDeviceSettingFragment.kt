@@ -134,7 +134,7 @@ class AskDeviceSettingFragment : Fragment(), PairingController {
     private fun updateLabels() {
         // Title and description are filled only when text resources exist. The button label below
         // is always set.
-        deviceSetting?.textResources?.let {
+        deviceSetting?.getTextResources()?.let {
             requireView().findViewById<TextView>(ViewIds.askDeviceSettingTitleText).text = translationsVM.translate(it.title)
             requireView().findViewById<TextView>(ViewIds.askDeviceSettingDescriptionText).text = translationsVM.translate(it.description)
         }

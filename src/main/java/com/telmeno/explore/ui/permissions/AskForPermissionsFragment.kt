@@ -89,7 +89,7 @@ class AskForPermissionsFragment : Fragment(), PairingController {
 
         val accepted = telmenoPermissions.arePermissionsGranted(requireContext(), this.getRequestedPermissions())
         if (accepted) {
-            Logger2.d("Accepted permissions ${allGrants.keys}")
+            Logger2.debug("Accepted permissions ${allGrants.keys}")
             // Acceptance runs on the main thread 300 ms later rather than inside the result
             // callback.
             Handler(Looper.getMainLooper()).postDelayed({
@@ -103,7 +103,7 @@ class AskForPermissionsFragment : Fragment(), PairingController {
                 this.pendingPermissions = mutableListOf()
                 this.permissionsLauncher.launch(permissionsToRequest.toTypedArray()) //get the remaining permissions
             } else {
-                Logger2.d("Did not accept permissions ${allGrants.keys}")
+                Logger2.debug("Did not accept permissions ${allGrants.keys}")
                 Handler(Looper.getMainLooper()).postDelayed({
                     onDismissedPermission2()
                 }, 300)
@@ -115,19 +115,19 @@ class AskForPermissionsFragment : Fragment(), PairingController {
         // Only features with a device settings request go through the battery requester, whose
         // callbacks report the result; otherwise success is reported at once. Neither path
         // navigates back.
-        val askBatteryOptimizations = feature?.getDeviceSettingsRequest() != null
+        val askBatteryOptimizations = feature?.getDeviceSetting() != null
         if (askBatteryOptimizations) {
-            digitalKeyDeviceSettingsRequester.request(
+            digitalKeyDeviceSettingsRequester.start(
                 requireContext(),
                 navigatorRef,
                 Navigator.TransitionAnimation.SLIDE_BOTTOM_TOP,
-                onAcceptedChanges = {
+                onSuccess = {
                     setFragmentResult(
                         "askPermissionsFragment.fragmentResult",
                         bundleOf("askPermissionsFragment.fragmentResult.key" to true)
                     )
                 },
-                onDeclinedChanges = {
+                onDenied = {
                     setFragmentResult(
                         "askPermissionsFragment.fragmentResult",
                         bundleOf("askPermissionsFragment.fragmentResult.key" to false)
@@ -184,7 +184,7 @@ class AskForPermissionsFragment : Fragment(), PairingController {
         this.arguments?.let{
             this.feature = it.getSerializable("askPermissionFragment.requestData") as Feature?
         }
-        this.digitalKeyDeviceSettingsRequester = createDeviceSettingsRequester(this, DeviceSetting.EnableBatteryOptimization)
+        this.digitalKeyDeviceSettingsRequester = createDeviceSettingsRequester(DeviceSetting.EnableBatteryOptimization)
 
         // The launcher must be registered before the fragment is started, which is why this
         // happens in onCreateView.
@@ -232,9 +232,9 @@ class AskForPermissionsFragment : Fragment(), PairingController {
             this,
             getRequestedPermissions()
         )
-        feature?.getRequestData()?.let{
-            requireView().findViewById<TextView>(ViewIds.title).text = translationsVM.translate(it.getTitle())
-            requireView().findViewById<TextView>(ViewIds.description).text = translationsVM.translate(it.getDescription())
+        feature?.toRequestConfig()?.let{
+            requireView().findViewById<TextView>(ViewIds.title).text = translationsVM.translate(it.title)
+            requireView().findViewById<TextView>(ViewIds.description).text = translationsVM.translate(it.description)
         }
         requireView().findViewById<TextView>(ViewIds.actionButtonText).text =
             if (canRequest) translationsVM.translate(R.string.ask_permissions_request_permission)
@@ -280,7 +280,7 @@ class AskForPermissionsFragment : Fragment(), PairingController {
                 waitingForSettingsReturn = true
 
                 context?.let{
-                    openAppSettings(it)
+                    it.openAppSettings()
                 }
             }
         }
@@ -299,7 +299,7 @@ class AskForPermissionsFragment : Fragment(), PairingController {
 
     fun getRequestedPermissions() : Array<String> {
         // This returns an empty array when there is no feature or request data.
-        return feature?.getRequestData()?.getPermissions()?.toTypedArray() ?: arrayOf()
+        return feature?.toRequestConfig()?.permissions?.toTypedArray() ?: arrayOf()
     }
 
     /**

@@ -36,15 +36,15 @@ import com.telmeno.explore.viewmodels.UserViewModel
 import fragment.LegalDetails
 import fragment.LocaleFragment
 import java.lang.ref.WeakReference
-import network.ProgressListener
+import app.network.NetworkObserver
 import app.prefs.PreferencesStore
 
 /**
  * Shows the privacy policy. Loading runs as a chain: supported locales, then translations for the
- * chosen locale, then the legal text. Accepting it hands control back to the host through
- * onReloadRequested.
+ * chosen locale, then the legal text. Accepting it hands control back to the host, which clears
+ * its stack. While the view is up, the app's network monitor reports connectivity to it.
  */
-class PrivacyPolicyFragment : Fragment(), ProgressListener {
+class PrivacyPolicyFragment : Fragment(), NetworkObserver {
     private val userViewModel: UserViewModel by activityViewModels()
     private lateinit var rootView: View
     /**
@@ -132,11 +132,11 @@ class PrivacyPolicyFragment : Fragment(), ProgressListener {
         }
     }
     /**
-     * Progress listener callback. false shows the offline indicator and disables accept and
+     * Connectivity callback. false shows the offline indicator and disables accept and
      * region. true hides the indicator and re-enables them. Nothing happens if the layout has no
      * offline indicator.
      */
-    override fun setProgressVisible(progress: Boolean) {
+    override fun onConnectionChanged(progress: Boolean) {
         activity?.runOnUiThread {
             view?.findViewById<RelativeLayout>(ViewIds.offlineIndicator)?.let { offlineIndicator ->
                 if (!progress) {
@@ -166,6 +166,7 @@ class PrivacyPolicyFragment : Fragment(), ProgressListener {
                 val legalVM = viewModelProvider.get(LegalViewModel::class.java)
 
                 statisticsManager = (activity?.application as TelmenoApplication).getStatisticsManagerCompat()
+                (activity?.application as TelmenoApplication).connectivityHandler.addObserver(this@PrivacyPolicyFragment)
 
 
                 statisticsManager.trackScreenView("App:privacypolicy")
@@ -187,7 +188,7 @@ class PrivacyPolicyFragment : Fragment(), ProgressListener {
                                 // stored tag, then the default locale, then English, then the first one offered
                                 selectedLocale =
                                     result.data?.find { l -> l.code == selectedLocaleTag }
-                                        ?: result.data?.find { l -> l.default }
+                                        ?: result.data?.find { l -> l.isDefault }
                                                 ?: result.data?.find { l -> l.code == "en-GB" }
                                                 ?: result.data?.find { l -> l.code.contains("en") }
                                                 ?: result.data?.firstOrNull()
@@ -240,7 +241,7 @@ class PrivacyPolicyFragment : Fragment(), ProgressListener {
                 }
 
                 // Keeps the field and the region label in step with the locale held by localeVM.
-                localeVM.selectedLocale().observe(viewLifecycleOwner) { loc ->
+                localeVM.getSelectedLocale().observe(viewLifecycleOwner) { loc ->
                     selectedLocale = loc
                     getView()?.findViewById<TextView>(ViewIds.regionLabel)?.text = selectedLocale?.name
                 }
@@ -291,7 +292,7 @@ class PrivacyPolicyFragment : Fragment(), ProgressListener {
                                 it.animateStatusBarColor(R.color.statusbar_faded)
                             }
                             navigator.get()?.let {
-                                it.onReloadRequested()
+                                it.getParentNavigator()
                             }
                         }
                         Resource.Status.ERROR -> {
@@ -317,7 +318,7 @@ class PrivacyPolicyFragment : Fragment(), ProgressListener {
                         val sanitizedUrl = addDeviceParam(url)
                         navigator.get()?.loadFragment(
 
-                            WebViewFragment.newInstance(
+                            WebViewFragment.factory.newInstance(
                                 getString(R.string.company_name),
                                 sanitizedUrl)
                                 ,

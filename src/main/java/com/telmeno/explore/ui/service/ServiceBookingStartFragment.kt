@@ -424,7 +424,7 @@ class ServiceBookingStartFragment : Fragment(), ServiceItemClickListener {
       label = vin
     )
     navigatorRef.get()?.let {
-      it.loadFragment(WebViewFragment.newInstance("", manualUrl), true, Navigator.TransitionAnimation.DEFAULT)
+      it.loadFragment(WebViewFragment.factory.newInstance("", manualUrl), true, Navigator.TransitionAnimation.DEFAULT)
     }
   }
 

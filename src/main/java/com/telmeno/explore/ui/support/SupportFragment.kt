@@ -637,7 +637,7 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
             val sanitizedUrl = addDeviceParam(legalDetails?.privacyPolicyReadMoreUrl ?: "")
             if (legalDetails != null && sanitizedUrl.isNotEmpty()) {
                 navigator.get()?.loadFragment(
-                    WebViewFragment.newInstance(legalDetails.privacyPolicyTitle, sanitizedUrl),
+                    WebViewFragment.factory.newInstance(legalDetails.privacyPolicyTitle, sanitizedUrl),
                     true,
                     Navigator.TransitionAnimation.SLIDE_BOTTOM_TOP
                 )

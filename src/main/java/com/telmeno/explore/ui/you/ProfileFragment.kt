@@ -70,7 +70,7 @@ class ProfileFragment : Fragment(), TextWatcher {
         // The same login address goes to AppUtils and to a WebViewFragment through the navigator.
         // Once the host is collected, navigator.get() is null and only the AppUtils call runs.
         navigator.get()?.loadFragment(
-            WebViewFragment.newInstance(
+            WebViewFragment.factory.newInstance(
                     "",
                     "https://login.vendor.example/Login"
             ),
