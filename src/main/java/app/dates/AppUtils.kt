@@ -1,6 +1,8 @@
 package app.dates
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.graphics.Point
 import android.os.Build
 import android.util.TypedValue
@@ -9,6 +11,7 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.webkit.URLUtil
 import androidx.fragment.app.Fragment
+import com.telmeno.explore.TelmenoApplication
 import net.openid.appauth.browser.BrowserSelector
 import com.telmeno.explore.BuildConfig
 import com.telmeno.explore.network.clients.LocaleClient
@@ -90,6 +93,13 @@ class AppUtils {
         fun getMaxScreenDimension(context: Context): Int {
             // Taking the larger of width and height makes the result independent of orientation.
             return (screenSize ?: readDisplaySize(context)).run { kotlin.math.max(x, y) }
+        }
+
+        // Opens the page in the device's browser, from any context.
+        fun openUrl(url: String) {
+            TelmenoApplication.getApplication().startActivity(
+                Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
         }
 
         fun getMinScreenDimension(context: Context): Int {

@@ -44,7 +44,7 @@ class StatisticsManager @JvmOverloads constructor(
     fun trackAction(action: String, xCoordinate: Int? = null) =
         trackEvent("action", action, xCoordinate?.let { "x=$it" })
 
-    fun trackPostAction(analyticMessage: String, postId: String?, position: Int? = null) =
+    fun trackPostAction(analyticMessage: String, postId: String? = null, position: Int? = null) =
         trackEvent("post", analyticMessage, listOfNotNull(postId, position?.toString()).joinToString(","))
 
     fun trackConfiguratorEvent(action: String, configurationId: String?) = trackEvent("configurator", action, configurationId)

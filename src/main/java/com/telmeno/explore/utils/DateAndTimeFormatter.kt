@@ -1,13 +1,14 @@
 package com.telmeno.explore.utils
 
 import android.content.Context
+import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
 /**
- * Formats dates for the backend: ISO 8601 in UTC, e.g. 2024-05-01T08:30:00Z.
+ * Formats dates for the backend (ISO 8601 in UTC, e.g. 2024-05-01T08:30:00Z) and for the screens.
  */
 class DateAndTimeFormatter(private val context: Context) {
     fun format(date: Date): String = utc().format(date)
@@ -25,6 +26,21 @@ class DateAndTimeFormatter(private val context: Context) {
     fun formatDayPrefix(date: Date): String = day().format(date)
 
     fun formatTimestamp(date: Date): String = format(date)
+
+    // Dates and times as the user reads them, in the device's locale and clock setting.
+    fun is24HourFormat(): Boolean = android.text.format.DateFormat.is24HourFormat(context)
+
+    // e.g. "1 May 2024".
+    fun formatDate(date: Date): String = DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault()).format(date)
+
+    // e.g. "08:30", or "8:30 AM" on a 12-hour clock.
+    fun formatTime(date: Date): String =
+        SimpleDateFormat(if (is24HourFormat()) "HH:mm" else "h:mm a", Locale.getDefault()).format(date)
+
+    // e.g. "08:30-10:00"; without an end, the start time alone, and without a start, "".
+    fun formatTimeRange(separator: String, start: Date?, end: Date?): String =
+        listOfNotNull(start?.let { formatTime(it) }, end?.takeIf { start != null }?.let { formatTime(it) }).joinToString(separator)
+
 
     private fun day() = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
 

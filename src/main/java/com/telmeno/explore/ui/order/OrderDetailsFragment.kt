@@ -270,7 +270,7 @@ class OrderDetailsFragment : ToolbarFragment() {
                 textDeliveryDate.text = order?.statusLabel?.let { it.normalizeDate() }
             }
             deliveryStartDate != null -> {
-                textDeliveryDate.text = userVM.dateAndTimeFormatter.formatRange(
+                textDeliveryDate.text = userVM.dateAndTimeFormatter.formatTimeRange(
                     "-",
                     deliveryStartDate,
                     deliveryEndDate

@@ -115,7 +115,7 @@ class SpacesCheckinFragment : SpacesFragmentBase(), PairingController {
                 when (spaceCheckIn) {
                     is SpaceCheckIn.Space -> {
                         userViewModel.userId?.let {
-                            FirebaseCrashlytics.getInstance().f(it)
+                            FirebaseCrashlytics.getInstance().setUserId(it)
                             FirebaseCrashlytics.getInstance().recordException(
                                     RuntimeException("""The Nordvik space with space id: 
                                             |${spaceCheckIn.space.id}
@@ -243,6 +243,7 @@ class SpacesCheckinFragment : SpacesFragmentBase(), PairingController {
                     // Re-enabled so the user can retry after an error.
                     requireView().findViewById<LinearLayout>(ViewIds.spaces_checkin_button_LL).isEnabled = true
                 }
+                else -> {}
             }
         }
     }

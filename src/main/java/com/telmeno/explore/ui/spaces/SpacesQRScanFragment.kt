@@ -317,6 +317,7 @@ class SpacesQRScanFragment : Fragment(), PairingController {
                     }
                 }
             }
+            else -> {}
         }
     }
 

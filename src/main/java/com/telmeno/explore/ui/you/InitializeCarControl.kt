@@ -4,6 +4,6 @@ import com.telmeno.explore.TelmenoApplication
 
 internal suspend fun initializeCarControl(fragment: YouFragment) {
     // SDK setup runs before refreshVehicles; must be called from a coroutine.
-    TelmenoApplication.instance.initializeDallefenSDK()
+    TelmenoApplication.getInstance().initializeDallefenSDK()
     fragment.ccVM.refreshVehicles()
 }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.alsalor.SpecGroupRowsAdapter
 import app.alsalor.SpecGroupsAdapter
 import app.dates.AppUtils
-import utils.fillPlaceholders
+import app.dates.fillPlaceholders
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.snackbar.Snackbar
@@ -38,7 +38,7 @@ import com.telmeno.explore.ui.setGone
 import com.telmeno.explore.ui.setVisible
 import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
-import transitions.Configurator
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import java.lang.ref.WeakReference
 
 /**
@@ -140,7 +140,7 @@ class MyTelmenoFragment : Fragment() {
         // Models other than the two known ones fall back to angle ordinal 0.
         val carAngle = if (carInfo!!.isTelmeno1Model) {
             PS1ImageAngle.LeftSideStraight.ordinal
-        } else if (carInfo!!.isTelmeno2Flag) {
+        } else if (carInfo!!.isTelmeno2Model) {
             PS2ImageAngle.RightSideStraight.ordinal
         } else {
             0
@@ -151,14 +151,14 @@ class MyTelmenoFragment : Fragment() {
         // imageUrl stays empty when detached or when no URL is built. The requested width is twice
         // the screen width, for example 1080 px becomes 2160.
         context?.let {
-            imageUrl = carInfo!!.buildImageUrl(angle = carAngle, width = AppUtils.getScreenWidth(it) * 2) ?: ""
+            imageUrl = carInfo!!.buildImageUrl(angle = carAngle, width = AppUtils.getMinScreenDimension(it) * 2) ?: ""
         }
         
         // Glide.with(this) ties the request to this fragment's lifecycle.
         Glide.with(this)
             .load(imageUrl)
-            .transition(Configurator.crossFade(300))
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .transition(DrawableTransitionOptions.withCrossFade(300))
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(view?.findViewById(ViewIds.carIV))
 
         carInfo?.extendedCarDetails?.let { details ->
@@ -231,8 +231,7 @@ class MyTelmenoFragment : Fragment() {
                 }
                 Snackbar.make(
                     requireActivity().findViewById(R.id.main_fullscreen_container_FL),
-                    fillPlaceholders(
-                        translationViewModel.translate(R.string.information_copied_format),
+                    translationViewModel.translate(R.string.information_copied_format).fillPlaceholders(
                         spec.resolveLabel(translationViewModel)
                     ),
                     Snackbar.LENGTH_SHORT

@@ -32,7 +32,6 @@ import com.telmeno.explore.viewmodels.SupportViewModel
 import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
 
-import browser.CustomTabHelper
 import app.dates.AppUtils
 
 import java.lang.ref.WeakReference
@@ -85,14 +84,14 @@ class ProfileFragment : Fragment(), TextWatcher {
         // else happens.
         val activity = activity ?: return
 
-        if(context != null && CustomTabHelper.hasCustomTabBrowser(this.requireContext())) {
+        if(context != null && AppUtils.hasCustomTabBrowser(this.requireContext())) {
             // The support form is cleared before sign-out, then the navigator switches screens.
             // Sign-out runs only when a Custom Tab browser exists.
             val supportViewModel = ViewModelProvider(activity).get(SupportViewModel::class.java)
             supportViewModel.clearForm()
 
             userViewModel.signOut(activity)
-            navigator.get()?.logout()
+            navigator.get()?.getParentNavigator()
         } else {
             // No browser can handle the sign-out, so offer to open the settings instead
             DialogBuilder(requireView() as ViewGroup)
@@ -152,19 +151,19 @@ class ProfileFragment : Fragment(), TextWatcher {
             val userInfo = user.data as UserModel
             requireView().findViewById<TextInputEditText>(
                 ViewIds.PROFILE_FIRST_NAME_INPUT_ID
-            ).setText(userInfo.getFirstName())
+            ).setText(userInfo.firstName)
 
             requireView().findViewById<TextInputEditText>(
                 ViewIds.PROFILE_LAST_NAME_INPUT_ID
-            ).setText(userInfo.getLastName())
+            ).setText(userInfo.lastName)
 
             requireView().findViewById<TextInputEditText>(
                 ViewIds.PROFILE_EMAIL_ADDRESS_INPUT_ID
-            ).setText(userInfo.getEmail())
+            ).setText(userInfo.email)
 
             requireView().findViewById<TextInputEditText>(
                 ViewIds.PROFILE_MOBILE_NUMBER_INPUT_ID
-            ).setText(userInfo.getMobilePhone())
+            ).setText(userInfo.mobilePhone)
 
             val userToken = userViewModel.getSessionToken()
             val tokenTextView =

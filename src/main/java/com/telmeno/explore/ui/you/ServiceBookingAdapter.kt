@@ -30,15 +30,15 @@ class ServiceBookingAdapter(private val bookings: List<ServiceBooking>,
 
     override fun onBindViewHolder(holder: ServiceBookingViewHolder, position: Int) {
         val serviceBooking: ServiceBooking = bookings[position]
-        holder.getView().findViewById<TextView>(ViewIds.serviceWorkshopName).text = serviceBooking.getWorkshopName()
+        holder.getView().findViewById<TextView>(ViewIds.serviceWorkshopName).text = serviceBooking.workshopName
         // "-" stands in when there is no start date.
         val startDate: String =
-            serviceBooking.getStartDate()?.let { dateTimeFormatter.formatDate(it) } ?: "-"
+            serviceBooking.startDate?.let { dateTimeFormatter.formatDate(it) } ?: "-"
 
         // The raw start and end dates go straight to formatTimeRange, whether or not they are
         // null.
         val endDate: String =
-            dateTimeFormatter.formatTimeRange("-", serviceBooking.getStartDate(), serviceBooking.getEndDate())
+            dateTimeFormatter.formatTimeRange("-", serviceBooking.startDate, serviceBooking.endDate)
 
 
         // The text is shown as "<date>, <time range>".

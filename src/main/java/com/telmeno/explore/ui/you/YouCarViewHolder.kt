@@ -91,15 +91,15 @@ class YouCarViewHolder(
         }
 
 
-        Logger2.decodeFrame("Trying to check if we should show the booked service button for ${carDetails?.carName}")
-        Logger2.decodeFrame("Bookings for ${carDetails?.carName} is ${linkedItems?.get(carDetails?.carName)?.size}")
+        Logger2.debug("Trying to check if we should show the booked service button for ${carDetails?.carName}")
+        Logger2.debug("Bookings for ${carDetails?.carName} is ${linkedItems?.get(carDetails?.carName)?.size}")
         val bookedServiceLayoutView = itemView.findViewById<RelativeLayout>(ViewIds.item_car_booked_service_RL)
         // Bookings are keyed by carName. A null map, a missing entry or an empty list all hide the
         // section.
         if (linkedItems?.get(carDetails?.carName)?.isNotEmpty() == true) {
             bookedServiceLayoutView.visibility = View.VISIBLE
         } else {
-            Logger2.decodeFrame("HIDE the booked service part for vin ${carDetails?.carName}")
+            Logger2.debug("HIDE the booked service part for vin ${carDetails?.carName}")
             bookedServiceLayoutView.visibility = View.GONE
         }
         itemView.findViewById<TextView>(ViewIds.item_car_manual_TV).text =
@@ -150,7 +150,7 @@ class YouCarViewHolder(
                 // The angle is sent as an enum ordinal, so reordering PS1ImageAngle or
                 // PS2ImageAngle changes the requested view.
                 PS1ImageAngle.FrontStraight.ordinal
-            } else if (carDetails?.isTelmeno2Flag == true) {
+            } else if (carDetails?.isTelmeno2Model == true) {
                 // zoom in on the PS2 car a bit
                 imageView.scaleX = 1.8f
                 imageView.scaleY = 1.8f

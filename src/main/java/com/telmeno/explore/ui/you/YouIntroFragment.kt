@@ -65,7 +65,7 @@ class YouIntroFragment: Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        navigator.get()?.onFragmentShown()
+        navigator.get()?.onBackPressed2()
         val translationVM = ViewModelProvider(activity as FragmentActivity).get(TranslationViewModel::class.java)
         // Only a true value swaps the pending view for the ready layout. False leaves both views
         // as they are.
@@ -77,7 +77,7 @@ class YouIntroFragment: Fragment() {
         })
         // The response value is not read. Each emission just re-reads all three texts from
         // translate.
-        translationVM.getTranslations().observe(viewLifecycleOwner, fun(response: Resource?) {
+        translationVM.getTranslations().observe(viewLifecycleOwner, fun(response: Resource<*>?) {
             textHeader.text = translationVM.translate(R.string.you_polestarid_welcome_title_22)
             textSubHeader.text = translationVM.translate(R.string.you_polestarid_welcome_body)
             textCta.text = translationVM.translate(R.string.you_polestarid_welcome_btn)

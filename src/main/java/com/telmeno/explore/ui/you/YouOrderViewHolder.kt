@@ -38,7 +38,7 @@ class YouOrderViewHolder(itemView: View,
             v.removeOnLayoutChangeListener(this)
             // If the name matches neither model, angle stays 0 and the scale is left untouched.
             var angle = 0
-            when (order?.getVenueZip()) {
+            when (order?.venueZip) {
                 "Telmeno 1" -> { angle = PS1ImageAngle.BackStraight.ordinal; imageView.scaleX = 1.3f;
                                   imageView.scaleY = 1.3f }
                 "Telmeno 2" -> { angle = PS2ImageAngle.BackAngled.ordinal; imageView.scaleX = 1.2f;
@@ -46,7 +46,7 @@ class YouOrderViewHolder(itemView: View,
             }
             // The request is twice the item width, e.g. a 540 px wide item asks for 1080. A null
             // order loads nothing.
-            order?.buildImageUrl(size = 2 * holder.itemView.width, angle = angle)
+            order?.buildImageUrl(width = 2 * holder.itemView.width, angle = angle)
                 ?.apply {
                     Glide.with(imageView)
                         .load(this)
@@ -59,27 +59,27 @@ class YouOrderViewHolder(itemView: View,
     }
 
     @SuppressLint("SetTextI18n")
-    fun bind(order: OrderSummary?, ordersAndCarsClickListener: OrdersAndCarsClickListener) {
-        itemView.findViewById<TextView>(ViewIds.orderName).text = order?.getVenueZip() ?: ""
-        val pickup = order?.getPickup()
-        val startDate = (pickup?.getStart() ?: "").parseDate(dateAndTimeFormatter)
-        val endDate = (pickup?.getEnd() ?: "").parseDate(dateAndTimeFormatter)
+    fun bind(order: OrderSummary?, ordersAndCarsClickListener: YouFragmentCallbacks) {
+        itemView.findViewById<TextView>(ViewIds.orderName).text = order?.venueZip ?: ""
+        val pickup = order?.pickup
+        val startDate = (pickup?.start?.toString() ?: "").parseDate(dateAndTimeFormatter)
+        val endDate = (pickup?.end?.toString() ?: "").parseDate(dateAndTimeFormatter)
         val dateView = itemView.findViewById<TextView>(ViewIds.orderDate)
         // The branch order sets priority. Delivered orders always show the status label date, even
         // if pickup dates exist. Next comes a parsed pickup start, then the "quick" description.
         // Last is the subtitle, or the status label date if the subtitle is null or blank.
         dateView.text = when {
-            order?.getState() == OrderState.DELIVERED -> {
-                "${translationVM.translate(R.string.your_account_order_date_title)}\n${order.getStatusLabel()?.let { it.normalizeDate() }}"
+            order?.state == OrderState.DELIVERED -> {
+                "${translationVM.translate(R.string.your_account_order_date_title)}\n${order.statusLabel?.let { it.normalizeDate() }}"
             }
             startDate != null -> translationVM.translate(R.string.you_order_booked_handover_format).fillPlaceholders(
                 dateAndTimeFormatter.formatDate(startDate),
                 dateAndTimeFormatter.formatTimeRange("-", startDate, endDate)
             )
-            order?.getDescription() == "quick" -> translationVM.translate(R.string.buy_myorder_title_deliver_asap)
+            order?.description == "quick" -> translationVM.translate(R.string.buy_myorder_title_deliver_asap)
             else -> {
-                order?.getSubtitle().takeIf { !it.isNullOrBlank() } ?:
-                "${translationVM.translate(R.string.your_account_order_date_title)}\n${order?.getStatusLabel()?.let { it.normalizeDate() }}"
+                order?.subtitle.takeIf { !it.isNullOrBlank() } ?:
+                "${translationVM.translate(R.string.your_account_order_date_title)}\n${order?.statusLabel?.let { it.normalizeDate() }}"
             }
         }
         val imageCar = itemView.findViewById<ImageView>(ViewIds.orderImage)
@@ -87,7 +87,7 @@ class YouOrderViewHolder(itemView: View,
         val viewOrderBtn = itemView.findViewById<RelativeLayout>(ViewIds.orderViewButton)
         // UNKNOWN and FLEET orders get no view-order button. Every other type gets its label and
         // click handler.
-        if(order?.getType() == OrderType.UNKNOWN || order?.getType() == OrderType.FLEET) {
+        if(order?.type == OrderType.UNKNOWN || order?.type == OrderType.FLEET) {
             viewOrderBtn.visibility = View.GONE
         } else {
             itemView.findViewById<TextView>(ViewIds.orderViewButtonText)?.text =
@@ -105,13 +105,13 @@ class YouOrderViewHolder(itemView: View,
             }
     }
 
-    private fun onOrderCardClicked(order: OrderSummary?, ordersAndCarsClickListener: OrdersAndCarsClickListener, v: View) {
+    private fun onOrderCardClicked(order: OrderSummary?, ordersAndCarsClickListener: YouFragmentCallbacks, v: View) {
         AnimationHelper.createShrinkAnimator(v, {}).start()
         // With a null order the click still animates, but the listener is not called.
         order?.let { ordersAndCarsClickListener.onBookingSummary(it) }
     }
 
-    private fun onHelpClicked(ordersAndCarsClickListener: OrdersAndCarsClickListener, v: View) {
+    private fun onHelpClicked(ordersAndCarsClickListener: YouFragmentCallbacks, v: View) {
         AnimationHelper.createShrinkAnimator(v, {}).start()
         //TODO what id do we supply here
         ordersAndCarsClickListener.onBookingItem(null)

@@ -48,7 +48,7 @@ class DeviceSettingsRequester(
             onResult(true, false)
         } else if (navigatorRef != null) {
             val navigator = navigatorRef.get() ?: return
-            val fragment: Fragment = AskDeviceSettingFragment.createFragment(deviceSetting)
+            val fragment: Fragment = AskDeviceSettingFragment.newInstance(deviceSetting)
             navigator.loadFragment(
                 fragment,
                 true,
