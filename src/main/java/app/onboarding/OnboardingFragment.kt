@@ -205,7 +205,7 @@ class OnboardingFragment : Fragment() {
             }
 
             // Sign-in state and cached user are cleared before leaving onboarding.
-            userVM.clearSignInState()
+            userVM.clearUserSession()
             userVM.clearCachedUser()
 
             // Navigation is skipped if the host has already been released.

@@ -56,7 +56,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.telmeno.explore.BuildConfig
 import com.telmeno.explore.TelmenoApplication
 import com.telmeno.explore.R
-import com.telmeno.explore.carcontrol_core.TelmenoVehicle
+//car:import com.telmeno.explore.carcontrol_core.TelmenoVehicle
 import com.telmeno.explore.common.BuildVariant
 import com.telmeno.explore.common.StatisticsManager
 import com.telmeno.explore.model.isZhCn
@@ -86,16 +86,16 @@ import com.telmeno.explore.ui.views.SwipeControlViewPager
 import com.telmeno.explore.ui.you.YouFragment
 import com.telmeno.explore.utils.permissions.PermissionChecker
 import com.telmeno.explore.viewmodels.BaseViewModel
-import com.telmeno.explore.viewmodels.CarControlViewModel
-import com.telmeno.explore.viewmodels.CarsAdminViewModel
+//car:import com.telmeno.explore.viewmodels.CarControlViewModel
+//car:import com.telmeno.explore.viewmodels.CarsAdminViewModel
 import com.telmeno.explore.viewmodels.LocaleViewModel
 import com.telmeno.explore.viewmodels.MicroMomentViewModel
 import com.telmeno.explore.viewmodels.NotificationsViewModel
-import com.telmeno.explore.viewmodels.PaKViewModel
+//car:import com.telmeno.explore.viewmodels.PaKViewModel
 import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
 import com.salesforce.android.chat.core.model.ChatSessionState
-import com.galrebex.vocmosdk.utils.logging.Logger
+//car:import com.galrebex.vocmosdk.utils.logging.Logger
 
 import diagnostics.Logger2
 
@@ -166,7 +166,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
      * Gates the splash screen. It is set to success one second after setupUi, or to error after
      * the fifth failed user load.
      */
-    private var userResource: Resource<Unit>? = null
+    internal var userResource: Resource<Unit>? = null
 
     private var savedTabIndex = 0
 
@@ -197,8 +197,8 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
     private val microMomentViewModel: MicroMomentViewModel by viewModels()
     private val chatViewModel: ChatViewModel by viewModels()
     private val userViewModel: UserViewModel by viewModels()
-    private val carControlViewModel: CarControlViewModel by viewModels()
-    private val pakViewModel: PaKViewModel by viewModels()
+//car:    private val carControlViewModel: CarControlViewModel by viewModels()
+//car:    private val pakViewModel: PaKViewModel by viewModels()
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -215,12 +215,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
                         duration = 300L
                     }
             // Call SplashScreenView.remove at the end of your custom animation.
-            slideUp.addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator) {
-                    window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
-                    splashScreenView.remove()
-                }
-            })
+            slideUp.addListener(SplashExitListener(splashScreenView, this))
             // Run your animation.
             slideUp.start()
         }
@@ -403,7 +398,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
         super.onActivityResult(requestCode, resultCode, data)
         // Every result is passed on whatever the request code is; handleSignInResult decides what
         // to act on.
-        userViewModel.handleSignInResult(requestCode, data)
+        userViewModel.updateAuthState(requestCode, data)
     }
 
     override fun setBottomSheetListener(data: TelmenoBottomSheet.BottomSheetData) =
@@ -501,7 +496,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
             )
         } catch (e: IllegalStateException) {
             val crashLytics = FirebaseCrashlytics.getInstance()
-            userViewModel.userId?.let {
+            userViewModel.getUserIdValue()?.let {
                 crashLytics.setUserId(it)
             }
             crashLytics.recordException(e)
@@ -608,7 +603,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
         viewModelProvider = ViewModelProvider(this)
 
         val userModel = viewModelProvider.get(UserViewModel::class.java)
-        userModel.fetchFirebaseToken()
+        userModel.registerPushToken()
 
         unsupportedVersionHandler = app.getUnsupportedHandlerCompat()
         unsupportedVersionHandler.upgradeRequiredData.observe(
@@ -619,24 +614,24 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
         )
         val notificationsModel = viewModelProvider.get(NotificationsViewModel::class.java)
         notificationsModel.initNotifications()
-        carControlViewModel.vehicleLiveData.observe(this) { vehicle ->
-            onVehicleChanged(vehicle)
-        }
+//car:        carControlViewModel.vehicleLiveData.observe(this) { vehicle ->
+//car:            onVehicleChanged(vehicle)
+//car:        }
         BaseViewModel.stateMessages.observe(this) {
             handleError(it)
         }
 
         // The device model name is passed for the phone-as-key calibration.
-        pakViewModel.updatePakCalibration(Build.MODEL)
+//car:        pakViewModel.updatePakCalibration(Build.MODEL)
 
-        if (!userModel.isCustomerSignedIn()) {
-            Logger.c.c("---|Telmeno App-->|---", "Logged in, starting PAK")
-            pakViewModel.startPhoneAsKeyManager()
-        }
+//car:        if (!userModel.isCustomerSignedIn()) {
+//car:            Logger.c.c("---|Telmeno App-->|---", "Logged in, starting PAK")
+//car:            pakViewModel.startPhoneAsKeyManager()
+//car:        }
 
-        val carsAdmin = viewModelProvider.get(CarsAdminViewModel::class.java)
+//car:        val carsAdmin = viewModelProvider.get(CarsAdminViewModel::class.java)
 
-        setupTabs(carsAdmin.isVehicleSelected())
+        setupTabs(false /*car: carsAdmin.isVehicleSelected()*/)
 
         setupChatNotifications()
 
@@ -655,11 +650,11 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
     /**
      * Refreshes the phone-as-key vehicle state whenever a vehicle with a VIN is reported.
      */
-    private fun onVehicleChanged(vehicle: TelmenoVehicle?) {
-        if (vehicle?.vehicleInfo?.b()?.b() != null) {
-            pakViewModel.updateVehicleState()
-        }
-    }
+//car:    private fun onVehicleChanged(vehicle: TelmenoVehicle?) {
+//car:        if (vehicle?.vehicleInfo?.b()?.b() != null) {
+//car:            pakViewModel.updateVehicleState()
+//car:        }
+//car:    }
 
     private fun startConnectivity() {
         connectivityHandler.addObserver(this)
@@ -987,7 +982,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
         // The user is reloaded only after translations are in place.
         translationViewModel.fetchTranslations(selectedLocale) {
             Logger2.log("${it.size} translations have been read")
-            userViewModel.loadUser()
+            userViewModel.loadUser {}
         }
     }
 
@@ -1055,7 +1050,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
 
         // Routing order: onboarding first, then the privacy policy, then the app. The policy
         // counts as seen once any legal revision string is stored.
-        var hasFinishedOnboarding = sharedPrefsManager.getBoolean(ONBOARDING_FINISHED_KEY)
+        var hasFinishedOnboarding = sharedPrefsManager.getBoolean(ONBOARDING_FINISHED_KEY, false)
         // A missing store instance leaves currentLocale null. The equals check is then false, and
         // prepareAndEnterApp falls back to the device language.
         val currentLocale = PreferencesStore.getInstance()?.getString(CURRENT_LOCALE_KEY)
@@ -1108,7 +1103,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
                     return
                 }
 
-                userViewModel.checkInEnabledData.removeObserver(this)
+                userViewModel.getCheckInEnabledData().removeObserver(this)
                 intent?.removeExtra(SPACES_URL)
 
                 if (checkInEnabled) {
@@ -1118,7 +1113,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
                 }
             }
         }
-        userViewModel.checkInEnabledData.observe(
+        userViewModel.getCheckInEnabledData().observe(
                 this,
                 checkInEnabledObserver
         )
@@ -1136,7 +1131,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
                         //open gallery fragment
                         val momentFragment = MicroMomentGalleryFragment.newInstance(position = 0)
                         statisticsManager.trackMicroMomentView(it, momentFragment)
-                        statisticsManager.trackPostAction("post_image_view", it.id)
+                        statisticsManager.trackPostAction("post_image_view", it.getId())
                         loadFragment(momentFragment, true)
                     } else {
                         //open details fragment
@@ -1186,7 +1181,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
                 3 -> {
                     // Without user info data the user is treated as signed out, and the You page
                     // gets the dark tab bar.
-                    val isSignedOut = userViewModel.userInfoState.value?.data == null
+                    val isSignedOut = userViewModel.getUserInfoState().value?.data == null
                     setBottomNavVisible(isSignedOut, true)
                     statisticsManager.trackUxEvent("nav_swipe", "App:you")
                     statisticsManager.trackFragmentView(pagerAdapter?.getYouFragment() ?: YouFragment.newInstance())
@@ -1240,7 +1235,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
                     }
                 }
                 3 -> {
-                    val isSignedOut = userViewModel.userInfoState.value?.data == null
+                    val isSignedOut = userViewModel.getUserInfoState().value?.data == null
                     setBottomNavVisible(isSignedOut, false)
                     if (trackEvents) {
                         statisticsManager.trackUxEvent("nav_click", "App:you")
@@ -1351,7 +1346,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
         tabLayout.animateBackgroundColor(toColor, duration)
     }
 
-    override fun dismissSnackBar() =
+    fun dismissSnackBar() =
             findViewById<TelmenoSnackBar>(R.id.snack_bar_view).hide()
 
     fun createAppSettingsIntent(): Intent {

@@ -1,6 +1,7 @@
 package com.telmeno.explore.ui
 
 import android.animation.Animator
+import android.view.View
 import androidx.core.splashscreen.SplashScreenViewProvider
 import com.telmeno.explore.network.Resource
 
@@ -14,9 +15,10 @@ class SplashExitListener(
     override fun onAnimationStart(animator: Animator?) {}
 
     override fun onAnimationEnd(animator: Animator?) {
-        provider.b()
+        activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
+        provider.remove()
         // A null resource or any status other than ERROR shows no dialog.
-        if (MainActivity.getUserResource(activity)?.status == Resource.Status.ERROR)
+        if (activity.userResource?.status == Resource.Status.ERROR)
             activity.runOnUiThread(ErrorDialogRunnable(activity))
     }
 

@@ -113,8 +113,8 @@ class AboutFragment : ToolbarFragment(), PairingController {
 
 
     private fun copyTroubleshootData() {
-        val user = userViewModel.userInfoState.value?.data
-        val userId = userViewModel.userId
+        val user = userViewModel.getUserInfoState().value?.data
+        val userId = userViewModel.getUserIdValue()
         val deviceName = AppUtils.getDeviceName()
         val osVersion = "Android - ApiVersion: ${Build.VERSION.SDK_INT} / ${Build.VERSION.RELEASE}"
         val telmenoId = userViewModel.sessionToken
@@ -337,7 +337,7 @@ class AboutFragment : ToolbarFragment(), PairingController {
             loggingMetaData = LoggingMetaData(
                 vin = carControlViewModel.getVehicle()?.vehicleInfo?.vin?.full,
                 telmenoId = userViewModel.sessionToken,
-                email = userViewModel.userInfoState.value?.data?.email
+                email = userViewModel.getUserInfoState().value?.data?.email
             ),
         )
 

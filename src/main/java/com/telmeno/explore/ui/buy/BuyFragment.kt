@@ -186,12 +186,12 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
         rootView.findViewById<LinearLayout>(R.id.buy_preconfigure_order_button_LL).setOnClickListener { view1 -> onPreconfigureOrderClick(view1) }
         rootView.findViewById<LinearLayout>(R.id.buy_preconfigure_explore_button_LL).setOnClickListener { view1 -> onPreconfigureExploreClick(view1) }
         // Checked in time left changed
-        spacesViewModel.getCheckedInTimeLeft().observe(viewLifecycleOwner) { aLong ->
+        spacesViewModel.secondsLeft.observe(viewLifecycleOwner) { aLong ->
             onCheckedInTimeChanged(
                 aLong!!
             )
         }
-        spacesViewModel.getCheckOutStatus().observe(viewLifecycleOwner) { resource: Resource<*>?
+        spacesViewModel.checkOutStatus.observe(viewLifecycleOwner) { resource: Resource<*>?
             ->
             handleCheckoutStatus(
                 resource
@@ -207,7 +207,7 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
 
         // Stock cars availability and configuration
         userViewModel.getStockCarsAvailableData().observe(viewLifecycleOwner) { aBool -> updatePreconfigureVisibility(aBool!!) }
-        userViewModel.getStockCarsConfigurationData().observe(viewLifecycleOwner) { x: StockCarsConfigurationModel? -> updatePreconfigureLinks(x) }
+        userViewModel.getStockCarsConfiguration().observe(viewLifecycleOwner) { x: StockCarsConfigurationModel? -> updatePreconfigureLinks(x) }
     }
 
     private fun updateButtonsEnabled(loading: Boolean) {
@@ -314,7 +314,7 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
             return
         }
         // The panel is only shown while a user session exists
-        val authToken: String? = userViewModel.getSessionToken()
+        val authToken: String? = userViewModel.getAccessToken()
         if (authToken != null && !authToken.isEmpty()) {
             // timeLeft is in seconds. For example 3725 formats as "1:02:05" and 125 as "02:05".
             val humanReadableTimeLeft = DateUtils.formatElapsedTime(timeLeft)
@@ -337,7 +337,7 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
      * view is gone.
      */
     private fun showCheckedInTimeLeft(humanReadableTimeLeft: String) {
-        val remainingTime = spacesViewModel.getCheckedInTimeLeft().value
+        val remainingTime = spacesViewModel.secondsLeft.value
         // Updating the value of the labels according to the time left the customer has to stay checked in the Spaces store
         if (remainingTime != null && remainingTime > 0) {
             val checkOutTitle =
@@ -410,7 +410,7 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
         val disabled: String = translationViewModel.translate(R.string.car_configurations_disabled)
         basePagerAdapter.doNothing(disabled)
 
-        val currentTime = spacesViewModel.getCheckedInTimeLeft().value
+        val currentTime = spacesViewModel.secondsLeft.value
         if (currentTime != null && currentTime > 0) {
             val humanReadableTimeLeft = DateUtils.formatElapsedTime(currentTime)
             // bind the texts to the view defined in the layout including the check-in stuff...
@@ -476,7 +476,7 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
 
         // A null URL hides the additionals panel and removes its click listener. A non-null URL is
         // captured in a new listener on each emission.
-        userViewModel.getAdditionalsUrlData()
+        userViewModel.getAdditionalsWebshopUrlData()
             .observe(viewLifecycleOwner) { additionalsUrl: String? ->
                 if(additionalsUrl != null) {
                     rootView.findViewById<ConstraintLayout>(R.id.buy_additionals_panel).visibility = View.VISIBLE

@@ -43,7 +43,7 @@ class LoginBottomSheet : com.google.android.material.bottomsheet.BottomSheetDial
         super.onDismiss(dialog)
         // Missing data counts as not logged in. After the dismiss in the SUCCESS branch the state
         // is already LoggedIn, so that path does not turn location permission off.
-        val loggedIn = userViewModel.loginState.f()?.data == LoginState.LoggedIn
+        val loggedIn = userViewModel.getLoginState().value?.data == LoginState.LoggedIn
         if (!loggedIn) {
             Logger2.log("Login dialog was probably dismissed  by user")
             userViewModel.updateLocationPermission(false)
@@ -61,7 +61,7 @@ class LoginBottomSheet : com.google.android.material.bottomsheet.BottomSheetDial
 
         // This only ever switches the button into its busy look. Restoring it is left to the
         // loginState observer below.
-        userViewModel.createSignedInState().i(viewLifecycleOwner) { signingIn ->
+        userViewModel.getLoginStateData().observe(viewLifecycleOwner) { signingIn ->
             val loginButton = requireView().findViewById<LinearLayout>(ViewIds.loginButton)
 
             if (signingIn) {
@@ -72,7 +72,7 @@ class LoginBottomSheet : com.google.android.material.bottomsheet.BottomSheetDial
             }
         }
 
-        userViewModel.loginState.i(viewLifecycleOwner) { loginResource ->
+        userViewModel.getLoginState().observe(viewLifecycleOwner) { loginResource ->
             val loginButton = requireView().findViewById<LinearLayout>(ViewIds.loginButton)
 
             when (loginResource.status) {
@@ -112,7 +112,7 @@ class LoginBottomSheet : com.google.android.material.bottomsheet.BottomSheetDial
             AnimationHelper.createShrinkAnimator(clickedView) {
                 activity?.let { activity ->
                     if (context != null && AppUtils.hasCustomTabBrowser(requireContext())) {
-                        userViewModel.startLogin(activity, onFailure = {
+                        userViewModel.signIn(activity, error = {
                             Logger2.logException(it, "Some form of exception!")
                             it.printStackTrace()
                             DialogBuilder(clickedView as ViewGroup)

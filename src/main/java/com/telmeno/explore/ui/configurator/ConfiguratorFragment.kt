@@ -174,7 +174,7 @@ class ConfiguratorFragment : ToolbarFragment(), PairingController {
             val fulfillmentHintEntry = menu.findItem(R.id.menu_download_pdf)
             if (fulfillmentHintEntry != null) {
                 var isFulfilled = false
-                val liveOrder = userVM.ordersData.value
+                val liveOrder = userVM.getOrdersState().value
                 val fuelType = liveOrder?.data?.firstOrNull()?.venue?.fuelType
                 if (fuelType != null) {
                     isFulfilled = true
@@ -481,7 +481,7 @@ class ConfiguratorFragment : ToolbarFragment(), PairingController {
     }
 
     private fun downloadPdf() {
-        val orderSummary = userVM.ordersData.value?.data?.firstOrNull()
+        val orderSummary = userVM.getOrdersState().value?.data?.firstOrNull()
         val fuelType = orderSummary?.venue?.fuelType
         if (!fuelType.isNullOrEmpty()) {
             val i = Intent(Intent.ACTION_VIEW, Uri.parse(fuelType))

@@ -425,7 +425,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
         loadingLayout.visibility = View.VISIBLE // show loading
 
         // register call
-        microMomentVM.pagedMoments.observe(viewLifecycleOwner) { microMoments ->
+        microMomentVM.getPagedMoments().observe(viewLifecycleOwner) { microMoments ->
 
             val filterBtn = requireView().findViewById<View>(ViewIds.filterIndicator)
             filterBtn?.animate()?.alpha(0f)?.start()
@@ -480,12 +480,12 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
     }
 
     private fun observeViewModels() {
-        microMomentVM.categories.observe(viewLifecycleOwner) { tags ->
+        microMomentVM.getCategories().observe(viewLifecycleOwner) { tags ->
             onTagsLoaded(tags)
         }
         // The source named tags delivers TagDetails for the for-you list, and categories delivers
         // CategoryDetails for the tag list. The handler names follow the types, not the sources.
-        microMomentVM.tags.observe(viewLifecycleOwner) { categories ->
+        microMomentVM.getTags().observe(viewLifecycleOwner) { categories ->
             onCategoriesLoaded(categories)
         }
     }
@@ -505,7 +505,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
 
     @SuppressLint("SetTextI18n")
     private fun observeMomentCount() {
-        microMomentVM.filteredMoments.observe(viewLifecycleOwner) { momentCount ->
+        microMomentVM.getFilteredMoments().observe(viewLifecycleOwner) { momentCount ->
             val resultsCount = view?.findViewById<TextView>(ViewIds.resultsCountTV)
             resultsCount?.animate()?.alpha(0f)?.withEndAction {
                 animateCountLabel(resultsCount, momentCount)
@@ -646,7 +646,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
     private fun onNotificationsDismissed(view: View) {
         // The pane is hidden here only. Whether it returns on resume depends on
         // shouldRequestLocationPermission.
-        userVM.refreshUserData()
+        userVM.refreshUserInformation()
         layoutNotifications.visibility = View.GONE
     }
 
@@ -837,7 +837,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
     private fun refreshNotificationsVisibility() {
         // Skipped while detached, since the check needs a Context.
         context?.let {
-            val should = userVM.shouldRequestLocationPermission(it)
+            val should = userVM.shouldShowNotificationPrompt(it)
             layoutNotifications.visibility = if (should) View.VISIBLE else View.GONE
         }
     }

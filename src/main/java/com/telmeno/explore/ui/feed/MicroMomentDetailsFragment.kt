@@ -270,7 +270,7 @@ class MicroMomentDetailsFragment : Fragment(),
         super.onCreate(savedInstanceState)
         // The moment is read once in onCreate, so this fragment keeps showing the same moment even
         // if the view model's selection changes later.
-        microMoment = microMomentViewModel.selectedMoment
+        microMoment = microMomentViewModel.selectedMicroMoment
     }
 
     override fun onPause() {
@@ -826,9 +826,9 @@ class MicroMomentDetailsFragment : Fragment(),
         // On each resume, the latest selected moment data is marked completed unless it already
         // is.
         if(microMoment != null) {
-            val updatedMoment = microMomentViewModel.selectedMomentData.value
-            if (updatedMoment != null && !updatedMoment.isCompleted) {
-                microMomentViewModel.completeMicroMoment(updatedMoment.id)
+            val updatedMoment = microMomentViewModel.getSelectedMoment().value
+            if (updatedMoment != null && !updatedMoment.isCompleted()) {
+                microMomentViewModel.completeMicroMoment(updatedMoment.getId())
             }
         }
     }

@@ -60,7 +60,7 @@ class MicroMomentGalleryFragment : FeedItemFragmentBase() {
         // activity use, so it holds their selection.
         microMomentVM = viewModelProvider.get(MicroMomentViewModel::class.java)
         // Read once in onCreate, so later selection changes do not affect this instance.
-        microMoment = microMomentVM.getSelectedMicroMoment()
+        microMoment = microMomentVM.selectedMicroMoment
 
         isDetailsGallery = arguments?.getBoolean("IS_DETAILS_GALLERY") ?: false
     }

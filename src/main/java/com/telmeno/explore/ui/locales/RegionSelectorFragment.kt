@@ -106,7 +106,7 @@ class RegionSelectorFragment: Fragment(), LocaleListener, PairingController {
 
             // Market configuration is loaded only after translations arrive, and its result is
             // posted to the UI thread before touching views.
-            userViewModel.loadMarketConfigurationDetails {
+            userViewModel.getMarketConfigurationDetails {
                 activity?.runOnUiThread {
                     showProgressAndNotify(it)
                 }
@@ -304,7 +304,7 @@ class RegionSelectorFragment: Fragment(), LocaleListener, PairingController {
         // Observers are tied to the view lifecycle and stop when the view is destroyed.
         translationViewModel.getTranslations().observe(viewLifecycleOwner, applyTranslatedTexts)
         localeViewModel.getLocalesResult().observe(viewLifecycleOwner, populateRegionList)
-        userViewModel.marketConfigurationDetails.observe(viewLifecycleOwner, checkMarketConfiguration)
+        userViewModel.getMarketConfigurationDetails().observe(viewLifecycleOwner, checkMarketConfiguration)
     }
 
     override fun disconnect() {

@@ -115,7 +115,7 @@ class ExtraOrderDetailsFragment : Fragment() {
     }
 
     private fun bindOrderDetails() {
-        val vehicle = userViewModel.selectedVehicle
+        val vehicle = userViewModel.getSelectedVehicle()
         requireView().findViewById<TextView>(ViewIds.extraOrderDetailsTitle).text =
             translationViewModel.translate(R.string.you_order_details_title)
         requireView().findViewById<TextView>(ViewIds.extraOrderArticleTitle).text =

@@ -122,7 +122,7 @@ class OrderDetailsFragment : ToolbarFragment() {
 
         // The first order whose title equals the order number is used. If there is no match or no
         // data, order stays null and the binding below leaves every field empty.
-        order = userVM.getOrdersData().f()?.data?.find { it?.title == orderNumber }
+        order = userVM.getOrdersState().value?.data?.find { it?.title == orderNumber }
 
         textHeader = rootView.findViewById(ViewIds.order_details_title_TV)
         textSubHeader = rootView.findViewById(ViewIds.order_details_model_value_TV)
@@ -257,8 +257,8 @@ class OrderDetailsFragment : ToolbarFragment() {
         textInterior.text = order?.venueCountry
         // A missing pickup bound becomes an empty string. The start-date branch below is taken
         // only when parseDate returns non-null.
-        val start = order?.pickup?.start ?: ""
-        val end = order?.pickup?.end ?: ""
+        val start = order?.pickup?.start?.toString() ?: ""
+        val end = order?.pickup?.end?.toString() ?: ""
         val deliveryStartDate = start.parseDate(userVM.dateAndTimeFormatter)
         val deliveryEndDate = end.parseDate(userVM.dateAndTimeFormatter)
         // The first matching branch wins. A delivered order always shows its formatted statusLabel

@@ -143,7 +143,7 @@ class OrderSpecificationsFragment : ToolbarFragment() {
         // The cast is unchecked. If the data is not loaded, the list is empty or no title matches,
         // the result is null: no rows, a blank date and a visible date row.
         val orderSummary =
-            (userViewModel.ordersData.value as Resource<List<OrderSummary?>>?)?.data?.find {
+            (userViewModel.getOrdersState().value as Resource<List<OrderSummary?>>?)?.data?.find {
                 it?.title == orderId
             }
 

@@ -285,7 +285,7 @@ class PrivacyPolicyFragment : Fragment(), NetworkObserver {
                             // update current locale with selected one
                             selectedLocale?.let { loc ->
                                 localeVM.selectLocale(loc)
-                                userViewModel.refreshUserInfo()
+                                userViewModel.refreshUserInformation()
                             }
                             activity?.let {
                                 setLightStatusBar(it, true)

@@ -259,7 +259,7 @@ class ServiceBookingCancelFragment : Fragment {
         private fun ServiceBookingCancelFragment.refreshBookings() {
             Logger2.log("Refreshing service booking list after cancellation")
 
-            val carsResource = userViewModel.carsData.value
+            val carsResource = userViewModel.getCarsData().value
 
             carsResource?.data?.map {
                 it?.carName ?: ""

@@ -110,7 +110,7 @@ class ServiceBookingFragment : Fragment() {
         requireView().findViewById<TextInputEditText>(ViewIds.serviceBookingMessageInput).clearFocus()
         requireView().findViewById<LinearLayout>(ViewIds.serviceBookingForm).visibility = View.INVISIBLE
         requireView().findViewById<View>(ViewIds.serviceBookingProgress).visibility = View.VISIBLE
-        val userData = userViewModel.userInfoState.value?.data
+        val userData = userViewModel.getUserInfoState().value?.data
         val selectedLocale = localeViewModel.getSelectedLocale().value?.code
         val vin = vinNr
         // The request goes out only when user data and a locale are loaded and the VIN is

@@ -307,7 +307,7 @@ class ServiceBookingStartFragment : Fragment(), ServiceItemClickListener {
         return@observe
       }
 
-      val user = (userViewModel.userInfoState.value as Resource<UserModel>?)?.data
+      val user = (userViewModel.getUserInfoState().value as Resource<UserModel>?)?.data
       val selectedLocale = localeViewModel.selectedLocale.value as LocaleFragment?
       val language = selectedLocale?.code
       // A missing user, locale code or blank VIN sends the user to contact support instead of a

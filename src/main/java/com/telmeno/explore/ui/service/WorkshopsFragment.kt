@@ -221,7 +221,7 @@ class WorkshopsFragment : Fragment(), ServiceOptionListener, PlacePredictionList
         // The workshop is sent to the view model only when user info, a locale code, a selected
         // workshop and a VIN are all present. If any one is null, the method falls through to the
         // contact support screen.
-        userVM.userInfoState.value?.data?.let { usrMo ->
+        userVM.getUserInfoState().value?.data?.let { usrMo ->
             localeVM.selectedLocale.value?.code?.let { lg ->
                 selectedWorkshop?.let { wrk ->
                     vinNumber?.let {

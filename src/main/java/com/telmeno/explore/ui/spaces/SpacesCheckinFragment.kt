@@ -42,7 +42,7 @@ class SpacesCheckinFragment : SpacesFragmentBase(), PairingController {
      */
     override fun disconnect() {
         spacesViewModel.resetCheckIn()
-        spacesViewModel.setCheckingIn(false)
+        spacesViewModel.checkingIn = false
         navigator.get()?.goBack()
     }
 
@@ -114,12 +114,12 @@ class SpacesCheckinFragment : SpacesFragmentBase(), PairingController {
             spacesViewModel.spaceCheckIn.value?.data?.let { spaceCheckIn ->
                 when (spaceCheckIn) {
                     is SpaceCheckIn.Space -> {
-                        userViewModel.userId?.let {
+                        userViewModel.getUserIdValue()?.let {
                             FirebaseCrashlytics.getInstance().setUserId(it)
                             FirebaseCrashlytics.getInstance().recordException(
                                     RuntimeException("""The Nordvik space with space id: 
-                                            |${spaceCheckIn.space.id}
-                                            | and spaceTag id ${spaceCheckIn.space.spacePortalTag?.id} 
+                                            |${spaceCheckIn.details.id}
+                                            | and spaceTag id ${spaceCheckIn.details.spacePortalTag?.id} 
                                             | is missing city name for $it""".trimMargin())
                             )
                         }
@@ -180,7 +180,7 @@ class SpacesCheckinFragment : SpacesFragmentBase(), PairingController {
 
         // This is set after the observer and listeners are in place; disconnect() sets it back to
         // false.
-        spacesViewModel.setCheckingIn(true)
+        spacesViewModel.checkingIn = true
     }
 
     private fun setupInsets() {
@@ -210,7 +210,7 @@ class SpacesCheckinFragment : SpacesFragmentBase(), PairingController {
         }
         requireView().findViewById<TextView>(ViewIds.spaces_checkin_terms_TV).setOnClickListener {
             AnimationHelper.createPressAnimator(it) {
-                val url = userViewModel.marketConfigurationDetails.value?.data?.spacesConfiguration?.legalUrl
+                val url = userViewModel.getMarketConfigurationDetails().value?.data?.spacesConfiguration?.legalUrl
                 // With no legal URL configured, the tap does nothing beyond the animation.
                 if(url!=null)
                     this.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))

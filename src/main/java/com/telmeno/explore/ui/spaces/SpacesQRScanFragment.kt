@@ -295,7 +295,7 @@ class SpacesQRScanFragment : Fragment(), PairingController {
                 requireView().findViewById<View>(ViewIds.spaces_checkin_progress).visibility = View.GONE
 
                 val userLoadingStatus: Resource.Status? =
-                    userViewModel.userInfoLiveData.value?.status
+                    userViewModel.getUserInfoState().value?.status
                 // A null status means user info was never requested. The login sheet is shown, and
                 // its outcome arrives through lookupStatus in onLoginResult.
                 if (userLoadingStatus == null) {
@@ -309,10 +309,10 @@ class SpacesQRScanFragment : Fragment(), PairingController {
                     }
                 } else {
 
-                    Logger2.info("user is loading somehow ${userViewModel.userInfoLiveData.value?.status} !")
+                    Logger2.info("user is loading somehow ${userViewModel.getUserInfoState().value?.status} !")
                     // Observing instead of reading the value handles a user lookup still in
                     // LOADING. LiveData also delivers the current value immediately.
-                    userViewModel.userInfoLiveData.observe(viewLifecycleOwner) {
+                    userViewModel.getUserInfoState().observe(viewLifecycleOwner) {
                         onUserResult(spaceResource, it)
                     }
                 }
@@ -383,9 +383,9 @@ class SpacesQRScanFragment : Fragment(), PairingController {
     }
 
     private fun setupObservers() {
-        // lookupStatus reports the login sheet's outcome: false clears the scanned space, true
+        // The location permission result reports the login sheet's outcome: false clears the scanned space, true
         // opens check-in if a space is loaded.
-        userViewModel.lookupStatus.observe(viewLifecycleOwner) { onLoginResult(it) }
+        userViewModel.getLocationPermissionResult().observe(viewLifecycleOwner) { onLoginResult(it) }
         spacesViewModel.spaceCheckIn.observe(viewLifecycleOwner) { onSpaceResult(it) }
     }
 

@@ -86,7 +86,7 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
     private lateinit var navigator: WeakReference<Navigator>
 
     private fun populateUserFields() {
-        when (val resource = userViewModel.userInfoState.value) {
+        when (val resource = userViewModel.getUserInfoState().value) {
             is Resource<*> -> resource.data?.let {
                 textFirstName.setText(it.firstName.toString())
                 textLastName.setText(it.lastName)
@@ -162,7 +162,7 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
             if (areContactFieldsFilled() && isAgentAvailable) {
                 requireView().findViewById<TextView>(ViewIds.support_chat_status_TV).text =
                     translationViewModel.translate(R.string.chat_resume)
-                if (userViewModel.isSignedIn()) {
+                if (userViewModel.isCustomerSignedIn()) {
                     navigator.get()?.loadFragment(
                         ChatFragment(),
                         true,
@@ -317,7 +317,7 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
     }
 
     private fun observeViewModels() {
-        userViewModel.salesforceChatAvailableData.observe(viewLifecycleOwner,
+        userViewModel.getSalesforceChatAvailableData().observe(viewLifecycleOwner,
             Observer { isAvailable -> requireView().findViewById<View>(ViewIds.support_chat_wrapper_RL).setVisible(isAvailable) })
 
         chatViewModel.agentAvailability.observe(viewLifecycleOwner, Observer {
@@ -477,7 +477,7 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val resource = userViewModel.carsState.value
+        val resource = userViewModel.getCarsState().value
         val cars = resource?.data
         // Hides the assistance entry when there are no cars, including when the cars state or its
         // data is still null.
@@ -489,8 +489,8 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
         // With user info present, the fields come from the account and the message typed earlier
         // is not restored. Without it, all four fields, message included, come from
         // SupportViewModel.
-        if (userViewModel.userInfoState.value != null) {
-            when (val userResource = userViewModel.userInfoState.value) {
+        if (userViewModel.getUserInfoState().value != null) {
+            when (val userResource = userViewModel.getUserInfoState().value) {
                 is Resource<*> -> {
                     userResource.data?.let { user ->
                         supportViewModel.firstName = user.firstName ?: ""
@@ -574,7 +574,7 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
             }
         })
 
-        userViewModel.isImporterMarketData.observe(viewLifecycleOwner, Observer {
+        userViewModel.isImporterMarket().observe(viewLifecycleOwner, Observer {
             requireView().findViewById<View>(ViewIds.support_info_importer_market_LL).setVisible(it)
             requireView().findViewById<View>(ViewIds.support_info_content_wrapper_LL).setVisible(!it)
         })
@@ -614,8 +614,8 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
 
                 // The account email is added to the message separately from the typed email, which
                 // is sent as its own field.
-                val user = userViewModel.userInfoState.value?.data
-                val uid = userViewModel.userId
+                val user = userViewModel.getUserInfoState().value?.data
+                val uid = userViewModel.getUserIdValue()
                 val deviceName = AppUtils.getDeviceName()
                 // For example "Android - ApiVersion: 33 / 13" on a device reporting SDK 33 and
                 // release 13.

@@ -99,8 +99,8 @@ class TelmenoAssistanceFragment : HiltSupportFragment(), PairingController {
         super.onViewCreated(view, savedInstanceState)
 
         // Fall back to the only car of the user when no VIN was passed in
-        if (selectedCarVin.isEmpty() && userViewModel.carsData.value.let{ carsData -> carsData?.data?.size == 1 }) {
-            selectedCarVin = userViewModel.carsData.value?.data?.firstOrNull()?.carName ?: ""
+        if (selectedCarVin.isEmpty() && userViewModel.getCarsData().value.let{ carsData -> carsData?.data?.size == 1 }) {
+            selectedCarVin = userViewModel.getCarsData().value?.data?.firstOrNull()?.carName ?: ""
         }
         // The VIN fallback above must run first, because both showVinSection and bindSelectedVin
         // read selectedCarVin.
@@ -171,7 +171,7 @@ class TelmenoAssistanceFragment : HiltSupportFragment(), PairingController {
     }
 
     private fun refreshAfterDelay() {
-        userViewModel.refresh()
+        userViewModel.refreshUserInformation()
     }
 
     private fun showVinSection() {
@@ -224,10 +224,10 @@ class TelmenoAssistanceFragment : HiltSupportFragment(), PairingController {
         translationViewModel.getTranslations().observe(viewLifecycleOwner) {
             onLocaleChanged(it)
         }
-        userViewModel.roadsideAssistancePhoneData.observe(viewLifecycleOwner) {
+        userViewModel.getRoadsideAssistancePhoneData().observe(viewLifecycleOwner) {
             onPhoneNumberResource(it)
         }
-        userViewModel.lookingUp.observe(viewLifecycleOwner) {
+        userViewModel.getLookingUp().observe(viewLifecycleOwner) {
             onLocationAvailable(it)
         }
         (requireView().findViewById<LinearLayout>(ViewIds.telmeno_assistance_get_location_wrapper_LL)).isActivated = true
@@ -243,7 +243,7 @@ class TelmenoAssistanceFragment : HiltSupportFragment(), PairingController {
      * The call button is enabled only on SUCCESS with a non-empty number. phoneNumber changes only
      * on SUCCESS, so ERROR and LOADING keep the previous number but disable the button.
      */
-    private fun onPhoneNumberResource(resource: com.telmeno.explore.network.Resource<String>) {
+    private fun onPhoneNumberResource(resource: com.telmeno.explore.network.Resource<String?>) {
         when (resource.status) {
             Resource.Status.SUCCESS -> {
                 if (resource.data.isNullOrEmpty()) {
@@ -269,8 +269,8 @@ class TelmenoAssistanceFragment : HiltSupportFragment(), PairingController {
     private fun onLocationAvailable(lookingUp: Boolean?) {
         if (lookingUp != null) {
             if (lookingUp) {
-                val lastAddress = userViewModel.lastAddress.value
-                val lastLatLng = userViewModel.lastLatLng.value
+                val lastAddress = userViewModel.getLastAddress().value
+                val lastLatLng = userViewModel.getLastLatLng().value
 
                 if (lastAddress != null) {
                     (requireView().findViewById<TextView>(ViewIds.telmeno_assistance_address_TV)).text =

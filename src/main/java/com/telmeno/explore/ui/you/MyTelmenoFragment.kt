@@ -110,7 +110,7 @@ class MyTelmenoFragment : Fragment() {
         setCarInfo()
 
         // Bound to viewLifecycleOwner so updates stop once the view is destroyed.
-        userViewModel.copyHintVisible.observe(viewLifecycleOwner, { isVisible ->
+        userViewModel.getCopyHintVisible().observe(viewLifecycleOwner, { isVisible ->
             updateCopyHintVisibility(isVisible)
         })
 
@@ -235,7 +235,7 @@ class MyTelmenoFragment : Fragment() {
                         spec.resolveLabel(translationViewModel)
                     ),
                     Snackbar.LENGTH_SHORT
-                ).T()
+                ).show()
             }
     }
 

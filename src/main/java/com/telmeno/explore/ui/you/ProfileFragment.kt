@@ -142,10 +142,10 @@ class ProfileFragment : Fragment(), TextWatcher {
     }
 
     private fun bindProfileData() {
-        val userLiveData = userViewModel.userInfoState
+        val userLiveData = userViewModel.getUserInfoState()
         // Inputs stay unfilled when the state holds no value or no data. The labels below are
         // translated in every case.
-        val user = userLiveData.f()
+        val user = userLiveData.value
         if (user != null && user.data != null) {
             // The cast is unchecked, so data of any other type throws ClassCastException here.
             val userInfo = user.data as UserModel
@@ -165,7 +165,7 @@ class ProfileFragment : Fragment(), TextWatcher {
                 ViewIds.PROFILE_MOBILE_NUMBER_INPUT_ID
             ).setText(userInfo.mobilePhone)
 
-            val userToken = userViewModel.getSessionToken()
+            val userToken = userViewModel.getAccessToken()
             val tokenTextView =
                 requireView().findViewById<TextView>(ViewIds.PROFILE_PASSWORD_TEXT_ID)
             tokenTextView.text = userToken

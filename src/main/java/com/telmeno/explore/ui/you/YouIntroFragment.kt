@@ -69,7 +69,7 @@ class YouIntroFragment: Fragment() {
         val translationVM = ViewModelProvider(activity as FragmentActivity).get(TranslationViewModel::class.java)
         // Only a true value swaps the pending view for the ready layout. False leaves both views
         // as they are.
-        userVM.refreshRequested.observe(viewLifecycleOwner, fun(value: Boolean){
+        userVM.getRefreshRequested().observe(viewLifecycleOwner, fun(value: Boolean){
             if (value) {
                 this@YouIntroFragment.view?.findViewById<View>(ViewIds.introPendingView)?.visibility = View.GONE
                 this@YouIntroFragment.view?.findViewById<LinearLayout>(ViewIds.introReadyLayout)?.visibility = View.VISIBLE
