@@ -30,6 +30,7 @@ import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRe
 import com.google.android.libraries.places.api.net.PlacesClient
 import com.google.firebase.iid.FirebaseInstanceId
 import com.telmeno.explore.R
+import com.telmeno.explore.model.OrderExtra
 import com.telmeno.explore.model.OrderState
 import com.telmeno.explore.model.OrderType
 import com.telmeno.explore.model.ServiceBookingTypeEnum
@@ -91,7 +92,7 @@ class UserViewModel(
     private val ordersLiveData = MutableLiveData<Resource<List<OrderSummary>>>()
     private val carsLiveData = MutableLiveData<Resource<List<CarDetails>>>()
 
-    private var selectedVehicle: MyStarCarModel? = null
+    private var selectedVehicle: OrderExtra? = null
 
     private val marketConfigurationDetails = MutableLiveData<Resource<MarketConfigurationModel>>()
 
@@ -994,11 +995,11 @@ class UserViewModel(
         userClient.clearAuthState()
     }
 
-    fun getSelectedVehicle(): MyStarCarModel? {
+    fun getSelectedVehicle(): OrderExtra? {
         return selectedVehicle;
     }
 
-    fun setSelectedVehicle(vehicle: MyStarCarModel?) {
+    fun setSelectedVehicle(vehicle: OrderExtra?) {
         selectedVehicle = vehicle
     }
 
