@@ -1,6 +1,5 @@
 package network
 
-import android.app.Application
 import app.network.UnsupportedVersionHandler
 import backend.BackendStandIn
 import com.telmeno.explore.network.Resource
@@ -11,12 +10,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import unnamed.LegalQuery
 import unnamed.UserBookmarksQuery
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class NetworkClientTest {
     @Test
     fun anonymousUserIsCreatedOnceAndIdentifiesLaterRequests() {

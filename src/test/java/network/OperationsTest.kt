@@ -1,6 +1,5 @@
 package network
 
-import android.app.Application
 import com.apollographql.apollo.api.Input
 import com.telmeno.explore.network.Resource
 import kotlinx.coroutines.runBlocking
@@ -8,7 +7,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import type.ServiceBooking2InputActivity
 import type.ServiceBooking2InputAppointment
 import type.ServiceBooking2InputBooking
@@ -38,7 +36,6 @@ import unnamed.UpdateUserMutation
  * NetworkClient's Apollo calls.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class OperationsTest {
     private val client get() = Backend.signedIn()
     private val vin = "XTESTCAR000000001"

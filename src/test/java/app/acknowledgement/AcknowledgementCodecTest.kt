@@ -1,6 +1,5 @@
 package app.acknowledgement
 
-import android.app.Application
 import app.messaging.MessageEnvelope
 import com.galrebex.api.common.Acknowledgement
 import com.galrebex.dallefen.djinni.Sessionid
@@ -13,10 +12,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AcknowledgementCodecTest {
     private val codec: AcknowledgementConverter = AcknowledgementCodec()
 

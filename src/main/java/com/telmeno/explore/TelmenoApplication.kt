@@ -32,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import result.Outcome
 
-class TelmenoApplication : BaseApplication() {
+open class TelmenoApplication : BaseApplication() {
     /**
      * These guards stop initializeDallefenSDK, which is public and may run more than once, from
      * adding the same sink twice.

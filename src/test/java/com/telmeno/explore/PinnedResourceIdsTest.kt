@@ -1,6 +1,5 @@
 package com.telmeno.explore
 
-import android.app.Application
 import android.graphics.BitmapFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -8,14 +7,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
  * BuyFragment's accessories carousel and TelmenoGuideFragment's fourth step name their images by
  * number; Glide loads each as a bitmap.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PinnedResourceIdsTest {
 
     @Test

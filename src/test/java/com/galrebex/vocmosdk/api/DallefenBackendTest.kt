@@ -1,6 +1,5 @@
 package com.galrebex.vocmosdk.api
 
-import android.app.Application
 import app.mqtt.ConnectionConfiguration
 import com.galrebex.vocmosdk.api.common.DallefenResult
 import com.galrebex.vocmosdk.api.entities.CertificateBundle
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import standin.DeviceKeyStore
 import standin.StandInBackend
 import java.io.File
@@ -33,7 +31,6 @@ import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DallefenBackendTest {
     private lateinit var backend: StandInBackend
     private lateinit var bundle: CertificateBundle

@@ -1,6 +1,5 @@
 package com.galrebex.vocmosdk.api
 
-import android.app.Application
 import org.robolectric.RuntimeEnvironment
 import com.galrebex.vocmosdk.api.entities.CertificateBundle
 import com.galrebex.vocmosdk.service.http.tls.TlsContext
@@ -15,11 +14,9 @@ import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.security.Security
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DallefenStartUpTest {
 
     @Test

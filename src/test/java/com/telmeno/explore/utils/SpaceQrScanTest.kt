@@ -1,6 +1,5 @@
 package com.telmeno.explore.utils
 
-import android.app.Application
 import android.graphics.Bitmap
 import android.os.Looper
 import androidx.camera.core.CameraSelector
@@ -32,7 +31,6 @@ import java.util.concurrent.Executors
  * is read as SpacesQRScanFragment's analyzer reads frames, and parsed into its space and session.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SpaceQrScanTest {
 
     @Test
