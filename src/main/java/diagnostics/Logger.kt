@@ -8,6 +8,8 @@ object Logger {
 
     fun debug(message: String) = Logger2.log(message)
 
+    fun info(message: String) = Logger2.info(message)
+
     fun error(message: String) = Logger2.error(message)
 
     fun logMessage(message: String) = Logger2.log(message)

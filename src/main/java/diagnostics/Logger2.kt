@@ -9,8 +9,11 @@ import timber.log.Timber
 object Logger2 {
     private const val TAG = "Explore"
 
-    fun log(message: String) {
-        Log.d(TAG, message)
+    /**
+     * With arguments, the message is a format string they fill.
+     */
+    fun log(message: String, vararg args: Any?) {
+        Log.d(TAG, if (args.isEmpty()) message else message.format(*args))
     }
 
     fun info(message: String) {

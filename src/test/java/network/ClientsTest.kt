@@ -119,7 +119,7 @@ class ClientsTest {
             moments.fetchMicroMomentsByFilter(tagIds = listOf("tag-charging"), contentTypes = listOf(BookingState.BookingEnabled), callback = it)
         }.poll(10, TimeUnit.SECONDS)!!.data!!
         assertEquals(2, articles.totalAvailableMmsForFilter)
-        assertEquals(listOf("mm-1", "mm-2"), articles.mms.map { it.getId() })
+        assertEquals(listOf("mm-1", "mm-2"), articles.microMoments.map { it.getId() })
 
         val withoutCharging = MicroMomentFilter(`private` = Input.optional(FilterInput(tags = Input.optional(listOf("tag-charging")))))
         val page = callback<Resource<List<MicroMoment>>> {

@@ -6,4 +6,5 @@ package com.telmeno.explore;
 public final class BuildConfig {
     public static final boolean DEBUG = false;
     public static final String BUILD_TYPE = "release";
+    public static final String FLAVOR = "release";
 }

@@ -58,7 +58,7 @@ import com.telmeno.explore.network.clients.WorkshopClient2;
 //car: import com.telmeno.explore.ui.car.ClimateTimersFragment;
 //car: import com.telmeno.explore.ui.car.ClimateTimersFragmentMembersInjector;
 //car: import com.telmeno.explore.ui.car.pairing.CarAliasStore;
-//ui: import com.telmeno.explore.ui.chat.ChatClient;
+import com.telmeno.explore.ui.chat.ChatClient;
 //ui: import com.telmeno.explore.ui.chat.ChatFragment;
 //ui: import com.telmeno.explore.ui.chat.ChatFragmentFieldInjector;
 //ui: import com.telmeno.explore.ui.chat.ChatViewModel;
@@ -80,19 +80,19 @@ import com.telmeno.explore.viewmodels.LegalViewModel;
 import com.telmeno.explore.viewmodels.LegalViewModelKey;
 import com.telmeno.explore.viewmodels.LocaleViewModel;
 import com.telmeno.explore.viewmodels.LocaleViewModelKey;
-//pending:import com.telmeno.explore.viewmodels.MicroMomentViewModel;
+import com.telmeno.explore.viewmodels.MicroMomentViewModel;
 import com.telmeno.explore.viewmodels.MicroMomentViewModelKey;
 import com.telmeno.explore.viewmodels.TelmenoAssistanceViewModel;
 import com.telmeno.explore.viewmodels.TelmenoAssistanceViewModelKey;
 import com.telmeno.explore.viewmodels.ServiceBookingViewModel;
 import com.telmeno.explore.viewmodels.ServiceBookingViewModelKey;
-//pending:import com.telmeno.explore.viewmodels.SpacesViewModel;
+import com.telmeno.explore.viewmodels.SpacesViewModel;
 import com.telmeno.explore.viewmodels.SpacesViewModelKey;
 import com.telmeno.explore.viewmodels.SupportViewModel;
 import com.telmeno.explore.viewmodels.SupportViewModelKey;
 import com.telmeno.explore.viewmodels.TranslationViewModel;
 import com.telmeno.explore.viewmodels.TranslationViewModelKey;
-//pending:import com.telmeno.explore.viewmodels.UserViewModel;
+import com.telmeno.explore.viewmodels.UserViewModel;
 import com.telmeno.explore.viewmodels.UserViewModelKey;
 
 import java.util.Map;
@@ -109,7 +109,7 @@ public final class TelmenoAppComponent extends BaseService {
     private Provider<BuyClient> buyClientProvider;
 //car:    private Provider<CarControlClient> carControlClientProvider;
 //car:    private Provider<VehicleHolder> carControlCoreProvider;
-//ui:    private Provider<ChatClient> chatClientProvider;
+    private Provider<ChatClient> chatClientProvider;
     private final ApplicationContextModule applicationModule;
 //car:    private Provider<ClimateClient> climateClientProvider;
     private Provider<NetworkClient> networkClientProvider;
@@ -159,7 +159,7 @@ public final class TelmenoAppComponent extends BaseService {
         this.notificationProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 6));
 //car:        this.batteryClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 7));
         this.buyClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 8));
-//ui:        this.chatClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 9));
+        this.chatClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 9));
 //car:        this.climateClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 10));
         this.legalClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 11));
         this.micromomentClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 12));
@@ -258,8 +258,8 @@ public final class TelmenoAppComponent extends BaseService {
 //car:                    return (T) new BatteryClient();
                 case 8:
                     return (T) this.component.createBuyClient();
-//ui:                case 9:
-//ui:                    return (T) this.component.createChatClient();
+                case 9:
+                    return (T) this.component.createChatClient();
 //car:                case 10:
 //car:                    return (T) new ClimateClient();
                 case 11:
@@ -312,9 +312,9 @@ public final class TelmenoAppComponent extends BaseService {
 //car:                this.userDimensionsProvider.get());
 //car:    }
 
-//ui:    private ChatClient createChatClient() {
-//ui:        return new ChatClient(this.networkClientProvider.get(), this.statisticsManagerProvider.get());
-//ui:    }
+    private ChatClient createChatClient() {
+        return new ChatClient(this.networkClientProvider.get(), this.statisticsManagerProvider.get());
+    }
 
     /**
      * Uncached, so ServiceBookingViewModel and UserViewModel each get a separate ClientService on
@@ -589,13 +589,13 @@ public final class TelmenoAppComponent extends BaseService {
 //car:        private Provider<ClimateViewModel> climateViewModelProvider;
         private Provider<LegalViewModel> legalViewModelProvider;
         private Provider<LocaleViewModel> localeViewModelProvider;
-//pending:        private Provider<MicroMomentViewModel> microMomentViewModelProvider;
+        private Provider<MicroMomentViewModel> microMomentViewModelProvider;
         private Provider<TelmenoAssistanceViewModel> telmenoAssistanceViewModelProvider;
         private Provider<ServiceBookingViewModel> serviceBookingViewModelProvider;
-//pending:        private Provider<SpacesViewModel> spacesViewModelProvider;
+        private Provider<SpacesViewModel> spacesViewModelProvider;
         private Provider<SupportViewModel> supportViewModelProvider;
         private Provider<TranslationViewModel> translationViewModelProvider;
-//pending:        private Provider<UserViewModel> userViewModelProvider;
+        private Provider<UserViewModel> userViewModelProvider;
         private final ViewModelComponentImpl self = this;
         private final TelmenoAppComponent component;
         private final ActivityRetainedComponentImpl retainedComponent;
@@ -616,13 +616,13 @@ public final class TelmenoAppComponent extends BaseService {
 //car:            this.climateViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 3);
             this.legalViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 4);
             this.localeViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 5);
-//pending:            this.microMomentViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 6);
+            this.microMomentViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 6);
             this.telmenoAssistanceViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 7);
             this.serviceBookingViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 8);
-//pending:            this.spacesViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 9);
+            this.spacesViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 9);
             this.supportViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 10);
             this.translationViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 11);
-//pending:            this.userViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 12);
+            this.userViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 12);
         }
 
 //car:        private BatteryViewModel createBatteryViewModel() {
@@ -661,10 +661,10 @@ public final class TelmenoAppComponent extends BaseService {
             return new LocaleViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule), ApiClientModule.provideApiClient());
         }
 
-//pending:        private MicroMomentViewModel createMicroMomentViewModel() {
-//pending:            return new MicroMomentViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule),
-//pending:                    this.component.micromomentClientProvider.get());
-//pending:        }
+        private MicroMomentViewModel createMicroMomentViewModel() {
+            return new MicroMomentViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule),
+                    this.component.micromomentClientProvider.get());
+        }
 
         private TelmenoAssistanceViewModel createTelmenoAssistanceViewModel() {
             return new TelmenoAssistanceViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule),
@@ -680,12 +680,12 @@ public final class TelmenoAppComponent extends BaseService {
                     ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule));
         }
 
-//pending:        private SpacesViewModel createSpacesViewModel() {
-//pending:            // Both the preferences store and the spaces client are new for each view model.
-//pending:            return new SpacesViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule),
-//pending:                    this.component.createPreferencesStore(),
-//pending:                    this.component.createSpacesClient());
-//pending:        }
+        private SpacesViewModel createSpacesViewModel() {
+            // Both the preferences store and the spaces client are new for each view model.
+            return new SpacesViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule),
+                    this.component.createPreferencesStore(),
+                    this.component.createSpacesClient());
+        }
 
         private SupportViewModel createSupportViewModel() {
             return new SupportViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule),
@@ -697,15 +697,15 @@ public final class TelmenoAppComponent extends BaseService {
                     this.component.trackingClientProvider.get());
         }
 
-//pending:        private UserViewModel createUserViewModel() {
-//pending:            // The AuthClient, with its own PreferencesStore, and the ClientService are new for
-//pending:            // each view model, while the chat client is the shared one.
-//pending:            return new UserViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule),
-//pending:                    this.component.createAuthClient(),
-//pending:                    ViewModelModule.provideViewModel(),
-//pending:                    this.component.createClientService(),
-//pending:                    this.component.chatClientProvider.get());
-//pending:        }
+        private UserViewModel createUserViewModel() {
+            // The AuthClient, with its own PreferencesStore, and the ClientService are new for
+            // each view model, while the chat client is the shared one.
+            return new UserViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule),
+                    this.component.createAuthClient(),
+                    ViewModelModule.provideViewModel(),
+                    this.component.createClientService(),
+                    this.component.chatClientProvider.get());
+        }
 
         // Keys are the fully qualified view model class names.
         @Override
@@ -720,13 +720,13 @@ public final class TelmenoAppComponent extends BaseService {
 //car:                    .put("com.telmeno.explore.viewmodels.ClimateViewModel", (Provider) this.climateViewModelProvider)
                     .put("com.telmeno.explore.viewmodels.LegalViewModel", (Provider) this.legalViewModelProvider)
                     .put("com.telmeno.explore.viewmodels.LocaleViewModel", (Provider) this.localeViewModelProvider)
-//pending:                    .put("com.telmeno.explore.viewmodels.MicroMomentViewModel", (Provider) this.microMomentViewModelProvider)
+                    .put("com.telmeno.explore.viewmodels.MicroMomentViewModel", (Provider) this.microMomentViewModelProvider)
                     .put("com.telmeno.explore.viewmodels.TelmenoAssistanceViewModel", (Provider) this.telmenoAssistanceViewModelProvider)
                     .put("com.telmeno.explore.viewmodels.ServiceBookingViewModel", (Provider) this.serviceBookingViewModelProvider)
-//pending:                    .put("com.telmeno.explore.viewmodels.SpacesViewModel", (Provider) this.spacesViewModelProvider)
+                    .put("com.telmeno.explore.viewmodels.SpacesViewModel", (Provider) this.spacesViewModelProvider)
                     .put("com.telmeno.explore.viewmodels.SupportViewModel", (Provider) this.supportViewModelProvider)
                     .put("com.telmeno.explore.viewmodels.TranslationViewModel", (Provider) this.translationViewModelProvider)
-//pending:                    .put("com.telmeno.explore.viewmodels.UserViewModel", (Provider) this.userViewModelProvider)
+                    .put("com.telmeno.explore.viewmodels.UserViewModel", (Provider) this.userViewModelProvider)
                     .build();
         }
 
@@ -759,20 +759,20 @@ public final class TelmenoAppComponent extends BaseService {
                         return (T) this.viewModelComponent.createLegalViewModel();
                     case 5:
                         return (T) this.viewModelComponent.createLocaleViewModel();
-//pending:                    case 6:
-//pending:                        return (T) this.viewModelComponent.createMicroMomentViewModel();
+                    case 6:
+                        return (T) this.viewModelComponent.createMicroMomentViewModel();
                     case 7:
                         return (T) this.viewModelComponent.createTelmenoAssistanceViewModel();
                     case 8:
                         return (T) this.viewModelComponent.createServiceBookingViewModel();
-//pending:                    case 9:
-//pending:                        return (T) this.viewModelComponent.createSpacesViewModel();
+                    case 9:
+                        return (T) this.viewModelComponent.createSpacesViewModel();
                     case 10:
                         return (T) this.viewModelComponent.createSupportViewModel();
                     case 11:
                         return (T) this.viewModelComponent.createTranslationViewModel();
-//pending:                    case 12:
-//pending:                        return (T) this.viewModelComponent.createUserViewModel();
+                    case 12:
+                        return (T) this.viewModelComponent.createUserViewModel();
                     default:
                         throw new AssertionError(this.id);
                 }

@@ -21,9 +21,9 @@ class AlsaLorGroupBuilder(private val builder: AlsaLorGroupsBuilder, private val
 	/**
 	 * Registers this group, then starts a fresh one on the same parent.
 	 */
-	fun addGroup(groupTitle: String? = null, groupTitleResId: Int? = null): AlsaLorGroupBuilder {
+	fun newGroup(groupTitle: String? = null, heading: Int? = null): AlsaLorGroupBuilder {
 		builder.addGroup(this)
-		return builder.newGroup(groupTitle, groupTitleResId)
+		return builder.newGroup(groupTitle, heading)
 	}
 
 	fun addResourceSpec(labelResId: Int, valueResId: Int) = apply {
@@ -33,7 +33,7 @@ class AlsaLorGroupBuilder(private val builder: AlsaLorGroupsBuilder, private val
 	/**
 	 * Null or empty values are skipped.
 	 */
-	fun addLabelSpec(labelResId: Int, value: String?) = apply {
+	fun addStringSpec(labelResId: Int, value: String?) = apply {
 		if (!value.isNullOrEmpty()) {
 			specs += AlsaLor(value = value, labelResId = labelResId)
 		}
@@ -51,7 +51,7 @@ class AlsaLorGroupBuilder(private val builder: AlsaLorGroupsBuilder, private val
 	/**
 	 * Both label and value must be non-empty.
 	 */
-	fun addStringSpec(label: String?, value: String?) = apply {
+	fun addLabelValueSpec(label: String?, value: String?) = apply {
 		if (!label.isNullOrEmpty() && !value.isNullOrEmpty()) {
 			specs += AlsaLor(label = label, value = value)
 		}

@@ -23,6 +23,6 @@ class AlsaLorGroupsBuilder {
 		return groups
 	}
 
-	fun newGroup(title: String? = null, titleResId: Int? = null) = AlsaLorGroupBuilder(this, title, titleResId)
+	fun newGroup(title: String? = null, heading: Int? = null) = AlsaLorGroupBuilder(this, title, heading)
 
 }

@@ -1,9 +1,9 @@
 package com.telmeno.explore.model
 
 /**
- * The total is stored separately and is not derived from mms.size.
+ * The total is stored separately and is not derived from microMoments.size.
  */
 data class FilteredMicroMomentsModel (
-    val mms: List<MicroMoment>,
+    val microMoments: List<MicroMoment>,
     val totalAvailableMmsForFilter: Int
 )

@@ -13,9 +13,9 @@ data class Resource<out T>(val status: Status, val data: T?, val message: String
     }
 
     companion object FACTORY {
-        fun <T> success(data: T): Resource<T> = Resource(Status.SUCCESS, data, null)
+        fun <T> success(data: T?): Resource<T> = Resource(Status.SUCCESS, data, null)
 
-        fun <T> error(message: String?, data: T? = null): Resource<T> = Resource(Status.ERROR, data, message)
+        fun <T> error(msg: String?, data: T? = null): Resource<T> = Resource(Status.ERROR, data, msg)
 
         fun <T> loading(data: T? = null): Resource<T> = Resource(Status.LOADING, data, null)
     }

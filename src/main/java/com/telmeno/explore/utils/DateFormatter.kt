@@ -54,7 +54,7 @@ fun LocaleFragment.withFakeLocale(): LocaleFragment =
 /**
  * Returns the first moment with a matching id. A null list or null id gives null.
  */
-fun findMomentById(list: MutableList<MicroMoment>?, id: String?): MicroMoment? {
+fun findMomentById(list: List<MicroMoment>?, id: String?): MicroMoment? {
     if (list == null || id == null) return null
     list.forEach { if (it.getId() == id) return it }
     return null

@@ -8,7 +8,7 @@ import com.telmeno.explore.model.FilteredMicroMomentsModel
 import com.telmeno.explore.model.MicroMoment
 import com.telmeno.explore.network.Resource
 import com.telmeno.explore.network.clients.MicroMomentsClient
-import com.telmeno.explore.utils.DateFormatter
+import com.telmeno.explore.utils.findMomentById
 import fragment.CategoryDetails
 import fragment.TagDetails
 import type.FilterInput
@@ -30,8 +30,7 @@ class MicroMomentViewModel(application: Application, private val microMomentClie
     var selectedMicroMoment: MicroMoment? = null
     var drawable: Drawable? = null
     /**
-     * Count of moments already received. Each page callback adds its size, and 0 marks a first
-     * page, which is sent as isSwipe.
+     * Count of moments already received. Each page callback adds its size.
      */
     var offset = 0
     var hasMore = false
@@ -51,7 +50,7 @@ class MicroMomentViewModel(application: Application, private val microMomentClie
         // categories. e, f, g and h fill the same fields of the private filter. Arguments left out
         // stay absent.
         return MicroMomentFilter(
-            `private`=Input.c(
+            `private`=Input.optional(
                 FilterInput(
                     tags=e,
                     categories=h,
@@ -59,7 +58,7 @@ class MicroMomentViewModel(application: Application, private val microMomentClie
                     createdAt_to=g
                 )
             ),
-            include=Input.c(
+            include=Input.optional(
                 FilterInput(
                     tags=a,
                     categories=d,
@@ -76,11 +75,11 @@ class MicroMomentViewModel(application: Application, private val microMomentClie
             categories.run {
                 // The field is read when the callback runs, so the result goes to whichever
                 // instance getCategories last returned. A null list becomes an empty one.
-                categories.m(categoryResource.data?.toMutableList()
+                categories.postValue(categoryResource.data?.toMutableList()
                         ?: mutableListOf())
             }
             tags.run {
-                tags.m(tagResource.data?.toMutableList() ?: mutableListOf())
+                tags.postValue(tagResource.data?.toMutableList() ?: mutableListOf())
             }
         }
     }
@@ -91,21 +90,20 @@ class MicroMomentViewModel(application: Application, private val microMomentClie
     * @param categoryIds a holder for a list of 0 or more category ids to filter by
     * */
     fun fetchFilteredMicroMoments(tagIds: List<String?>, categoryIds: List<String?>) {
-        val filter = buildFilter(a=Input.c(tagIds), e=Input.c(categoryIds))
+        val filter = buildFilter(a=Input.optional(tagIds), e=Input.optional(categoryIds))
 
         // Pages hold 20 items. A null result counts as 0 and leaves offset unchanged. After two
         // full pages offset is 40.
         microMomentClient.fetchMicroMomentsByFilter(20,
                                          offset,
                                          filter=filter,
-                                         isSwipe=offset <= 0,
                                          callback={ filteredMicroMomentsModelResource ->
                                              val size = (filteredMicroMomentsModelResource.data?.microMoments
                                                      ?: mutableListOf()).size
                                              offset += size
                                              hasMore = size < 20
                                              filteredMoments.run {
-                                                 filteredMoments.m(
+                                                 filteredMoments.postValue(
                                                          filteredMicroMomentsModelResource.data)
                                              }
                                          })
@@ -117,14 +115,13 @@ class MicroMomentViewModel(application: Application, private val microMomentClie
     fun fetchMicroMoments() {
         microMomentClient.fetchMicroMoments(limit=20,
                                  offset=offset,
-                                 isSwipe=offset <= 0,
                                  callback={ microMomentListResource ->
                                      val moments = microMomentListResource.data?.toMutableList()
                                              ?: mutableListOf()
                                      val size = moments.size
                                      offset += size
                                      hasMore = size < 20
-                                     pagedMoments.run { this.pagedMoments.m(moments) }
+                                     pagedMoments.run { pagedMoments.postValue(moments) }
                                  })
     }
 
@@ -140,8 +137,8 @@ class MicroMomentViewModel(application: Application, private val microMomentClie
             filteredMoments.value?.microMoments?.let { microMoments ->
                 if (flag) {
                     microMoments.find { microMoment ->
-                        microMoment.id == microMomentId
-                    }?.apply { isBookmarked = true }
+                        microMoment.getId() == microMomentId
+                    }?.apply { setBookmarked(true) }
                 }
             }
             refreshBookmarks()
@@ -159,7 +156,7 @@ class MicroMomentViewModel(application: Application, private val microMomentClie
         microMomentClient.fetchMicroMomentTags { tagsResource ->
             tagsResource.data?.let { tags ->
                 microMomentClient.fetchMicroMomentsByIds(tags) { bookmarksResource ->
-                    bookmarkedMoments.run { bookmarkedMoments.m(bookmarksResource) }
+                    bookmarkedMoments.run { bookmarkedMoments.postValue(bookmarksResource) }
                 }
             }
         }
@@ -172,8 +169,8 @@ class MicroMomentViewModel(application: Application, private val microMomentClie
             filteredMoments.value?.microMoments?.let { microMoments ->
                 if (flag) {
                     microMoments.find { microMoment ->
-                        microMoment.id == microMomentId
-                    }?.apply { isBookmarked = false }
+                        microMoment.getId() == microMomentId
+                    }?.apply { setBookmarked(false) }
                 }
             }
             refreshBookmarks()
@@ -194,7 +191,7 @@ class MicroMomentViewModel(application: Application, private val microMomentClie
         // Always starts at offset 0, independent of the paging offset. Each call returns its own
         // LiveData, so repeated calls share no results.
         microMomentClient.getRelatedMicroMoments(offset=0, microMomentId=microMomentId, tagIds=tagIds) { microMoments ->
-            minimumRelatedList.m(microMoments.data)
+            minimumRelatedList.postValue(microMoments.data)
         }
 
         return minimumRelatedList
@@ -214,8 +211,8 @@ class MicroMomentViewModel(application: Application, private val microMomentClie
         // Edits the matching item in place, so filteredMoments observers are not notified. Moments
         // outside the filtered list are not touched.
         filteredMoments.value?.microMoments?.let {
-            DateFormatter.findMicroMomentById(it, microMomentId)?.apply {
-                currentGalleryItemPosition = rating
+            findMomentById(it, microMomentId)?.apply {
+                setCurrentGalleryItemPosition(rating)
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import app.dates.TextUtils
+import app.dates.parseDate
 import app.prefs.PreferencesStore
 
 import com.telmeno.explore.model.SpaceCheckIn
@@ -19,7 +19,7 @@ import com.telmeno.explore.utils.SpaceUrlParser
 
 import diagnostics.Logger
 
-import scanner.QrCode
+import com.google.mlkit.vision.barcode.Barcode
 
 import kotlinx.coroutines.launch
 
@@ -139,7 +139,7 @@ class SpacesViewModel(
                 spaceCheckIn.tagId
             }
             is SpaceCheckIn.Space -> {
-                spaceCheckIn.spaceDetails.spacePortalTag?.id
+                spaceCheckIn.details.spacePortalTag?.id
             }
         }
 
@@ -153,7 +153,7 @@ class SpacesViewModel(
 
         viewModelScope.launch {
             // Check-in to the space
-            val result = spacesClient.fetchWorkshopDetails(spaceId, sessionId)
+            val result = spacesClient.checkInToSpace(spaceId, sessionId)
 
             // Check the result
             when (result.status) {
@@ -173,12 +173,12 @@ class SpacesViewModel(
 
                 // If the expiry is not a String or does not parse, the check-in is assumed to last
                 // one hour from now (60 * 60 * 1000 = 3,600,000 ms).
-                val timeToExpire = TextUtils.parseDate(it.expires as? String ?: "", dateAndTimeFormatter) ?: Date(Date().time + 60 * 60 * 1000)
+                val timeToExpire = (it.expires as? String ?: "").parseDate(dateAndTimeFormatter) ?: Date(Date().time + 60 * 60 * 1000)
 
                 // Store what we were checked in till, both in memory live data and in persistent storage
                 mutableCheckedInUntil.postValue(timeToExpire)
                 if (spaceCheckIn is SpaceCheckIn.Space) {
-                    mutableCheckedInSpaceTag.postValue(spaceCheckIn.spaceDetails.title ?: "Unknown")
+                    mutableCheckedInSpaceTag.postValue(spaceCheckIn.details.title ?: "Unknown")
                 }
 
                 val diffSeconds = timeToExpire.time - Date().time
@@ -188,7 +188,7 @@ class SpacesViewModel(
                 // Save it so that we remember that we were checked in
                 prefs.putLong("checkedInUntil", timeToExpire.time)
                 if (spaceCheckIn is SpaceCheckIn.Space) {
-                    prefs.putString("checkedInSpace", spaceCheckIn.spaceDetails.title ?: "Unknown")
+                    prefs.putString("checkedInSpace", spaceCheckIn.details.title ?: "Unknown")
                 }
 
                 // Clearing the selection re-enables scanning, since scans are ignored while this
@@ -214,7 +214,7 @@ class SpacesViewModel(
     private fun checkOutOfAllSpaces() {
         viewModelScope.launch {
             // Call the generic checkout API
-            val result = spacesClient.checkConnection()
+            val result = spacesClient.checkoutFromAllSpaces()
 
             when(result.status) {
                 Resource.Status.SUCCESS -> {
@@ -249,7 +249,7 @@ class SpacesViewModel(
 
         viewModelScope.launch {
             // Call the REST API to look up the space
-            val result = spacesClient.fetchVehicleData(spaceTagId)
+            val result = spacesClient.getSpaceByTagId(spaceTagId)
 
             when(result.status) {
                 Resource.Status.SUCCESS -> {
@@ -262,7 +262,7 @@ class SpacesViewModel(
 
                     // Name of the selected space
                     mutableCheckedInSpaceTag.postValue(
-                        (result.data as? SpaceCheckIn.Space)?.spaceDetails?.title
+                        (result.data as? SpaceCheckIn.Space)?.details?.title
                     )
 
                     mutableQrCode.postValue(null)
@@ -291,11 +291,11 @@ class SpacesViewModel(
     private fun parseSpaceUrl(spaceUrl: String?): SpaceUrl {
         Logger.info("Incoming space url is $spaceUrl")
         if (spaceUrl.isNullOrEmpty()) {
-            return SpaceUrl.empty()
+            return SpaceUrl.EMPTY
         }
 
         // Parse the URL
-        return SpaceUrlParser.parse(spaceUrl)
+        return SpaceUrlParser.parseSpaceUrl(spaceUrl)
     }
 
     private fun processQrCode(qrCode: String) {
@@ -306,7 +306,7 @@ class SpacesViewModel(
         val spaceUrl = parseSpaceUrl(mutableQrCode.value)
         mutableSessionId.value = spaceUrl.sessionId
 
-        if (!spaceUrl.isValid) {
+        if (!spaceUrl.hasParams) {
             // Posted, so it replaces the loading state set above once delivered.
             mutableSpaceCheckIn.postValue(
                 Resource.FACTORY.error("Could not find space id in QR code", null)
@@ -314,7 +314,7 @@ class SpacesViewModel(
             lastScanned = qrCode
         } else {
             // Ask the server if we have a space that matches
-            fetchSpaceByTagId(spaceUrl.tagId, qrCode)
+            fetchSpaceByTagId(spaceUrl.spaceId, qrCode)
         }
     }
 
@@ -388,7 +388,7 @@ class SpacesViewModel(
     /**
      * Handles barcodes that were read
      */
-    fun onBarcodesRead(qrCodes: List<QrCode>) {
+    fun onBarcodesRead(qrCodes: List<Barcode>) {
         // Once a space is selected we ignore further scanning
         if (mutableSpaceCheckIn.value != null) {
             return
@@ -396,9 +396,9 @@ class SpacesViewModel(
         Logger.info("Read some barcodes into the spaces ViewModel")
         // Skips the string that last failed, so a bad code left in front of the camera is not
         // looked up again on every frame. lastScanned is cleared on success or reset.
-        val reversedScannedStrings = qrCodes.filter { it.value != null && it.value != lastScanned }
+        val reversedScannedStrings = qrCodes.filter { it.rawValue != null && it.rawValue != lastScanned }
         reversedScannedStrings.forEach { qrCode ->
-            val qrCodeText = qrCode.value ?: return@forEach
+            val qrCodeText = qrCode.rawValue ?: return@forEach
             processQrCode(qrCodeText)
         }
     }

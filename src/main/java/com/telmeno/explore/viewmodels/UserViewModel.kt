@@ -9,6 +9,7 @@ import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -39,13 +40,12 @@ import com.telmeno.explore.model.AlsaLor
 import com.telmeno.explore.model.AlsaLorGroup
 import com.telmeno.explore.model.AlsaLorGroupsBuilder
 import com.telmeno.explore.model.DocumentationConfigurationModel
-import com.telmeno.explore.model.InsuranceProviderModel
+import com.telmeno.explore.model.InsuranceConfigurationProviderModel
 import com.telmeno.explore.model.MarketBaseConfigurationModel
 import com.telmeno.explore.model.MarketConfigurationModel
 import com.telmeno.explore.model.MyStarCarModel
 import com.telmeno.explore.model.OrderSummary
 import com.telmeno.explore.model.StockCarsConfigurationModel
-import com.telmeno.explore.model.CarDetailsModel
 import com.telmeno.explore.model.UserModel
 import com.telmeno.explore.network.Resource
 import com.telmeno.explore.network.clients.LocaleClient
@@ -54,14 +54,13 @@ import com.telmeno.explore.network.clients.AuthClient
 import com.telmeno.explore.network.clients.ServiceBookingClient2
 import com.telmeno.explore.ui.chat.ChatEventListener
 import com.telmeno.explore.ui.you.LoginState
-import com.telmeno.explore.utils.appendExternalTrackingParameters
+import com.telmeno.explore.utils.addAndroidTrackingParams
 import fragment.VdmsExtendedCarDetails
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import diagnostics.Logger2
 import net.openid.appauth.AuthorizationException
-import permissions.PermissionUtils
 import app.prefs.PreferencesStore
 import java.util.Locale
 
@@ -73,7 +72,7 @@ class UserViewModel(
     private val chatClient: ChatEventListener
 ) : BaseViewModel(application) {
 
-    private val localeClient = LocaleClient.getInstance()
+    private val localeClient = LocaleClient.instance
 
     private val placesClient: PlacesClient
 
@@ -110,14 +109,14 @@ class UserViewModel(
     private val copyHintVisible: LiveData<Boolean> = copyHintVisibility
 
     private val serviceBookingType = Transformations.map(marketConfigurationDetails) { resource ->
-        bookingTypeSelector.bookingType(resource.data?.marketBaseConfiguration?.serviceBookingConfiguration?.serviceBookingType)
+        bookingTypeSelector.resolve(resource.data?.marketBaseConfiguration?.serviceBookingConfiguration?.serviceBookingType)
     }
 
     private val serviceBookingFlow = Transformations.map(marketConfigurationDetails) { resource ->
         resource.data?.marketBaseConfiguration?.serviceBookingConfiguration?.serviceBookingFlow?.let {
             // The fallback also applies when this lookup yields null, not only when the field is
             // missing.
-            ServiceBookingFlowEnum[it]
+            ServiceBookingFlowEnum.fromState(it)
         } ?: ServiceBookingFlowEnum.SERVICE_ACTIVITY_FIRST
     }
 
@@ -184,11 +183,11 @@ class UserViewModel(
     }
 
     private val extrasWebshopUrl = Transformations.map(marketConfigurationDetails) { resource ->
-        resource?.data?.webshopConfiguration?.extrasWebshopUrl?.appendExternalTrackingParameters()
+        resource?.data?.webshopConfiguration?.extrasWebshopUrl?.addAndroidTrackingParams()
     }
 
     private val additionalsWebshopUrl = Transformations.map(marketConfigurationDetails) { resource ->
-        resource?.data?.webshopConfiguration?.additionalsWebshopUrl?.appendExternalTrackingParameters()
+        resource?.data?.webshopConfiguration?.additionalsWebshopUrl?.addAndroidTrackingParams()
     }
 
     /**
@@ -220,7 +219,7 @@ class UserViewModel(
     private val handoverBookingDetails = Transformations.switchMap(ordersLiveData) { ordersResource ->
         MutableLiveData<Resource<String>>(Resource.loading()).apply {
             if (ordersResource.status === Resource.Status.SUCCESS) {
-                postValue(Resource.success(ordersResource.data?.firstOrNull()?.configurationId ?: "NONE"))
+                postValue(Resource.success(ordersResource.data?.firstOrNull()?.code ?: "NONE"))
             } else {
                 postValue(Resource.error("I don't know"))
             }
@@ -233,7 +232,7 @@ class UserViewModel(
 
     private val roadsideAssistancePhone = Transformations.map(marketConfigurationDetails) { marketConfigResource ->
         when (marketConfigResource.status) {
-            Resource.Status.SUCCESS -> Resource.success(marketConfigResource.data?.contactConfiguration?.assistancePhone)
+            Resource.Status.SUCCESS -> Resource.success<String?>(marketConfigResource.data?.contactConfiguration?.assistancePhone)
             Resource.Status.LOADING -> Resource.loading()
             Resource.Status.ERROR -> Resource.error("Unable to read roadside assistance phone number")
         }
@@ -247,33 +246,24 @@ class UserViewModel(
     private val vinsThatCanUseServiceBooking = Transformations.switchMap(userInformation) { userInfo ->
         // Orders with both an order id and a VIN are checked with the service booking client
         val ordersToCheck = userInfo.second.filterNotNull()
-            .filterNot { it.orderId.isNullOrEmpty() || it.car?.vin.isNullOrEmpty() }
-            .map { it.car?.vin!! to it.orderId!! }
+            .filterNot { it.pictureUrl.isNullOrEmpty() || it.venue?.transmission.isNullOrEmpty() }
+            .map { it.venue?.transmission!! to it.pictureUrl!! }
 
         // Cars without such an order may always use service booking
         val mapOfCarsThatMayUseServiceBooking = userInfo.third.filterNotNull()
-            .filter { car -> ordersToCheck.none { it.first == car.vin } }
-            .filter { !it.vin.isNullOrEmpty() }
-            .associateBy({ it.vin!! }, { true })
+            .filter { car -> ordersToCheck.none { it.first == car.carName } }
+            .filter { !it.carName.isNullOrEmpty() }
+            .associateBy({ it.carName!! }, { true })
             .toMutableMap()
 
         // Starts as loading so observers never see an empty map that looks like a finished check.
         val serviceBookingCanUseVins =
             MutableLiveData<Resource<Map<String, Boolean>>>(Resource.loading())
 
+        // Server answers override or extend the default entries. With cars A and B and one order
+        // (A, 1), the map starts as {B: true}; a reply of {A: false} gives {B: true, A: false}.
         viewModelScope.launch {
-            try {
-                val canUseResource = serviceBookingClient.canCarsUseServiceBooking(ordersToCheck)
-                // Server answers override or extend the default entries. With cars A and B and one
-                // order (A, 1), the map starts as {B: true}; a reply of {A: false} gives {B: true,
-                // A: false}.
-                canUseResource.forEach { mapOfCarsThatMayUseServiceBooking[it.key] = it.value }
-                serviceBookingCanUseVins.postValue(Resource.success(mapOfCarsThatMayUseServiceBooking))
-            } catch (e: Throwable) {
-                // Any failure replaces the whole map with an error, including the default true
-                // entries; the message may be null.
-                serviceBookingCanUseVins.postValue(Resource.error(e.message))
-            }
+            checkVinsThatCanUseServiceBooking(ordersToCheck, serviceBookingCanUseVins, mapOfCarsThatMayUseServiceBooking)
         }
         serviceBookingCanUseVins
     }
@@ -286,8 +276,8 @@ class UserViewModel(
         resource.data?.stockCarsConfiguration
     }
 
-    private val logoutState = MutableLiveData<Resource<String>>()
-    private val loginState = MutableLiveData<Resource<LoginState>>()
+    internal val logoutState = MutableLiveData<Resource<String>>()
+    internal val loginState = MutableLiveData<Resource<LoginState>>()
 
     private var signedIn = MutableLiveData<Boolean>()
     private var refreshRequested = MutableLiveData<Boolean>()
@@ -325,10 +315,10 @@ class UserViewModel(
      * state.
      */
     fun isCustomerSignedIn(): Boolean {
-        val appVersion = NetworkClient.getInstance().appVersion;
+        val appVersion = NetworkClient.instance.appVersion;
         if (appVersion != null) {
-            userClient.refreshAuthState()
-            return userClient.getAuthState().isSuccess;
+            userClient.refreshSession()
+            return userClient.authState.isAuthorized;
         }
         return true;
     }
@@ -345,7 +335,7 @@ class UserViewModel(
         return accountId;
     }
 
-    fun getInsuranceProvidersData(): LiveData<List<InsuranceProviderModel>> {
+    fun getInsuranceProvidersData(): LiveData<List<InsuranceConfigurationProviderModel>> {
         return insuranceProviders;
     }
 
@@ -503,14 +493,10 @@ class UserViewModel(
     }
 
     fun refreshAuthentication(activity: Activity) {
-        // GlobalScope is not cancelled when this ViewModel is cleared, so the callback can post to
+        // GlobalScope is not cancelled when this ViewModel is cleared, so the callback can set
         // loginState afterwards.
         GlobalScope.launch(Dispatchers.Main) {
-            userClient.refreshAuthentication(
-                activity
-            ) { authState ->
-                loginState.postValue(authState)
-            }
+            userClient.startLoginFlow(activity, UserViewModelRefreshAuthenticationCallback(this@UserViewModel))
         }
     }
 
@@ -518,16 +504,12 @@ class UserViewModel(
         // Loading is posted before the sign-in flow starts; the exception callback is the only
         // feedback from this call.
         loginState.postValue(Resource.loading())
-        userClient.signIn(callerActivity) { exception ->
-            error(exception)
-        }
+        userClient.startAuthorization(callerActivity, UserViewModelSignInErrorCallback(error))
     }
 
     fun signOut(activity: Activity) {
         GlobalScope.launch(Dispatchers.Main) {
-            userClient.signOut(activity) { resource ->
-                logoutState.postValue(resource)
-            }
+            userClient.startLogin(activity, UserViewModelSignOutCallback(this@UserViewModel))
         }
     }
 
@@ -537,7 +519,7 @@ class UserViewModel(
 
     fun getMarketConfigurationDetails(callback: ((Boolean) -> Unit)? = null) {
         marketConfigurationDetails.postValue(Resource.loading())
-        userClient.getMarketConfiguration { configuration ->
+        userClient.observeProfile { configuration ->
             if (configuration == null) {
                 // A null configuration ends here: the callback is not invoked and the base
                 // configurations are left as they were.
@@ -545,25 +527,20 @@ class UserViewModel(
             } else {
                 // The chat client is set up before success is published. Absent chat fields become
                 // empty strings and the version falls back to "1.0".
-                chatClient.setUp(
-                    configuration.salesforceChatConfiguration?.orgId ?: "",
+                chatClient.startChat(
+                    configuration.salesforceChatConfiguration?.organisationId ?: "",
                     configuration.salesforceChatConfiguration?.buttonId ?: "",
                     configuration.salesforceChatConfiguration?.deploymentId ?: "",
                     configuration.salesforceChatConfiguration?.liveAgentPod ?: "",
-                    configuration.salesforceChatConfiguration?.chatTitle ?: "",
-                    configuration.salesforceChatConfiguration?.avatarUrl ?: "",
-                    configuration.salesforceChatConfiguration?.country ?: "",
-                    configuration.salesforceChatConfiguration?.language ?: "",
+                    configuration.salesforceChatConfiguration?.caseRecordType ?: "",
+                    configuration.salesforceChatConfiguration?.accountRecordType ?: "",
+                    configuration.salesforceChatConfiguration?.countryCode ?: "",
+                    configuration.salesforceChatConfiguration?.languageCode ?: "",
                     configuration.salesforceChatConfiguration?.version ?: "1.0"
                 )
-                // Success is posted only after marketBaseConfigurations is assigned, so observers
-                // reacting to SUCCESS can read the base configurations. The callback runs only on
-                // this path and is never invoked with false.
-                userClient.getMarketBaseConfigurations { baseConfigurations ->
-                    marketBaseConfigurations = baseConfigurations
-                    marketConfigurationDetails.postValue(Resource.success(configuration))
-                    callback?.invoke(true)
-                }
+                // Success is set only after marketBaseConfigurations is assigned, so observers
+                // reacting to SUCCESS can read the base configurations.
+                userClient.loadVehicles(UserViewModelMarketConfigurationCallback(this, callback, configuration))
             }
         }
     }
@@ -590,7 +567,7 @@ class UserViewModel(
                 if (orders.status === Resource.Status.SUCCESS && orders.data != null) { orders.data } else { ArrayList() }
             ordersLiveData.postValue(orders)
             val carsResource = response.third
-            val cars: Resource<List<CarDetailsModel>> =
+            val cars: Resource<List<MyStarCarModel>> =
                 if (carsResource.status === Resource.Status.SUCCESS && carsResource.data != null) {
                     Resource.success(carsResource.data.toMutableList())
                 } else if (carsResource.status === Resource.Status.LOADING) {
@@ -620,7 +597,7 @@ class UserViewModel(
      * One ERROR from any car turns the whole result into an error carrying the last error message,
      * and the partly built list is dropped.
      */
-    private suspend fun fetchExtendedDetails(cars: List<CarDetailsModel?>): Resource<List<CarDetails>> {
+    private suspend fun fetchExtendedDetails(cars: List<MyStarCarModel?>): Resource<List<CarDetails>> {
         val carDetails = ArrayList<CarDetails>()
         var errorMessage: String? = null
         for (car in cars) {
@@ -629,7 +606,7 @@ class UserViewModel(
             if (car == null) continue
             val vin = car.vin ?: continue
             // The locale is passed with underscores, for example "en-GB" becomes "en_GB".
-            val resource = userClient.getExtendedCarDetails(vin, localeClient.locale.replace("-", "_"))
+            val resource = userClient.fetchVehicleDetails(vin, localeClient.getLocale().replace("-", "_"))
             if (resource.status == Resource.Status.ERROR) {
                 errorMessage = resource.message ?: "Error fetching car details"
             }
@@ -658,8 +635,8 @@ class UserViewModel(
                 val orderList = ordersLiveData.value?.data ?: return false
                 // Only PRECONFIGURED or ORDER orders in state CONFIRMED or DELIVERED count.
                 return orderList.filterNotNull()
-                    .filter { it.orderType == OrderType.PRECONFIGURED || it.orderType == OrderType.ORDER }
-                    .filter { it.orderState == OrderState.CONFIRMED || it.orderState == OrderState.DELIVERED }
+                    .filter { it.type == OrderType.PRECONFIGURED || it.type == OrderType.ORDER }
+                    .filter { it.state == OrderState.CONFIRMED || it.state == OrderState.DELIVERED }
                     .isNotEmpty()
             }
         }
@@ -710,8 +687,8 @@ class UserViewModel(
         if (found == null) {
             // The fallback needs fine or coarse location permission; without either it returns
             // with lookingUp left false.
-            if (PermissionUtils.checkPermission(getApplication<Application>(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
-                && PermissionUtils.checkPermission(getApplication<Application>(), "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED
+            if (ContextCompat.checkSelfPermission(getApplication<Application>(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(getApplication<Application>(), "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED
             ) {
                 Logger2.error("No location permissions!?")
                 return
@@ -738,16 +715,14 @@ class UserViewModel(
         FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 task.result?.token?.let { token ->
-                    userClient.registerPushToken(token, false, null)
+                    userClient.updateUserName(token, false, null)
                 }
             }
         }
     }
 
     fun loadUser(callback: (Resource<String>) -> Unit) {
-        userClient.loadUser { resource ->
-            callback(resource)
-        }
+        userClient.fetchUserName(UserViewModelLoadUserCallback(callback))
     }
 
     /**
@@ -802,7 +777,7 @@ class UserViewModel(
         if (cars.status != Resource.Status.SUCCESS) {
             return null
         }
-        return carsLiveData.value?.data?.find { it.vin == vin }
+        return carsLiveData.value?.data?.find { it.carName == vin }
     }
 
     fun getCarFeatureList(
@@ -811,72 +786,72 @@ class UserViewModel(
         // Only non-null package names are joined, one per line, for example two packages give
         // "A\nB"; none gives an empty string.
         val allPackages = listOfNotNull(
-            vehicleInfo.getContent()?.getPerformancePackage()?.fragments?.vdmsFeatureDetails?.name,
-            vehicleInfo.getContent()?.getPilotPackage()?.fragments?.vdmsFeatureDetails?.name,
-            vehicleInfo.getContent()?.getPlusPackage()?.fragments?.vdmsFeatureDetails?.name,
+            vehicleInfo.content?.performancePackage?.fragments?.vdmsFeatureDetails?.name,
+            vehicleInfo.content?.pilotPackage?.fragments?.vdmsFeatureDetails?.name,
+            vehicleInfo.content?.plusPackage?.fragments?.vdmsFeatureDetails?.name,
         ).joinToString("\n")
 
         // Ground clearance depends on the performance package: the "without" variant is used when
         // its name is null or empty.
         val wheelDetails =
-            if (vehicleInfo.getContent()?.getPerformancePackage()?.fragments?.vdmsFeatureDetails?.name.isNullOrEmpty()) {
+            if (vehicleInfo.content?.performancePackage?.fragments?.vdmsFeatureDetails?.name.isNullOrEmpty()) {
                 AlsaLor(
-                    label = vehicleInfo.getContent()?.getDimensions()?.fragments?.vdmsDimensionsDetails?.getGroundClearanceWithoutPerformance()?.fragments?.vdmsLabelValueDetails?.label,
-                    value = vehicleInfo.getContent()?.getDimensions()?.fragments?.vdmsDimensionsDetails?.getGroundClearanceWithoutPerformance()?.fragments?.vdmsLabelValueDetails?.value
+                    label = vehicleInfo.content?.dimensions?.fragments?.vdmsDimensionsDetails?.groundClearanceWithoutPerformance?.fragments?.vdmsLabelValueDetails?.label,
+                    value = vehicleInfo.content?.dimensions?.fragments?.vdmsDimensionsDetails?.groundClearanceWithoutPerformance?.fragments?.vdmsLabelValueDetails?.value
                 )
             } else {
                 AlsaLor(
-                    label = vehicleInfo.getContent()?.getDimensions()?.fragments?.vdmsDimensionsDetails?.getGroundClearanceWithPerformance()?.fragments?.vdmsLabelValueDetails?.label,
-                    value = vehicleInfo.getContent()?.getDimensions()?.fragments?.vdmsDimensionsDetails?.getGroundClearanceWithPerformance()?.fragments?.vdmsLabelValueDetails?.value
+                    label = vehicleInfo.content?.dimensions?.fragments?.vdmsDimensionsDetails?.groundClearanceWithPerformance?.fragments?.vdmsLabelValueDetails?.label,
+                    value = vehicleInfo.content?.dimensions?.fragments?.vdmsDimensionsDetails?.groundClearanceWithPerformance?.fragments?.vdmsLabelValueDetails?.value
                 )
             }
 
         // The full spec groups are built only for the one model name matched below. Any other
         // name, null included, gets just the identity group.
-        val carGroups = when (vehicleInfo.getContent()?.getModel()?.fragments?.vdmsModelDetails?.name) {
+        val carGroups = when (vehicleInfo.content?.model?.fragments?.vdmsModelDetails?.name) {
             "Telmeno 2" -> {
                 AlsaLorGroupsBuilder()
                     .newGroup(heading = R.string.you_owned_car_details_car_id)
                     .addStringSpec(
-                        R.string.you_owned_car_details_vin, vehicleInfo.getVin()
+                        R.string.you_owned_car_details_vin, vehicleInfo.vin
                     )
                     .addStringSpec(
-                        R.string.you_owned_car_details_reg_no, vehicleInfo.getRegistrationNo()
+                        R.string.you_owned_car_details_reg_no, vehicleInfo.registrationNo
                     )
                     .newGroup(heading = R.string.you_owned_car_details_style)
                     .addStringSpec(
                         R.string.you_owned_car_details_interior,
-                        vehicleInfo.getContent()?.getInterior()?.fragments?.vdmsFeatureDetails?.name
+                        vehicleInfo.content?.interior?.fragments?.vdmsFeatureDetails?.name
                     )
                     .addStringSpec(
                         R.string.you_owned_car_details_exterior,
-                        vehicleInfo.getContent()?.getExterior()?.fragments?.vdmsFeatureDetails?.name
+                        vehicleInfo.content?.exterior?.fragments?.vdmsFeatureDetails?.name
                     )
                     .addStringSpec(
                         R.string.you_owned_car_details_wheel_description,
-                        vehicleInfo.getContent()?.getWheels()?.fragments?.vdmsFeatureDetails?.name
+                        vehicleInfo.content?.wheels?.fragments?.vdmsFeatureDetails?.name
                     )
                     .newGroup(heading = R.string.you_owned_car_details_engine)
                     .addStringSpec(
                         R.string.you_owned_car_details_engine,
-                        vehicleInfo.getContent()?.getMotor()?.fragments?.vdmsFeatureDetails?.name
+                        vehicleInfo.content?.motor?.fragments?.vdmsFeatureDetails?.name
                     )
                     .addStringSpec(
                         R.string.you_owned_car_details_engine_effect,
-                        vehicleInfo.getContent()?.getSpecification()?.fragments?.vdmsSpecificationDetails?.totalKw
+                        vehicleInfo.content?.specification?.fragments?.vdmsSpecificationDetails?.totalKw
                     )
                     .addStringSpec(
                         R.string.you_owned_car_details_power,
-                        vehicleInfo.getContent()?.getSpecification()?.fragments?.vdmsSpecificationDetails?.power
+                        vehicleInfo.content?.specification?.fragments?.vdmsSpecificationDetails?.totalHp
                     )
                     .addStringSpec(
                         R.string.you_owned_car_details_engine_torque,
-                        vehicleInfo.getContent()?.getSpecification()?.fragments?.vdmsSpecificationDetails?.torque
+                        vehicleInfo.content?.specification?.fragments?.vdmsSpecificationDetails?.torque
                     )
                     .newGroup(heading = R.string.carcontrol_battery_title)
                     .addStringSpec(
                         R.string.carcontrol_battery_title,
-                        vehicleInfo.getContent()?.getSpecification()?.fragments?.vdmsSpecificationDetails?.battery
+                        vehicleInfo.content?.specification?.fragments?.vdmsSpecificationDetails?.battery
                     )
                     .addResourceSpec(
                         R.string.you_owned_car_details_chargeport,
@@ -890,22 +865,22 @@ class UserViewModel(
                     .newGroup(heading = R.string.you_owned_car_details_other_specs)
                     .addStringSpec(
                         R.string.you_owned_car_details_model_year,
-                        vehicleInfo.getModelYear()
+                        vehicleInfo.modelYear
                     )
                     .addLabelValueSpec(
-                        vehicleInfo.getContent()?.getDimensions()?.fragments?.vdmsDimensionsDetails?.getBodyDimensions()?.fragments?.vdmsLabelValueDetails?.label,
-                        vehicleInfo.getContent()?.getDimensions()?.fragments?.vdmsDimensionsDetails?.getBodyDimensions()?.fragments?.vdmsLabelValueDetails?.value
+                        vehicleInfo.content?.dimensions?.fragments?.vdmsDimensionsDetails?.bodyDimensions?.fragments?.vdmsLabelValueDetails?.label,
+                        vehicleInfo.content?.dimensions?.fragments?.vdmsDimensionsDetails?.bodyDimensions?.fragments?.vdmsLabelValueDetails?.value
                     )
                     .addSpec(
                         AlsaLor(
-                            label = vehicleInfo.getContent()?.getDimensions()?.fragments?.vdmsDimensionsDetails?.getWheelbase()?.fragments?.vdmsLabelValueDetails?.label,
-                            value = vehicleInfo.getContent()?.getDimensions()?.fragments?.vdmsDimensionsDetails?.getWheelbase()?.fragments?.vdmsLabelValueDetails?.value
+                            label = vehicleInfo.content?.dimensions?.fragments?.vdmsDimensionsDetails?.wheelbase?.fragments?.vdmsLabelValueDetails?.label,
+                            value = vehicleInfo.content?.dimensions?.fragments?.vdmsDimensionsDetails?.wheelbase?.fragments?.vdmsLabelValueDetails?.value
                         )
                     )
                     .addSpec(
                         AlsaLor(
-                            value = vehicleInfo.getContent()?.getSpecification()?.fragments?.vdmsSpecificationDetails?.getTrunkCapacity()?.fragments?.vdmsLabelValueDetails?.value,
-                            labelRes = R.string.you_owned_car_details_trunk_capacity
+                            value = vehicleInfo.content?.specification?.fragments?.vdmsSpecificationDetails?.trunkCapacity?.fragments?.vdmsLabelValueDetails?.value,
+                            labelResId = R.string.you_owned_car_details_trunk_capacity
                         )
                     )
                     .addSpec(wheelDetails)
@@ -916,10 +891,10 @@ class UserViewModel(
                 AlsaLorGroupsBuilder()
                     .newGroup(heading = R.string.you_owned_car_details_car_id)
                     .addStringSpec(
-                        R.string.you_owned_car_details_vin, vehicleInfo.getVin()
+                        R.string.you_owned_car_details_vin, vehicleInfo.vin
                     )
                     .addStringSpec(
-                        R.string.you_owned_car_details_reg_no, vehicleInfo.getRegistrationNo()
+                        R.string.you_owned_car_details_reg_no, vehicleInfo.registrationNo
                     )
                     .endGroup()
                     .build()
@@ -929,7 +904,7 @@ class UserViewModel(
         return carGroups
     }
 
-    fun getUserIdValue(): String {
+    fun getUserIdValue(): String? {
         return userClient.getUserId();
     }
 
@@ -987,7 +962,7 @@ class UserViewModel(
     }
 
     fun isLoggedIn(): Boolean {
-        return userClient.isLoggedIn()
+        return userClient.isAuthorized()
     }
 
     fun logoutUser() {

@@ -9,24 +9,24 @@ import com.telmeno.explore.network.Resource
  * Otherwise the first car whose POMS country code matches the market's sets userDetailsState, if
  * it has an availability model.
  */
-private class UserViewModelMarketConfigurationCallback constructor(private val model: UserViewModel, private val callback: ((Boolean) -> Unit)?, private val marketConfiguration: MarketConfigurationModel) : (List<MarketBaseConfigurationModel>?) -> Unit {
+internal class UserViewModelMarketConfigurationCallback constructor(private val model: UserViewModel, private val callback: ((Boolean) -> Unit)?, private val marketConfiguration: MarketConfigurationModel) : (List<MarketBaseConfigurationModel>?) -> Unit {
     override fun invoke(cars: List<MarketBaseConfigurationModel>?) {
         if (cars != null) {
-            model.setCars(cars)
-            val pomsCountryCode = marketConfiguration.getMarketBaseConfiguration()?.getPomsCountryCode()
-            val car = model.getCars().firstOrNull { it.getPomsCountryCode() == pomsCountryCode }
+            model.marketBaseConfigurations = cars
+            val pomsCountryCode = marketConfiguration.marketBaseConfiguration?.pomsCountryCode
+            val car = model.marketBaseConfigurations.firstOrNull { it.pomsCountryCode == pomsCountryCode }
             car?.run {
-                val userState = car.getDallefenAvailabilityModel()
+                val userState = car.dallefenAvailabilityModel
 
                 if (userState != null) {
-                    model.userDetailsState.value = userState
+                    model.getUserDetailsState().value = userState
                 }
             }
-            model.marketConfigurationDetails.value = Resource.success(marketConfiguration)
+            model.getMarketConfigurationDetails().value = Resource.success(marketConfiguration)
 
             callback?.invoke(true)
         } else {
-            model.marketConfigurationDetails.value = Resource.error("Error getting market details")
+            model.getMarketConfigurationDetails().value = Resource.error("Error getting market details")
             callback?.invoke(false)
         }
     }

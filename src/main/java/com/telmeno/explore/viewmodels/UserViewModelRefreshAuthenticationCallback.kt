@@ -6,12 +6,12 @@ import com.telmeno.explore.ui.you.LoginState
 /**
  * The login state is replaced either way. A null state after a token refresh becomes an error.
  */
-private class UserViewModelRefreshAuthenticationCallback constructor(private val model: UserViewModel) : (LoginState?) -> Unit {
+internal class UserViewModelRefreshAuthenticationCallback constructor(private val model: UserViewModel) : (LoginState?) -> Unit {
     override fun invoke(newLoginState: LoginState?) {
         if (newLoginState != null) {
-            model.loginStateData.value = Resource.success(newLoginState)
+            model.loginState.value = Resource.success(newLoginState)
         } else {
-            model.loginStateData.value = Resource.error("Error refreshing token")
+            model.loginState.value = Resource.error("Error refreshing token")
         }
     }
 }

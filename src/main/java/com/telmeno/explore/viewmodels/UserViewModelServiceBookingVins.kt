@@ -7,9 +7,9 @@ import com.telmeno.explore.network.Resource
  * Returned flags overwrite matching keys in the caller's map, and other keys are kept. That same
  * map is then published. Any throwable, cancellation included, is published as an error.
  */
-private suspend fun UserViewModel.checkVinsThatCanUseServiceBooking(ordersToCheck: List<Pair<String, String>>, serviceBookingCanUseVins: MutableLiveData<Resource<Map<String, Boolean>>>, mapOfCarsThatMayUseServiceBooking: MutableMap<String, Boolean>) {
+internal suspend fun UserViewModel.checkVinsThatCanUseServiceBooking(ordersToCheck: List<Pair<String, String>>, serviceBookingCanUseVins: MutableLiveData<Resource<Map<String, Boolean>>>, mapOfCarsThatMayUseServiceBooking: MutableMap<String, Boolean>) {
     try {
-        val checkedVins = serviceBookingClient.checkSlotAvailability(ordersToCheck)
+        val checkedVins = getServiceBookingClient().checkSlotAvailability(ordersToCheck)
         checkedVins.forEach { mapOfCarsThatMayUseServiceBooking[it.key] = it.value }
         serviceBookingCanUseVins.value = Resource.success(mapOfCarsThatMayUseServiceBooking)
     } catch (e: Throwable) {

@@ -5,7 +5,7 @@ import net.openid.appauth.AuthorizationException
 /**
  * Passes the authorization exception unchanged to the handler given at construction.
  */
-private class UserViewModelSignInErrorCallback constructor(private val error: (AuthorizationException) -> Unit) : (AuthorizationException) -> Unit {
+internal class UserViewModelSignInErrorCallback constructor(private val error: (AuthorizationException) -> Unit) : (AuthorizationException) -> Unit {
     override fun invoke(exception: AuthorizationException) {
         error(exception)
     }

@@ -34,7 +34,9 @@ interface AuthClient {
 
     fun hasValidSession(): Boolean
 
-    fun startAuthorization(activity: Activity, completion: (AuthorizationException?) -> Unit)
+    fun isNotificationPromptShown(): Boolean
+
+    fun startAuthorization(activity: Activity, completion: (AuthorizationException) -> Unit)
 
     fun handleAuthResponse(requestCode: Int, data: Intent?): Boolean
 

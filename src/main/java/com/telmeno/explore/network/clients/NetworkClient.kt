@@ -53,7 +53,8 @@ class NetworkClient(
     val userId: String? get() = sharedPrefsManager?.getString("user_id")
     val idToken: String? get() = sharedPrefsManager.getString("telmeno_id_token")
 
-    private var appVersion: String? = null
+    var appVersion: String? = null
+        private set
 
     /**
      * Runs after the property initializers above, so appVersion set by setUp is not reset to null

@@ -12,5 +12,5 @@ interface ServiceDataClient {
 
     suspend fun getSpaceByTagId(spaceTagId: String): Resource<SpaceCheckIn>
 
-    suspend fun checkInToSpace(spaceId: String, sessionId: String): Resource<SpaceCheckInResult>
+    suspend fun checkInToSpace(spaceId: String, sessionId: String?): Resource<SpaceCheckInResult>
 }

@@ -17,7 +17,7 @@ class SpacesClient constructor(
 
     override suspend fun checkInToSpace(
         spaceId: String,
-        sessionId: String
+        sessionId: String?
     ): Resource<SpaceCheckInResult> {
         val mutation = SpacesCheckInMutation(spaceId, Input.optional(sessionId))
 

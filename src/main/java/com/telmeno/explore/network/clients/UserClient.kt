@@ -93,11 +93,13 @@ class UserClient(
 
     override fun hasValidSession(): Boolean = authState.isAuthorized && !authState.needsTokenRefresh
 
+    override fun isNotificationPromptShown(): Boolean = preferences.getBoolean(NOTIFICATION_PROMPT_SHOWN, false)
+
     /**
      * Reads the provider's discovery document, then opens its sign-in page; the page's answer
      * comes back through [handleAuthResponse] and [handleLoginResult] with [AUTH_REQUEST_CODE].
      */
-    override fun startAuthorization(activity: Activity, completion: (AuthorizationException?) -> Unit) {
+    override fun startAuthorization(activity: Activity, completion: (AuthorizationException) -> Unit) {
         AuthorizationServiceConfiguration.fetchFromIssuer(Uri.parse(identityUrl), { configuration, exception ->
             if (configuration == null) {
                 completion(exception ?: AuthorizationException.GeneralErrors.INVALID_DISCOVERY_DOCUMENT)
@@ -156,13 +158,12 @@ class UserClient(
         }
     }
 
+    /**
+     * Loads the app's user at the backend (anonymous until sign-in), creating it the first time;
+     * reports its id.
+     */
     override fun fetchUserName(callback: (Resource<String>) -> Unit) {
-        val idToken = authState.idToken
-        if (idToken == null) {
-            callback(Resource.error("Not signed in"))
-        } else {
-            callback(Resource.success(userFromIdToken(idToken).fullName))
-        }
+        networkClient.loadUser { callback(Resource(it.status, it.data, it.message)) }
     }
 
     /**
@@ -312,6 +313,7 @@ class UserClient(
         const val SCOPE = "openid profile email"
         private const val AUTH_STATE = "auth_state"
         private const val PUSH_TOKEN_SENT = "push_token_sent"
+        private const val NOTIFICATION_PROMPT_SHOWN = "notification_prompt_shown"
 
         val identityUrl: String get() = System.getProperty(IDENTITY_URL) ?: "https://id.example/"
 
