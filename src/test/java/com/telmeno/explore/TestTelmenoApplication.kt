@@ -8,14 +8,14 @@ import org.robolectric.Robolectric
 
 /**
  * The application Robolectric starts for the tests (it takes the manifest's application class
- * with `Test` before its name). Android creates the manifest's content providers before
- * Application.onCreate; Robolectric does not, so this creates them first. The app's setting
- * points it at the stand-in backend, which the tests share.
+ * with `Test` before its name). Android creates the manifest's content providers (higher
+ * initOrder first) before Application.onCreate; Robolectric does not, so this creates them first.
+ * The app's setting points it at the stand-in backend, which the tests share.
  */
 class TestTelmenoApplication : TelmenoApplication() {
     override fun onCreate() {
         System.setProperty(NetworkClientOptions.SERVER_URL, Backend.server.url)
-        packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+        packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.sortedByDescending { it.initOrder }?.forEach {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
