@@ -513,7 +513,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
 
             // A null model gives an empty list, which shows the empty view and sets emptyFeed,
             // read later by toggleFilterTags.
-            val feedItems = momentCount?.let { buildFeedCells(it.mms) } ?: mutableListOf()
+            val feedItems = momentCount?.let { buildFeedCells(it.microMoments) } ?: mutableListOf()
 
             if (feedItems.isEmpty()) {
                 emptyLayout.visibility = View.VISIBLE // show empty view
