@@ -2,7 +2,7 @@ package com.telmeno.explore;
 
 import android.app.Activity;
 
-//ui: import androidx.fragment.app.Fragment;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
@@ -46,9 +46,9 @@ import com.telmeno.explore.network.clients.SpacesClient;
 import com.telmeno.explore.network.clients.SupportRequestClient;
 import com.telmeno.explore.network.clients.TranslationsClient;
 import com.telmeno.explore.network.clients.WorkshopClient2;
-//ui: import com.telmeno.explore.ui.MainActivity;
-//ui: import com.telmeno.explore.ui.MainActivityFieldSetter;
-//ui: import com.telmeno.explore.ui.buy.BuyFragment;
+import com.telmeno.explore.ui.MainActivity;
+import com.telmeno.explore.ui.MainActivityFieldSetter;
+import com.telmeno.explore.ui.buy.BuyFragment;
 //car: import com.telmeno.explore.ui.car.BatteryScheduleFragment;
 //car: import com.telmeno.explore.ui.car.BatteryScheduleFragmentMembersInjector;
 //car: import com.telmeno.explore.ui.car.CarControlMainFragment;
@@ -59,15 +59,15 @@ import com.telmeno.explore.network.clients.WorkshopClient2;
 //car: import com.telmeno.explore.ui.car.ClimateTimersFragmentMembersInjector;
 //car: import com.telmeno.explore.ui.car.pairing.CarAliasStore;
 import com.telmeno.explore.ui.chat.ChatClient;
-//ui: import com.telmeno.explore.ui.chat.ChatFragment;
-//ui: import com.telmeno.explore.ui.chat.ChatFragmentFieldInjector;
-//ui: import com.telmeno.explore.ui.chat.ChatViewModel;
-//ui: import com.telmeno.explore.ui.chat.ChatViewModelKeys;
-//ui: import com.telmeno.explore.ui.feed.FeedFragment;
-//ui: import com.telmeno.explore.ui.feed.MicroMomentGalleryFragment;
-//ui: import com.telmeno.explore.ui.spaces.SpacesCheckinFragment;
-//ui: import com.telmeno.explore.ui.support.TelmenoAssistanceFragment;
-//ui: import com.telmeno.explore.ui.you.YouFragment;
+import com.telmeno.explore.ui.chat.ChatFragment;
+import com.telmeno.explore.ui.chat.ChatFragmentFieldInjector;
+import com.telmeno.explore.ui.chat.ChatViewModel;
+import com.telmeno.explore.ui.chat.ChatViewModelKeys;
+import com.telmeno.explore.ui.feed.FeedFragment;
+import com.telmeno.explore.ui.feed.MicroMomentGalleryFragment;
+import com.telmeno.explore.ui.spaces.SpacesCheckinFragment;
+import com.telmeno.explore.ui.support.TelmenoAssistanceFragment;
+import com.telmeno.explore.ui.you.YouFragment;
 import com.telmeno.explore.utils.JwtUserInfoProvider;
 import com.telmeno.explore.utils.DateAndTimeFormatter;
 //car: import com.telmeno.explore.viewmodels.BatteryViewModel;
@@ -514,29 +514,29 @@ public final class TelmenoAppComponent extends BaseService {
             this.retainedComponent = retainedComponent;
         }
 
-//ui:        /**
-//ui:         * The preferences store is new for this activity, and the other three fields receive the
-//ui:         * root's shared instances.
-//ui:         */
-//ui:        private MainActivity injectMainActivity2(MainActivity instance) {
-//ui:            MainActivityFieldSetter.setPreferences(instance, this.component.createPreferencesStore());
-//ui:            MainActivityFieldSetter.setStatisticsManager(instance, this.component.statisticsManagerProvider.get());
-//ui:            MainActivityFieldSetter.setNavigator(instance, this.component.notificationProvider.get());
-//ui:            MainActivityFieldSetter.setTracker(instance, this.component.userSessionProvider.get());
-//ui:            return instance;
-//ui:        }
-//ui:
-//ui:        @Override
-//ui:        public void injectMainActivity(MainActivity mainActivity) {
-//ui:            injectMainActivity2(mainActivity);
-//ui:        }
-//ui:
-//ui:        @Override
-//ui:        public FragmentBuilder fragmentComponentBuilder() {
-//ui:            return new FragmentComponentBuilder(this.component, this.retainedComponent, this.self);
-//ui:        }
-//ui:
-//ui:        @Override
+        /**
+         * The preferences store is new for this activity, and the other three fields receive the
+         * root's shared instances.
+         */
+        private MainActivity injectMainActivity2(MainActivity instance) {
+            MainActivityFieldSetter.setPreferences(instance, this.component.createPreferencesStore());
+            MainActivityFieldSetter.setStatisticsManager(instance, this.component.statisticsManagerProvider.get());
+            MainActivityFieldSetter.setNavigator(instance, this.component.notificationProvider.get());
+            MainActivityFieldSetter.setTracker(instance, this.component.userSessionProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void injectMainActivity(MainActivity mainActivity) {
+            injectMainActivity2(mainActivity);
+        }
+
+        @Override
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
+            return new FragmentComponentBuilder(this.component, this.retainedComponent, this.self);
+        }
+
+        @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // Builds a new factory on every call, each with a fresh ViewModelComponentBuilder and
             // the thirteen keys from viewModelKeys().
@@ -547,7 +547,7 @@ public final class TelmenoAppComponent extends BaseService {
             // ImmutableSet.of takes six fixed keys plus the array as varargs, so all thirteen keys
             // are included, and duplicates would be dropped silently. The set covers the same
             // thirteen view models as getViewModelProviders.
-            return ImmutableSet.of(BatteryViewModelKey.getKey(), BuyViewModelKey.getKey(), "com.telmeno.explore.ui.chat.ChatViewModel" /*ui: ChatViewModelKeys.getChatViewModelKey()*/, ClimateViewModelKey.getKey(), LegalViewModelKey.getKey(), LocaleViewModelKey.getKey(),
+            return ImmutableSet.of(BatteryViewModelKey.getKey(), BuyViewModelKey.getKey(), ChatViewModelKeys.getChatViewModelKey(), ClimateViewModelKey.getKey(), LegalViewModelKey.getKey(), LocaleViewModelKey.getKey(),
                     new String[]{MicroMomentViewModelKey.getKey(), TelmenoAssistanceViewModelKey.getKey(), ServiceBookingViewModelKey.getKey(), SpacesViewModelKey.getKey(), SupportViewModelKey.getKey(), TranslationViewModelKey.getKey(), UserViewModelKey.getKey()});
         }
     }
@@ -585,7 +585,7 @@ public final class TelmenoAppComponent extends BaseService {
     private static final class ViewModelComponentImpl extends BaseReceiver {
 //car:        private Provider<BatteryViewModel> batteryViewModelProvider;
         private Provider<BuyViewModel> buyViewModelProvider;
-//ui:        private Provider<ChatViewModel> chatViewModelProvider;
+        private Provider<ChatViewModel> chatViewModelProvider;
 //car:        private Provider<ClimateViewModel> climateViewModelProvider;
         private Provider<LegalViewModel> legalViewModelProvider;
         private Provider<LocaleViewModel> localeViewModelProvider;
@@ -612,7 +612,7 @@ public final class TelmenoAppComponent extends BaseService {
             // casts there would otherwise hand out the wrong view model type.
 //car:            this.batteryViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 0);
             this.buyViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 1);
-//ui:            this.chatViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 2);
+            this.chatViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 2);
 //car:            this.climateViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 3);
             this.legalViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 4);
             this.localeViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 5);
@@ -639,10 +639,10 @@ public final class TelmenoAppComponent extends BaseService {
                     this.component.buyClientProvider.get());
         }
 
-//ui:        private ChatViewModel createChatViewModel() {
-//ui:            return new ChatViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule),
-//ui:                    this.component.chatClientProvider.get());
-//ui:        }
+        private ChatViewModel createChatViewModel() {
+            return new ChatViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule),
+                    this.component.chatClientProvider.get());
+        }
 
 //car:        private ClimateViewModel createClimateViewModel() {
 //car:            return new ClimateViewModel(CoroutineContextModule.provideCoroutineContextProvider(),
@@ -716,7 +716,7 @@ public final class TelmenoAppComponent extends BaseService {
             return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(13)
 //car:                    .put("com.telmeno.explore.viewmodels.BatteryViewModel", (Provider) this.batteryViewModelProvider)
                     .put("com.telmeno.explore.viewmodels.BuyViewModel", (Provider) this.buyViewModelProvider)
-//ui:                    .put("com.telmeno.explore.ui.chat.ChatViewModel", (Provider) this.chatViewModelProvider)
+                    .put("com.telmeno.explore.ui.chat.ChatViewModel", (Provider) this.chatViewModelProvider)
 //car:                    .put("com.telmeno.explore.viewmodels.ClimateViewModel", (Provider) this.climateViewModelProvider)
                     .put("com.telmeno.explore.viewmodels.LegalViewModel", (Provider) this.legalViewModelProvider)
                     .put("com.telmeno.explore.viewmodels.LocaleViewModel", (Provider) this.localeViewModelProvider)
@@ -751,8 +751,8 @@ public final class TelmenoAppComponent extends BaseService {
 //car:                        return (T) this.viewModelComponent.createBatteryViewModel();
                     case 1:
                         return (T) this.viewModelComponent.createBuyViewModel();
-//ui:                    case 2:
-//ui:                        return (T) this.viewModelComponent.createChatViewModel();
+                    case 2:
+                        return (T) this.viewModelComponent.createChatViewModel();
 //car:                    case 3:
 //car:                        return (T) this.viewModelComponent.createClimateViewModel();
                     case 4:
@@ -780,136 +780,136 @@ public final class TelmenoAppComponent extends BaseService {
         }
     }
 
-//ui:    /**
-//ui:     * Requires the fragment before build(). The activity component this builder came from is
-//ui:     * passed to every fragment component it builds.
-//ui:     */
-//ui:    private static final class FragmentComponentBuilder implements FragmentBuilder {
-//ui:        private Fragment fragment;
-//ui:        private final TelmenoAppComponent component;
-//ui:        private final ActivityRetainedComponentImpl retainedComponent;
-//ui:        private final ActivityComponentImpl activityComponent;
-//ui:
-//ui:        private FragmentComponentBuilder(TelmenoAppComponent component, ActivityRetainedComponentImpl retainedComponent, ActivityComponentImpl activityComponent) {
-//ui:            this.component = component;
-//ui:            this.retainedComponent = retainedComponent;
-//ui:            this.activityComponent = activityComponent;
-//ui:        }
-//ui:
-//ui:        @Override
-//ui:        public FragmentComponentBuilder fragment(Fragment fragment) {
-//ui:            this.fragment = Preconditions.checkNotNull(fragment);
-//ui:            return this;
-//ui:        }
-//ui:
-//ui:        @Override
-//ui:        public BaseScreen build() {
-//ui:            Preconditions.checkBuilderRequirement(this.fragment, Fragment.class);
-//ui:            return new FragmentComponentImpl(this.component, this.retainedComponent, this.activityComponent, this.fragment);
-//ui:        }
-//ui:    }
-//ui:
-//ui:    /**
-//ui:     * Per-fragment scope. Field injection here takes shared objects from the root and builds new
-//ui:     * formatters on each call.
-//ui:     */
-//ui:    private static final class FragmentComponentImpl extends BaseScreen {
-//ui:        private final TelmenoAppComponent component;
-//ui:        private final ActivityComponentImpl activityComponent;
-//ui:
-//ui:        private FragmentComponentImpl(TelmenoAppComponent component, ActivityRetainedComponentImpl retainedComponent, ActivityComponentImpl activityComponent, Fragment fragment) {
-//ui:            this.component = component;
-//ui:            this.activityComponent = activityComponent;
-//ui:        }
-//ui:
-//ui:        @Override
-//ui:        public HiltViewModelFactories.InternalFactory getFragmentViewModelFactories() {
-//ui:            // Fragments go through the activity's factory setup, so a fragment sees exactly the
-//ui:            // same view model keys as its activity.
-//ui:            return this.activityComponent.getActivityViewModelFactories();
-//ui:        }
-//ui:
-//ui:        @Override
-//ui:        public void injectAssistanceFragment(TelmenoAssistanceFragment telmenoAssistanceFragment) {
-//ui:        }
-//ui:
-//ui:        @Override
-//ui:        public void injectBuyFragment(BuyFragment buyFragment) {
-//ui:        }
-//ui:
-//ui:        /**
-//ui:         * The formatter is new for this fragment and the statistics manager is the shared
-//ui:         * instance. The same split holds for the car and climate fragments below.
-//ui:         */
-//ui:        private BatteryScheduleFragment injectBatteryScheduleFragment2(BatteryScheduleFragment instance) {
-//ui:            BatteryScheduleFragmentMembersInjector.setStatisticsManager(instance, this.component.statisticsManagerProvider.get());
-//ui:            BatteryScheduleFragmentMembersInjector.setDateAndTimeFormatter(instance, this.component.createDateAndTimeFormatter());
-//ui:            return instance;
-//ui:        }
-//ui:
-//ui:        @Override
-//ui:        public void injectBatteryScheduleFragment(BatteryScheduleFragment batteryScheduleFragment) {
-//ui:            injectBatteryScheduleFragment2(batteryScheduleFragment);
-//ui:        }
-//ui:
-//ui:        private CarControlMainFragment injectCarControlMainFragment2(CarControlMainFragment instance) {
-//ui:            CarControlMainFragmentMembersInjector.setDateAndTimeFormatter(instance, this.component.createDateAndTimeFormatter());
-//ui:            CarControlMainFragmentMembersInjector.setStatisticsManager(instance, this.component.statisticsManagerProvider.get());
-//ui:            return instance;
-//ui:        }
-//ui:
-//ui:        @Override
-//ui:        public void injectCarControlMainFragment(CarControlMainFragment carControlMainFragment) {
-//ui:            injectCarControlMainFragment2(carControlMainFragment);
-//ui:        }
-//ui:
-//ui:        @Override
-//ui:        public void injectCheckinFragment(SpacesCheckinFragment spacesCheckinFragment) {
-//ui:        }
-//ui:
-//ui:        @Override
-//ui:        public void injectClimateTimersFragment(ClimateTimersFragment climateTimersFragment) {
-//ui:            injectClimateTimersFragment2(climateTimersFragment);
-//ui:        }
-//ui:
-//ui:        private ClimateTimersFragment injectClimateTimersFragment2(ClimateTimersFragment instance) {
-//ui:            ClimateTimersFragmentMembersInjector.setDateAndTimeFormatter(instance, this.component.createDateAndTimeFormatter());
-//ui:            ClimateTimersFragmentMembersInjector.setStatisticsManager(instance, this.component.statisticsManagerProvider.get());
-//ui:            return instance;
-//ui:        }
-//ui:
-//ui:        @Override
-//ui:        public void injectClimateTimerDetailFragment(ClimateTimerDetailFragment climateTimerDetailFragment) {
-//ui:            injectClimateTimerDetailFragment2(climateTimerDetailFragment);
-//ui:        }
-//ui:
-//ui:        private ClimateTimerDetailFragment injectClimateTimerDetailFragment2(ClimateTimerDetailFragment instance) {
-//ui:            ClimateTimerDetailFragmentMembersInjector.setDateAndTimeFormatter(instance, this.component.createDateAndTimeFormatter());
-//ui:            ClimateTimerDetailFragmentMembersInjector.setStatisticsManager(instance, this.component.statisticsManagerProvider.get());
-//ui:            return instance;
-//ui:        }
-//ui:
-//ui:        private ChatFragment injectChatFragment2(ChatFragment instance) {
-//ui:            // Chat fragments receive only the shared statistics manager.
-//ui:            ChatFragmentFieldInjector.injectStatisticsManager(instance, this.component.statisticsManagerProvider.get());
-//ui:            return instance;
-//ui:        }
-//ui:
-//ui:        @Override
-//ui:        public void inject(ChatFragment chatFragment) {
-//ui:            injectChatFragment2(chatFragment);
-//ui:        }
-//ui:
-//ui:        @Override
-//ui:        public void inject(FeedFragment feedFragment) {
-//ui:        }
-//ui:
-//ui:        @Override
-//ui:        public void inject(MicroMomentGalleryFragment microMomentGalleryFragment) {
-//ui:        }
-//ui:
-//ui:        @Override
-//ui:        public void injectYouFragment(YouFragment youFragment) {
-//ui:        }
-//ui:    }
+    /**
+     * Requires the fragment before build(). The activity component this builder came from is
+     * passed to every fragment component it builds.
+     */
+    private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
+        private Fragment fragment;
+        private final TelmenoAppComponent component;
+        private final ActivityRetainedComponentImpl retainedComponent;
+        private final ActivityComponentImpl activityComponent;
+
+        private FragmentComponentBuilder(TelmenoAppComponent component, ActivityRetainedComponentImpl retainedComponent, ActivityComponentImpl activityComponent) {
+            this.component = component;
+            this.retainedComponent = retainedComponent;
+            this.activityComponent = activityComponent;
+        }
+
+        @Override
+        public FragmentComponentBuilder fragment(Fragment fragment) {
+            this.fragment = Preconditions.checkNotNull(fragment);
+            return this;
+        }
+
+        @Override
+        public BaseScreen build() {
+            Preconditions.checkBuilderRequirement(this.fragment, Fragment.class);
+            return new FragmentComponentImpl(this.component, this.retainedComponent, this.activityComponent, this.fragment);
+        }
+    }
+
+    /**
+     * Per-fragment scope. Field injection here takes shared objects from the root and builds new
+     * formatters on each call.
+     */
+    private static final class FragmentComponentImpl extends BaseScreen {
+        private final TelmenoAppComponent component;
+        private final ActivityComponentImpl activityComponent;
+
+        private FragmentComponentImpl(TelmenoAppComponent component, ActivityRetainedComponentImpl retainedComponent, ActivityComponentImpl activityComponent, Fragment fragment) {
+            this.component = component;
+            this.activityComponent = activityComponent;
+        }
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            // Fragments go through the activity's factory setup, so a fragment sees exactly the
+            // same view model keys as its activity.
+            return this.activityComponent.getHiltInternalFactoryFactory();
+        }
+
+        @Override
+        public void injectAssistanceFragment(TelmenoAssistanceFragment telmenoAssistanceFragment) {
+        }
+
+        @Override
+        public void injectBuyFragment(BuyFragment buyFragment) {
+        }
+
+        /**
+         * The formatter is new for this fragment and the statistics manager is the shared
+         * instance. The same split holds for the car and climate fragments below.
+         */
+//car:        private BatteryScheduleFragment injectBatteryScheduleFragment2(BatteryScheduleFragment instance) {
+//car:            BatteryScheduleFragmentMembersInjector.setStatisticsManager(instance, this.component.statisticsManagerProvider.get());
+//car:            BatteryScheduleFragmentMembersInjector.setDateAndTimeFormatter(instance, this.component.createDateAndTimeFormatter());
+//car:            return instance;
+//car:        }
+
+//car:        @Override
+//car:        public void injectBatteryScheduleFragment(BatteryScheduleFragment batteryScheduleFragment) {
+//car:            injectBatteryScheduleFragment2(batteryScheduleFragment);
+//car:        }
+
+//car:        private CarControlMainFragment injectCarControlMainFragment2(CarControlMainFragment instance) {
+//car:            CarControlMainFragmentMembersInjector.setDateAndTimeFormatter(instance, this.component.createDateAndTimeFormatter());
+//car:            CarControlMainFragmentMembersInjector.setStatisticsManager(instance, this.component.statisticsManagerProvider.get());
+//car:            return instance;
+//car:        }
+
+//car:        @Override
+//car:        public void injectCarControlMainFragment(CarControlMainFragment carControlMainFragment) {
+//car:            injectCarControlMainFragment2(carControlMainFragment);
+//car:        }
+
+        @Override
+        public void injectCheckinFragment(SpacesCheckinFragment spacesCheckinFragment) {
+        }
+
+//car:        @Override
+//car:        public void injectClimateTimersFragment(ClimateTimersFragment climateTimersFragment) {
+//car:            injectClimateTimersFragment2(climateTimersFragment);
+//car:        }
+
+//car:        private ClimateTimersFragment injectClimateTimersFragment2(ClimateTimersFragment instance) {
+//car:            ClimateTimersFragmentMembersInjector.setDateAndTimeFormatter(instance, this.component.createDateAndTimeFormatter());
+//car:            ClimateTimersFragmentMembersInjector.setStatisticsManager(instance, this.component.statisticsManagerProvider.get());
+//car:            return instance;
+//car:        }
+
+//car:        @Override
+//car:        public void injectClimateTimerDetailFragment(ClimateTimerDetailFragment climateTimerDetailFragment) {
+//car:            injectClimateTimerDetailFragment2(climateTimerDetailFragment);
+//car:        }
+
+//car:        private ClimateTimerDetailFragment injectClimateTimerDetailFragment2(ClimateTimerDetailFragment instance) {
+//car:            ClimateTimerDetailFragmentMembersInjector.setDateAndTimeFormatter(instance, this.component.createDateAndTimeFormatter());
+//car:            ClimateTimerDetailFragmentMembersInjector.setStatisticsManager(instance, this.component.statisticsManagerProvider.get());
+//car:            return instance;
+//car:        }
+
+        private ChatFragment injectChatFragment2(ChatFragment instance) {
+            // Chat fragments receive only the shared statistics manager.
+            ChatFragmentFieldInjector.injectStatisticsManager(instance, this.component.statisticsManagerProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void inject(ChatFragment chatFragment) {
+            injectChatFragment2(chatFragment);
+        }
+
+        @Override
+        public void inject(FeedFragment feedFragment) {
+        }
+
+        @Override
+        public void inject(MicroMomentGalleryFragment microMomentGalleryFragment) {
+        }
+
+        @Override
+        public void injectYouFragment(YouFragment youFragment) {
+        }
+    }
 }

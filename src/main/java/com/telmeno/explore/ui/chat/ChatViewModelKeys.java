@@ -1,10 +1,12 @@
 package com.telmeno.explore.ui.chat;
 
-public final class ChatViewModelKeys implements we.a_2 {
+import dagger.internal.Preconditions;
+
+public final class ChatViewModelKeys {
     /**
-     * Computed on every call by passing the hard-coded ChatViewModel name to ve.b_2.c.
+     * Computed on every call by passing the hard-coded ChatViewModel name to Preconditions.checkNotNullFromProvides.
      */
     public static String getChatViewModelKey() {
-        return ve.b_2.c(ChatViewModelNames.getChatViewModelName());
+        return Preconditions.checkNotNullFromProvides(ChatViewModelNames.getChatViewModelName());
     }
 }
