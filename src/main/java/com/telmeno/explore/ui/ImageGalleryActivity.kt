@@ -23,7 +23,7 @@ class ImageGalleryActivity : AppCompatActivity() {
             val pageWidth: Int = page.width
             // For example, a 1080px page at position 0.5 shifts its image by -270px, half the
             // page's own offset.
-            page.findViewById<ImageView>(R.id.galleryPage_imageView)
+            page.findViewById<ImageView>(R.id.galleryPage_image_IV)
                 .translationX = -position * (pageWidth / 2.0f)
         }
     }

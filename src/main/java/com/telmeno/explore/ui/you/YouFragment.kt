@@ -108,7 +108,7 @@ class YouFragment : HiltYouFragment(), YouFragmentCallbacks, ServiceBookingAdapt
         userVM.getOrdersState().observe(viewLifecycleOwner) { showOrdersAndCars() }
         userVM.getCarsState().observe(viewLifecycleOwner) { showOrdersAndCars() }
         serviceBookingVM.getBookingsByVin().observe(viewLifecycleOwner) { bookings ->
-            adapterOrdersAndCars.setBookings(bookings, userVM.getServiceBookingTypeData().value ?: ServiceBookingTypeEnum.UNKNOWN)
+            adapterOrdersAndCars.setBookings(bookings ?: emptyMap(), userVM.getServiceBookingTypeData().value ?: ServiceBookingTypeEnum.UNKNOWN)
         }
         userVM.getLoginState().observe(viewLifecycleOwner) { onLoginState(it) }
     }
