@@ -24,10 +24,11 @@ import kotlin.math.sqrt
  * answers each operation from the data file backend/data.json and the request's variables, with
  * __typename on every object. Users, bookmarks, micro-moment states, space check-ins, bookings,
  * support requests and registered devices are kept in memory. Clients whose Explore-Protocol-Version
- * is below minimumProtocolVersion get 426 Upgrade Required. It stops itself after maxLifetimeMillis.
+ * is below minimumProtocolVersion (which may be raised while it runs) get 426 Upgrade Required. It
+ * stops itself after maxLifetimeMillis.
  */
 class BackendStandIn(
-    private val minimumProtocolVersion: Double = 4.0,
+    @Volatile var minimumProtocolVersion: Double = 4.0,
     maxLifetimeMillis: Long = 120_000
 ) : AutoCloseable {
     class GraphQlError(message: String) : RuntimeException(message)
@@ -300,10 +301,12 @@ class BackendStandIn(
         val user = request.userId?.let(users::get)
         fun state(mm: Map<String, Any?>) = user?.states?.get(mm["id"]) ?: "NOT_COMPLETED"
         fun ids(key: String, mm: Map<String, Any?>) = (mm[key] as List<*>).map { map(it)["id"] }
-        fun matches(filter: Map<String, Any?>, mm: Map<String, Any?>): Boolean {
+        // An empty tag or category list (the feed sends them with nothing chosen) keeps every post
+        // in and leaves every post out of the private filter.
+        fun matches(filter: Map<String, Any?>, mm: Map<String, Any?>, empty: Boolean): Boolean {
             val created = mm["createdAt"] as String
-            return strings(filter["tags"])?.let { tags -> ids("tags", mm).any { it in tags } } ?: true &&
-                strings(filter["categories"])?.let { cats -> ids("categories", mm).any { it in cats } } ?: true &&
+            return strings(filter["tags"])?.let { tags -> if (tags.isEmpty()) empty else ids("tags", mm).any { it in tags } } ?: true &&
+                strings(filter["categories"])?.let { cats -> if (cats.isEmpty()) empty else ids("categories", mm).any { it in cats } } ?: true &&
                 strings(filter["createdAt_from"])?.firstOrNull()?.let { created >= it } ?: true &&
                 strings(filter["createdAt_to"])?.firstOrNull()?.let { created <= it } ?: true
         }
@@ -317,8 +320,8 @@ class BackendStandIn(
                 strings(query["excludedMicroMomentIds"])?.let { mm["id"] !in it } ?: true &&
                 strings(query["states"])?.let { state(mm) in it } ?: true &&
                 (query["excludeCompleted"] != true || state(mm) != "COMPLETED") &&
-                preFilter?.get("include")?.let { matches(map(it), mm) } ?: true &&
-                preFilter?.get("private")?.let { !matches(map(it), mm) } ?: true
+                preFilter?.get("include")?.let { matches(map(it), mm, true) } ?: true &&
+                preFilter?.get("private")?.let { !matches(map(it), mm, false) } ?: true
         }
         val page = found.drop((query["offset"] as Number?)?.toInt() ?: 0)
             .take((query["limit"] as Number?)?.toInt() ?: Int.MAX_VALUE)

@@ -1,6 +1,7 @@
 package app.onboarding
 
 import android.content.Context
+import app.prefs.PreferencesStore
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -204,9 +205,11 @@ class OnboardingFragment : Fragment() {
                 2 -> statisticsManager.trackEvent("App:intro", "intro_skip", "fromScreen3")
             }
 
-            // Sign-in state and cached user are cleared before leaving onboarding.
+            // Sign-in state and cached user are cleared before leaving onboarding, which counts as
+            // finished from now on (MainActivity reads the flag at start).
             userVM.clearUserSession()
             userVM.clearCachedUser()
+            PreferencesStore.getInstance()?.putBoolean("onboarding_unified_finished", true)
 
             // Navigation is skipped if the host has already been released.
             navigator.get()?.run {

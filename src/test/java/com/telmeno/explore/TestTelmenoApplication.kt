@@ -13,8 +13,13 @@ import org.robolectric.Robolectric
  * The app's setting points it at the stand-in backend, which the tests share.
  */
 class TestTelmenoApplication : TelmenoApplication() {
+    companion object {
+        /** The backend the applications started next use instead of the shared one. */
+        var serverUrl: String? = null
+    }
+
     override fun onCreate() {
-        System.setProperty(NetworkClientOptions.SERVER_URL, Backend.server.url)
+        System.setProperty(NetworkClientOptions.SERVER_URL, serverUrl ?: Backend.server.url)
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.sortedByDescending { it.initOrder }?.forEach {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
