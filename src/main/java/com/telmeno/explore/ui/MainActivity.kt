@@ -982,7 +982,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
         // The user is reloaded only after translations are in place.
         translationViewModel.fetchTranslations(selectedLocale) {
             Logger2.log("${it.size} translations have been read")
-            userViewModel.loadUser {}
+            userViewModel.getUserInformation()
         }
     }
 

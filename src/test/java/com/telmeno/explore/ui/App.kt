@@ -3,16 +3,23 @@ package com.telmeno.explore.ui
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
+import app.prefs.PreferencesStore
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.telmeno.explore.R
+import com.telmeno.explore.ui.locales.RegionSelectorFragment
 import com.telmeno.explore.ui.privacypolicy.PrivacyPolicyFragment
 import com.telmeno.explore.ui.views.SwipeControlViewPager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 import java.time.Duration
 
 /**
@@ -22,11 +29,26 @@ import java.time.Duration
  */
 object App {
     fun launch(configure: Intent.() -> Unit = {}): MainActivity {
+        online(true)
+        // The app's store of settings is a process-wide singleton; each test has a new application.
+        PreferencesStore.setInstance(null)
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.apply(configure)
         @Suppress("UNCHECKED_CAST")
         val activity = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(activity, intent).setup().get() as MainActivity
+        return (Robolectric.buildActivity(activity, intent).setup().get() as MainActivity).also { shown = it }
+    }
+
+    // The screen is drawn as the looper runs, so animations that advance while drawing
+    // (MotionLayout's) move on.
+    private var shown: Activity? = null
+
+
+    /** The device's network: Wi-Fi connected, or none. */
+    fun online(connected: Boolean) {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(manager).setActiveNetworkInfo(if (connected) ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) else null)
     }
 
     /** A user who has been through onboarding and accepted the privacy policy before. */
@@ -38,16 +60,21 @@ object App {
     fun await(what: String, timeoutMillis: Long = 30_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            step()
             if (done()) return
             check(System.currentTimeMillis() < end) { "no $what" }
             Thread.sleep(10)
         }
     }
 
+    private fun step() = repeat(6) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        shown?.window?.decorView?.draw(Canvas())
+    }
+
     /** Lets the screen settle: pending work and animations run for the given time. */
     fun settle(millis: Long = 2_000) {
-        repeat((millis / 100).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) }
+        repeat((millis / 100).toInt()) { step(); Thread.sleep(10) }
     }
 
     /** The screen on top: the last fragment added to the activity's containers. */
@@ -64,6 +91,16 @@ object App {
         awaitTabs()
         await("onboarding") { top() is app.onboarding.OnboardingFragment }
         tap(R.id.onboarding_next_close_VF)
-        await("privacy policy") { top() is PrivacyPolicyFragment && !findViewById<TextView>(R.id.privacyPolicyTitle)?.text.isNullOrEmpty() }
+        await("the privacy policy") { top() is PrivacyPolicyFragment && !findViewById<TextView>(R.id.privacyPolicyTitle)?.text.isNullOrEmpty() }
+    }
+
+    /** From the privacy policy: the region list opened and its second region confirmed. */
+    fun MainActivity.chooseRegion() {
+        tap(R.id.regionButton)
+        val regions = { findViewById<RecyclerView>(R.id.regionselector_RV) }
+        await("regions") { top() is RegionSelectorFragment && (regions()?.adapter?.itemCount ?: 0) > 1 }
+        regions().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        tap(R.id.regionselector_confirm_wrapper_LL)
+        await("the privacy policy again") { top() is PrivacyPolicyFragment }
     }
 }
