@@ -1,5 +1,6 @@
 package com.telmeno.explore.ui
 
+import android.view.View
 import android.widget.TextView
 import backend.BackendStandIn
 import com.sun.net.httpserver.HttpServer
@@ -11,6 +12,7 @@ import com.telmeno.explore.ui.App.tap
 import com.telmeno.explore.ui.views.SwipeControlViewPager
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
@@ -23,7 +25,8 @@ import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * A backend that fails every request: the splash tries to load the user five times, then gives up
- * with the error instead of the tabs.
+ * with the error and lets the screen draw, without the tabs. (The error dialog follows the splash's
+ * exit animation, which the platform starts and Robolectric does not.)
  */
 @RunWith(RobolectricTestRunner::class)
 class UserLoadFailureTest {
@@ -53,6 +56,7 @@ class UserLoadFailureTest {
         App.await("the load error") { activity.userResource?.status == Resource.Status.ERROR }
         assertEquals(5, requests.get())
         assertNull("no tabs without a user", activity.findViewById<SwipeControlViewPager>(R.id.main_viewpager).adapter)
+        assertFalse("the splash is released", activity.findViewById<View>(android.R.id.content).viewTreeObserver.dispatchOnPreDraw())
     }
 }
 
