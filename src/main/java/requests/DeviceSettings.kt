@@ -1,8 +1,6 @@
 package requests
 
-import com.galrebex.vocmosdk.api.entities.Device
-
 /**
- * The devices a device-management request is about.
+ * The devices (subject key identifiers) a device-management request is about.
  */
-data class DeviceSettings(val devices: List<Device>)
+data class DeviceSettings(val devices: List<ByteArray>) : DeviceManagementParameters

@@ -56,25 +56,25 @@ class CertificateRepository(
      * initialize runs.
      */
     init {
-        initialize()
+        registerCarNode()
     }
 
     /** Sends a composed request message through the retrying channel. */
     private fun dispatch(requestMessage: VocMessageView) {
         // A reply is awaited, so the stored continuation stays pending until handleMessage or
         // onSendFailed resumes it.
-        sendWithRetry(requestMessage, awaitResponse = true)
+        sendUsingTimeout(requestMessage, retry = true)
     }
 
     /** Requests the battery charge amperage limit from the vehicle. */
     override suspend fun request() = suspendCancellableCoroutine<DallefenResult<CommandState, BatteryChargeAmperageLimitError>> { continuation ->
-        when (val result = composer.composeGetChargeAmperageLimit()) {
+        when (val result = composer.requestBatteryChargeAmperageLimit()) {
             is DallefenResult.Success -> {
                 // The continuation is stored before dispatch, so a reply or send failure that
                 // arrives during dispatch still finds it. If composing fails, nothing is stored
                 // and the caller is resumed at once.
                 val requestMessage = result.value
-                sendCallbacks.encode(key = requestMessage, value = continuation)
+                sendCallbacks.encode(requestMessage, continuation)
                 dispatch(requestMessage = requestMessage)
             }
 
@@ -84,11 +84,11 @@ class CertificateRepository(
 
     /** Sets the battery charge amperage limit on the vehicle. */
     override suspend fun requestAt(percentage: Int) = suspendCancellableCoroutine<DallefenResult<CommandState, BatteryChargeAmperageLimitError>> { continuation ->
-        when (val result = composer.composeSetChargeAmperageLimit(percentage)) {
+        when (val result = composer.setBatteryChargeAmperageLimit(percentage)) {
             is DallefenResult.Success -> {
                 // Set requests use their own storage, so a set reply never resumes a pending get.
                 val requestMessage = result.value
-                requestCallbacks.encode(key = requestMessage, value = continuation)
+                requestCallbacks.encode(requestMessage, continuation)
                 dispatch(requestMessage = requestMessage)
             }
 
@@ -103,7 +103,7 @@ class CertificateRepository(
         listOf(sendCallbacks, requestCallbacks).forEach { storage ->
             storage.decode(sendable)?.resume(
                 value = DallefenResult.Failure(
-                    error = BatteryChargeAmperageLimitError.Shared(sharedError = dallefenVehicleError)
+                    error = BatteryChargeAmperageLimitError.Shared(error = dallefenVehicleError)
                 )
             )
         }
@@ -113,10 +113,10 @@ class CertificateRepository(
      * Resolves pending requests with their responses and forwards updates to the
      * listener; returns `false` for messages this repository does not handle.
      */
-    override fun handleMessage(data: MessageEnvelope): Boolean {
+    override fun accept(data: MessageEnvelope): Boolean {
         // The base class sees every envelope, including ones this method then reports as unhandled
         // with false.
-        super.handleMessage(data = data)
+        super.accept(data)
         val result = when (data) {
             is MessageEnvelope.BatteryChargeAmperageLimitGetResponse -> {
                 // Null when no get request matches this response; the message still counts as
@@ -132,16 +132,16 @@ class CertificateRepository(
                         // are not VehicleError keep only their message.
                         val error = when (payload.error) {
                             is VehicleError -> when (payload.error.code) {
-                                0 -> BatteryChargeAmperageLimitError.UnknownError(reason = "${payload.error.code} error: ${payload.error.message}")
+                                0 -> BatteryChargeAmperageLimitError.UnknownError(message = "${payload.error.code} error: ${payload.error.message}")
                                 1 -> BatteryChargeAmperageLimitError.PersistencyError()
                                 2 -> BatteryChargeAmperageLimitError.IncorrectLocationItemFormatError()
                                 3 -> BatteryChargeAmperageLimitError.DataSharingOff()
                                 4 -> BatteryChargeAmperageLimitError.ProvisioningError()
                                 5 -> BatteryChargeAmperageLimitError.InvalidAmperageLimitSettings()
-                                else -> BatteryChargeAmperageLimitError.UnknownError(reason = "${payload.error.code} error: ${payload.error.message}")
+                                else -> BatteryChargeAmperageLimitError.UnknownError(message = "${payload.error.code} error: ${payload.error.message}")
                             }
 
-                            else -> BatteryChargeAmperageLimitError.UnknownError(reason = payload.error.message)
+                            else -> BatteryChargeAmperageLimitError.UnknownError(message = payload.error.message)
                         }
                         DallefenResult.Failure(error = error)
                     }
@@ -160,16 +160,16 @@ class CertificateRepository(
                         // Same code mapping as for get responses.
                         val error = when (payload.error) {
                             is VehicleError -> when (payload.error.code) {
-                                0 -> BatteryChargeAmperageLimitError.UnknownError(reason = "${payload.error.code} error: ${payload.error.message}")
+                                0 -> BatteryChargeAmperageLimitError.UnknownError(message = "${payload.error.code} error: ${payload.error.message}")
                                 1 -> BatteryChargeAmperageLimitError.PersistencyError()
                                 2 -> BatteryChargeAmperageLimitError.IncorrectLocationItemFormatError()
                                 3 -> BatteryChargeAmperageLimitError.DataSharingOff()
                                 4 -> BatteryChargeAmperageLimitError.ProvisioningError()
                                 5 -> BatteryChargeAmperageLimitError.InvalidAmperageLimitSettings()
-                                else -> BatteryChargeAmperageLimitError.UnknownError(reason = "${payload.error.code} error: ${payload.error.message}")
+                                else -> BatteryChargeAmperageLimitError.UnknownError(message = "${payload.error.code} error: ${payload.error.message}")
                             }
 
-                            else -> BatteryChargeAmperageLimitError.UnknownError(reason = payload.error.message)
+                            else -> BatteryChargeAmperageLimitError.UnknownError(message = payload.error.message)
                         }
                         DallefenResult.Failure(error = error)
                     }
@@ -178,10 +178,10 @@ class CertificateRepository(
                 true
             }
 
-            is MessageEnvelope.BatteryChargeAmperageLimitUpdate2 -> {
+            is MessageEnvelope.BatteryChargeAmperageLimitUpdate -> {
                 // Updates belong to no request, so only the listener is told, and only when one is
                 // set.
-                listener?.onDeviceReply(reply = data.payload)
+                listener?.onDeviceReply(data.payload)
                 true
             }
 

@@ -95,20 +95,20 @@ class BatteryChargeStatusRepository(
      */
     override fun onSendFailed(sendable: VocMessageView, dallefenVehicleError: DallefenVehicleError) {
         callbackStorage.decode(sendable)?.resume(
-            DallefenResult.Failure(BatteryChargeStatusError.Shared(dallefenVehicleError = dallefenVehicleError))
+            DallefenResult.Failure(BatteryChargeStatusError.Shared(error = dallefenVehicleError))
         )
     }
 
     // BatteryChargeStatusListener
     override suspend fun requestBatteryStatus(): DallefenResult<BatteryChargeStatusMessage, BatteryChargeStatusError> {
         return suspendCancellableCoroutine { continuation ->
-            when (val message = remoteNorviNoComposer.composeBatteryChargeStatusRequest()) {
+            when (val message = remoteNorviNoComposer.requestBatteryChargeStatus()) {
                 is DallefenResult.Success -> {
                     val sendable = message.value
                     // The continuation is stored before sending so a fast reply or send failure
                     // can already find it.
                     callbackStorage.encode(sendable, continuation)
-                    sendMessage(sendable, retry = true)
+                    sendUsingTimeout(sendable, retry = true)
                 }
                 is DallefenResult.Failure -> {
                     // If composing fails, nothing is sent and the caller gets ComposeMessageFailed

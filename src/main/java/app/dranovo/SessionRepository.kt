@@ -2,7 +2,7 @@ package app.dranovo
 
 import com.galrebex.vocmosdk.api.common.DallefenError
 import com.galrebex.vocmosdk.api.common.DallefenResult
-import com.galrebex.vocmosdk.api.entities.BatteryDranoVoSettings
+import com.galrebex.vocmosdk.api.entities.BatteryDranoVo2
 import com.galrebex.vocmosdk.api.entities.error.BatteryDranoVoError
 import com.galrebex.vocmosdk.api.entities.error.DallefenVehicleError
 import com.galrebex.vocmosdk.business.ChannelRetryRepository
@@ -33,7 +33,7 @@ internal class SessionRepository(
 ), BatteryDranoVoApi {
 
     override var listener: VehicleListener? = null
-    private val commandCallbacks: ValueCodec<Continuation<DallefenResult<BatteryDranoVoSettings, BatteryDranoVoError>>> =
+    private val commandCallbacks: ValueCodec<Continuation<DallefenResult<BatteryDranoVo2, BatteryDranoVoError>>> =
         callbackStorageFactory.create()
     private val statusCallbacks: ValueCodec<Continuation<DallefenResult<Unit, BatteryDranoVoError>>> =
         callbackStorageFactory.create()
@@ -43,7 +43,7 @@ internal class SessionRepository(
      * stores already exist when initialize runs.
      */
     init {
-        initialize()
+        registerCarNode()
     }
 
     /**
@@ -86,14 +86,14 @@ internal class SessionRepository(
         }
     }
 
-    override suspend fun composeAndSend(): DallefenResult<BatteryDranoVoSettings, BatteryDranoVoError> =
+    override suspend fun composeAndSend(): DallefenResult<BatteryDranoVo2, BatteryDranoVoError> =
         suspendCancellableCoroutine { continuation ->
-            val message = remoteNorviNoComposer.composeGetRequest()
+            val message = remoteNorviNoComposer.requestBatteryDranoVo()
             if (message is DallefenResult.Success) {
                 // The continuation is stored under the message before sending, so a response that
                 // arrives during sending can find it.
                 commandCallbacks.encode(message.value, continuation)
-                scheduleRetry(message.value, retry = true)
+                sendUsingTimeout(message.value, retry = true)
             }
             // A message that fails to compose is never sent. The caller resumes at once.
             if (message is DallefenResult.Failure) {
@@ -101,13 +101,13 @@ internal class SessionRepository(
             }
         }
 
-    override suspend fun sendSettings(settings: BatteryDranoVoSettings): DallefenResult<Unit, BatteryDranoVoError> =
+    override suspend fun sendSettings(settings: BatteryDranoVo2): DallefenResult<Unit, BatteryDranoVoError> =
         suspendCancellableCoroutine { continuation ->
-            val message = remoteNorviNoComposer.composeSetRequest(settings)
+            val message = remoteNorviNoComposer.setBatteryDranoVo(settings)
             if (message is DallefenResult.Success) {
-                // Stored before scheduleRetry for the same reason as in composeAndSend.
+                // Stored before sendUsingTimeout for the same reason as in composeAndSend.
                 statusCallbacks.encode(message.value, continuation)
-                scheduleRetry(message.value, retry = true)
+                sendUsingTimeout(message.value, retry = true)
             }
             if (message is DallefenResult.Failure) {
                 continuation.resume(DallefenResult.Failure(BatteryDranoVoError.ComposeMessageFailed()))
@@ -117,10 +117,10 @@ internal class SessionRepository(
     /**
      * Handles incoming events from requests or events initiated by the vehicle.
      */
-    override fun handleMessage(data: MessageEnvelope): Boolean {
+    override fun accept(data: MessageEnvelope): Boolean {
         // The base class always sees the message first. Its result is ignored, and the return
         // value reflects only the cases below.
-        super.handleMessage(data)
+        super.accept(data)
 
         var messageHandled = true
 

@@ -13,8 +13,8 @@ internal class PairedDeviceMapper {
             .map { device ->
                 Device(
                     userRole = device.deviceAlias,
-                    deviceId = device.deviceReference.toByteArray(),
-                    keyType = device.deviceRole.name
+                    deviceSki = device.deviceReference.toByteArray(),
+                    deviceName = device.deviceRole.name
                 )
             }
             .sortedWith(AliasComparator())

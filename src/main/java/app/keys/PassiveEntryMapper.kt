@@ -9,7 +9,7 @@ import java.nio.ByteBuffer
 import java.util.UUID
 
 internal class PassiveEntryMapper {
-    private val TAG = getTag(this)
+    private val TAG = getTag()
 
     private fun logEntryInfo(info: PassiveEntryInfo) {
         Logger.info(TAG, "PAKM UUID: ${info.pakmUid}")
@@ -35,7 +35,7 @@ internal class PassiveEntryMapper {
             pakmBeaconId = toUuid(passiveKeyResponse.pakmBeaconId),
             tcamBeaconId = toUuid(passiveKeyResponse.tcamBeaconId),
             pakmHelloKey = passiveKeyResponse.pakmHelloKey.toByteArray(),
-            ltak = passiveKeyResponse.longtermAccessKey.toByteArray()
+            longTermAccessKey = passiveKeyResponse.longtermAccessKey.toByteArray()
         ).apply {
             // Each mapped result is logged once, after construction. Only the three IDs are
             // logged.

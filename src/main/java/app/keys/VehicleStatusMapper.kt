@@ -58,6 +58,7 @@ import com.galrebex.vocmosdk.api.entities.PreCleaningStatus
 import com.galrebex.vocmosdk.api.entities.RemoteServiceResponse
 import com.galrebex.vocmosdk.api.entities.BatteryDranoVo2
 import com.galrebex.vocmosdk.api.entities.CommandState
+import com.galrebex.vocmosdk.api.entities.LocationEntity
 import com.galrebex.vocmosdk.utils.extensions.getTag
 import com.galrebex.vocmosdk.utils.logging.Logger
 
@@ -165,15 +166,15 @@ internal class VehicleStatusMapper {
 
             SolvezaTimerListMessage.SolvezaTimer(
                 timerState = SolvezaOffOnNotSet.fromRawValue(timer.timerStateValue),
-                timerCompletionTime = adjustedTimerCompletionTime,
-                repeatTimer = timer.repeatTimer.isYes(),
-                runOnMonday = runOnDays[0],
-                runOnTuesday = runOnDays[1],
-                runOnWednesday = runOnDays[2],
-                runOnThursday = runOnDays[3],
-                runOnFriday = runOnDays[4],
-                runOnSaturday = runOnDays[5],
-                runOnSunday = runOnDays[6]
+                timeOfDay = adjustedTimerCompletionTime,
+                enabled = timer.repeatTimer.isYes(),
+                runOnDay0 = runOnDays[0],
+                runOnDay1 = runOnDays[1],
+                runOnDay2 = runOnDays[2],
+                runOnDay3 = runOnDays[3],
+                runOnDay4 = runOnDays[4],
+                runOnDay5 = runOnDays[5],
+                runOnDay6 = runOnDays[6]
             )
         }
     }
@@ -231,21 +232,21 @@ internal class VehicleStatusMapper {
         Logger.verbose(logTag, "Battery Charge Timer start: $beginTime minutes")
         Logger.verbose(logTag, "Battery Charge Timer stop: $endTime minutes")
         return BatteryDranoVo2(
-            beginTime = beginTime,
-            endTime = endTime,
-            isActive = timer.activated
+            beginTime,
+            endTime,
+            timer.activated
         )
     }
 
     private fun toGeoCoordinates(location: Location) =
-        com.galrebex.api.common.Location(
+        LocationEntity(
             latitude = location.coordinate.latitude,
             longitude = location.coordinate.longitude
         )
 
     fun toSolvezaTimerList(listWithParkingSolvezaTimers: ListWithParkingSolvezaTimers) =
         SolvezaTimerListMessage(
-            currentTimerIndex = SolvezaTimerIndex.fromRawValue(
+            index = SolvezaTimerIndex.fromRawValue(
                 listWithParkingSolvezaTimers.parkingClimaTimerIndexValue
             ),
             timers = toSolvezaTimers(
@@ -256,10 +257,10 @@ internal class VehicleStatusMapper {
 
     fun toParkingSolvezaInfoMessage(parkingSolvezaGetInfoResponse: GetParkingSolvezaInfoResponse) =
         SolvezaInfoResponseMessage(
-            status = SolvezaRunningStatus.fromRawValue(parkingSolvezaGetInfoResponse.serviceInfo.runningStatusValue),
-            requestType = SolvezaRequestType.fromRawValue(parkingSolvezaGetInfoResponse.serviceInfo.requestTypeValue),
+            solvezaRunningStatus = SolvezaRunningStatus.fromRawValue(parkingSolvezaGetInfoResponse.serviceInfo.runningStatusValue),
+            solvezaRequestType = SolvezaRequestType.fromRawValue(parkingSolvezaGetInfoResponse.serviceInfo.requestTypeValue),
             timeRemaining = parkingSolvezaGetInfoResponse.serviceInfo.timeRemaining,
-            heatOrCool = SolvezaHeatOrCool.fromRawValue(parkingSolvezaGetInfoResponse.serviceInfo.heatingOrCoolingActionValue),
+            heatOrCoolAction = SolvezaHeatOrCool.fromRawValue(parkingSolvezaGetInfoResponse.serviceInfo.heatingOrCoolingActionValue),
             solvezaTimerReceived = parkingSolvezaGetInfoResponse.serviceInfo.prkgClimaTmrRecvdValue == 1
         )
 
@@ -268,12 +269,12 @@ internal class VehicleStatusMapper {
      */
     fun toSolvezaInfoUpdate(parkingSolvezaInfoUpdate: ParkingSolvezaInfoUpdate) =
         SolvezaUpdateMessage(
-            status = SolvezaRunningStatus.fromRawValue(parkingSolvezaInfoUpdate.serviceInfo.runningStatusValue),
-            requestType = SolvezaRequestType.fromRawValue(parkingSolvezaInfoUpdate.serviceInfo.requestTypeValue),
+            solvezaRunningStatus = SolvezaRunningStatus.fromRawValue(parkingSolvezaInfoUpdate.serviceInfo.runningStatusValue),
+            solvezaRequestType = SolvezaRequestType.fromRawValue(parkingSolvezaInfoUpdate.serviceInfo.requestTypeValue),
             timeRemaining = parkingSolvezaInfoUpdate.serviceInfo.timeRemaining,
-            heatOrCool = SolvezaHeatOrCool.fromRawValue(parkingSolvezaInfoUpdate.serviceInfo.heatingOrCoolingActionValue),
+            heatOrCoolAction = SolvezaHeatOrCool.fromRawValue(parkingSolvezaInfoUpdate.serviceInfo.heatingOrCoolingActionValue),
             solvezaTimerReceived = parkingSolvezaInfoUpdate.serviceInfo.prkgClimaTmrRecvdValue == 1,
-            notificationType = SolvezaUpdateMessage.SolvezaNotificationType.UNSPECIFIED
+            solvezaNotificationType = SolvezaUpdateMessage.SolvezaNotificationType.UNSPECIFIED
         )
 
     /**
@@ -282,24 +283,24 @@ internal class VehicleStatusMapper {
      */
     fun toSolvezaNotifUpdate(parkingSolvezaNotifUpdate: ParkingSolvezaNotifUpdate) =
         SolvezaUpdateMessage(
-            status = SolvezaUpdateMessage.SolvezaRunningStatus.UNSPECIFIED,
-            requestType = SolvezaUpdateMessage.SolvezaRequestType.UNSPECIFIED,
+            solvezaRunningStatus = SolvezaUpdateMessage.SolvezaRunningStatus.UNSPECIFIED,
+            solvezaRequestType = SolvezaUpdateMessage.SolvezaRequestType.UNSPECIFIED,
             timeRemaining = 0,
-            heatOrCool = SolvezaUpdateMessage.SolvezaHeatOrCool.UNSPECIFIED,
+            heatOrCoolAction = SolvezaUpdateMessage.SolvezaHeatOrCool.UNSPECIFIED,
             solvezaTimerReceived = false,
-            notificationType = SolvezaUpdateMessage.SolvezaNotificationType.fromRawValue(
+            solvezaNotificationType = SolvezaUpdateMessage.SolvezaNotificationType.fromRawValue(
                 parkingSolvezaNotifUpdate.serviceNotif.notificationValue
             )
         )
 
     fun toSolvezaUpdate(parkingSolvezaUpdate: ParkingSolvezaUpdate) =
         SolvezaUpdateMessage(
-            status = SolvezaRunningStatus.fromRawValue(parkingSolvezaUpdate.serviceInfo.runningStatusValue),
-            requestType = SolvezaRequestType.fromRawValue(parkingSolvezaUpdate.serviceInfo.requestTypeValue),
+            solvezaRunningStatus = SolvezaRunningStatus.fromRawValue(parkingSolvezaUpdate.serviceInfo.runningStatusValue),
+            solvezaRequestType = SolvezaRequestType.fromRawValue(parkingSolvezaUpdate.serviceInfo.requestTypeValue),
             timeRemaining = parkingSolvezaUpdate.serviceInfo.timeRemaining,
-            heatOrCool = SolvezaHeatOrCool.fromRawValue(parkingSolvezaUpdate.serviceInfo.heatingOrCoolingActionValue),
+            heatOrCoolAction = SolvezaHeatOrCool.fromRawValue(parkingSolvezaUpdate.serviceInfo.heatingOrCoolingActionValue),
             solvezaTimerReceived = parkingSolvezaUpdate.serviceInfo.prkgClimaTmrRecvdValue == 1,
-            notificationType = SolvezaUpdateMessage.SolvezaNotificationType.fromRawValue(
+            solvezaNotificationType = SolvezaUpdateMessage.SolvezaNotificationType.fromRawValue(
                 parkingSolvezaUpdate.serviceNotif.notificationValue
             )
         )
@@ -310,7 +311,7 @@ internal class VehicleStatusMapper {
      */
     fun toExteriorStatusMessage(exteriorStatus: ExteriorStatus) =
         RemoteServiceResponse(
-            centralLock = LockStatus.fromRawValue(exteriorStatus.centralLock.lockStatusValue),
+            centralLockStatus = LockStatus.fromRawValue(exteriorStatus.centralLock.lockStatusValue),
             frontLeftDoorStatus = toDoorStatus2(exteriorStatus.doors.frontLeft),
             frontRightDoorStatus = toDoorStatus2(exteriorStatus.doors.frontRight),
             rearLeftDoorStatus = toDoorStatus2(exteriorStatus.doors.rearLeft),
@@ -327,17 +328,17 @@ internal class VehicleStatusMapper {
 
     fun toSolvezaRequestResponse(parkingSolvezaResponse: ParkingSolvezaResponse) =
         SolvezaRequestResponseMessage(
-            status = SolvezaRequestResponseMessage.RequestStatus.fromRawValue(
+            requestStatus = SolvezaRequestResponseMessage.RequestStatus.fromRawValue(
                 parkingSolvezaResponse.responseStatus.statusValue
             )
         )
 
     fun toBatteryChargeStatusMessage(batteryChargeStatus: BatteryChargeStatus) =
         BatteryChargeStatusMessage(
-            level = batteryChargeStatus.batteryChargeLevel,
-            estimatedDistanceKilometers = batteryChargeStatus.estimatedDistanceToEmptyKm,
-            estimatedDistanceMiles = batteryChargeStatus.estimatedDistanceToEmptyMiles,
-            onBoardChargerHandleStatus = BatteryChargeStatusMessage.ObcHandleStatus.fromRawValue(
+            batteryChargeLevel = batteryChargeStatus.batteryChargeLevel,
+            estimatedDistanceToEmptyKm = batteryChargeStatus.estimatedDistanceToEmptyKm,
+            estimatedDistanceToEmptyMiles = batteryChargeStatus.estimatedDistanceToEmptyMiles,
+            obcHandleStatus = BatteryChargeStatusMessage.ObcHandleStatus.fromRawValue(
                 batteryChargeStatus.onboardChargerHandleStatusValue
             ),
             chargerStatus = BatteryChargeStatusMessage.ChargerStatus.fromRawValue(
@@ -346,7 +347,7 @@ internal class VehicleStatusMapper {
             chargingType = BatteryChargeStatusMessage.ChargingType.fromRawValue(
                 batteryChargeStatus.chargingTypeValue
             ),
-            chargingTime = batteryChargeStatus.estimatedChargingTime,
+            estimatedChargingTime = batteryChargeStatus.estimatedChargingTime,
             cancelHoldChargeRequest = BatteryChargeStatusMessage.CancelHoldChargeRequest.fromRawValue(
                 batteryChargeStatus.cancelHoldChargeRequestValue
             )
@@ -357,10 +358,10 @@ internal class VehicleStatusMapper {
 
     fun toCarAccessStateMessage(carAccessStateStatus: CarAccessStateStatus) =
         CarAccessStateMessage(
-            state = CarAccessStateMessage.CarUsageMode.fromRawValue(
+            carUsageMode = CarAccessStateMessage.CarUsageMode.fromRawValue(
                 carAccessStateStatus.carUsageModeValue
             ),
-            dataState = CarAccessStateMessage.DataSharing.fromRawValue(
+            dataSharing = CarAccessStateMessage.DataSharing.fromRawValue(
                 carAccessStateStatus.dataSharingValue
             )
         )
@@ -372,8 +373,8 @@ internal class VehicleStatusMapper {
      */
     fun fromBccCarAccess(bccCarUsageMode: BccCarUsageMode, bccDataSharing: BccDataSharing) =
         CarAccessStateMessage(
-            state = CarAccessStateMessage.CarUsageMode.fromRawValue(bccCarUsageMode.ordinal),
-            dataState = CarAccessStateMessage.DataSharing.fromRawValue(bccDataSharing.ordinal)
+            carUsageMode = CarAccessStateMessage.CarUsageMode.fromRawValue(bccCarUsageMode.ordinal),
+            dataSharing = CarAccessStateMessage.DataSharing.fromRawValue(bccDataSharing.ordinal)
         )
 
     fun toLocationCoordinates(locationResponse: LocationResponse) =
@@ -408,7 +409,7 @@ internal class VehicleStatusMapper {
     ): DallefenResult<PreCleaningStatus, PreCleaningError> {
         return DallefenResult.Success(
             PreCleaningStatus(
-                status = PreCleaningRunningStatus.fromRawValue(
+                runningStatus = PreCleaningRunningStatus.fromRawValue(
                     preCleaningStatusResponse.prkgClimaInfo.runningStatusValue
                 )
             )
@@ -423,17 +424,17 @@ internal class VehicleStatusMapper {
         preCleaningLockUpdate: PreCleaningLockUpdate
     ): PreCleaningStatus {
         var preClngStatus = PreCleaningStatus(
-            status = PreCleaningRunningStatus.Locked
+            runningStatus = PreCleaningRunningStatus.Locked
         )
         if (preCleaningLockUpdate.airQlyMeas.sensorStatus == SnsrAirQlySts25Type.AIR_QLY_SENSOR_STATUS_SIGNAL_VALID) {
             preClngStatus = preClngStatus.copy(
                 insidePM25 = MeasuredValue.Measured(
-                    value = preCleaningLockUpdate.airQlyMeas.measdConc,
-                    dateTime = DateTime(preCleaningLockUpdate.timestamp.seconds.times(1000L))
+                    measuredValue = preCleaningLockUpdate.airQlyMeas.measdConc,
+                    measuredDate = DateTime(preCleaningLockUpdate.timestamp.seconds.times(1000L))
                 ),
                 insideAQI = MeasuredValue.Measured(
-                    value = preCleaningLockUpdate.airQlyMeas.measdAqi,
-                    dateTime = DateTime(preCleaningLockUpdate.timestamp.seconds.times(1000L))
+                    measuredValue = preCleaningLockUpdate.airQlyMeas.measdAqi,
+                    measuredDate = DateTime(preCleaningLockUpdate.timestamp.seconds.times(1000L))
                 )
             )
         }
@@ -449,7 +450,7 @@ internal class VehicleStatusMapper {
         preCleaningUpdate: PreCleaningUpdate
     ): DallefenResult<PreCleaningStatus, PreCleaningError> {
         val preClngStatus = PreCleaningStatus(
-            status = PreCleaningRunningStatus.fromRawValue(
+            runningStatus = PreCleaningRunningStatus.fromRawValue(
                 preCleaningUpdate.prkgClimaInfo.runningStatusValue
             ),
             timeRemaining = preCleaningUpdate.prkgClimaInfo.timeRemaining,
@@ -468,10 +469,10 @@ internal class VehicleStatusMapper {
                     DallefenResult.Success(
                         preClngStatus.copy(
                             insidePM25 = MeasuredValue.Measured(
-                                value = preCleaningUpdate.airQlyMeas.measdConc
+                                measuredValue = preCleaningUpdate.airQlyMeas.measdConc
                             ),
                             insideAQI = MeasuredValue.Measured(
-                                value = preCleaningUpdate.airQlyMeas.measdAqi
+                                measuredValue = preCleaningUpdate.airQlyMeas.measdAqi
                             )
                         )
                     )
@@ -501,10 +502,10 @@ internal class VehicleStatusMapper {
         ersStatusResponse: ERSStatusResponse
     ): ErsStatus {
         return ErsStatus(
-            statusType = ErsStatus.ErsStatusType.fromRawValue(
+            ersStatusType = ErsStatus.ErsStatusType.fromRawValue(
                 ersStatusResponse.ersStatus.statusValue
             ),
-            startResult = ErsStatus.ErsStartResultType.fromRawValue(
+            ersStartResultType = ErsStatus.ErsStartResultType.fromRawValue(
                 ersStatusResponse.ersStatus.startResultValue
             )
         )
@@ -514,10 +515,10 @@ internal class VehicleStatusMapper {
         ersStatusUpdate: ERSStatusUpdate
     ): ErsStatus {
         return ErsStatus(
-            statusType = ErsStatus.ErsStatusType.fromRawValue(
+            ersStatusType = ErsStatus.ErsStatusType.fromRawValue(
                 ersStatusUpdate.ersStatus.statusValue
             ),
-            startResult = ErsStatus.ErsStartResultType.fromRawValue(
+            ersStartResultType = ErsStatus.ErsStartResultType.fromRawValue(
                 ersStatusUpdate.ersStatus.startResultValue
             )
         )

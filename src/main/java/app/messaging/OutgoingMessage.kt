@@ -5,7 +5,7 @@ import com.galrebex.vocmosdk.common.Node
 import com.galrebex.vocmosdk.utils.extensions.toHexString
 
 class OutgoingMessage(
-	override val message: ByteArray,
+	private val message: ByteArray,
 	private val extendedMessage: ByteArray,
 	private val identifier: ByteArray,
 	private val receiver: Node,
@@ -15,6 +15,10 @@ class OutgoingMessage(
 	 * The payload is the identifier, not the message bytes, so caches key this message by its
 	 * identifier.
 	 */
+	override fun getMessage(): ByteArray {
+		return message
+	}
+
 	override fun getPayload(): ByteArray {
 		return identifier
 	}

@@ -15,7 +15,7 @@ import com.galrebex.vocmosdk.api.entities.PreCleaningStatus;
 import com.galrebex.vocmosdk.api.entities.RemoteServiceResponse;
 import com.galrebex.vocmosdk.api.entities.error.DeviceManagementError;
 
-import device.VehicleData;
+import id.VehicleData;
 
 /**
  * Receives decoded vehicle messages, with one callback per message type.

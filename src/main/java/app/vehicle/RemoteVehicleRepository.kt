@@ -1,8 +1,8 @@
 package app.vehicle
 
-import app.commands.ActiveEntryParameters
-import app.commands.ExteriorStatusParameters
-import app.commands.UnlockParameters
+import requests.ExteriorStatusParameters
+import requests.LockUnlockParameters
+import requests.UnlockParameters
 import app.messaging.CarNode
 import app.messaging.MessageEnvelope
 import app.messaging.ValueCodec
@@ -18,6 +18,7 @@ import com.galrebex.vocmosdk.business.channel.ChannelConnector
 import com.galrebex.vocmosdk.business.channel.ChannelMessageSender
 import com.galrebex.vocmosdk.business.message.entities.VehicleError
 import com.galrebex.vocmosdk.business.message.protobuf.rvs.RemoteServicesClient
+import vehicle.RemoteVehicleSource
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -34,7 +35,7 @@ class RemoteVehicleRepository(
 	channelTimeoutHandler,
 	remoteNorviNoComposer
 ),
-	VehicleRepository {
+	RemoteVehicleSource {
 
 	init {
 		registerCarNode()
@@ -55,22 +56,22 @@ class RemoteVehicleRepository(
 		sendWithCallback(UnlockParameters, continuation)
 	}
 	
-	override suspend fun send(parameters: ActiveEntryParameters):
+	override suspend fun send(parameters: LockUnlockParameters):
 			DallefenResult<RemoteServiceResponse, out ActiveEntryError> =
 		suspendCancellableCoroutine {
 			sendWithCallback(parameters, it)
 		}
 	
 	private fun sendWithCallback(
-		parameters: ActiveEntryParameters,
+		parameters: LockUnlockParameters,
 		continuation: Continuation<DallefenResult<RemoteServiceResponse, out ActiveEntryError>>) {
 		// A compose failure resumes the caller at once with ComposeMessageFailed. Nothing is
 		// stored or sent.
-		val result = remoteNorviNoComposer.compose(parameters)
+		val result = remoteNorviNoComposer.lockOrUnlock(parameters)
 		when (result) {
 			is DallefenResult.Success -> {
 				callbacks.encode(result.value, continuation)
-				this@RemoteVehicleRepository.handleTimeout(result.value, retry = true)
+				this@RemoteVehicleRepository.sendUsingTimeout(result.value, retry = true)
 			}
 			is DallefenResult.Failure -> continuation.resume(DallefenResult.Failure(ActiveEntryError.ComposeMessageFailed()))
 		}
@@ -103,7 +104,7 @@ class RemoteVehicleRepository(
 		callbacks.decode(sendable)?.resume(
 			DallefenResult.Failure(
 				ActiveEntryError.Shared(
-					dallefenVehicleError = dallefenVehicleError
+					error = dallefenVehicleError
 				)
 			)
 		)
@@ -144,7 +145,7 @@ class RemoteVehicleRepository(
 				listener?.onVehicleState(innerValue)
 			}
 			
-			is MessageEnvelope.CarLeftUnlockedUpdate2 -> {
+			is MessageEnvelope.CarLeftUnlockedUpdate -> {
 				// Unlike closure status, failures here are mapped and still forwarded to the
 				// listener.
 				val innerValue = when (val result = data.payload) {

@@ -12,6 +12,11 @@ interface BaseConfiguration {
     val isNotMock: Boolean
 
     /**
+     * Whether only cars whose catalogue is pinned and hidden are connected over Bluetooth.
+     */
+    fun isFilterEnabled(): Boolean
+
+    /**
      * The PEM text of the CA certificates the backend's servers are trusted by.
      */
     fun readCaCertificates(): String

@@ -45,4 +45,7 @@ class DefaultEnvironmentSettings(
      */
     override val isNotMock: Boolean
         get() = environment != DallefenEnvironment.Mock
+
+    // No environment limits its Bluetooth connections to cars by their catalogue.
+    override fun isFilterEnabled(): Boolean = false
 }

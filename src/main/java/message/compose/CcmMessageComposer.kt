@@ -12,7 +12,7 @@ import com.galrebex.vocmosdk.api.common.DallefenError
 import com.galrebex.vocmosdk.api.common.DallefenResult
 import com.galrebex.vocmosdk.business.message.ccm.CcmMessageDecoder
 import com.galrebex.vocmosdk.business.message.entities.CcmComposeType
-import com.galrebex.vocmosdk.utils.extensions.uuidToByteArray
+import com.galrebex.vocmosdk.utils.extensions.toByteArray
 import message.identity.ClientIdHolder
 import java.security.SecureRandom
 import java.util.UUID
@@ -30,7 +30,7 @@ class CcmMessageComposer(
      */
     private var active = defaultActive
 
-    override fun resend(sendable: VocMessageView): DallefenResult<VocMessageView, DallefenError> {
+    override fun encode(sendable: VocMessageView): DallefenResult<VocMessageView, DallefenError> {
         // Same message with a fresh client id and an incremented resend counter
         val sendCopy: VocMessageDto =
             VocMessageDto(
@@ -174,7 +174,7 @@ class CcmMessageComposer(
         val transactionId = randomBytes()
         // The session id is the 16-byte form of a random UUID, while the transaction id is 6
         // random bytes.
-        val sessionId = UUID.randomUUID().uuidToByteArray()
+        val sessionId = UUID.randomUUID().toByteArray()
         return buildMessage(payload, contentType, sessionId, transactionId, 1, contentEncoding)
     }
 
@@ -232,11 +232,11 @@ class CcmMessageComposer(
     /**
      * Affects only messages composed after the call; messages already built keep their flag.
      */
-    fun setActive(new: Boolean) {
+    fun setCcmEnabled(new: Boolean) {
         active = new
     }
 
-    fun resetActive() {
-        setActive(defaultActive)
+    fun restoreCcmEnabled() {
+        setCcmEnabled(defaultActive)
     }
 }

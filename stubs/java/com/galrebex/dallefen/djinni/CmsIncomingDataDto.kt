@@ -1,5 +1,5 @@
-// Stand-in for a record of the native library dallefen-lib (not available here), named by the
-// CMS encoder's binding; none of its fields is read or written yet.
+// Stand-in for a record of the native library dallefen-lib (not available here): the bytes of a
+// received message, as handed to the CMS decoder.
 package com.galrebex.dallefen.djinni
 
-class CmsIncomingDataDto
+class CmsIncomingDataDto(val data: ByteArray)

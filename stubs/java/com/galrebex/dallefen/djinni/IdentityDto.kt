@@ -1,5 +1,5 @@
-// Stand-in for a record of the native library dallefen-lib (not available here), named by the
-// CMS encoder's binding; none of its fields is read or written yet.
+// Stand-in for a record of the native library dallefen-lib (not available here): a certificate
+// with its key pair, which messages are signed with.
 package com.galrebex.dallefen.djinni
 
-class IdentityDto
+class IdentityDto(val certificate: CertificateDto, val keyPair: KeyPairDto)

@@ -6,8 +6,10 @@ import com.galrebex.vocmosdk.api.common.DallefenResult
 import com.galrebex.vocmosdk.api.entities.CertificateBundle
 import com.galrebex.vocmosdk.business.channel.ChannelSession
 import com.galrebex.vocmosdk.business.initialization.InitializationService
+import com.galrebex.vocmosdk.business.message.getMessagingModule
 import com.galrebex.vocmosdk.business.passiveentry.PhoneAsKeyConfiguration
 import com.galrebex.vocmosdk.business.passiveentry.phoneAsKeyModule
+import com.galrebex.vocmosdk.business.repositoryModule
 import com.galrebex.vocmosdk.configuration.ConfigurationClient
 import com.galrebex.vocmosdk.configuration.cepMobModule
 import com.galrebex.vocmosdk.configuration.configuratorModule
@@ -149,7 +151,7 @@ class Dallefen private constructor() {
 
         private lateinit var baseConfiguration: BaseConfiguration
 
-        private val modules = listOf(getUtilsModule(), vocModule, httpModule, cepMobModule, configuratorModule, phoneAsKeyModule)
+        private val modules = listOf(getUtilsModule(), vocModule, httpModule, cepMobModule, configuratorModule, getMessagingModule(), repositoryModule, vehicleModule, phoneAsKeyModule)
 
         /**
          * Throws if initialize has not been called yet, because INSTANCE is lateinit.

@@ -1,6 +1,5 @@
 package com.galrebex.vocmosdk.api
 
-import com.galrebex.dallefen.djinni.CertificateDto
 import com.galrebex.vocmosdk.api.entities.BleInfo
 import com.galrebex.vocmosdk.api.entities.VehicleConnection
 import com.galrebex.vocmosdk.api.entities.VehicleInfo
@@ -19,7 +18,7 @@ import com.galrebex.vocmosdk.utils.extensions.getTag
 import com.galrebex.vocmosdk.utils.logging.Logger
 import app.mqtt.ConnectionConfiguration
 import remote.RemotePairing
-import vehicle.VehicleData
+import id.VehicleData
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -70,26 +69,26 @@ class DallefenVehicleManagerImpl(
         // The last started pairing controller is kept so stopScan and release act on it. A second
         // pair call replaces the reference without cancelling the earlier controller.
         pairingManager = pairingService
-        pairingService.setListener(
+        pairingService.setCallback(
             object : PairingController.PairingListener {
-                override fun onPairingError(pairingError: PairingError) {
+                override fun onError(pairingError: PairingError) {
                     onError.invoke(pairingError)
                 }
 
-                override fun onDisplaySharedSecret(sharedSecret: String, pairingInfo: BleInfo) {
+                override fun onPaired(sharedSecret: String, pairingInfo: BleInfo) {
                     onDisplaySharedSecret.invoke(sharedSecret, pairingInfo)
                 }
 
-                override fun onVehiclePaired(vehicleData: VehicleData) {
+                override fun onVehicleData(vehicleData: VehicleData) {
                     onVehiclePaired.invoke(vehicleData.toVehicle())
                 }
 
-                override fun onSharedSecretDeclined() {
+                override fun onComplete() {
                     onSharedSecretDeclined.invoke()
                 }
             }
         )
-        pairingService.pairWithVehicle(bleVehicleInfo, configuration.volvoId)
+        pairingService.pairVehicle(bleVehicleInfo, configuration.volvoId)
     }
 
     private fun startPairingWithVin(
@@ -100,43 +99,43 @@ class DallefenVehicleManagerImpl(
         onError: (PairingError) -> Unit
     ) {
         pairingManager = remotePairingRepository
-        remotePairingRepository.setListener(
+        remotePairingRepository.setCallback(
             object : PairingController.PairingListener {
-                override fun onPairingError(pairingError: PairingError) {
+                override fun onError(pairingError: PairingError) {
                     onError.invoke(pairingError)
                 }
 
-                override fun onDisplaySharedSecret(sharedSecret: String, pairingInfo: BleInfo) {
+                override fun onPaired(sharedSecret: String, pairingInfo: BleInfo) {
                     onDisplaySharedSecret.invoke(sharedSecret, pairingInfo)
                 }
 
-                override fun onVehiclePaired(vehicleData: VehicleData) {
+                override fun onVehicleData(vehicleData: VehicleData) {
                     onVehiclePaired.invoke(vehicleData.toVehicle())
                 }
 
-                override fun onSharedSecretDeclined() {
+                override fun onComplete() {
                     // Declining the code on the VIN path also cancels any running scan job and the
                     // current pairing controller before the caller is notified.
                     scanJob?.cancel()
-                    pairingManager?.cancel()
+                    pairingManager?.unpair()
                     onSharedSecretDeclined.invoke()
                 }
             }
         )
-        remotePairingRepository.pairWithVin(Vin(vin), configuration.volvoId)
+        remotePairingRepository.pair(Vin(vin), configuration.volvoId)
     }
 
-    private fun VehicleData.toVehicle() = VehicleInfo(Vin(vin), this.name)
+    private fun VehicleData.toVehicle() = VehicleInfo(Vin(vin), this.deviceRole)
 
     /**
      * Clearing pairingManager after cancel makes a later release() do nothing.
      */
     override fun stopScan() {
         pairingService.stopScanning()
-        pairingManager?.cancel()
+        pairingManager?.unpair()
         scanJob?.cancel()
         pairingManager = null
-        vehicleScanner.stop()
+        vehicleScanner.onStop()
     }
 
     override fun startScan(
@@ -144,21 +143,21 @@ class DallefenVehicleManagerImpl(
         onVehicleDisconnected: (BleInfo.BleVehicleInfo) -> Unit,
         onError: (ScanningError) -> Unit
     ) {
-        vehicleScanner.start()
+        vehicleScanner.onStart()
         // Scan results are delivered to the callers on the main dispatcher
         pairingService.setScanningCallback(
             object : ScanningPairingController.ScanningCallback {
-                override suspend fun onVehicleDisconnected(pairingInfo: BleInfo.BleVehicleInfo) =
+                override suspend fun onVehicleUpdated(pairingInfo: BleInfo.BleVehicleInfo) =
                     withContext(
                         Dispatchers.Main
                     ) { onVehicleDisconnected.invoke(pairingInfo) }
 
-                override suspend fun onDiscoveredVehicle(pairingInfo: BleInfo.BleVehicleInfo) =
+                override suspend fun onVehicleFound(pairingInfo: BleInfo.BleVehicleInfo) =
                     withContext(
                         Dispatchers.Main
                     ) { onVehicleDiscovered.invoke(pairingInfo) }
 
-                override suspend fun onError(scanningError: ScanningError) =
+                override suspend fun onScanError(scanningError: ScanningError) =
                     withContext(
                         Dispatchers.Main
                     ) { onError.invoke(scanningError) }
@@ -167,18 +166,18 @@ class DallefenVehicleManagerImpl(
         // scan() suspends on the IO context. The job is kept so stopScan can cancel it.
         scanJob =
             launch {
-                pairingService.scan()
+                pairingService.awaitScanResult()
             }
     }
 
-    override suspend fun getPairedVehicles(): List<VehicleInfo> {
+    override suspend fun getPairedCars(): List<VehicleInfo> {
         return vehicleRepository
             .getVehicles(configuration.volvoId)
             .map { it.toVehicle() }
     }
 
     override fun disconnect() {
-        vehicleScanner.stop()
+        vehicleScanner.onStop()
     }
 
     override fun connect() {
@@ -188,7 +187,7 @@ class DallefenVehicleManagerImpl(
         channelStore.start()
     }
 
-    override suspend fun resumeConnections() {
+    override suspend fun clearPairing() {
         Logger.facade.info(logTag, "Resume connections")
         if (connectionsPaused) {
             channelStore.start()
@@ -197,13 +196,13 @@ class DallefenVehicleManagerImpl(
         // is reloaded.
         vehicleRepository
             .getVehicles(configuration.volvoId)
-            .forEach { vehicleScanner.resume(it) }
+            .forEach { vehicleScanner.onAdded(it) }
         vehicleRepository
             .getVehicleAdapters()
             .forEach { it.load() }
     }
 
-    override suspend fun getPairedVehicle(vehicleInfo: VehicleInfo): VehicleApi? {
+    override suspend fun connectToCar(vehicleInfo: VehicleInfo): VehicleApi? {
         val vehicleData = getVehicleData(vehicleInfo)
         // The repository may return no adapter. In that case nothing is loaded and null is
         // returned.
@@ -214,26 +213,26 @@ class DallefenVehicleManagerImpl(
         return vehicleAdapter
     }
 
-    override fun getDeviceId(): String {
-        // Throws ClassCastException if the second value of ucc is not a CertificateDto. The device
-        // id is derived from the certificate's DER bytes.
-        val der = (configuration.ucc.second as CertificateDto).derData
-        return certificateUtil.toDeviceId(der)
-    }
+    override val deviceId: String
+        get() {
+            // The device id is the common name of this phone's certificate (its DER bytes).
+            val der = configuration.ucc.second.derData
+            return certificateUtil.getSubjectCommonName(der)
+        }
 
-    override suspend fun isVehiclePaired(bleInfo: BleInfo): Boolean {
+    override suspend fun isPairable(bleInfo: BleInfo): Boolean {
         return vehicleRepository
             .getVehicles(configuration.volvoId)
             .any { Vin(it.vin).advertising == bleInfo.advertisingId }
     }
 
-    override suspend fun pauseConnections() {
+    override suspend fun refreshPairing() {
         Logger.facade.info(logTag, "Pause connections")
         // The channel is closed before the scanner pauses the paired vehicles.
         channelStore.close()
         vehicleRepository
             .getVehicles(configuration.volvoId)
-            .forEach { vehicleScanner.pause(it) }
+            .forEach { vehicleScanner.onRemoved(it) }
     }
 
     override fun pair(
@@ -255,7 +254,7 @@ class DallefenVehicleManagerImpl(
             )
         } else if (pairable is VehicleConnection.MqttConnection) {
             startPairingWithVin(
-                pairable.vin,
+                pairable.vin ?: return,
                 onVehiclePaired,
                 onDisplaySharedSecret,
                 onSharedSecretDeclined,
@@ -271,10 +270,10 @@ class DallefenVehicleManagerImpl(
     override fun release() {
         // This acts only on the most recently started pairing controller and does nothing when
         // none is set.
-        pairingManager?.release(true)
+        pairingManager?.setAutoPairing(true)
     }
 
-    private suspend fun getVehicleData(vehicleInfo: VehicleInfo): VehicleData {
+    private suspend fun getVehicleData(vehicleInfo: VehicleInfo): VehicleData? {
         return vehicleRepository.getVehicle(configuration.volvoId, vehicleInfo.vin.full)
     }
 }

@@ -5,7 +5,7 @@ import app.messaging.CarNode
 import app.messaging.MessageFilter
 import app.messaging.VocMessageView
 
-internal abstract class AbstractCarNodeChannel(
+abstract class AbstractCarNodeChannel(
     private val carNode: CarNode,
     val channelSelectorGateway: ChannelConnector
 ) : MessageFilter {

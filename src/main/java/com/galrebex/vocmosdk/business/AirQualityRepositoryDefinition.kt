@@ -4,7 +4,7 @@ import airquality.AirQualityGateway
 import airquality.AirQualityRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import vehicledata.VehicleData
+import id.VehicleData
 
 internal object AirQualityRepositoryDefinition {
     fun Scope.create(parameters: ParametersHolder): AirQualityGateway {

@@ -1,7 +1,7 @@
 package com.galrebex.vocmosdk.business
 
+import app.batterystatus.BatteryChargeStatusListener
 import app.batterystatus.BatteryChargeStatusRepository
-import batterystatus.BatteryChargeStatusRepositoryImpl
 import app.messaging.CarNode
 import app.messaging.MobileNode
 import app.messaging.ValueCodec
@@ -16,26 +16,26 @@ import org.koin.core.scope.Scope
  * Koin definition for the battery charge status repository. The object is itself the factory
  * function, so it can be passed directly wherever a definition lambda is expected.
  */
-internal object BatteryChargeStatusRepositoryDefinition : (Scope, ParametersHolder) -> BatteryChargeStatusRepository {
-    override fun invoke(scope: Scope, params: ParametersHolder): BatteryChargeStatusRepository {
+internal object BatteryChargeStatusRepositoryDefinition : (Scope, ParametersHolder) -> BatteryChargeStatusListener {
+    override fun invoke(scope: Scope, params: ParametersHolder): BatteryChargeStatusListener {
         // Parameters are positional. The mobile node must come first and the car node second; a
         // different order or type fails resolution.
         val (mobileNode: MobileNode, carNode: CarNode) = params
 
         // Both nodes must have a non-null node. Each is dereferenced with !!, so a null one throws
         // here.
-        return BatteryChargeStatusRepositoryImpl(
-            remoteServicesClient = scope.get<RemoteServicesClient>(parameters = {
+        return BatteryChargeStatusRepository(
+            remoteNorviNoComposer = scope.get<RemoteServicesClient>(parameters = {
                 // The client is keyed by the subject key identifiers of both nodes
                 parametersOf(
                     mobileNode.node!!.subjectKeyIdentifier,
                     carNode.node!!.subjectKeyIdentifier
                 )
             }),
-            channelConnector = scope.get<ChannelConnector>(),
-            codecFactory = scope.get<ValueCodec.CodecFactory>(),
+            channelSelector = scope.get<ChannelConnector>(),
+            callbackStorageFactory = scope.get<ValueCodec.CodecFactory>(),
             carNode = carNode,
-            messageSender = scope.get<ChannelMessageSender>(),
+            channelTimeoutHandler = scope.get<ChannelMessageSender>(),
         )
     }
 }

@@ -6,7 +6,7 @@ import app.mqtt.ConnectionConfiguration
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
-import vehicledata.VehicleData
+import id.VehicleData
 
 internal object CatalogRepositoryDefinition {
     fun Scope.create(parameters: ParametersHolder): CatalogueProvider {

@@ -1,7 +1,7 @@
 package com.galrebex.vocmosdk.business
 
-import certificate.CertificateRepository
-import certificate.CertificateRepositoryImpl
+import app.battery.CertificateRepository
+import app.battery.ChargeAmperageLimitRepository
 import app.messaging.CarNode
 import app.messaging.MobileNode
 import app.messaging.ValueCodec
@@ -16,26 +16,26 @@ import org.koin.core.scope.Scope
  * Koin definition for the certificate repository. The object itself is the factory function, so it
  * can be registered directly as a definition.
  */
-internal object CertificateRepositoryDefinition : (Scope, ParametersHolder) -> CertificateRepository {
-    override fun invoke(scope: Scope, params: ParametersHolder): CertificateRepository {
+internal object CertificateRepositoryDefinition : (Scope, ParametersHolder) -> ChargeAmperageLimitRepository {
+    override fun invoke(scope: Scope, params: ParametersHolder): ChargeAmperageLimitRepository {
         // Parameters are positional: mobile node first, car node second. The destructured types
         // must match, or resolution fails.
         val (mobileNode: MobileNode, carNode: CarNode) = params
 
         // Both nodes need a non-null node. Each is dereferenced with !! while resolving the
         // client, so a null one throws.
-        return CertificateRepositoryImpl(
-            remoteServicesClient = scope.get<RemoteServicesClient>(parameters = {
+        return CertificateRepository(
+            remoteNorviNoComposer = scope.get<RemoteServicesClient>(parameters = {
                 // The client is keyed by the subject key identifiers of both nodes
                 parametersOf(
                     mobileNode.node!!.subjectKeyIdentifier,
                     carNode.node!!.subjectKeyIdentifier
                 )
             }),
-            channelConnector = scope.get<ChannelConnector>(),
-            codecFactory = scope.get<ValueCodec.CodecFactory>(),
+            channelSelector = scope.get<ChannelConnector>(),
+            callbackStorageFactory = scope.get<ValueCodec.CodecFactory>(),
             carNode = carNode,
-            messageSender = scope.get<ChannelMessageSender>(),
+            channelTimeoutHandler = scope.get<ChannelMessageSender>(),
         )
     }
 }

@@ -122,8 +122,8 @@ abstract class ChannelRetryRepository(
                 connectionSelectorResult.value
                     .also { connectionType ->
                         this.channelTimeoutHandler.sendWithTimeout(
-                            sendable = sendable,
-                            timeout = getTimeout(connectionType, timeoutOptions)
+                            sendable,
+                            getTimeout(connectionType, timeoutOptions)
                         ) {
                             // This runs only when the timeout elapses. It uses the connectionType
                             // actually chosen, not the requested one, so the BLE retry check

@@ -15,14 +15,14 @@ internal object ChannelSelectorGatewayDefinition : (Scope, ParametersHolder) -> 
     override fun invoke(scope: Scope, parameters: ParametersHolder): ChannelConnector {
         return with(scope) {
             ChannelSelectorGatewayImpl(
-                channelSession = get(),
-                messageParser = get(),
+                channelStore = get(),
+                messageDecoder = get(),
                 connectionStatusHandler = get(),
                 coroutinesContextProvider = get(),
                 // Resolved by its concrete type rather than by the parameter's type
                 acknowledgementService = get<MqttAcknowledgementService>(),
-                dallefenAnalyticsEventBuilder = get(),
-                handlerProvider = get()
+                dallefenAnalyticsHelper = get(),
+                dallefenAnalyticsProvider = get()
             )
         }
     }

@@ -13,7 +13,7 @@ internal object ConnectionStatusHandlerDefinition : (Scope, ParametersHolder) ->
     override fun invoke(scope: Scope, parameters: ParametersHolder): ChannelStatusSource {
         return with(scope) {
             ConnectionStatusHandlerImpl(
-                channelSession = get()
+                channelStore = get()
             )
         }
     }

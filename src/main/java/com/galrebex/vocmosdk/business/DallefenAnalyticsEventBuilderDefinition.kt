@@ -11,7 +11,7 @@ internal object DallefenAnalyticsEventBuilderDefinition :
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): DallefenAnalyticsEventBuilder {
         return DallefenAnalyticsEventBuilder(
-            carInformationHolder = scope.get()
+            carInformationHandler = scope.get()
         )
     }
 }

@@ -20,18 +20,18 @@ internal object DeviceManagementRepositoryDefinition :
             // Only the car access encoder gets lookup parameters, built from the same two nodes.
             // Every other dependency is resolved without any.
             DeviceManagementRepositoryImpl(
-                carAccessEncoder = get(
+                carAccessComposer = get(
                     parameters = DeviceManagementParameters(
                         mobileNode = mobileNode,
                         carNode = carNode
                     )
                 ),
-                channelConnector = get(),
-                codecFactory = get(),
-                cacheRepository = get(),
+                channelSelector = get(),
+                callbackStorageFactory = get(),
+                vehicleStorage = get(),
                 vehicleRepository = get(),
                 coroutinesContextProvider = get(),
-                baseConfiguration = get(),
+                bluetoothDeviceUtil = get(),
                 carNode = carNode,
                 mobileNode = mobileNode
             )

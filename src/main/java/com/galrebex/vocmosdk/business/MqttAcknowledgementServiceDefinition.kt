@@ -16,7 +16,7 @@ internal object MqttAcknowledgementServiceDefinition :
     ): MqttAcknowledgementService {
         return with(scope) {
             MqttAcknowledgementService(
-                mqttClientProvider = get()
+                acknowledgementComposer = get()
             )
         }
     }

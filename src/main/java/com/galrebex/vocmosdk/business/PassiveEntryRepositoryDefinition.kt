@@ -6,7 +6,7 @@ import app.messaging.CarNode
 import app.messaging.MobileNode
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import vehicledata.VehicleData
+import id.VehicleData
 
 internal object PassiveEntryRepositoryDefinition : (Scope, ParametersHolder) -> PassiveEntryListener {
     override fun invoke(scope: Scope, parameters: ParametersHolder): PassiveEntryListener {
@@ -17,21 +17,21 @@ internal object PassiveEntryRepositoryDefinition : (Scope, ParametersHolder) -> 
             // The mobile node only feeds the encoder's parameters. The car node and vehicle data
             // are also passed straight to the repository.
             PassiveEntryRepositoryImpl(
-                carAccessEncoder = get(
+                carAccessComposer = get(
                     parameters = PassiveEntryParameters(
                         mobileNode = mobileNode,
                         carNode = carNode
                     )
                 ),
-                channelConnector = get(),
+                channelSelector = get(),
                 connectionStatusHandler = get(),
                 baseConfiguration = get(),
                 phoneAsKeyConfiguration = get(),
                 passiveEntryUtils = get(),
-                nodeCache = get(),
-                channelMessageSender = get(),
-                dallefenAnalyticsEventBuilder = get(),
-                handlerProvider = get(),
+                certificateStorage = get(),
+                channelTimeoutHandler = get(),
+                dallefenAnalyticsHelper = get(),
+                dallefenAnalyticsProvider = get(),
                 vehicleData = vehicleData,
                 carNode = carNode
             )

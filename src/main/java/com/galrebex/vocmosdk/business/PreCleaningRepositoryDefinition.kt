@@ -7,7 +7,7 @@ import app.messaging.MobileNode
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
-import vehicledata.VehicleData
+import id.VehicleData
 
 internal object PreCleaningRepositoryDefinition {
     fun Scope.create(parameters: ParametersHolder): PreCleaningListener {

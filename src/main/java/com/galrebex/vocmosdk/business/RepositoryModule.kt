@@ -1,11 +1,9 @@
 package com.galrebex.vocmosdk.business
 
 import airquality.AirQualityGateway
-import dallefen.analytics.DallefenAnalyticsEventBuilder
+import app.battery.ChargeAmperageLimitRepository
 import app.batterystatus.BatteryChargeStatusListener
-import solveza.SolvezaApi
-import app.messaging.CodecFactory
-import com.galrebex.vocmosdk.business.catalog.CatalogueProvider
+import app.dranovo.BatteryDranoVoApi
 import com.galrebex.vocmosdk.business.channel.ChannelConnector
 import com.galrebex.vocmosdk.business.channel.ChannelMessageSender
 import com.galrebex.vocmosdk.business.channel.status.ChannelStatusSource
@@ -14,64 +12,48 @@ import com.galrebex.vocmosdk.business.passiveentry.PassiveEntryListener
 import com.galrebex.vocmosdk.business.precleaning.PreCleaningListener
 import com.galrebex.vocmosdk.business.vehicle.VehicleListener
 import com.galrebex.vocmosdk.business.vehicle.VehicleRepository
-import com.galrebex.vocmosdk.service.mqtt.MqttAcknowledgementService
-import keys.KeySource
-import messaging.charging.ChargingSource
-import org.koin.dsl.module
-import parking.ParkingSource
-import remote.RemoteVehicleService
-import trip.TripSource
-import vehicle.VehicleSource
 import norvino.NorviNoSource
+import org.koin.dsl.module
+import solveza.SolvezaApi
+import vehicle.RemoteVehicleSource
+import vehiclestatus.VehicleStatusSource
 
 /**
  * single entries are built once per Koin container and shared; factory entries are built again on
- * every resolution, so those instances share nothing. Each get() resolves by its parameter's type.
+ * every resolution, so those instances share nothing. The per-car repositories are factories that
+ * take their car's nodes as parameters.
  */
 val repositoryModule = module {
-    factory { ChannelMessageSender(get()) }
+    factory<ChannelMessageSender> { with(ChannelTimeoutHandlerDefinition) { create(it) } }
 
     // Kept single so subscribe and onMessageSent calls from every channel reach the same connector
     // instance.
-    single { ChannelConnector(get()) }
+    single<ChannelConnector> { ChannelSelectorGatewayDefinition(this, it) }
 
-    single { MqttAcknowledgementService(get()) }
+    single { MqttAcknowledgementServiceDefinition(this, it) }
 
-    single { ChannelStatusSource(get(), get()) }
+    single<ChannelStatusSource> { ConnectionStatusHandlerDefinition(this, it) }
 
-    factory { RemoteVehicleService(get()) }
-    factory { BatteryChargeStatusListener(get(), get(), get(), get()) }
+    factory<BatteryChargeStatusListener> { BatteryChargeStatusRepositoryDefinition(this, it) }
+    factory<ChargeAmperageLimitRepository> { CertificateRepositoryDefinition(this, it) }
+    factory<BatteryDranoVoApi> { SessionRepositoryDefinition(this, it) }
 
-    factory { TripSource(get(), get()) }
-    factory { KeySource(get()) }
+    factory<SolvezaApi> { with(SolvezaRepositoryDefinition) { create(it) } }
+    factory<RemoteVehicleSource> { with(RemoteVehicleRepositoryDefinition) { create(it) } }
+    factory<VehicleStatusSource> { with(VehicleStatusRepositoryDefinition) { create(it) } }
+    factory<PreCleaningListener> { with(PreCleaningRepositoryDefinition) { create(it) } }
 
-    factory { ParkingSource(get()) }
-    factory { SolvezaApi(get(), get(), get()) }
-    factory { VehicleSource(get(), get(), get()) }
+    single<NorviNoSource> { with(NorviNoLoaderDefinition) { create(it) } }
 
-    factory {
-        // Named arguments keep this binding correct even if the constructor's parameter order
-        // changes.
-        PreCleaningListener(
-            coroutineContext = get(),
-            channelConnector = get(),
-            carNode = get(),
-            json = get()
-        )
-    }
-
-    single { NorviNoSource(get(), get(), get(), get()) }
-
-    factory { ChargingSource(get()) }
-    factory { CodecFactory(get()) }
-    factory { AirQualityGateway(get()) }
-    factory { CatalogueProvider(get()) }
+    // With no explicit type, this is bound as ValueCodec.CodecFactory, the return type of create.
+    factory { with(CodecFactoryDefinition) { create(it) } }
+    factory<AirQualityGateway> { with(AirQualityRepositoryDefinition) { create(it) } }
 
     // Seven dependencies are resolved by type; a missing definition only fails when this is first
     // requested.
-    single { VehicleListener(get(), get(), get(), get(), get(), get(), get()) }
-    single { VehicleRepository(get(), get(), get(), get()) }
-    factory { DeviceManagementService(get()) }
-    single { DallefenAnalyticsEventBuilder(get()) }
-    factory { PassiveEntryListener(get()) }
+    single<VehicleListener> { VehicleScannerDefinition(this, it) }
+    single<VehicleRepository> { VehicleRepositoryDefinition(this, it) }
+    factory<DeviceManagementService> { DeviceManagementRepositoryDefinition(this, it) }
+    single { DallefenAnalyticsEventBuilderDefinition(this, it) }
+    factory<PassiveEntryListener> { PassiveEntryRepositoryDefinition(this, it) }
 }

@@ -9,33 +9,33 @@ import com.galrebex.vocmosdk.business.message.protobuf.rvs.RemoteServicesClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
-import session.SessionRepository
-import session.SessionRepositoryImpl
+import app.dranovo.BatteryDranoVoApi
+import app.dranovo.SessionRepository
 
 /**
  * Koin definition for the session repository. The object itself serves as the factory function
  * taking the scope and the resolution parameters.
  */
-internal object SessionRepositoryDefinition : (Scope, ParametersHolder) -> SessionRepository {
-    override fun invoke(scope: Scope, params: ParametersHolder): SessionRepository {
+internal object SessionRepositoryDefinition : (Scope, ParametersHolder) -> BatteryDranoVoApi {
+    override fun invoke(scope: Scope, params: ParametersHolder): BatteryDranoVoApi {
         // Parameters are positional: mobile node first, car node second. Swapping them or passing
         // fewer than two fails resolution.
         val (mobileNode: MobileNode, carNode: CarNode) = params
 
         // Both nodes must have a non-null node. Each is dereferenced with !! while resolving the
         // client, so a null one throws.
-        return SessionRepositoryImpl(
-            remoteServicesClient = scope.get<RemoteServicesClient>(parameters = {
+        return SessionRepository(
+            remoteNorviNoComposer = scope.get<RemoteServicesClient>(parameters = {
                 // The client is keyed by the subject key identifiers of both nodes
                 parametersOf(
                     mobileNode.node!!.subjectKeyIdentifier,
                     carNode.node!!.subjectKeyIdentifier
                 )
             }),
-            channelConnector = scope.get<ChannelConnector>(),
-            codecFactory = scope.get<ValueCodec.CodecFactory>(),
+            channelSelector = scope.get<ChannelConnector>(),
+            callbackStorageFactory = scope.get<ValueCodec.CodecFactory>(),
             carNode = carNode,
-            messageSender = scope.get<ChannelMessageSender>(),
+            channelTimeoutHandler = scope.get<ChannelMessageSender>(),
         )
     }
 }

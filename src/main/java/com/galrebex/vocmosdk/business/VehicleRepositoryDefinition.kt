@@ -13,12 +13,12 @@ internal object VehicleRepositoryDefinition : (Scope, ParametersHolder) -> Vehic
     override fun invoke(scope: Scope, parameters: ParametersHolder): VehicleRepository {
         return with(scope) {
             VehicleRepositoryImpl(
-                carInformationHolder = get(),
-                cacheRepository = get(),
+                catalogStorage = get(),
+                vehicleStorage = get(),
                 vehicleScanner = get(),
-                channelConnector = get(),
-                cacheUpdater = get(),
-                configuration = get(),
+                channelSelector = get(),
+                vehicleStorageWrapper = get(),
+                phoneAsKeyConfiguration = get(),
                 connectionStatusHandler = get()
             )
         }

@@ -14,11 +14,11 @@ internal object VehicleScannerDefinition : (Scope, ParametersHolder) -> VehicleL
         return with(scope) {
             VehicleScannerImpl(
                 beaconScanner = get(),
-                channelSession = get(),
-                coroutinesContextProvider = get(),
-                configuration = get(),
-                invalidTimestampHelper = get(),
-                cacheFlags = get()
+                channelStore = get(),
+                coroutineContextProvider = get(),
+                baseConfiguration = get(),
+                connectionHistory = get(),
+                catalogStorage = get()
             )
         }
     }

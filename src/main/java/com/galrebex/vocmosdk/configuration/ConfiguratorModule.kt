@@ -4,6 +4,7 @@ import com.galrebex.vocmosdk.configuration.enrolment.entities.AppInfo
 import com.galrebex.vocmosdk.api.entities.CertificateBundle
 import com.galrebex.vocmosdk.business.channel.ChannelSession
 import com.galrebex.vocmosdk.business.initialization.InitializationService
+import com.galrebex.vocmosdk.business.initialization.InitializerImpl
 import com.galrebex.vocmosdk.business.passiveentry.PassiveEntryUtils
 import com.galrebex.vocmosdk.configuration.enrolment.EnrolmentApi
 import com.galrebex.vocmosdk.configuration.enrolment.EnrolmentClient
@@ -65,6 +66,18 @@ val configuratorModule = module {
     }
     factory<KeyPairSource> {
         KeyPairSourceImpl(vocKeyPairUtils = get())
+    }
+    // The ConfigurationClient is a parameter supplied by the caller, not resolved from the
+    // container, so it must be built first.
+    factory<InitializationService> { (configurationClient: ConfigurationClient) ->
+        InitializerImpl(
+            configurator = configurationClient,
+            channelStore = get(),
+            baseConfiguration = get(),
+            coroutinesContextProvider = get(),
+            vocKeyPairUtils = get(),
+            certificateStorage = get(),
+        )
     }
     // Requires a CertificateBundle parameter, which is kept as serviceCertificates.
     factory<ConfigurationClient> { (certificateBundle: CertificateBundle) ->

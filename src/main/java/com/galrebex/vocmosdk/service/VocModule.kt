@@ -7,6 +7,7 @@ import com.galrebex.dallefen.djinni.CertificateApi
 import com.galrebex.dallefen.djinni.CertificateSignReqApi
 import com.galrebex.dallefen.djinni.CmsEncoderApi
 import com.galrebex.dallefen.djinni.DiffieHellmanApi
+import com.galrebex.dallefen.djinni.JcaCmsEncoder
 import com.galrebex.dallefen.djinni.JcaKeyPairFactory
 import com.galrebex.dallefen.djinni.KeyPairFactoryApi
 import lanrovik.DefaultLanroVikCodec
@@ -32,7 +33,7 @@ val vocModule = module {
 
     single<CarAccessEncoderApi> { CarAccessEncoderApi.create() }
     single<BasicCarControlEncoderApi> { BasicCarControlEncoderApi.create() }
-    single<CmsEncoderApi> { CmsEncoderApi.create() }
+    single<CmsEncoderApi> { JcaCmsEncoder() }
     single<CertificateSignReqApi> { CertificateSignReqApi.create() }
     single<KeyPairFactoryApi> { JcaKeyPairFactory() }
 }

@@ -60,6 +60,12 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import history.ConnectionHistory
+import com.galrebex.vocmosdk.service.ble.BleEventSource
+import com.galrebex.vocmosdk.service.ble.BluetoothStateObserver
+import com.galrebex.vocmosdk.utils.beacon.api.BeaconScanner
+import com.galrebex.vocmosdk.utils.beacon.api.BeaconScannerImpl
+import com.galrebex.vocmosdk.utils.blescanner.BleScanner
+import com.galrebex.vocmosdk.utils.blescanner.BleScannerImpl
 import history.ConnectionHistoryImpl
 
 private fun createTables(db: SupportSQLiteDatabase) {
@@ -178,6 +184,17 @@ private val utilsModule = module {
     single<BleScanConfig> { BleScanConfigImpl() }
 
     single<ChannelSession> { ChannelStoreImpl() }
+
+    factory<BleEventSource> {
+        BluetoothStateObserver(
+            context = androidContext(),
+            dallefenPermissions = get(),
+        )
+    }
+
+    factory<BleScanner> { BleScannerImpl(get(), get()) }
+
+    factory<BeaconScanner> { BeaconScannerImpl(get(), get()) }
 
     single<ConnectionHistory> { ConnectionHistoryImpl(get(named(DallefenQualifiers.ENCRYPTED_CACHE))) }
 

@@ -38,10 +38,10 @@ public interface ChannelConnector {
     DallefenResult<ConnectionType, ChannelError> connect(VocMessageView node, ConnectionType connectionType);
 
     /**
-     * <p>Disconnect from the given endpoint.</p>
+     * <p>Send a message over the first channel that can take it, without a result.</p>
      *
-     * @param node Node to disconnect from
+     * @param node Message to send
      */
-    void disconnect(VocMessageView node);
+    void onMessageSent(VocMessageView node);
 
 }

@@ -3,7 +3,7 @@ package com.galrebex.vocmosdk.business.channel;
 import app.messaging.MessageEnvelope;
 import app.messaging.VocMessageView;
 
-import callbacks.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 

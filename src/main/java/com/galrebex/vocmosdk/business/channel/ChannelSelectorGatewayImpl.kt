@@ -15,7 +15,7 @@ import com.galrebex.vocmosdk.utils.extensions.getTag
 import com.galrebex.vocmosdk.utils.extensions.toHexString
 import com.galrebex.vocmosdk.utils.logging.Logger
 import commands.AcknowledgementService
-import commands.CommandCallback
+import transport.CommandCallback
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -51,7 +51,7 @@ internal class ChannelSelectorGatewayImpl(
      */
     private val job = SupervisorJob()
     override val coroutineContext: CoroutineContext
-        get() = coroutinesContextProvider.io + job
+        get() = coroutinesContextProvider.ioContext + job
 
     /**
      * Each node maps to its handlers in registration order, and onData tries them in that order.
@@ -67,7 +67,7 @@ internal class ChannelSelectorGatewayImpl(
 
     private fun canSend(channel: CommandCallback, data: VocMessageView): Boolean {
         // A connected channel is still skipped when it is not available for the message's node.
-        return channel.isConnected() && channel.isAvailableFor(data.node)
+        return channel.isConnected() && channel.accepts(data.node)
     }
 
     private fun logReceivedMessage(envelope: MessageEnvelope, channel: CommandCallback) {
@@ -94,7 +94,7 @@ internal class ChannelSelectorGatewayImpl(
         // acknowledgement.
         when (channel) {
             is MqttClientWrapper -> {
-                acknowledgementService.acknowledge(envelope)
+                acknowledgementService.sendAcknowledgement(envelope)
             }
         }
     }
@@ -134,7 +134,7 @@ internal class ChannelSelectorGatewayImpl(
         bs: ByteArray,
         node: Node
     ): Boolean {
-        return if (channel.isConnected() && channel.isAvailableFor(node)) {
+        return if (channel.isConnected() && channel.accepts(node)) {
             channel.send(bs)
             true
         } else {
@@ -225,7 +225,7 @@ internal class ChannelSelectorGatewayImpl(
      * Sends data over the first available BLE channel, otherwise over MQTT,
      * without returning a result.
      **/
-    override fun disconnect(data: VocMessageView) {
+    override fun onMessageSent(data: VocMessageView) {
         logSend(data)
 
         val container = channelStore.stateProvider
@@ -278,7 +278,7 @@ internal class ChannelSelectorGatewayImpl(
     /**
      * Called when a channel was disconnected. Reports it to the connection status handler.
      **/
-    override fun onChannelDisconnected(channel: CommandCallback): Boolean {
+    override fun onSuccess(channel: CommandCallback): Boolean {
         // The report runs asynchronously on the io context, and true is returned before onStopped
         // completes.
         launch {
@@ -308,12 +308,12 @@ internal class ChannelSelectorGatewayImpl(
      * Called when a channel was connected. Passes the channel to the acknowledgement service
      * and reports it to the connection status handler.
      **/
-    override fun onChannelConnected(channel: CommandCallback): Boolean {
+    override fun onCancel(channel: CommandCallback): Boolean {
         Logger.warn(logTag, "Channel connected: $channel")
 
         // The acknowledgement service gets the channel synchronously, before the status report is
         // launched.
-        acknowledgementService.registerChannel(channel)
+        acknowledgementService.onConnectionEstablishedWith(channel)
         launch {
             connectionStatusHandler.onStarted(channel)
         }

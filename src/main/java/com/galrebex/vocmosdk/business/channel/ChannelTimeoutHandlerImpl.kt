@@ -27,7 +27,7 @@ class ChannelTimeoutHandlerImpl(
 
     private val job = SupervisorJob()
     override val coroutineContext: CoroutineContext
-        get() = coroutinesContextProvider.io + job
+        get() = coroutinesContextProvider.ioContext + job
 
     private val timeoutStorage: ValueCodec<Job>
 

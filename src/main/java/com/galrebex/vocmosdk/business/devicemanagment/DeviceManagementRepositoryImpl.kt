@@ -1,7 +1,7 @@
 package com.galrebex.vocmosdk.business.devicemanagment
 
-import removal.RemovedNodeList
-import bluetooth.VehicleSettingsProvider
+import removal.RemovalNotification
+import settings.VehicleSettingsProvider
 import app.messaging.CarNode
 import app.messaging.MessageEnvelope
 import app.messaging.MessageEnvelope.PairedDevice
@@ -128,7 +128,7 @@ internal class DeviceManagementRepositoryImpl(
         // Runs on the IO context, so the removal finishes after accept has already returned.
         launch {
             vehicleStorage.findByKey(ski)?.let {
-                Logger.info(TAG, "Device $ski is removed. Corresponding vehicle is ${it.identifier()}")
+                Logger.info(TAG, "Device $ski is removed. Corresponding vehicle is ${it.vin}")
                 vehicleRepository.removeVehicle(it)
                 // Before setSession is called there is no listener, so the vehicle is removed
                 // without any notification.
@@ -239,9 +239,9 @@ internal class DeviceManagementRepositoryImpl(
             }
 
             is PushedRemovalNotification -> {
-                (data.payload as? DallefenResult.Success<RemovedNodeList>)?.value
+                (data.payload as? DallefenResult.Success<RemovalNotification>)?.value
                     ?: return false
-                (data.payload as DallefenResult.Success<RemovedNodeList>).value.let { removedNodes ->
+                (data.payload as DallefenResult.Success<RemovalNotification>).value.let { removedNodes ->
                     removedNodes.nodes.forEach { node ->
                         Logger.info(TAG, "Handling: ${node.subjectKeyIdentifier}")
                         // Each SKI gets its own coroutine, so removals are not ordered relative to

@@ -43,8 +43,8 @@ internal class InitializerImpl(
     override suspend fun initialize(
         email: String,
         password: String,
-        locale: String,
-        tokenProvider: TokenProvider,
+        locale: String?,
+        tokenProvider: TokenProvider?,
     ): DallefenResult<CarPairingApi, DallefenError> {
         // A configuration failure is returned as is, so no MQTT setup is attempted.
         val result = configurator.requestConfiguration(email, password, locale, tokenProvider)
@@ -71,18 +71,18 @@ internal class InitializerImpl(
     private fun connectMqtt(connectionConfiguration: ConnectionConfiguration) {
         val url = connectionConfiguration
             .mqttConfiguration
-            .carInformationUri
+            .brokerUrl
             .replace("mqtts://", "ssl://")
 
         // Looked up per account; a missing entry and an entry without certificate data are both
         // treated as not found.
-        val uccCert = certificateStorage.get(CacheKey.UccCertificate(connectionConfiguration.accountId).keyAlias)
+        val uccCert = certificateStorage.get(CacheKey.UccCertificate(connectionConfiguration.volvoId).keyAlias)
 
         if (uccCert == null || uccCert.second == null) {
             throw NoParameterFoundException("UCC certificate not found")
         }
 
-        val uccKey = vocKeyPairUtils.getKeyPair(CacheKey.UccKeyPair(connectionConfiguration.accountId).keyAlias)
+        val uccKey = vocKeyPairUtils.getKeyPair(CacheKey.UccKeyPair(connectionConfiguration.volvoId).keyAlias)
 
         if (uccKey == null) {
             throw NoParameterFoundException("UCC certificate not found")
@@ -95,23 +95,23 @@ internal class InitializerImpl(
         val mqttClient = MqttClient(url, nodeId, MemoryPersistence())
 
         // Mutual TLS: the socket factory combines the root certificate with the UCC private key
-        // and certificate. Clean session, QoS 0 and no automatic reconnect.
+        // and certificate. Clean session, QoS 0, not retained.
         val mqttOptions = DallefenMqttOptions(
-            broker = url,
-            username = connectionConfiguration.mqttConfiguration.username,
-            password = connectionConfiguration.mqttConfiguration.password,
-            keepAliveInterval = 30,
+            brokerUrl = url,
+            uplinkTopic = connectionConfiguration.mqttConfiguration.uplinkTopic,
+            downlinkTopic = connectionConfiguration.mqttConfiguration.downlinkTopic,
             clientId = nodeId,
-            cleanSession = true,
-            qos = QoS.QOS_0,
-            publishQos = QoS.QOS_0,
-            socketFactory =
+            sslSocketFactory =
             TlsContextFactory().createSslContextWithKey(
                 baseConfiguration.readCaCertificates(),
                 uccKey.keyPair.private,
                 uccCert.second!!.derData,
-            ).socketFactory,
-            isAutoMaticReconnect = false,
+            ).sslSocketFactory,
+            connectionTimeout = 30,
+            cleanSession = true,
+            downlinkQoS = QoS.QOS_0,
+            uplinkQoS = QoS.QOS_0,
+            retained = false,
         )
 
         val dallefenMqtt = DallefenMqttClientImpl(mqttOptions, mqttClient, coroutinesContextProvider)
@@ -119,7 +119,7 @@ internal class InitializerImpl(
         val mqttClientWrapper = MqttClientWrapper(dallefenMqtt)
         // The acknowledgement service gets the same client instance that the channel session
         // receives through the wrapper.
-        get<MqttAcknowledgementService>().setClient(dallefenMqtt)
+        get<MqttAcknowledgementService>().client = dallefenMqtt
         channelStore.onEvent(mqttClientWrapper)
     }
 }

@@ -5,6 +5,7 @@ import com.galrebex.dallefen.djinni.VocMessageDto
 import com.galrebex.vocmosdk.api.common.DallefenError
 import com.galrebex.vocmosdk.api.common.DallefenErrorImpl
 import com.galrebex.vocmosdk.api.common.DallefenResult
+import com.galrebex.vocmosdk.api.common.convertError
 import com.galrebex.vocmosdk.api.common.plus
 import com.galrebex.vocmosdk.business.message.asn1.Asn1MessageBuilder
 import com.galrebex.vocmosdk.business.message.ccm.CcmMessageEncoder
@@ -32,7 +33,7 @@ internal class MessageDecoderImpl(
             is DallefenResult.Failure -> {
                 res
             }
-        }.onFailure {
+        }.convertError {
             it + "Unable to decode payload: ${it.cause?.message}"
         }
     }

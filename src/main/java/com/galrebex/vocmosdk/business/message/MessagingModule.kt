@@ -22,7 +22,7 @@ import com.galrebex.vocmosdk.business.message.protobuf.rvs.RemoteVehicleMessageF
 import com.galrebex.vocmosdk.business.message.protobuf.rvs.RemoteNorviNoDecoderImpl
 import com.galrebex.vocmosdk.business.message.protobuf.rvs.RvsMessageDecoder
 import app.acknowledgement.AcknowledgementCodec
-import app.acknowledgement.MqttClientProvider
+import app.acknowledgement.AcknowledgementConverter
 import message.compose.CcmMessageComposer
 import message.compose.VocMessageComposer
 import app.keys.PairedDeviceMapper
@@ -36,9 +36,9 @@ private val messagingModule = module {
     // though they are declared as factories.
     single<MessageParser> {
         MessageDecoderImpl(
-            ccmMessageEncoder = get<CcmMessageEncoder>(),
-            asn1MessageBuilder = get<Asn1MessageBuilder>(),
-            protobufMessageBuilder = get<ProtobufMessageBuilder>()
+            ccmDecoder = get<CcmMessageEncoder>(),
+            asn1Decoder = get<Asn1MessageBuilder>(),
+            protoufDecoder = get<ProtobufMessageBuilder>()
         )
     }
 
@@ -54,10 +54,10 @@ private val messagingModule = module {
     // own node pair.
     factory<VocMessageComposer> { (senderNode: ByteArray, receiverNode: ByteArray, isAckIsMandatory: Boolean) ->
         CcmMessageComposer(
-            ccmMessageEncoder = get<CcmMessageDecoder>(),
-            senderNode = senderNode,
-            receiverNode = receiverNode,
-            isAckIsMandatory = isAckIsMandatory
+            sender = senderNode,
+            receiver = receiverNode,
+            defaultActive = isAckIsMandatory,
+            ccmComposerGateway = get<CcmMessageDecoder>()
         )
     }
 
@@ -77,14 +77,14 @@ private val messagingModule = module {
 
     factory<RvsMessageDecoder> {
         RemoteNorviNoDecoderImpl(
-            vehicleStatusMapper = get<VehicleStatusMapper>()
+            entityConverter = get<VehicleStatusMapper>()
         )
     }
 
     factory<CarAccessResponseParser> {
         CarAccessDecoderImpl(
-            pairedDeviceMapper = get<PairedDeviceMapper>(),
-            passiveEntryMapper = get<PassiveEntryMapper>()
+            deviceManagementEntityConverter = get<PairedDeviceMapper>(),
+            passiveEntryConverter = get<PassiveEntryMapper>()
         )
     }
 
@@ -100,8 +100,8 @@ private val messagingModule = module {
     // below pass true.
     factory<Asn1IdentityEncoder> { (senderNode: ByteArray, receiverNode: ByteArray) ->
         Asn1EncoderGatewayImpl(
-            identityEncoderApi = get<CarAccessEncoderApi>(),
-            ccmEncoder = get<VocMessageComposer> { parametersOf(senderNode, receiverNode, false) }
+            carAccessEncoderApi = get<CarAccessEncoderApi>(),
+            vocMessageComposer = get<VocMessageComposer> { parametersOf(senderNode, receiverNode, false) }
         )
     }
 
@@ -109,31 +109,31 @@ private val messagingModule = module {
     // the composer.
     factory<RemoteServicesClient> { (senderNode: ByteArray, receiverNode: ByteArray) ->
         RemoteVehicleMessageFactory(
-            ccmMessageEncoder = get<VocMessageComposer> { parametersOf(senderNode, receiverNode, true) }
+            vocMessageComposer = get<VocMessageComposer> { parametersOf(senderNode, receiverNode, true) }
         )
     }
 
     factory<CarAccessEncoder> { (senderNode: ByteArray, receiverNode: ByteArray) ->
         CarAccessMessageFactory(
-            ccmMessageEncoder = get<VocMessageComposer> { parametersOf(senderNode, receiverNode, true) }
+            vocMessageComposer = get<VocMessageComposer> { parametersOf(senderNode, receiverNode, true) }
         )
     }
 
     factory<CcmMessageEncoder> {
         CcmDecoderImpl(
-            cmsEncoderApi = get<CmsEncoderApi>()
+            ccmDecoder = get<CmsEncoderApi>()
         )
     }
 
     factory<Asn1MessageBuilder> {
         Asn1DecoderGatewayImpl(
-            basicCarControlEncoderApi = get<BasicCarControlEncoderApi>(),
-            carAccessEncoderApi = get<CarAccessEncoderApi>(),
-            vehicleStatusMapper = get<VehicleStatusMapper>(),
+            bccDecoder = get<BasicCarControlEncoderApi>(),
+            carAccessCodec = get<CarAccessEncoderApi>(),
+            entityConverter = get<VehicleStatusMapper>(),
         )
     }
 
-    factory<MqttClientProvider> { AcknowledgementCodec() }
+    factory<AcknowledgementConverter> { AcknowledgementCodec() }
 }
 
 /**

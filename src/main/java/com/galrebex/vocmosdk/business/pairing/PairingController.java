@@ -3,7 +3,7 @@ package com.galrebex.vocmosdk.business.pairing;
 import com.galrebex.vocmosdk.api.entities.BleInfo;
 import com.galrebex.vocmosdk.api.entities.error.PairingError;
 
-import vehicledata.VehicleData;
+import id.VehicleData;
 
 public interface PairingController {
     void setCallback(PairingListener callback);

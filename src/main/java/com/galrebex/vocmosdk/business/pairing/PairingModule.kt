@@ -1,15 +1,12 @@
 package com.galrebex.vocmosdk.business.pairing
 
-import com.galrebex.vocmosdk.api.entities.Vin
 import com.galrebex.vocmosdk.business.pairing.ble.BlePairingService
 import com.galrebex.vocmosdk.business.pairing.utils.CertificateExchangeImpl
 import com.galrebex.vocmosdk.business.pairing.utils.PairingSession
 import com.galrebex.vocmosdk.business.pairing.utils.PairingSessionImpl
 import com.galrebex.vocmosdk.business.pairing.utils.PairingStateMachine
-import com.galrebex.vocmosdk.utils.logging.Logger
 import org.koin.core.parameter.emptyParametersHolder
 import org.koin.dsl.module
-import remote.RemotePairing
 
 val pairingModule = module {
 
@@ -45,29 +42,5 @@ val pairingModule = module {
             cacheUpdater = get(),
             frameDecoder = get()
         )
-    }
-
-    // Every RemotePairing here is the class below, so no remote request is ever sent.
-    factory<RemotePairing> {
-        MockRemotePairing()
-    }
-}
-
-// Stand-in for remote pairing that only logs pair requests.
-private class MockRemotePairing : RemotePairing {
-    override fun setCallback(listener: PairingController.PairingListener?) {
-    }
-
-    override fun setAutoPairing(autoPairing: Boolean) {
-    }
-
-    /**
-     * Only writes a debug log; no listener is called, so callers never see a pairing result.
-     */
-    override fun pair(vin: Vin, userId: String) {
-        Logger.facade.debug("REMOTE PAIRING", "Mocking remote pairing")
-    }
-
-    override fun unpair() {
     }
 }

@@ -2,6 +2,8 @@ package com.galrebex.vocmosdk.business.passiveentry
 
 import com.galrebex.vocmosdk.api.HandlerProvider
 import com.galrebex.vocmosdk.api.common.DallefenResult
+import com.galrebex.vocmosdk.api.common.onError
+import com.galrebex.vocmosdk.api.common.onSuccess
 import com.galrebex.vocmosdk.api.common.plus
 import com.galrebex.vocmosdk.api.entities.ConnectionState
 import com.galrebex.vocmosdk.api.entities.ConnectionType
@@ -44,7 +46,7 @@ internal class PassiveEntryRepositoryImpl(
 
     init {
         registerCarNode()
-        connectionStatusHandler.observe(vehicleData.channel, this)
+        connectionStatusHandler.observe(vehicleData.carNode, this)
     }
 
     private val tcamUuid = passiveEntryUtils.getTcamUuid(vehicleData)
@@ -61,7 +63,7 @@ internal class PassiveEntryRepositoryImpl(
     override fun onConnectionTypeChanged(connectionType: ConnectionType) {
         val store = phoneAsKeyConfiguration.store
         if (store != null) {
-            val connectionState = connectionStatusHandler.getStatus(vehicleData.channel)
+            val connectionState = connectionStatusHandler.getStatus(vehicleData.carNode)
 
             if (connectionState is ConnectionState.Connected &&
                 connectionState.connectionType == ConnectionType.BLE &&
@@ -69,9 +71,9 @@ internal class PassiveEntryRepositoryImpl(
             ) {
                 Logger.facade.info(logTag, "Check if PassiveEntry exists..")
 
-                val hasEntry = store.hasPassiveEntry(vehicleData.vehicleId)
+                val hasEntry = store.hasVehicle(vehicleData.vin)
                 if (hasEntry) {
-                    Logger.facade.info(logTag, "PassiveEntry for ${vehicleData.vehicleId} found")
+                    Logger.facade.info(logTag, "PassiveEntry for ${vehicleData.vin} found")
                     return
                 }
                 Logger.facade.info(logTag, "PassiveEntry not found, requesting keys")
@@ -81,7 +83,7 @@ internal class PassiveEntryRepositoryImpl(
     }
 
     private fun resolveUserId(): String? {
-        val configuredUid = baseConfiguration.passiveEntry.uid
+        val configuredUid = baseConfiguration.configuration.uid
         if (configuredUid != null) {
             Logger.facade.error(logTag, "Using configured uid: $configuredUid")
             return configuredUid
@@ -110,7 +112,7 @@ internal class PassiveEntryRepositoryImpl(
         if (result is DallefenResult.Success) {
             result.value.also {
                 Logger.facade.info(logTag, "Adding passive entry..")
-                passiveEntryStore?.add(it, uid, tcamUuid, vehicleData.vehicleId)
+                passiveEntryStore?.addPassiveEntry(it, uid, tcamUuid, vehicleData.vin)
                 Logger.facade.info(logTag, "Passive entry added")
             }
         }
@@ -141,9 +143,9 @@ internal class PassiveEntryRepositoryImpl(
 
     private fun sendWithTimeout(message: VocMessageView) {
         channelTimeoutHandler.sendWithTimeout(
-            toCarTimeoutMessage = message,
-            timeoutInSeconds = 5L,
-            onResend = { resendMessage(message) },
+            message,
+            5L,
+            { resendMessage(message) },
         )
         sendMessage(message)
     }
@@ -151,11 +153,11 @@ internal class PassiveEntryRepositoryImpl(
     private fun resendMessage(message: VocMessageView) {
         if (message.sequence == 0) {
             carAccessComposer.encode(message)
-                .ifSuccess { encodedMessage ->
+                .onSuccess { encodedMessage ->
                     Logger.facade.verbose(logTag, "Resending message")
                     sendWithTimeout(encodedMessage)
                 }
-                .ifFailure { Logger.facade.logError(logTag, it) }
+                .onError { Logger.facade.logError(logTag, it) }
         } else {
             Logger.facade
                 .debug(logTag, "Could not request passive entry")
@@ -163,12 +165,12 @@ internal class PassiveEntryRepositoryImpl(
     }
 
     private fun removePassiveEntry() {
-        Logger.facade.error(logTag, "Removing passive entry for ${vehicleData.vehicleId}")
-        passiveEntryStore?.remove(vehicleData.vehicleId)
+        Logger.facade.error(logTag, "Removing passive entry for ${vehicleData.vin}")
+        passiveEntryStore?.removeVehicle(vehicleData.vin)
     }
 
     private fun requestPassiveEntryKeys() {
-        if (!baseConfiguration.passiveEntry.enabled) {
+        if (!baseConfiguration.configuration.isTelmeno) {
             Logger.facade.verbose(logTag, "Passive entry not enabled")
             return
         }
@@ -180,7 +182,7 @@ internal class PassiveEntryRepositoryImpl(
             val encodedMessage = result.value
             sendWithTimeout(encodedMessage)
             dallefenAnalyticsProvider.handler?.send(
-                dallefenAnalyticsHelper.buildEvent(""),
+                dallefenAnalyticsHelper.buildResponseEvent(""),
             )
         }
 
@@ -191,7 +193,7 @@ internal class PassiveEntryRepositoryImpl(
                 error + "Could not encode passive key request",
             )
             dallefenAnalyticsProvider.handler?.send(
-                dallefenAnalyticsHelper.buildEvent("", error),
+                dallefenAnalyticsHelper.buildResponseEvent("", error),
             )
         }
     }

@@ -43,7 +43,7 @@ class PreCleaningRepositoryImpl(
 
     init {
         registerCarNode()
-        getTag(this)
+        getTag()
 
         val extractAqi = { json: String -> parseAirQuality(json, "aqi") }
         val extractPm25 = { json: String -> parseAirQuality(json, "pm25") }
@@ -55,8 +55,8 @@ class PreCleaningRepositoryImpl(
     private fun parseAirQuality(
         json: String,
         pollutant: String,
-    ): MeasuredValue =
-        try {
+    ): MeasuredValue {
+        return try {
             val root: JsonElement = JsonParser.parseString(json)
             val atsObject: JsonObject = root.asJsonObject["ats"]?.asJsonObject ?: return MeasuredValue.NotMeasured
             val aqiObject = atsObject.get("AQIRealtime")?.asJsonObject
@@ -79,6 +79,7 @@ class PreCleaningRepositoryImpl(
             // Raised by DateTime when current_datetime is not a parseable timestamp.
             MeasuredValue.NotMeasured
         }
+    }
 
     override var listener: VehicleListener? = null
 
@@ -107,7 +108,7 @@ class PreCleaningRepositoryImpl(
      */
     override fun accept(data: MessageEnvelope): Boolean =
         when (data) {
-            is MessageEnvelope.PreCleaningResponse2 -> {
+            is MessageEnvelope.PreCleaningResponse -> {
                 // Null means no pending unit request matches this response, so the result is
                 // dropped but the envelope still counts as handled.
                 val cont = unitCallbacks.decodeFrom(data)
@@ -131,7 +132,7 @@ class PreCleaningRepositoryImpl(
                 true
             }
 
-            is MessageEnvelope.PreCleaningStatusResponse2 -> {
+            is MessageEnvelope.PreCleaningStatusResponse -> {
                 // Same matching as for unit responses, but against the pending status requests.
                 val cont = aqiCallbacks.decodeFrom(data)
                 if (cont != null) {
@@ -154,7 +155,7 @@ class PreCleaningRepositoryImpl(
                 true
             }
 
-            is MessageEnvelope.PreCleaningUpdate2 -> {
+            is MessageEnvelope.PreCleaningUpdate -> {
                 val result = data.payload
                 val msg = (result as? DallefenResult.Success<PreCleaningStatus>)?.value
 
@@ -181,7 +182,7 @@ class PreCleaningRepositoryImpl(
                 true
             }
 
-            is MessageEnvelope.PreCleaningLockUpdate2 -> {
+            is MessageEnvelope.PreCleaningLockUpdate -> {
                 val result = data.payload
                 val msg = (result as? DallefenResult.Success<PreCleaningStatus>)?.value
 

@@ -1,6 +1,6 @@
 package com.galrebex.vocmosdk.business.vehicle;
 
-import vehicledata.VehicleData;
+import id.VehicleData;
 
 /**
  * onAdded and onRemoved both carry the affected VehicleData.

@@ -1,6 +1,5 @@
 package com.galrebex.vocmosdk.business.vehicle
 
-import ble.BleDeviceFactory
 import com.galrebex.vocmosdk.api.LoadableVehicleApi
 import com.galrebex.vocmosdk.business.channel.ChannelConnector
 import com.galrebex.vocmosdk.business.channel.status.ChannelStatusSource
@@ -13,11 +12,11 @@ import com.galrebex.vocmosdk.utils.di.KoinAware
 import com.galrebex.vocmosdk.utils.extensions.getTag
 import com.galrebex.vocmosdk.utils.logging.Logger
 import app.mqtt.ConnectionConfiguration
-import org.koin.core.Koin
-import scope.KoinScopeOwner
-import vehicledata.VehicleData
+import org.koin.core.component.get
+import org.koin.core.parameter.parametersOf
+import id.VehicleData
 
-class VehicleRepositoryImpl(
+internal class VehicleRepositoryImpl(
     private val catalogStorage: CacheFlags,
     private val vehicleStorage: CacheRepository,
     private val vehicleScanner: VehicleListener,
@@ -28,28 +27,28 @@ class VehicleRepositoryImpl(
 ) : VehicleRepository,
     KoinAware {
     /**
-     * Keyed by VIN. Vehicles without a VIN are never stored here, so each lookup builds them anew.
+     * Keyed by VIN.
      */
     private val cachedVehicles: HashMap<String, LoadableVehicleApi> = hashMapOf()
 
     private val logTag: String = getTag()
 
-    override suspend fun deleteVehicle(vehicleData: VehicleData) {
+    override suspend fun removeVehicle(vehicleData: VehicleData) {
         Logger.facade.warn(logTag, "Deleting Vehicle")
-        phoneAsKeyConfiguration.get()?.removeKey(vehicleData.deviceId)
+        phoneAsKeyConfiguration.store?.removeVehicle(vehicleData.vin)
         vehicleStorageWrapper.refresh(vehicleData)
-        connectionStatusHandler.unobserve(vehicleData.vehicleId)
-        vehicleScanner.onVehicleRemoved(vehicleData)
-        channelSelector.attach(vehicleData.vehicleId)
+        connectionStatusHandler.unobserve(vehicleData.carNode)
+        vehicleScanner.onRemoved(vehicleData)
+        channelSelector.attach(vehicleData.carNode)
         // Dropping the instance makes a later getOrNull for this VIN build a fresh one.
         cachedVehicles.remove(vehicleData.vin)
         catalogStorage.clearPinned(vehicleData)
     }
 
-    override suspend fun findVehicle(brand: String, idOrName: String): VehicleData? =
-        vehicleStorage.findEntry(brand = brand, idOrName = idOrName)
+    override suspend fun getVehicle(userId: String, vin: String): VehicleData? =
+        vehicleStorage.findEntry(vin, userId)
 
-    override suspend fun getOrNull(vehicleData: VehicleData?, configuration: ConnectionConfiguration): LoadableVehicleApi? {
+    override suspend fun createVehicleAdapter(vehicleData: VehicleData?, configuration: ConnectionConfiguration): LoadableVehicleApi? {
         vehicleData ?: return null
         // Return existing instance for the given vehicle data, if such exists
         cachedVehicles[vehicleData.vin]?.let {
@@ -57,23 +56,17 @@ class VehicleRepositoryImpl(
             return it
         }
 
-        // Look up the stored entry for the vehicle's brand and device id
-        val entry = vehicleStorage.findEntry(vehicleData.brand, vehicleData.deviceId)
+        // Look up the stored entry for the vehicle's VIN and user
+        val entry = vehicleStorage.findEntry(vehicleData.vin, vehicleData.userId)
         // With no stored entry, the result is null and nothing is cached or announced.
         return entry?.let {
-            val scope = if (this is KoinScopeOwner) {
-                this.scope
-            } else {
-                getKoin().scopeRegistry.rootScope
-            }
-
             // Retrieve the certificate storage and create a new vehicle instance for the entry.
-            val certificateStorage = scope.get<NodeCache>()
-            val bleDevice = scope.get<LoadableVehicleApi> { BleDeviceFactory.create(it, configuration, certificateStorage) }
+            val certificateStorage = get<NodeCache>()
+            val bleDevice = get<LoadableVehicleApi> { parametersOf(it, configuration, certificateStorage) }
 
-            vehicleData.vin?.let { cachedVehicles[it] = bleDevice }
+            cachedVehicles[vehicleData.vin] = bleDevice
             // The listener receives the stored entry, not the vehicleData argument.
-            vehicleScanner.onVehicleAdded(it)
+            vehicleScanner.onAdded(it)
 
             return bleDevice
         }
@@ -82,15 +75,15 @@ class VehicleRepositoryImpl(
     /**
      * This is a copy, so later cache changes do not alter it.
      */
-    override fun getCachedVehicles(): List<LoadableVehicleApi> = cachedVehicles.values.toList()
+    override fun getVehicleAdapters(): List<LoadableVehicleApi> = cachedVehicles.values.toList()
 
-    override suspend fun listVehicles(brand: String): List<VehicleData> =
-        vehicleStorage.findAll(brand = brand)
+    override suspend fun getVehicles(userId: String): List<VehicleData> =
+        vehicleStorage.findAll(userId)
 
     /**
      * Only in-memory instances are dropped. Stored entries and keys stay.
      */
-    override fun clearCache() {
+    override fun close() {
         cachedVehicles.clear()
     }
 }

@@ -16,10 +16,10 @@ import com.galrebex.vocmosdk.utils.extensions.getTag
 import com.galrebex.vocmosdk.utils.logging.Logger
 import config.environment.BaseConfiguration
 import id.VehicleData
-import le.ChannelUuids
-import ph.inject
-import sh.parametersOf
-import tc.ConnectionHistory
+import history.ConnectionHistory
+import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
+import uuid.NameBasedUuid
 import app.beacon.BeaconScanResult
 import java.util.UUID
 import kotlin.coroutines.CoroutineContext
@@ -48,12 +48,12 @@ internal class VehicleScannerImpl(
     private var scanJob: Job? = null
     private var scanning = false
 
-    override fun addVehicle(vehicleData: VehicleData) {
+    override fun onAdded(vehicleData: VehicleData) {
         // Entries are keyed by VIN, so adding the same VIN again replaces the earlier data.
         vehicles[vehicleData.vin] = vehicleData
     }
 
-    override fun removeVehicle(vehicleData: VehicleData) {
+    override fun onRemoved(vehicleData: VehicleData) {
         channelStore.sendNode(vehicleData.carNode?.node)
         // The entry is removed only when exactly one stored vehicle has this carNode. With none or
         // several, the map is unchanged, but the node has already been sent.
@@ -61,8 +61,8 @@ internal class VehicleScannerImpl(
             ?.let { vehicles.remove(it.vin) }
     }
 
-    override fun startScanning() {
-        // Prevents a second collecting job. Only stopScanning clears the flag.
+    override fun onStart() {
+        // Prevents a second collecting job. Only onStop clears the flag.
         if (scanning) {
             Logger.facade.verbose(tag, "Already scanning")
             return
@@ -86,7 +86,7 @@ internal class VehicleScannerImpl(
         }
     }
 
-    override fun stopScanning() {
+    override fun onStop() {
         Logger.facade.verbose(tag, "VehicleScanner stopped scanning")
         beaconScanner.stop()
         channelStore.pause()
@@ -94,10 +94,8 @@ internal class VehicleScannerImpl(
         scanning = false
     }
 
-    private fun getNameSpaceUuid(): UUID = nameSpaceUuid
-
     private fun matchesChannel(ski: ByteArray) =
-        channelStore.stateProvider.getCallbacks().any { it.accepts(Node(ski)) }
+        channelStore.stateProvider.bleChannels.any { it.accepts(Node(ski)) }
 
     private fun connectInRangeVehicles(beaconScanResult: BeaconScanResult) {
         for (vehicle in vehicles.values) {
@@ -108,7 +106,7 @@ internal class VehicleScannerImpl(
             if (!matchesBeacon(ski, beaconScanResult) || matchesChannel(ski) || !shouldConnect(vehicle)) continue
             Logger.facade.verbose(tag, "Setting up BLE Channel")
             val serviceUuid =
-                ChannelUuids.create(getNameSpaceUuid(), ski)
+                NameBasedUuid.create(nameSpaceUuid, ski)
 
             val bleConnection: BleConnection by inject {
                 parametersOf(beaconScanResult.bluetoothDevice, serviceUuid, vehicle)
@@ -116,10 +114,10 @@ internal class VehicleScannerImpl(
             // The address is recorded before the client is registered and connected.
             connectionHistory.record(beaconScanResult.bluetoothDevice.address)
             val vehicleBleClient =
-                VehicleBleClient(bleConnection, vehicle.carNode?.node)
+                VehicleBleClient(bleConnection, Node(ski))
 
             channelStore.onEvent(vehicleBleClient)
-            vehicleBleClient.connect2()
+            vehicleBleClient.connect()
         }
     }
 

@@ -6,7 +6,7 @@ import com.galrebex.vocmosdk.utils.cache.CacheStore
 import com.galrebex.vocmosdk.utils.extensions.getTag
 import com.galrebex.vocmosdk.utils.logging.Logger
 import gatt.BleResponse
-import vehicle.VehicleData
+import id.VehicleData
 import java.security.SecureRandom
 import java.util.UUID
 
@@ -25,7 +25,7 @@ internal class BleAccessHandler(
 
     var callback: BleConnectionCallback? = null
         private set
-    private val tag = getTag(this)
+    private val tag = getTag()
 
     init {
         bleClient.removeCharacteristicListener(this)

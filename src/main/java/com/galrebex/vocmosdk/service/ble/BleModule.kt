@@ -25,22 +25,11 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import vehicle.VehicleData
+import id.VehicleData
 import lanrovik.LanroVikCoder
 import java.util.UUID
 
 val bleModule = module {
-
-    factory<BleEventSource> {
-        BluetoothStateObserver(
-            context = androidContext(),
-            permissionChecker = get(),
-        )
-    }
-
-    factory<BleScanner> { BleScannerImpl(get(), get()) }
-
-    factory<BeaconScanner> { BeaconScannerImpl(get(), get()) }
 
     // A device has no default binding, so every resolution must supply one through parametersOf.
     factory<BleGatt> { (device: BluetoothDevice) ->

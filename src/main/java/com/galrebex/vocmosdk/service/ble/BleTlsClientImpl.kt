@@ -19,7 +19,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import vehicle.VehicleData
+import id.VehicleData
 import lanrovik.LanroVik
 import lanrovik.LanroVikCoder
 
@@ -38,7 +38,7 @@ class BleTlsClientImpl(
      */
     var listener: TlsListener? = null
         private set
-    private val logTag = getTag(this)
+    private val logTag = getTag()
     /**
      * Client-mode TLS engine. Its state decides whether handle() decrypts a frame or feeds it to
      * the handshake.

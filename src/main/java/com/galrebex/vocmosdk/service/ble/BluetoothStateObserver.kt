@@ -14,7 +14,7 @@ import permission.VocmoPermissionChecker
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.SendChannel
-import blemodel.ScanEvent
+import events.ScanEvent
 
 class BluetoothStateObserver(private val context: Context, private val dallefenPermissions: VocmoPermissionChecker) :
     BleEventSource {
@@ -44,7 +44,7 @@ class BluetoothStateObserver(private val context: Context, private val dallefenP
                     BluetoothAdapter.EXTRA_STATE,
                     -1
                 )
-                channel.offer(
+                channel.trySend(
                     when (state) {
                         BluetoothAdapter.STATE_ON -> ScanEvent.AdapterEnabled(getBluetoothAdapter())
                         BluetoothAdapter.STATE_OFF -> ScanEvent.AdapterDisabled
@@ -77,22 +77,22 @@ class BluetoothStateObserver(private val context: Context, private val dallefenP
 
         // No permissions, start with PermissionDenied event
         if (!dallefenPermissions.hasPermissions()) {
-            stateChannel.offer(ScanEvent.PermissionDenied)
+            stateChannel.trySend(ScanEvent.PermissionDenied)
             return stateChannel
         }
 
         // Location has to be on, either from GPS or from location settings
         if (!isLocationAvailable()) {
-            stateChannel.offer(ScanEvent.LocationDisabled)
+            stateChannel.trySend(ScanEvent.LocationDisabled)
             return stateChannel
         }
 
         // A missing adapter counts as disabled.
         val isAdapterDisabled = stateReceiver.getBluetoothAdapter()?.isEnabled != true
         if (isAdapterDisabled) {
-            stateChannel.offer(ScanEvent.AdapterDisabled)
+            stateChannel.trySend(ScanEvent.AdapterDisabled)
         } else {
-            stateChannel.offer(ScanEvent.AdapterEnabled(bluetoothAdapter))
+            stateChannel.trySend(ScanEvent.AdapterEnabled(bluetoothAdapter))
         }
         return stateChannel
     }

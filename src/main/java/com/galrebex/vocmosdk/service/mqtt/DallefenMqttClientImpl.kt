@@ -22,12 +22,18 @@ import org.eclipse.paho.client.mqttv3.MqttMessage
  * Paho client adapter that reconnects with backoff and forwards downlink payloads to listener.
  */
 internal class DallefenMqttClientImpl(
-    override val options: DallefenMqttOptions,
+    private val options: DallefenMqttOptions,
     private val mqttClient: MqttClient,
     private val coroutinesContextProvider: CoroutinesContextProvider
 ) : DallefenMqttClient, MqttCallback, CoroutineScope {
 
-    override var listener: MqttListener? = null
+    private var listener: MqttListener? = null
+
+    override fun getOptions(): DallefenMqttOptions = options
+
+    override fun setListener(listener: MqttListener?) {
+        this.listener = listener
+    }
 
     private val supervisorJob = SupervisorJob()
     /**
@@ -36,7 +42,7 @@ internal class DallefenMqttClientImpl(
     override val coroutineContext: CoroutineContext
         get() = coroutinesContextProvider.ioContext + supervisorJob
 
-    private val logTag = getTag(this)
+    private val logTag = getTag()
     private var connectJob: Job? = null
 
     init {
@@ -110,7 +116,7 @@ internal class DallefenMqttClientImpl(
             mqttClient.publish(toTopic, message, options.uplinkQoS.raw, options.retained)
             return DallefenResult.Success(Unit)
         } catch (exception: MqttException) {
-            return if (exception.reasonCode == MqttException.REASON_CODE_CLIENT_TIMEOUT) {
+            return if (exception.reasonCode == MqttException.REASON_CODE_CLIENT_TIMEOUT.toInt()) {
                 DallefenResult.Success(Unit)
             } else {
                 val dallefenMqttError =

@@ -1,6 +1,6 @@
 package com.galrebex.vocmosdk.service.mqtt
 
-import app.acknowledgement.MqttClientProvider
+import app.acknowledgement.AcknowledgementConverter
 import app.messaging.MessageEnvelope
 import com.galrebex.api.common.Acknowledgement
 import com.galrebex.vocmosdk.api.common.DallefenResult
@@ -8,13 +8,13 @@ import com.galrebex.vocmosdk.utils.extensions.getTag
 import com.galrebex.vocmosdk.utils.logging.Logger
 import org.eclipse.paho.client.mqttv3.MqttMessage
 import commands.AcknowledgementService
-import commands.CommandCallback
+import transport.CommandCallback
 
 /**
  * Sends acknowledgements on the uplink ACK topic and logs those arriving on the downlink ACK
  * topic. Every operation does nothing while client is null.
  */
-internal class MqttAcknowledgementService(private val acknowledgementComposer: MqttClientProvider) :
+internal class MqttAcknowledgementService(private val acknowledgementComposer: AcknowledgementConverter) :
     AcknowledgementService {
 
     var client: DallefenMqttClient? = null
@@ -37,9 +37,9 @@ internal class MqttAcknowledgementService(private val acknowledgementComposer: M
     }
 
     private fun onAckMessageReceived(message: MqttMessage) {
-        val ack = acknowledgementComposer.decode(message.payload)
+        val ack = acknowledgementComposer.parseAcknowledgement(message.payload)
 
-        Logger.facade.info(getTag(this@MqttAcknowledgementService), "Acknowledgement received: ${ackTypeName(ack.ackType)}")
+        Logger.facade.info(this@MqttAcknowledgementService.getTag(), "Acknowledgement received: ${ackTypeName(ack.ackType)}")
     }
 
     override fun sendAcknowledgement(message: MessageEnvelope) {
@@ -49,18 +49,18 @@ internal class MqttAcknowledgementService(private val acknowledgementComposer: M
             val topic = buildAckTopic(it.options.uplinkTopic)
 
             Logger.facade.info(
-                getTag(this),
+                getTag(),
                 "sending MQTT ACK for message with ID: ${message.messageId} to topic $topic"
             )
 
             // Uses publishToTopic, so a client timeout still counts as Success here.
-            val result = it.publishToTopic( acknowledgementComposer.encode(message), topic)
+            val result = it.publishToTopic( acknowledgementComposer.encodeAcknowledgement(message), topic)
 
             if (result is DallefenResult.Success) {
-                Logger.facade.info(getTag(this), "MQTT ACK sent successfully")
+                Logger.facade.info(getTag(), "MQTT ACK sent successfully")
             }
             if (result is DallefenResult.Failure) {
-                Logger.facade.debug(getTag(this), "MQTT error ACK could not be sent")
+                Logger.facade.debug(getTag(), "MQTT error ACK could not be sent")
             }
         }
     }
@@ -69,7 +69,7 @@ internal class MqttAcknowledgementService(private val acknowledgementComposer: M
         // Only MqttClientWrapper channels trigger the subscription, and only if client is already
         // set.
         if (channel is MqttClientWrapper) {
-            Logger.facade.error(getTag(this), "subscribing to ACK downlink topic")
+            Logger.facade.error(getTag(), "subscribing to ACK downlink topic")
             client?.let {
                 it.subscribe(buildAckTopic(it.options.downlinkTopic), this::onAckMessageReceived)
             }

@@ -11,7 +11,7 @@ import transport.CommandCallback
  * Transport that sends and receives data through an MQTT client.
  */
 class MqttClientWrapper(
-    private val mqttClient: MqttClient2,
+    private val mqttClient: DallefenMqttClient,
 ) : CommandCallback, MqttListener {
     private var listener: ResponseHandler? = null
 
@@ -62,8 +62,8 @@ class MqttClientWrapper(
     }
 
     fun connect() {
-        // This only turns on auto-reconnect on the client and makes no other call.
-        mqttClient.setAutoReconnect(true)
+        // The client keeps trying until it is connected.
+        mqttClient.connect(true)
     }
 
     fun getListener(): ResponseHandler? = listener

@@ -5,7 +5,7 @@ import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanFilter
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
-import bluetooth.ScanEvent
+import events.ScanEvent
 import com.galrebex.vocmosdk.api.common.DallefenResult
 import com.galrebex.vocmosdk.service.ble.BleEventSource
 import com.galrebex.vocmosdk.utils.coroutines.CoroutinesContextProvider
@@ -76,7 +76,7 @@ internal class BleScannerImpl(
                 // Every event that leaves no scanner reports ScanUnavailable, and the loop keeps
                 // waiting for later adapter events.
                 if (leScanner == null) {
-                    scanResultsChannel.offer(
+                    scanResultsChannel.trySend(
                         DallefenResult.Failure(
                             BleScannerError(BleScanErrorType.ScanUnavailable, "Scan failed")
                         )
@@ -98,7 +98,7 @@ internal class BleScannerImpl(
         var enabled = true
 
         override fun onScanFailed(errorCode: Int) {
-            channel.offer(
+            channel.trySend(
                 DallefenResult.Failure(
                     BleScannerError(BleScanErrorType.UnknownError(errorCode), "Scan failed")
                 )
@@ -112,7 +112,7 @@ internal class BleScannerImpl(
                 Logger.instance.warn(tag, "ScanResult was null")
                 return
             }
-            channel.offer(DallefenResult.Success(result))
+            channel.trySend(DallefenResult.Success(result))
         }
     }
 }

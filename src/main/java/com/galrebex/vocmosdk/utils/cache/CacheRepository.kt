@@ -3,11 +3,11 @@ package com.galrebex.vocmosdk.utils.cache
 import id.VehicleData
 
 interface CacheRepository {
-   suspend fun storeValue(key: String, value: String)
+   suspend fun delete(vin: String, userId: String)
 
-   suspend fun delete(entry: VehicleData)
+   suspend fun storeValue(entry: VehicleData)
 
-   suspend fun findEntry(brand: String, idOrName: String): VehicleData?
+   suspend fun findEntry(vin: String, userId: String): VehicleData?
 
    /**
     * Looks entries up by a raw byte key, unlike the other lookups, which take String keys.
@@ -17,5 +17,5 @@ interface CacheRepository {
    /**
     * Suspending call that returns every entry stored under the key as a list.
     */
-   suspend fun findAll(brand: String): List<VehicleData>
+   suspend fun findAll(userId: String): List<VehicleData>
 }

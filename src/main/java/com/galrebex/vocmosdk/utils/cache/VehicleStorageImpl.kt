@@ -10,19 +10,19 @@ class VehicleStorageImpl(
     private val base64Utils: Base64Converter
 ) : CacheRepository {
 
-    override suspend fun storeValue(vin: String, userId: String) {
+    override suspend fun delete(vin: String, userId: String) {
         localCacheVehicle.deleteByVinAndUserId(vin = vin, userId = base64Utils.wrapString(userId))
     }
 
-    override suspend fun delete(vehicle: VehicleData) {
+    override suspend fun storeValue(vehicle: VehicleData) {
         localCacheVehicle.insert(vehicleMapper.toVehicleTable(vehicle))
     }
 
     override suspend fun findEntry(vin: String, userId: String): VehicleData? {
-        // Here the vin is Base64-encoded and the userId is passed as given.
+        // The userId is stored Base64-encoded and the vin as given.
         val vehicleTable = localCacheVehicle.findByVinAndUserId(
-            vin = base64Utils.wrapString(vin),
-            userId = userId
+            vin = vin,
+            userId = base64Utils.wrapString(userId)
         )
         return vehicleTable?.let {
             vehicleMapper.toVehicleData(it)

@@ -40,7 +40,7 @@ class VehicleStorageWrapperImpl constructor(
         // The BLE key lives in the plain cache store, not in certificate storage.
         cache.remove(CacheKey.BleKey(vehicleData).keyAlias)
 
-        vehicleStorage.storeValue(vehicleData.vin, vehicleData.userId)
+        vehicleStorage.delete(vehicleData.vin, vehicleData.userId)
     }
 
     /**
@@ -82,7 +82,7 @@ class VehicleStorageWrapperImpl constructor(
             deviceRole = deviceRoleUtil.getFromActorCertificate(pairingCertificates.actorCertificate),
         )
 
-        vehicleStorage.delete(updatedVehicle)
+        vehicleStorage.storeValue(updatedVehicle)
 
         DallefenResult.Success(updatedVehicle)
     } catch (exception: KeyStoreException) {

@@ -9,9 +9,9 @@ open class CoroutinesContextProvider {
     private val scope = SupervisorJob()
 
     private val mainContext = lazy { Dispatchers.Main + scope }
-    private val ioContext = lazy { Dispatchers.IO + scope }
-    private val defaultContext = lazy { Dispatchers.Default + scope }
+    private val io = lazy { Dispatchers.IO + scope }
+    private val default = lazy { Dispatchers.Default + scope }
 
-    open fun getIoContext(): CoroutineContext = ioContext.value
-    open fun getDefaultContext(): CoroutineContext = defaultContext.value
+    open val ioContext: CoroutineContext get() = io.value
+    open val defaultContext: CoroutineContext get() = default.value
 }

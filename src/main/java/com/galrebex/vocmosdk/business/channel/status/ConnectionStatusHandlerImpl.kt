@@ -28,12 +28,12 @@ internal class ConnectionStatusHandlerImpl(private val channelStore: ChannelSess
             val container = channelStore.getStateProvider()
             // A connected BLE channel for this node takes precedence over MQTT
             val ble = container.bleChannels.find {
-                it.isConnected && it.servesNode(node)
+                it.isConnected() && it.accepts(node)
             }
             if (ble != null) {
                 return ConnectionState.Connected(ConnectionType.BLE)
             }
-            if (container.mqttChannel?.isConnected == true) {
+            if (container.mqttChannel?.isConnected() == true) {
                 return ConnectionState.Connected(ConnectionType.MQTT)
             }
         }
@@ -67,7 +67,7 @@ internal class ConnectionStatusHandlerImpl(private val channelStore: ChannelSess
 
     private suspend fun notifyListeners(channel: CommandCallback) {
         listenersByNode.keys.forEach { node ->
-            if (channel.servesNode(node)) {
+            if (channel.accepts(node)) {
                 val listeners = listenersByNode[node] ?: return
                 // Listener callbacks always run on the Main dispatcher.
                 withContext(Dispatchers.Main) {

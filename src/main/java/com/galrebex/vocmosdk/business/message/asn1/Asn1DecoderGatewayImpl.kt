@@ -9,6 +9,7 @@ import com.galrebex.dallefen.djinni.Transactionid
 import com.galrebex.vocmosdk.api.common.DallefenError
 import com.galrebex.vocmosdk.api.common.DallefenErrorImpl
 import com.galrebex.vocmosdk.api.common.DallefenResult
+import com.galrebex.vocmosdk.api.common.map
 import com.galrebex.vocmosdk.business.message.entities.VehicleError
 import com.galrebex.vocmosdk.common.Node
 import app.keys.VehicleStatusMapper
@@ -16,7 +17,7 @@ import app.messaging.MessageEnvelope
 import app.messaging.MessageEnvelope.CaCat031
 import app.messaging.MessageEnvelope.CarAccessStateStatusUpdate
 import app.messaging.MessageEnvelope.PushedRemovalNotification
-import nodes.NodeList
+import removal.RemovalNotification
 
 internal class Asn1DecoderGatewayImpl(
     private val bccDecoder: BasicCarControlEncoderApi,
@@ -36,12 +37,12 @@ internal class Asn1DecoderGatewayImpl(
 
     private fun decodeCaCat010Request(data: ByteArray): DallefenResult<PushedRemovalNotification, DallefenError> = DallefenResult
         .invoke { carAccessCodec.decodeCaCat010Request(data) }
-        .flatMap { decoded ->
+        .map { decoded ->
             mapResult(decoded.error) {
                 // Each subject key identifier becomes one Node. An empty list gives an empty
-                // NodeList, which is still a success.
+                // RemovalNotification, which is still a success.
                 PushedRemovalNotification(
-                    DallefenResult.Success(decoded.data.subjectKeyIdentifiers.map { Node(it) }.let(::NodeList)),
+                    DallefenResult.Success(decoded.data.subjectKeyIdentifiers.map { Node(it) }.let(::RemovalNotification)),
                     senderNode,
                     sessionId,
                     transactionId,
@@ -54,7 +55,7 @@ internal class Asn1DecoderGatewayImpl(
 
     private fun decodeCaCat031Response(data: ByteArray): DallefenResult<CaCat031, DallefenError> = DallefenResult
         .invoke { carAccessCodec.decodeCaCat031Response(data) }
-        .flatMap { decoded ->
+        .map { decoded ->
             mapResult(decoded.error) {
                 CaCat031(
                     decoded.data,
@@ -70,7 +71,7 @@ internal class Asn1DecoderGatewayImpl(
 
     private fun decodeCarAccessStateStatusUpdate(data: ByteArray): DallefenResult<CarAccessStateStatusUpdate, DallefenError> = DallefenResult
         .invoke { bccDecoder.decodeBccIfcCas001StatusUpdate(data) }
-        .flatMap { decoded ->
+        .map { decoded ->
             mapResult(decoded.error) {
                 // This runs only when the decoder reported no error, so the converter never sees
                 // data from a failed decode.

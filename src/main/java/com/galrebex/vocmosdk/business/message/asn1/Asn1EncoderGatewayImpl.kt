@@ -25,9 +25,9 @@ internal class Asn1EncoderGatewayImpl(
 
         // The request goes out DER-encoded under the OID ending .3.0. The decoder maps the OID
         // ending .3.1 to the CaCat031 response.
-        return vocMessageComposer.composeMessage(
-            data = encoded.data,
-            oid = OidType("1.3.6.1.4.1.37916.3.8.4.0.3.0"),
+        return vocMessageComposer.compose(
+            encodedBody = encoded.data,
+            oidType = OidType("1.3.6.1.4.1.37916.3.8.4.0.3.0"),
             contentEncoding = ContentEncoding.DER,
         )
     }

@@ -16,7 +16,7 @@ internal class CcmComposerImpl(
      * Encodes the message and wraps the encoder's output together with the identifier, the
      * receiver's subject key identifier and the original dto.
      */
-    override fun compose(data: VocMessageDto): DallefenResult<OutgoingMessage, DallefenError> {
+    override fun toCcmMessage(data: VocMessageDto): DallefenResult<OutgoingMessage, DallefenError> {
         val encoded: DallefenResult<CmsDataDto, DallefenError> = DallefenResult {
             cmsEncoderApi.encode(data)
         }
@@ -28,13 +28,13 @@ internal class CcmComposerImpl(
                     encoded.value.let { result ->
                         DallefenResult.Success(
                             OutgoingMessage(
-                                outgoingCcmMessageToTraverse = result.message,
-                                outgoingExtendedCcmMessage = result.extendedMessage,
-                                outgoingIdentifier = data.identifier,
-                                node = Node(
-                                    keyIdentifier = data.receiver.subjectKeyIdentifier
+                                message = result.message,
+                                extendedMessage = result.extendedMessage,
+                                identifier = data.identifier,
+                                receiver = Node(
+                                    subjectKeyIdentifier = data.receiver.subjectKeyIdentifier
                                 ),
-                                payload = data
+                                raw = data
                             )
                         )
                     }
@@ -47,7 +47,7 @@ internal class CcmComposerImpl(
         } catch (e: Exception) {
             // An exception with no message is reported as "Unknown error"; the exception itself is
             // kept as the cause.
-            DallefenResult.Failure(DallefenEx(message = e.message ?: "Unknown error", cause = e))
+            DallefenResult.Failure(DallefenEx(message = e.message ?: "Unknown error", ex = e))
         }
 
         return (response as? DallefenResult.Failure)?.error?.let {

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import vehicle.VehicleData
+import id.VehicleData
 import lanrovik.LanroVik
 import lanrovik.LanroVikCoder
 import java.util.UUID

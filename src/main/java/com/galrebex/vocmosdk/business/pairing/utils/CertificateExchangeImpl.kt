@@ -24,7 +24,7 @@ internal class CertificateExchangeImpl(
     private val vehicleStorageWrapper: CacheUpdater,
     private val carInfoParser: FrameDecoder,
 ) : PairingSession, KoinAware {
-    private val logTag = getTag(this)
+    private val logTag = getTag()
 
     private lateinit var vehicleData: VehicleData
     private lateinit var deviceName: String

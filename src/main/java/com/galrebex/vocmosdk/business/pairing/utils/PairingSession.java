@@ -4,7 +4,7 @@ import com.galrebex.vocmosdk.api.entities.BleInfo;
 
 import callbacks.Function1;
 
-import vehicledata.VehicleData;
+import id.VehicleData;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -71,7 +71,7 @@ internal class BeaconScannerImpl(
                                         DallefenResult.Failure(
                                             BeaconScannerError(
                                                 type = BeaconScannerErrorType.NoData,
-                                                description = "Could not parse scanResult",
+                                                message = "Could not parse scanResult",
                                                 cause = beacon.error,
                                             ),
                                         ),
@@ -89,7 +89,7 @@ internal class BeaconScannerImpl(
                                     DallefenResult.Failure(
                                         BeaconScannerError(
                                             type = BeaconScannerErrorType.ParseFailed,
-                                            description = "No ble available",
+                                            message = "No ble available",
                                             cause = result.error,
                                         ),
                                     ),
@@ -99,7 +99,7 @@ internal class BeaconScannerImpl(
                                     DallefenResult.Failure(
                                         BeaconScannerError(
                                             type = BeaconScannerErrorType.Unknown,
-                                            description = "Failed to scan",
+                                            message = "Failed to scan",
                                             cause = result.error,
                                         ),
                                     ),

@@ -11,6 +11,8 @@ import com.galrebex.protobuf.fsapi.caraccess.passive.PassiveKeyResponse
 import com.galrebex.protobuf.fsapi.caraccess.userselfmanagement.RemoveDeviceSelfResponse
 import com.galrebex.vocmosdk.api.common.DallefenError
 import com.galrebex.vocmosdk.api.common.DallefenResult
+import com.galrebex.vocmosdk.api.common.map
+import com.galrebex.vocmosdk.api.common.mapTo
 import com.galrebex.vocmosdk.api.entities.Device
 import com.galrebex.vocmosdk.business.message.protobuf.ResponseResultMapper
 import com.galrebex.vocmosdk.business.passiveentry.PassiveKeyStatus
@@ -38,31 +40,31 @@ internal class CarAccessDecoderImpl(
         }
 
     /**
-     * The parsed message is used only to check its responseInfo. On success, map discards it and
+     * The parsed message is used only to check its responseInfo. On success, mapTo discards it and
      * returns Unit.
      */
     override fun decodeRemovedDeviceSelfResponse(data: ByteArray): DallefenResult<Unit, DallefenError> =
         DallefenResult {
             RemoveDeviceSelfResponse.parseFrom(data)
-        }.flatMap {
+        }.map {
             mapResponseInfo(it, it.responseInfo)
-                .map { }
+                .mapTo { }
         }
 
     override fun decodeEndOwnershipResponse(data: ByteArray): DallefenResult<Unit, DallefenError> =
         DallefenResult {
             EndOwnershipResponse.parseFrom(data)
-        }.flatMap {
+        }.map {
             mapResponseInfo(it, it.responseInfo)
-                .map { }
+                .mapTo { }
         }
 
     override fun decodeRemovedDevicesResponse(data: ByteArray): DallefenResult<Unit, DallefenError> =
         DallefenResult {
             RemoveDevicesResponse.parseFrom(data)
-        }.flatMap {
+        }.map {
             mapResponseInfo(it, it.responseInfo)
-                .map { }
+                .mapTo { }
         }
 
     /**
@@ -73,9 +75,9 @@ internal class CarAccessDecoderImpl(
         data: ByteArray
     ): DallefenResult<PassiveEntryInfo, DallefenError> =
         DallefenResult { PassiveKeyResponse.parseFrom(data) }
-            .flatMap { payload ->
+            .map { payload ->
                 mapStatus(payload, payload.responseStatus)
-                    .map { passiveEntryConverter.toEntryInfo(it) }
+                    .mapTo { passiveEntryConverter.toEntryInfo(it) }
             }
 
     /**
@@ -85,8 +87,8 @@ internal class CarAccessDecoderImpl(
     override fun decodePairedDevicesResponse(data: ByteArray): DallefenResult<List<Device>, DallefenError> =
         DallefenResult {
             PairedDevicesResponse.parseFrom(data)
-        }.flatMap {
+        }.map {
             mapResponseInfo(it, it.responseInfo)
-                .map { payload -> deviceManagementEntityConverter.toDeviceList(payload) }
+                .mapTo { payload -> deviceManagementEntityConverter.toDeviceList(payload) }
         }
 }

@@ -6,7 +6,7 @@ import com.galrebex.vocmosdk.business.message.MessageTransformer;
 
 import app.messaging.VocMessageView;
 
-import params.DeviceManagementParameters;
+import requests.DeviceManagementParameters;
 
 /**
  * Adds key and status requests on top of the general encode. Each returns a message view or a

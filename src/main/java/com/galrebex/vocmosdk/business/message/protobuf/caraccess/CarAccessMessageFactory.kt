@@ -11,10 +11,10 @@ import com.galrebex.vocmosdk.api.common.DallefenError
 import com.galrebex.vocmosdk.api.common.DallefenResult
 import message.compose.VocMessageComposer
 import app.messaging.VocMessageView
-import parameters.DeviceManagementParameters
-import parameters.DeviceSettings
-import parameters.PairedDevicesParameters
-import parameters.RemoveSelfParameters
+import requests.DeviceManagementParameters
+import requests.DeviceSettings
+import requests.PairedDevicesParameters
+import requests.RemoveSelfParameters
 
 /**
  * Factory class for creating CarAccess messages
@@ -45,7 +45,7 @@ class CarAccessMessageFactory(private val vocMessageComposer: VocMessageComposer
     private fun requestRemoveDevices(deviceSettings: DeviceSettings): DallefenResult<VocMessageView, DallefenError> {
         return vocMessageComposer.compose(
             encodedBody = RemoveDevicesRequest.newBuilder()
-                .addAllDevicesSki2(
+                .addAllDevicesSki(
                     deviceSettings.devices.map { device ->
                         ByteString.copyFrom(device)
                     }

@@ -11,21 +11,21 @@ import java.util.List;
 import kotlin.Unit;
 
 /**
- * Each parser takes a raw response body. Acknowledgement, lock and unlock responses carry no data,
+ * Each parser takes a raw response body. Removal and end-of-ownership responses carry no data,
  * so success is Unit and only failure holds information.
  */
 public interface CarAccessResponseParser {
 
     DallefenResult<PassiveKeyStatus, DallefenError> parseKeyStatus(byte[] input);
 
-    DallefenResult<Unit, DallefenError> parseAcknowledgement(byte[] input);
+    DallefenResult<Unit, DallefenError> decodeRemovedDeviceSelfResponse(byte[] input);
 
-    DallefenResult<Unit, DallefenError> parseLockResponse(byte[] input);
+    DallefenResult<Unit, DallefenError> decodeEndOwnershipResponse(byte[] input);
 
-    DallefenResult<Unit, DallefenError> parseUnlockResponse(byte[] input);
+    DallefenResult<Unit, DallefenError> decodeRemovedDevicesResponse(byte[] input);
 
 
-    DallefenResult<PassiveEntryInfo, DallefenError> parsePassiveEntryInfo(byte[] input);
+    DallefenResult<PassiveEntryInfo, DallefenError> decodePassiveKeyResponse(byte[] input);
 
-    DallefenResult<List<Device>, DallefenError> parseKeyList(byte[] input);
+    DallefenResult<List<Device>, DallefenError> decodePairedDevicesResponse(byte[] input);
 }

@@ -33,6 +33,8 @@ import com.galrebex.conncar.fsapi.remotevehicleservices.remotecontrol.SetParkCli
 import com.galrebex.conncar.fsapi.remotevehicleservices.status.ExteriorStatusUpdate
 import com.galrebex.vocmosdk.api.common.DallefenError
 import com.galrebex.vocmosdk.api.common.DallefenResult
+import com.galrebex.vocmosdk.api.common.map
+import com.galrebex.vocmosdk.api.common.mapTo
 import com.galrebex.vocmosdk.api.common.mapToUnit
 import com.galrebex.vocmosdk.api.entities.BatteryChargeStatusMessage
 import com.galrebex.vocmosdk.api.entities.BatteryDranoVo2
@@ -54,7 +56,7 @@ import com.galrebex.vocmosdk.business.message.protobuf.ResponseResultMapper
  * (types named *Response) usually pass through mapStatus before conversion. Pushed updates
  * (*Update) carry no such step and go straight to the converter.
  */
-class RemoteNorviNoDecoderImpl(
+internal class RemoteNorviNoDecoderImpl(
     private val entityConverter: VehicleStatusMapper,
 ) : ResponseResultMapper(), RvsMessageDecoder {
     /**
@@ -68,8 +70,8 @@ class RemoteNorviNoDecoderImpl(
         return DallefenResult {
             CarAccessStateResponse.parseFrom(data)
         }
-            .onSuccess { mapStatus(it, it.responseStatus) }
-            .onSuccess {
+            .map { mapStatus(it, it.responseStatus) }
+            .map {
                 DallefenResult.Success(
                     entityConverter.toCarAccessStateMessage(
                         it.carAccessStateStatus,
@@ -87,7 +89,7 @@ class RemoteNorviNoDecoderImpl(
         DallefenResult {
             ExteriorStatusUpdate.parseFrom(data)
         }
-            .onSuccess {
+            .map {
                 DallefenResult.Success(
                     entityConverter.toExteriorStatusMessage(
                         it.exteriorStatus,
@@ -99,7 +101,7 @@ class RemoteNorviNoDecoderImpl(
         DallefenResult {
             BatteryChargeAmperageLimitUpdate.parseFrom(data)
         }
-            .onSuccess { DallefenResult.Success(entityConverter.toBatteryChargeAmperageLimitUpdate(it)) }
+            .map { DallefenResult.Success(entityConverter.toBatteryChargeAmperageLimitUpdate(it)) }
 
     /**
      * The get and set replies for the timer list, and the pushed list update, all go through
@@ -108,8 +110,8 @@ class RemoteNorviNoDecoderImpl(
      */
     override fun decodeParkingSolvezaGetTimerListResponse(data: ByteArray): DallefenResult<SolvezaTimerListMessage, DallefenError> =
         DallefenResult { GetParkClimaTimerListResponse.parseFrom(data) }
-            .onSuccess { mapStatus(it, it.responseStatus) }
-            .onSuccess { successValue ->
+            .map { mapStatus(it, it.responseStatus) }
+            .map { successValue ->
                 DallefenResult.Success(entityConverter.toSolvezaTimerList(successValue.timerList))
             }
 
@@ -121,19 +123,19 @@ class RemoteNorviNoDecoderImpl(
         DallefenResult {
             SetBatteryDranoVoResponse.parseFrom(data)
         }
-            .onSuccess { mapStatus(it, it.responseStatus) }
+            .map { mapStatus(it, it.responseStatus) }
             .mapToUnit()
 
     override fun decodeParkingSolvezaTimerListUpdate(data: ByteArray): DallefenResult<SolvezaTimerListMessage, DallefenError> =
         DallefenResult.invoke { ParkClimaTimerListUpdate.parseFrom(data) }
-            .onSuccess { DallefenResult.Success(entityConverter.toSolvezaTimerList(it.timerList)) }
+            .map { DallefenResult.Success(entityConverter.toSolvezaTimerList(it.timerList)) }
 
     override fun decodeBatteryChargeStatusResponse(data: ByteArray): DallefenResult<BatteryChargeStatusMessage, DallefenError> {
         return DallefenResult {
             BatteryChargeStatusResponse.parseFrom(data)
         }
-            .onSuccess { mapStatus(it, it.responseStatus) }
-            .onSuccess {
+            .map { mapStatus(it, it.responseStatus) }
+            .map {
                 DallefenResult.Success(
                     entityConverter.toBatteryChargeStatusMessage(
                         it.batteryChargeStatus,
@@ -144,14 +146,14 @@ class RemoteNorviNoDecoderImpl(
 
     override fun decodeParkingSolvezaInfoUpdate(data: ByteArray): DallefenResult<SolvezaUpdateMessage, DallefenError> =
         DallefenResult.invoke { ParkingSolvezaInfoUpdate.parseFrom(data) }
-            .onSuccess { DallefenResult.Success(entityConverter.toSolvezaInfoUpdate(it)) }
+            .map { DallefenResult.Success(entityConverter.toSolvezaInfoUpdate(it)) }
 
     override fun decodeGetBatteryDranoVoResponse(data: ByteArray): DallefenResult<BatteryDranoVo2, DallefenError> {
         return DallefenResult {
             GetBatteryDranoVoResponse.parseFrom(data)
         }
-            .onSuccess { mapStatus(it, it.responseStatus) }
-            .onSuccess {
+            .map { mapStatus(it, it.responseStatus) }
+            .map {
                 DallefenResult.Success(
                     entityConverter.toBatteryDranoVoMessage(
                         it.batteryDranoVo,
@@ -162,20 +164,20 @@ class RemoteNorviNoDecoderImpl(
 
     override fun decodeBatteryDranoVoUpdate(data: ByteArray): DallefenResult<BatteryDranoVo2, DallefenError> =
         DallefenResult.invoke { BatteryDranoVoStatusUpdate.parseFrom(data) }
-            .onSuccess { DallefenResult.Success(entityConverter.toBatteryDranoVoMessage(it.batteryDranoVo)) }
+            .map { DallefenResult.Success(entityConverter.toBatteryDranoVoMessage(it.batteryDranoVo)) }
 
     override fun decodeParkingSolvezaUpdate(data: ByteArray): DallefenResult<SolvezaUpdateMessage, DallefenError> =
         DallefenResult.invoke { ParkingSolvezaUpdate.parseFrom(data) }
-            .onSuccess { DallefenResult.Success(entityConverter.toSolvezaUpdate(it)) }
+            .map { DallefenResult.Success(entityConverter.toSolvezaUpdate(it)) }
 
     /**
-     * map is used instead of onSuccess because the converter returns a plain CommandState, not a
-     * DallefenResult. map wraps that value into the success.
+     * mapTo is used instead of map because the converter returns a plain CommandState, not a
+     * DallefenResult. mapTo wraps that value into the success.
      */
     override fun decodeBatteryChargeAmperageLimitGetResponse(data: ByteArray): DallefenResult<CommandState, DallefenError> =
         DallefenResult { GetBatteryChargeAmperageLimitResponse.parseFrom(data) }
-            .onSuccess { mapStatus(it, it.responseStatus) }
-            .map { entityConverter.toBatteryChargeAmperageLimitResponse(it) }
+            .map { mapStatus(it, it.responseStatus) }
+            .mapTo { entityConverter.toBatteryChargeAmperageLimitResponse(it) }
 
     /**
      * parseFrom is called outside any DallefenResult block, so a malformed payload throws
@@ -188,17 +190,17 @@ class RemoteNorviNoDecoderImpl(
 
     override fun decodeParkingSolvezaResponse(data: ByteArray): DallefenResult<SolvezaRequestResponseMessage, DallefenError> =
         DallefenResult.invoke { ParkingSolvezaResponse.parseFrom(data) }
-            .onSuccess { mapStatus(it, it.responseStatus) }
-            .onSuccess { DallefenResult.Success(entityConverter.toSolvezaRequestResponse(it)) }
+            .map { mapStatus(it, it.responseStatus) }
+            .map { DallefenResult.Success(entityConverter.toSolvezaRequestResponse(it)) }
 
     override fun decodeERSUpdate(data: ByteArray): DallefenResult<ErsStatus, DallefenError> =
         DallefenResult.invoke { ERSStatusUpdate.parseFrom(data) }
-            .onSuccess { DallefenResult.Success(entityConverter.toErsStatusUpdate(it)) }
+            .map { DallefenResult.Success(entityConverter.toErsStatusUpdate(it)) }
 
     override fun decodeParkingSolvezaSetTimerListResponse(data: ByteArray): DallefenResult<SolvezaTimerListMessage, DallefenError> =
         DallefenResult { SetParkClimaTimerListResponse.parseFrom(data) }
-            .onSuccess { mapStatus(it, it.responseStatus) }
-            .onSuccess { successValue ->
+            .map { mapStatus(it, it.responseStatus) }
+            .map { successValue ->
                 DallefenResult.Success(entityConverter.toSolvezaTimerList(successValue.timerList))
             }
 
@@ -206,28 +208,28 @@ class RemoteNorviNoDecoderImpl(
         DallefenResult {
             PreCleaningResponse.parseFrom(data)
         }
-            .onSuccess { mapStatus(it, it.responseStatus) }
+            .map { mapStatus(it, it.responseStatus) }
             .mapToUnit()
 
     override fun decodeLocationUpdate(data: ByteArray): DallefenResult<LocationEntity, DallefenError> =
         DallefenResult.invoke { LocationStatusUpdate.parseFrom(data) }
-            .onSuccess { DallefenResult.Success(entityConverter.toLocationStatusCoordinates(it)) }
+            .map { DallefenResult.Success(entityConverter.toLocationStatusCoordinates(it)) }
 
     /**
-     * As with the get reply, the status is checked first, and then map wraps the converter's
+     * As with the get reply, the status is checked first, and then mapTo wraps the converter's
      * CommandState.
      */
     override fun decodeBatteryChargeAmperageLimitSetResponse(data: ByteArray): DallefenResult<CommandState, DallefenError> =
         DallefenResult { SetBatteryChargeAmperageLimitResponse.parseFrom(data) }
-            .onSuccess { mapStatus(it, it.responseStatus) }
-            .map { entityConverter.toSetBatteryChargeAmperageLimitResult(it) }
+            .map { mapStatus(it, it.responseStatus) }
+            .mapTo { entityConverter.toSetBatteryChargeAmperageLimitResult(it) }
 
     /**
      * The whole ERSStatusResponse is handed to the converter without a mapStatus step.
      */
     override fun decodeERSStatusResponse(data: ByteArray): DallefenResult<ErsStatus, DallefenError> =
         DallefenResult { ERSStatusResponse.parseFrom(data) }
-            .onSuccess { DallefenResult.Success(entityConverter.toErsStatus(it)) }
+            .map { DallefenResult.Success(entityConverter.toErsStatus(it)) }
 
     /**
      * Lock and unlock replies are status-checked first. The returned entity is built from the
@@ -235,14 +237,14 @@ class RemoteNorviNoDecoderImpl(
      */
     override fun decodeLockUnlockResponse(data: ByteArray): DallefenResult<RemoteServiceResponse, DallefenError> =
         DallefenResult { CarLockResponse.parseFrom(data) }
-            .onSuccess { mapStatus(it, it.responseStatus) }
-            .onSuccess { DallefenResult.Success(entityConverter.toExteriorStatusMessage(it.exteriorStatus)) }
+            .map { mapStatus(it, it.responseStatus) }
+            .map { DallefenResult.Success(entityConverter.toExteriorStatusMessage(it.exteriorStatus)) }
 
     override fun decodeBatteryChargeStatusUpdate(data: ByteArray): DallefenResult<BatteryChargeStatusMessage, DallefenError> {
         return DallefenResult {
             BatteryChargeStatusUpdate.parseFrom(data)
         }
-            .onSuccess {
+            .map {
                 DallefenResult.Success(
                     entityConverter.toBatteryChargeStatusMessage(it.batteryChargeStatus),
                 )
@@ -255,11 +257,11 @@ class RemoteNorviNoDecoderImpl(
      */
     override fun decodeGetParkingSolvezaInfoResponse(data: ByteArray): DallefenResult<SolvezaInfoResponseMessage, DallefenError> =
         DallefenResult { GetParkingSolvezaInfoResponse.parseFrom(data) }
-            .onSuccess { DallefenResult.Success(entityConverter.toParkingSolvezaInfoMessage(it)) }
+            .map { DallefenResult.Success(entityConverter.toParkingSolvezaInfoMessage(it)) }
 
     override fun decodeERSResponse(data: ByteArray): DallefenResult<Unit, DallefenError> =
         DallefenResult { ERSResponse.parseFrom(data) }
-            .onSuccess { mapStatus(it, it.responseStatus) }
+            .map { mapStatus(it, it.responseStatus) }
             .mapToUnit()
 
     /**
@@ -267,7 +269,7 @@ class RemoteNorviNoDecoderImpl(
      */
     override fun decodePreCleaningLockUpdate(data: ByteArray): DallefenResult<PreCleaningStatus, DallefenError> = DallefenResult
         .invoke { PreCleaningLockUpdate.parseFrom(data) }
-        .onSuccess { DallefenResult.Success(entityConverter.toPreCleaningLock(it)) }
+        .map { DallefenResult.Success(entityConverter.toPreCleaningLock(it)) }
 
     /**
      * parseFrom runs outside a DallefenResult block, so malformed bytes throw
@@ -278,13 +280,13 @@ class RemoteNorviNoDecoderImpl(
         entityConverter.toCarLeftUnlocked(CarLeftUnlockedUpdate.parseFrom(data))
 
     /**
-     * map { } discards the parsed message, which has the same effect as mapToUnit in the other
+     * mapTo { } discards the parsed message, which has the same effect as mapToUnit in the other
      * command replies.
      */
     override fun decodeHonkAndFlashResponse(data: ByteArray): DallefenResult<Unit, DallefenError> =
         DallefenResult { HonkAndFlashResponse.parseFrom(data) }
-            .onSuccess { mapStatus(it, it.responseStatus) }
-            .map { }
+            .map { mapStatus(it, it.responseStatus) }
+            .mapTo { }
 
     /**
      * The converter receives the whole LocationResponse, not just a nested field. It runs only
@@ -294,12 +296,12 @@ class RemoteNorviNoDecoderImpl(
         DallefenResult {
             LocationResponse.parseFrom(data)
         }
-            .onSuccess { mapStatus(it, it.responseStatus) }
-            .onSuccess { DallefenResult.Success(entityConverter.toLocationCoordinates(it)) }
+            .map { mapStatus(it, it.responseStatus) }
+            .map { DallefenResult.Success(entityConverter.toLocationCoordinates(it)) }
 
     override fun decodeParkingSolvezaNotifUpdate(data: ByteArray): DallefenResult<SolvezaUpdateMessage, DallefenError> =
         DallefenResult.invoke { ParkingSolvezaNotifUpdate.parseFrom(data) }
-            .onSuccess { DallefenResult.Success(entityConverter.toSolvezaNotifUpdate(it)) }
+            .map { DallefenResult.Success(entityConverter.toSolvezaNotifUpdate(it)) }
 
     /**
      * parseFrom is outside any DallefenResult block, so invalid bytes throw

@@ -2,34 +2,37 @@ package com.galrebex.vocmosdk.business.message.protobuf.rvs;
 
 import com.galrebex.vocmosdk.api.common.DallefenError;
 import com.galrebex.vocmosdk.api.common.DallefenResult;
-import com.galrebex.vocmosdk.api.entities.BatteryDranoVo;
+import com.galrebex.vocmosdk.api.entities.BatteryDranoVo2;
 import com.galrebex.vocmosdk.api.entities.SolvezaTimerListMessage;
 import com.galrebex.vocmosdk.business.message.MessageTransformer;
 
 import app.messaging.VocMessageView;
 
-import lockunlock.LockUnlockParameters;
+import requests.LockUnlockParameters;
 
 /**
- * Request methods return a VocMessageView result. Results can also be read back through getResult
- * and getLatestResult, inherited from RvsResultSource.
+ * Request methods return a VocMessageView result.
  */
-public interface RemoteServicesClient extends RvsResultSource, MessageTransformer {
+public interface RemoteServicesClient extends MessageTransformer {
 
-    DallefenResult<VocMessageView, DallefenError> getInfo();
+    DallefenResult<VocMessageView, DallefenError> requestBatteryDranoVo();
 
-    DallefenResult<VocMessageView, DallefenError> getState();
+    DallefenResult<VocMessageView, DallefenError> requestParkClimaTimerList();
 
-    DallefenResult<VocMessageView, DallefenError> getSettings();
+    DallefenResult<VocMessageView, DallefenError> requestBatteryChargeAmperageLimit();
 
-    DallefenResult<VocMessageView, DallefenError> getStatus();
+    DallefenResult<VocMessageView, DallefenError> requestBatteryChargeStatus();
 
-    DallefenResult<VocMessageView, DallefenError> lock(LockUnlockParameters params);
+    DallefenResult<VocMessageView, DallefenError> lockOrUnlock(LockUnlockParameters params);
 
-    DallefenResult<VocMessageView, DallefenError> setBatteryDranoVo(BatteryDranoVo batteryDranoVo);
+    DallefenResult<VocMessageView, DallefenError> setBatteryDranoVo(BatteryDranoVo2 batteryDranoVo);
 
-    DallefenResult<VocMessageView, DallefenError> setSolvezaTimer(SolvezaTimerListMessage solvezaTimer, int cmd);
+    DallefenResult<VocMessageView, DallefenError> setParkClimaTimerList(SolvezaTimerListMessage solvezaTimer, int slot);
 
-    DallefenResult<VocMessageView, DallefenError> stopSolveza();
+    DallefenResult<VocMessageView, DallefenError> setBatteryChargeAmperageLimit(int amperageLimit);
+
+    DallefenResult<VocMessageView, DallefenError> turnOnParkingSolveza();
+
+    DallefenResult<VocMessageView, DallefenError> turnOffParkingSolveza();
 
 }

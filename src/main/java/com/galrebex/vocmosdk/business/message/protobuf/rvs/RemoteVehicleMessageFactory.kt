@@ -23,10 +23,10 @@ import com.galrebex.vocmosdk.api.entities.BatteryDranoVo2
 import com.galrebex.vocmosdk.api.entities.SolvezaTimerListMessage
 import app.messaging.VocMessageView
 import message.compose.VocMessageComposer
-import parameters.ExteriorStatusParameters
-import parameters.LockParameters
-import parameters.LockUnlockParameters
-import parameters.UnlockParameters
+import requests.ExteriorStatusParameters
+import requests.LockParameters
+import requests.LockUnlockParameters
+import requests.UnlockParameters
 import com.galrebex.vocmosdk.utils.extensions.getTag
 import com.galrebex.vocmosdk.utils.logging.Logger
 import message.compose.CcmMessageComposer
@@ -56,7 +56,7 @@ class RemoteVehicleMessageFactory(private val vocMessageComposer: VocMessageComp
      */
     private fun requestLock(lockParameters: LockParameters): DallefenResult<VocMessageView, DallefenError> {
         val body = CarLockRequest.newBuilder()
-            .setLockSetting(lockParameters.lockSetting.number)
+            .setLockSettingValue(lockParameters.lockSetting.value.number)
             .setFeedback(CarLockRequest.Feedback.FEEDBACK_NORMAL)
             .build()
             .toByteArray()
@@ -123,7 +123,7 @@ class RemoteVehicleMessageFactory(private val vocMessageComposer: VocMessageComp
             .setStart(batteryDranoVoMessage.start)
             .setStop(batteryDranoVoMessage.stop)
             .setActivated(batteryDranoVoMessage.isActivated)
-            .setTimeZoneOffset(timeZoneOffsetMinutes)
+            .setTimezoneOffset(timeZoneOffsetMinutes)
             .build()
         val body = SetBatteryDranoVoRequest.newBuilder().setBatteryDranoVo(battDranoVo).build().toByteArray()
 
@@ -152,7 +152,7 @@ class RemoteVehicleMessageFactory(private val vocMessageComposer: VocMessageComp
     override fun turnOffParkingSolveza(): DallefenResult<VocMessageView, DallefenError> {
         return vocMessageComposer.compose(
                 encodedBody = ParkingSolvezaRequest.newBuilder()
-                        .setParkingSolveza(CommonTypes.OnOffNoReq.ON_OFF_NO_REQ_OFF)
+                        .setType(CommonTypes.OnOffNoReq.ON_OFF_NO_REQ_OFF)
                         .build()
                         .toByteArray(),
                 oidType = OidType("1.3.6.1.4.1.37916.3.6.8.0.0.1"),
@@ -189,24 +189,24 @@ class RemoteVehicleMessageFactory(private val vocMessageComposer: VocMessageComp
         fun toTimerObjects(solvezaTimers: List<SolvezaTimerListMessage.SolvezaTimer>): List<ParkingSolvezaTimerObject> {
             return solvezaTimers.map { solvezaTimer ->
                 ParkingSolvezaTimerObject.newBuilder()
-                    .setTimerState(solvezaTimer.timerState.number)
-                    .setTimeOfDay(solvezaTimer.timeOfDay)
-                    .setEnabled(toInt(solvezaTimer.isEnabled))
-                    .setRunOnDay0(solvezaTimer.runOnDay0.number)
-                    .setRunOnDay1(solvezaTimer.runOnDay1.number)
-                    .setRunOnDay2(solvezaTimer.runOnDay2.number)
-                    .setRunOnDay3(solvezaTimer.runOnDay3.number)
-                    .setRunOnDay4(solvezaTimer.runOnDay4.number)
-                    .setRunOnDay5(solvezaTimer.runOnDay5.number)
-                    .setRunOnDay6(solvezaTimer.runOnDay6.number)
+                    .setTimerStateValue(solvezaTimer.timerState.rawValue)
+                    .setTimerCompletionTime(solvezaTimer.timeOfDay)
+                    .setRepeatTimerValue(toInt(solvezaTimer.enabled))
+                    .setRunOnDay0Value(solvezaTimer.runOnDay0.rawValue)
+                    .setRunOnDay1Value(solvezaTimer.runOnDay1.rawValue)
+                    .setRunOnDay2Value(solvezaTimer.runOnDay2.rawValue)
+                    .setRunOnDay3Value(solvezaTimer.runOnDay3.rawValue)
+                    .setRunOnDay4Value(solvezaTimer.runOnDay4.rawValue)
+                    .setRunOnDay5Value(solvezaTimer.runOnDay5.rawValue)
+                    .setRunOnDay6Value(solvezaTimer.runOnDay6.rawValue)
                     .build()
             }
         }
 
         val climaTimerListWithParkingClimaTimers =
             ListWithParkingSolvezaTimers.newBuilder()
-                .setIndex(solvezaTimerListMessage.index.number)
-                .addAllTimers(toTimerObjects(solvezaTimerListMessage.timers))
+                .setParkingClimaTimerIndexValue(solvezaTimerListMessage.index.rawValue)
+                .addAllParkingClimaTimerObjects(toTimerObjects(solvezaTimerListMessage.timers))
                 .setSlot(slot)
                 .build()
 
@@ -223,7 +223,7 @@ class RemoteVehicleMessageFactory(private val vocMessageComposer: VocMessageComp
     override fun turnOnParkingSolveza(): DallefenResult<VocMessageView, DallefenError> {
         return vocMessageComposer.compose(
                 encodedBody = ParkingSolvezaRequest.newBuilder()
-                        .setParkingSolveza(CommonTypes.OnOffNoReq.ON_OFF_NO_REQ_ON)
+                        .setType(CommonTypes.OnOffNoReq.ON_OFF_NO_REQ_ON)
                         .build()
                         .toByteArray(),
                 oidType = OidType("1.3.6.1.4.1.37916.3.6.8.0.0.1"),

@@ -3,7 +3,7 @@ package com.galrebex.vocmosdk.business.message.protobuf.rvs;
 import com.galrebex.vocmosdk.api.common.DallefenError;
 import com.galrebex.vocmosdk.api.common.DallefenResult;
 import com.galrebex.vocmosdk.api.entities.BatteryChargeStatusMessage;
-import com.galrebex.vocmosdk.api.entities.BatteryDranoVo;
+import com.galrebex.vocmosdk.api.entities.BatteryDranoVo2;
 import com.galrebex.vocmosdk.api.entities.CarAccessStateMessage;
 import com.galrebex.vocmosdk.api.entities.CarLeftUnlockedStatus;
 import com.galrebex.vocmosdk.api.entities.SolvezaInfoResponseMessage;
@@ -20,123 +20,55 @@ import kotlin.Unit;
 
 /**
  * Each method decodes one raw payload into a typed entity. Failure comes back on the DallefenError
- * side of the result.
+ * side of the result. Several methods share an output type, so pick the method by the incoming
+ * message, not by the wanted type.
  */
 public interface RvsMessageDecoder {
-    DallefenResult<CarAccessStateMessage, DallefenError> decodeCarAccessState(
+    DallefenResult<CarAccessStateMessage, DallefenError> decodeCarAccessStateResponse(
             byte[] binary
     );
 
-    DallefenResult<RemoteServiceResponse, DallefenError> decodeRemoteServiceResponse(
+    DallefenResult<RemoteServiceResponse, DallefenError> decodePushedClosureStatus(
             byte[] binary
     );
 
-    /**
-     * decodeCommandState, decodeCommandResult and decodeCommandAck all yield CommandState, so pick
-     * the method by the incoming message, not by the wanted type.
-     */
-    DallefenResult<CommandState, DallefenError> decodeCommandState(
+    DallefenResult<CommandState, DallefenError> decodeBatteryChargeAmperageLimitUpdate(
             byte[] binary
     );
 
-    /**
-     * decodeSolvezaTimers, decodeSolvezaTimerUpdate and decodeSolvezaTimerStatus
-     * share one output type and can't be told apart by it.
-     */
-    DallefenResult<SolvezaTimerListMessage, DallefenError> decodeSolvezaTimers(
+    DallefenResult<SolvezaTimerListMessage, DallefenError> decodeParkingSolvezaGetTimerListResponse(
             byte[] binary
     );
 
-    /**
-     * Unit results carry no payload, so only success or error matters. The same holds for
-     * decodeCompletion, decodeStop and decodeDone.
-     */
-    DallefenResult<Unit, DallefenError> decodeAcknowledgement(
+    DallefenResult<Unit, DallefenError> decodeSetBatteryDranoVoResponse(
             byte[] binary
     );
 
-    DallefenResult<SolvezaTimerListMessage, DallefenError> decodeSolvezaTimerUpdate(
+    DallefenResult<SolvezaTimerListMessage, DallefenError> decodeParkingSolvezaTimerListUpdate(
             byte[] binary
     );
 
-    DallefenResult<BatteryChargeStatusMessage, DallefenError> decodeBatteryChargeStatus(
+    DallefenResult<BatteryChargeStatusMessage, DallefenError> decodeBatteryChargeStatusResponse(
             byte[] binary
     );
 
-    /**
-     * Four decoders produce SolvezaUpdateMessage, so choose by message kind.
-     */
-    DallefenResult<SolvezaUpdateMessage, DallefenError> decodeSolvezaUpdate(
+    DallefenResult<SolvezaUpdateMessage, DallefenError> decodeParkingSolvezaInfoUpdate(
             byte[] binary
     );
 
-    /**
-     * Both battery charge timer decoders return BatteryDranoVo and differ only by method.
-     */
-    DallefenResult<BatteryDranoVo, DallefenError> decodeBatteryDranoVoEvent(
+    DallefenResult<BatteryDranoVo2, DallefenError> decodeGetBatteryDranoVoResponse(
             byte[] binary
     );
 
-    DallefenResult<BatteryDranoVo, DallefenError> decodeBatteryDranoVo(
+    DallefenResult<BatteryDranoVo2, DallefenError> decodeBatteryDranoVoUpdate(
             byte[] binary
     );
 
-    DallefenResult<SolvezaUpdateMessage, DallefenError> decodeSolvezaState(
+    DallefenResult<SolvezaUpdateMessage, DallefenError> decodeParkingSolvezaUpdate(
             byte[] binary
     );
 
-    DallefenResult<CommandState, DallefenError> decodeCommandResult(
-            byte[] binary
-    );
-
-    DallefenResult<PreCleaningStatus, DallefenError> decodePreCleaningStatus(
-            byte[] binary
-    );
-
-    DallefenResult<SolvezaRequestResponseMessage, DallefenError> decodeSolvezaRequestResponse(
-            byte[] binary
-    );
-
-    DallefenResult<ErsStatus, DallefenError> decodeErsStatus(
-            byte[] binary
-    );
-
-    DallefenResult<SolvezaTimerListMessage, DallefenError> decodeSolvezaTimerStatus(
-            byte[] binary
-    );
-
-    DallefenResult<Unit, DallefenError> decodeCompletion(
-            byte[] binary
-    );
-
-    /**
-     * decodeLocationEntity and decodeLocationUpdate both return LocationEntity.
-     */
-    DallefenResult<LocationEntity, DallefenError> decodeLocationEntity(
-            byte[] binary
-    );
-
-    DallefenResult<CommandState, DallefenError> decodeCommandAck(
-            byte[] binary
-    );
-
-    DallefenResult<ErsStatus, DallefenError> decodeErsStartResult(
-            byte[] binary
-    );
-
-    DallefenResult<RemoteServiceResponse, DallefenError> decodeRemoteServiceStatus(
-            byte[] binary
-    );
-
-    DallefenResult<BatteryChargeStatusMessage, DallefenError> decodeBatteryChargeStatusUpdate(
-            byte[] binary
-    );
-
-    DallefenResult<SolvezaInfoResponseMessage, DallefenError> decodeSolvezaInfo(
-            byte[] binary
-    );
-
-    DallefenResult<Unit, DallefenError> decodeStop(
+    DallefenResult<CommandState, DallefenError> decodeBatteryChargeAmperageLimitGetResponse(
             byte[] binary
     );
 
@@ -144,11 +76,19 @@ public interface RvsMessageDecoder {
             byte[] binary
     );
 
-    DallefenResult<CarLeftUnlockedStatus, DallefenError> decodeCarLeftUnlockedStatus(
+    DallefenResult<SolvezaRequestResponseMessage, DallefenError> decodeParkingSolvezaResponse(
             byte[] binary
     );
 
-    DallefenResult<Unit, DallefenError> decodeDone(
+    DallefenResult<ErsStatus, DallefenError> decodeERSUpdate(
+            byte[] binary
+    );
+
+    DallefenResult<SolvezaTimerListMessage, DallefenError> decodeParkingSolvezaSetTimerListResponse(
+            byte[] binary
+    );
+
+    DallefenResult<Unit, DallefenError> decodePreCleaningResponse(
             byte[] binary
     );
 
@@ -156,11 +96,51 @@ public interface RvsMessageDecoder {
             byte[] binary
     );
 
-    DallefenResult<SolvezaUpdateMessage, DallefenError> decodeSolvezaRunningUpdate(
+    DallefenResult<CommandState, DallefenError> decodeBatteryChargeAmperageLimitSetResponse(
             byte[] binary
     );
 
-    DallefenResult<PreCleaningStatus, DallefenError> decodePreCleaningResult(
+    DallefenResult<ErsStatus, DallefenError> decodeERSStatusResponse(
+            byte[] binary
+    );
+
+    DallefenResult<RemoteServiceResponse, DallefenError> decodeLockUnlockResponse(
+            byte[] binary
+    );
+
+    DallefenResult<BatteryChargeStatusMessage, DallefenError> decodeBatteryChargeStatusUpdate(
+            byte[] binary
+    );
+
+    DallefenResult<SolvezaInfoResponseMessage, DallefenError> decodeGetParkingSolvezaInfoResponse(
+            byte[] binary
+    );
+
+    DallefenResult<Unit, DallefenError> decodeERSResponse(
+            byte[] binary
+    );
+
+    DallefenResult<PreCleaningStatus, DallefenError> decodePreCleaningLockUpdate(
+            byte[] binary
+    );
+
+    DallefenResult<CarLeftUnlockedStatus, DallefenError> decodeCarLeftUnlockedUpdate(
+            byte[] binary
+    );
+
+    DallefenResult<Unit, DallefenError> decodeHonkAndFlashResponse(
+            byte[] binary
+    );
+
+    DallefenResult<LocationEntity, DallefenError> decodeLocationResponse(
+            byte[] binary
+    );
+
+    DallefenResult<SolvezaUpdateMessage, DallefenError> decodeParkingSolvezaNotifUpdate(
+            byte[] binary
+    );
+
+    DallefenResult<PreCleaningStatus, DallefenError> decodePreCleaningStatusResponse(
             byte[] binary
     );
 

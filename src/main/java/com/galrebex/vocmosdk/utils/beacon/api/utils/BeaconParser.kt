@@ -16,9 +16,9 @@ internal class BeaconParser(private val manufacturerId: Int) {
         return beaconBytes?.let { bytes ->
             return DallefenResult {
                 BeaconScanResult(
-                        device = scanResult.device,
-                        serviceData = bytes.sliceArray(firstRange),
-                        manufacturerData = bytes.sliceArray(secondRange)
+                        bluetoothDevice = scanResult.device,
+                        majorBytes = bytes.sliceArray(firstRange),
+                        minorBytes = bytes.sliceArray(secondRange)
                 )
             }
         }

@@ -1,5 +1,5 @@
 // Stand-in for a record of the native library dallefen-lib (not available here), named by the
-// CMS encoder's binding; none of its fields is read or written yet.
+// pairing-frame encoder's binding; none of its fields is read or written yet.
 package com.galrebex.dallefen.djinni
 
-class CmsDecodedDataDto
+class LanroVikDto

@@ -8,7 +8,7 @@ import kotlin.Unit;
 
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 
-public interface MqttClient2 {
+public interface DallefenMqttClient {
    boolean isConnected();
 
    DallefenResult<Unit, DallefenMqttError> disconnect();
@@ -22,7 +22,11 @@ public interface MqttClient2 {
     */
    DallefenResult<Unit, DallefenMqttError> publishToTopic(byte[] payload, String topic);
 
-   void setAutoReconnect(boolean enabled);
+   /**
+    * Connects to the broker (and subscribes to the downlink topic), trying again with backoff
+    * while retry is set.
+    */
+   void connect(boolean retry);
 
    void setListener(MqttListener listener);
 

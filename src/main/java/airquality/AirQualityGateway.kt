@@ -1,0 +1,4 @@
+package airquality
+
+/** The air quality readings a car's pre-cleaning reports are read with. */
+interface AirQualityGateway
