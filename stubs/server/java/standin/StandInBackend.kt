@@ -1,5 +1,6 @@
 // Stand-in for the car SDK's backend (entry points, enrolment, feature discovery, app settings,
-// car information, remote services, catalogue upload), which cannot be had here. It serves
+// car information, remote services, catalogue upload), which cannot be had here. It names the
+// MQTT broker set as brokerPort (on 127.0.0.1) as the signalling service. It serves
 // HTTPS on 127.0.0.1 with a CA made for it (standin-ca.p12), asks for client certificates as
 // the SDK's HTTP clients present them, and computes each answer from the request: enrolment
 // signs the posted certificate requests with its CA, entry points and features name its own
@@ -79,6 +80,9 @@ class StandInBackend(lifetimeMillis: Long = 120_000) : AutoCloseable {
     /** The catalogues uploaded, by VIN. */
     val catalogues = mutableMapOf<String, ByteArray>()
 
+    /** The TLS port of the MQTT broker that the entry points name as the signalling service. */
+    var brokerPort = 0
+
     private val server = HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     val port: Int get() = server.address.port
     private val base: String get() = "https://127.0.0.1"
@@ -88,7 +92,7 @@ class StandInBackend(lifetimeMillis: Long = 120_000) : AutoCloseable {
     private val pool = Executors.newCachedThreadPool { Thread(it).apply { isDaemon = true } }
 
     init {
-        server.httpsConfigurator = object : HttpsConfigurator(serverContext()) {
+        server.httpsConfigurator = object : HttpsConfigurator(tlsContext()) {
             override fun configure(params: HttpsParameters) {
                 params.setSSLParameters(sslContext.defaultSSLParameters.apply {
                     wantClientAuth = true
@@ -114,8 +118,11 @@ class StandInBackend(lifetimeMillis: Long = 120_000) : AutoCloseable {
         pool.shutdownNow()
     }
 
-    /** The server's certificate names its fixed host and this machine's address. */
-    private fun serverContext(): SSLContext {
+    /**
+     * A server's TLS: a certificate from this CA naming the fixed host and this machine's address,
+     * trusting client certificates from this CA.
+     */
+    fun tlsContext(): SSLContext {
         val keyPair = KeyPairGenerator.getInstance("EC").apply { initialize(ECGenParameterSpec("secp256r1")) }.generateKeyPair()
         val names = GeneralNames(arrayOf(GeneralName(GeneralName.dNSName, SERVER_HOST), GeneralName(GeneralName.iPAddress, "127.0.0.1")))
         val certificate = issue(X500Name("CN=$SERVER_HOST"), keyPair.public) { it.addExtension(Extension.subjectAlternativeName, false, names) }
@@ -154,10 +161,10 @@ class StandInBackend(lifetimeMillis: Long = 120_000) : AutoCloseable {
         mapOf(
             "host" to base, "port" to port, "services" to listOf(
                 mapOf("name" to "MobileAppEnrollment", "uri" to "/enrolment"),
-                mapOf("name" to "Signaling Service", "uri" to "/signaling"),
                 mapOf("name" to "AppFeatures", "uri" to "/cep/"),
             )
-        )
+        ),
+        mapOf("host" to "mqtts://127.0.0.1", "port" to brokerPort, "services" to listOf(mapOf("name" to "Signaling Service", "uri" to ""))),
     )
 
     /**

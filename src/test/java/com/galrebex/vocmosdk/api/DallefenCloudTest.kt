@@ -1,0 +1,163 @@
+package com.galrebex.vocmosdk.api
+
+import android.app.Application
+import android.os.Looper
+import com.galrebex.vocmosdk.api.common.DallefenResult
+import com.galrebex.vocmosdk.api.entities.CarAccessStateMessage
+import com.galrebex.vocmosdk.api.entities.CertificateBundle
+import com.galrebex.vocmosdk.api.entities.DisconnectedReason
+import com.galrebex.vocmosdk.api.entities.LockStatus
+import com.galrebex.vocmosdk.api.entities.RemoteServiceResponse
+import com.galrebex.vocmosdk.api.entities.error.ActiveEntryError
+import com.galrebex.vocmosdk.api.entities.error.DallefenVehicleError
+import com.galrebex.vocmosdk.api.entities.ConnectionState
+import com.galrebex.vocmosdk.api.entities.ConnectionType
+import com.galrebex.vocmosdk.api.entities.DeviceRole
+import com.galrebex.vocmosdk.api.entities.VehicleInfo
+import com.galrebex.vocmosdk.api.entities.Vin
+import com.galrebex.vocmosdk.utils.cache.CacheKey
+import com.galrebex.vocmosdk.utils.cache.CacheUpdater
+import com.galrebex.vocmosdk.utils.di.DallefenKoinContext
+import com.galrebex.vocmosdk.utils.keypair.VocKeyPairUtils
+import id.VehicleData
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.DeviceKeyStore
+import standin.StandInBackend
+import standin.StandInBroker
+import standin.StandInCloudCar
+import java.io.File
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/**
+ * A signed-in phone with one paired car, as the app has it: the SDK started from the shipped
+ * assets, signed in against the stand-in backend, whose signalling service is a broker on this
+ * machine that the stand-in car listens on.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DallefenCloudTest {
+    private lateinit var backend: StandInBackend
+    private lateinit var broker: StandInBroker
+    private lateinit var car: StandInCloudCar
+    private lateinit var sdk: CarPairingApi
+    private lateinit var paired: VehicleData
+    private val tokenProvider = object : TokenProvider {
+        override fun getToken(): String = "token"
+    }
+
+    @Before
+    fun signInWithAPairedCar() {
+        DeviceKeyStore.install()
+        backend = StandInBackend()
+        broker = StandInBroker(backend.tlsContext())
+        backend.brokerPort = broker.tlsPort
+        car = StandInCloudCar(broker.port, VIN)
+        System.setProperty("https.proxyHost", "127.0.0.1")
+        System.setProperty("https.proxyPort", backend.proxyPort.toString())
+        System.setProperty("javax.net.ssl.trustStore", File(javaClass.classLoader!!.getResource("standin-truststore.p12")!!.toURI()).path)
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin")
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+
+        val context = RuntimeEnvironment.getApplication()
+        val certificate = context.assets.open("dallefen/cc_PROD_keystore.pfx").readBytes()
+        val password = context.assets.open("dallefen/cc_PROD_keystore_password.txt").bufferedReader().use { it.readText() }
+        Dallefen.initialize(context, CertificateBundle(certificate, password), DallefenEnvironment.Production, Manufacturer.Telmeno, null)
+
+        // The end of the car's pairing: this phone's actor key, certified by the car, stored with
+        // the car's certificates as pairing stores them.
+        val userId = "user-${javaClass.simpleName}"
+        val koin = DallefenKoinContext.koinApplication.koin
+        val vehicle = VehicleData(VIN, "ecu-1", userId, DeviceRole.ADMIN)
+        val actorKey = koin.get<VocKeyPairUtils>().createKeyPair(CacheKey.ActorKeyPair(vehicle).keyAlias)
+        paired = runBlocking {
+            (koin.get<CacheUpdater>().validate(car.pair(actorKey.keyPair.public, "this phone"), vehicle) as DallefenResult.Success).value
+        }
+
+        sdk = runBlocking { (Dallefen.instance.init("SE", userId, null, tokenProvider) as DallefenResult.Success).value }
+    }
+
+    @After
+    fun signOut() {
+        runBlocking { Dallefen.instance.signOut() }
+        car.close()
+        broker.close()
+        backend.close()
+        listOf("https.proxyHost", "https.proxyPort", "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType")
+            .forEach { System.clearProperty(it) }
+    }
+
+    /** The paired car, opened as the app opens it, with the cloud channel up. */
+    private fun connectedCar(): VehicleApi {
+        val vehicle = runBlocking { sdk.connectToCar(VehicleInfo(Vin(VIN), DeviceRole.ADMIN)) }!!
+        sdk.connect()
+        awaitTrue { vehicle.getVehicle() == ConnectionState.Connected(ConnectionType.MQTT) }
+        return vehicle
+    }
+
+    /** Waits for what the SDK's callbacks hand over on its own threads. */
+    private fun <T> LinkedBlockingQueue<T>.next(): T {
+        val deadline = System.currentTimeMillis() + TIMEOUT_MILLIS
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            poll(50, TimeUnit.MILLISECONDS)?.let { return it }
+        }
+        throw AssertionError("Nothing arrived")
+    }
+
+    private fun awaitTrue(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + TIMEOUT_MILLIS
+        while (!condition()) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError("Condition not met")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun aCommandWithNoChannelUpEndsInTheSdksOwnError() {
+        val vehicle = runBlocking { sdk.connectToCar(VehicleInfo(Vin(VIN), DeviceRole.ADMIN)) }!!
+
+        val result = runBlocking { vehicle.lock() }
+
+        assertEquals(ConnectionState.Disconnected(DisconnectedReason.Offline), vehicle.getVehicle())
+        val error = (result as DallefenResult.Failure).error as ActiveEntryError.Shared
+        assertTrue(error.error is DallefenVehicleError.NoConnection)
+        assertTrue(car.locked)
+    }
+
+    @Test
+    fun lockAndUnlockChangeTheCarAndItsStatesComeBack() {
+        val vehicle = connectedCar()
+        val statuses = LinkedBlockingQueue<RemoteServiceResponse>()
+        val accessStates = LinkedBlockingQueue<CarAccessStateMessage>()
+        vehicle.subscribeVehicleStatus { statuses.add(it) }
+        vehicle.subscribeCarAccessState { accessStates.add(it) }
+
+        assertEquals(DallefenResult.Success(Unit), runBlocking { vehicle.clearActiveEntry() })
+        assertFalse(car.locked)
+        assertEquals(LockStatus.Unlocked, statuses.next().centralLockStatus)
+        assertEquals(CarAccessStateMessage.CarUsageMode.CONVENIENCE, accessStates.next().carUsageMode)
+
+        assertEquals(DallefenResult.Success(Unit), runBlocking { vehicle.lock() })
+        assertTrue(car.locked)
+        assertEquals(LockStatus.Locked, generateSequence { statuses.next() }.first { it.centralLockStatus != LockStatus.Unlocked }.centralLockStatus)
+        assertEquals(CarAccessStateMessage.CarUsageMode.INACTIVE, accessStates.next().carUsageMode)
+    }
+
+    companion object {
+        const val VIN = "TLM00000000000001"
+        private const val TIMEOUT_MILLIS = 20_000L
+    }
+}
