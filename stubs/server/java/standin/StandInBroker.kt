@@ -8,6 +8,9 @@ import io.moquette.broker.Server
 import io.moquette.broker.config.MemoryConfig
 import io.netty.handler.ssl.ClientAuth
 import io.netty.handler.ssl.JdkSslContext
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
 import java.util.Properties
 import java.util.Timer
 import javax.net.ssl.SSLContext
@@ -17,11 +20,17 @@ class StandInBroker(tls: SSLContext, lifetimeMillis: Long = 120_000) : AutoClose
     private val server = Server()
     private val stopTimer = Timer(true)
 
+    /** The plain port, for the stand-in car. */
+    val port: Int = freePort()
+
+    /** The TLS port, for the SDK. */
+    val tlsPort: Int = freePort()
+
     init {
         val settings = Properties().apply {
             setProperty("host", "127.0.0.1")
-            setProperty("port", "0")
-            setProperty("ssl_port", "0")
+            setProperty("port", port.toString())
+            setProperty("ssl_port", tlsPort.toString())
             setProperty("websocket_port", "disabled")
             setProperty("need_client_auth", "true")
             setProperty("allow_anonymous", "true")
@@ -30,22 +39,18 @@ class StandInBroker(tls: SSLContext, lifetimeMillis: Long = 120_000) : AutoClose
         }
         @Suppress("DEPRECATION")
         server.startServer(MemoryConfig(settings), emptyList(), { JdkSslContext(tls, false, ClientAuth.REQUIRE) }, null, null)
-        // The ports are known once the broker has bound them.
-        val bound = System.currentTimeMillis() + 5_000
-        while (runCatching { server.port <= 0 || server.sslPort <= 0 }.getOrDefault(true) && System.currentTimeMillis() < bound) {
-            Thread.sleep(10)
-        }
+        // Ready once both ports take connections.
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!listOf(port, tlsPort).all(::listening) && System.currentTimeMillis() < deadline) Thread.sleep(10)
         stopTimer.schedule(lifetimeMillis) { close() }
     }
-
-    /** The plain port, for the stand-in car. */
-    val port: Int get() = server.port
-
-    /** The TLS port, for the SDK. */
-    val tlsPort: Int get() = server.sslPort
 
     override fun close() {
         stopTimer.cancel()
         server.stopServer()
     }
+
+    private fun freePort() = ServerSocket(0, 0, InetAddress.getLoopbackAddress()).use { it.localPort }
+
+    private fun listening(port: Int) = runCatching { Socket(InetAddress.getLoopbackAddress(), port).close() }.isSuccess
 }

@@ -49,8 +49,7 @@ import solveza.SolvezaApi
 import vehicle.RemoteVehicleSource
 import vehiclestatus.VehicleStatusSource
 import java.util.Locale
-import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * One paired car as the app reaches it: each command goes through the car's repository, and what
@@ -81,7 +80,8 @@ internal class DallefenVehicleImpl(
     private val handlerProvider: HandlerProvider,
 ) : LoadableVehicleApi, VehicleListener, ChannelStatusListener {
 
-    private var vehiclesCallback: ((List<Device>) -> Unit)? = null
+    var pairedDevicesListener: ((List<Device>) -> Unit)? = null
+        private set
     private var carInformationCallback: ((CarInformation) -> Unit)? = null
     private var connectionLostCallback: (() -> Unit)? = null
     private var vehicleDataCallback: ((DallefenResult<VehicleInfo, DallefenError>) -> Unit)? = null
@@ -131,7 +131,7 @@ internal class DallefenVehicleImpl(
         }
 
     override fun subscribeVehicles(callback: ((List<Device>) -> Unit)?) {
-        vehiclesCallback = callback
+        pairedDevicesListener = callback
     }
 
     override fun subscribeCarInformation(callback: ((CarInformation) -> Unit)?) {
@@ -183,8 +183,18 @@ internal class DallefenVehicleImpl(
     }
 
     /** Lists the car's paired devices (all of them for an admin, this phone for a user). */
-    override suspend fun registerDevice(): DallefenResult<Unit, DeviceManagementError> = suspendCoroutine { continuation ->
-        deviceManagementService.listDevices(deviceData.deviceRole) { continuation.resume(it.deliver(vehiclesCallback)) }
+    override suspend fun registerDevice(): DallefenResult<Unit, DeviceManagementError> = suspendCancellableCoroutine { continuation ->
+        deviceManagementService.listDevices(deviceData.deviceRole, PairedDevicesResultHandler(continuation, this))
+    }
+
+    /** Reports a command's success, named by its message's OID, to the app's analytics. */
+    fun reportSuccessStatic(oid: String) {
+        handlerProvider.handler?.send(analyticsEventBuilder.buildResponseEvent(oid))
+    }
+
+    /** Reports a command's failure, named by its message's OID, to the app's analytics. */
+    fun reportErrorStatic(oid: String, error: DallefenError) {
+        handlerProvider.handler?.send(analyticsEventBuilder.buildResponseEvent(oid, error))
     }
 
     override suspend fun updateDeviceSettings(settings: DeviceSettings) = deviceManagementService.pairDevice(settings)

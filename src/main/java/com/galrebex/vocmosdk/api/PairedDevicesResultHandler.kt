@@ -7,7 +7,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 
 // Completes the suspended paired-devices request with the vehicle's answer.
-private class PairedDevicesResultHandler(
+internal class PairedDevicesResultHandler(
     private val continuation: CancellableContinuation<DallefenResult<Unit, DeviceManagementError>>,
     private val vehicle: DallefenVehicleImpl
 ) : (DallefenResult<List<Device>, DeviceManagementError>) -> Unit {

@@ -68,12 +68,12 @@ class DallefenBackendTest {
     }
 
     /**
-     * Dallefen.init registers the backend clients, then resolves the initialization service; that
-     * service (the MQTT channel and the vehicle manager) is not in the build yet, so the sign-in
-     * goes on from the configuration client it hands the service.
+     * Dallefen.init signs in (this backend names no broker, so no channel comes up); the
+     * configuration it signed in with is read again from the configuration client, from the
+     * enrolment stored by then.
      */
     private fun signIn(userId: String): ConnectionConfiguration = runBlocking {
-        runCatching { Dallefen.instance.init("SE", userId, null, tokenProvider) }
+        assertTrue(Dallefen.instance.init("SE", userId, null, tokenProvider) is DallefenResult.Success)
         val koin = DallefenKoinContext.koinApplication.koin
         val result = koin.get<ConfigurationClient> { parametersOf(bundle) }
             .requestConfiguration(userId, "SE", null, tokenProvider)

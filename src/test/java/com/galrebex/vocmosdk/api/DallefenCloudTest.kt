@@ -3,7 +3,19 @@ package com.galrebex.vocmosdk.api
 import android.app.Application
 import android.os.Looper
 import com.galrebex.vocmosdk.api.common.DallefenResult
+import com.galrebex.vocmosdk.api.entities.BatteryChargeStatusMessage
+import com.galrebex.vocmosdk.api.entities.BatteryDranoVo2
 import com.galrebex.vocmosdk.api.entities.CarAccessStateMessage
+import com.galrebex.vocmosdk.api.entities.CarInformation
+import com.galrebex.vocmosdk.api.entities.CommandState
+import com.galrebex.vocmosdk.api.entities.Device
+import com.galrebex.vocmosdk.api.entities.SolvezaRequestResponseMessage
+import com.galrebex.vocmosdk.api.entities.SolvezaTimerListMessage
+import com.galrebex.vocmosdk.api.entities.SolvezaTimerListMessage.SolvezaTimer.SolvezaOffOnNotSet
+import com.galrebex.vocmosdk.api.entities.SolvezaTimerListMessage.SolvezaTimer.SolvezaYesNoDone
+import com.galrebex.vocmosdk.api.entities.SolvezaTimerListMessage.SolvezaTimerIndex
+import com.galrebex.vocmosdk.api.entities.SolvezaUpdateMessage
+import com.galrebex.vocmosdk.api.entities.VehicleFeatures
 import com.galrebex.vocmosdk.api.entities.CertificateBundle
 import com.galrebex.vocmosdk.api.entities.DisconnectedReason
 import com.galrebex.vocmosdk.api.entities.LockStatus
@@ -22,6 +34,7 @@ import com.galrebex.vocmosdk.utils.keypair.VocKeyPairUtils
 import id.VehicleData
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -154,6 +167,131 @@ class DallefenCloudTest {
         assertTrue(car.locked)
         assertEquals(LockStatus.Locked, generateSequence { statuses.next() }.first { it.centralLockStatus != LockStatus.Unlocked }.centralLockStatus)
         assertEquals(CarAccessStateMessage.CarUsageMode.INACTIVE, accessStates.next().carUsageMode)
+    }
+
+    @Test
+    fun parkingClimateGoesOnAndOffAndItsTimersAreSet() {
+        val vehicle = connectedCar()
+        val responses = LinkedBlockingQueue<SolvezaRequestResponseMessage>()
+        val updates = LinkedBlockingQueue<SolvezaUpdateMessage>()
+        val timerLists = LinkedBlockingQueue<SolvezaTimerListMessage>()
+        vehicle.subscribeSolvezaResponse { responses.add(it) }
+        vehicle.subscribeSolvezaUpdate { updates.add(it) }
+        vehicle.subscribeSolvezaTimers { timerLists.add(it) }
+
+        assertEquals(DallefenResult.Success(Unit), runBlocking { vehicle.startSolveza() })
+        assertTrue(car.climateOn)
+        assertEquals(SolvezaRequestResponseMessage.RequestStatus.STATUS_SUCCESS, responses.next().requestStatus)
+        assertEquals(SolvezaUpdateMessage.SolvezaRunningStatus.PRE_CLIMA, updates.next().solvezaRunningStatus)
+
+        assertEquals(DallefenResult.Success(Unit), runBlocking { vehicle.stopSolveza() })
+        assertFalse(car.climateOn)
+        assertEquals(SolvezaUpdateMessage.SolvezaRunningStatus.IDLE, updates.next().solvezaRunningStatus)
+
+        val timer = SolvezaTimerListMessage.SolvezaTimer(
+            SolvezaOffOnNotSet.ON, 7 * 60 + 30, true, runOnDay1 = SolvezaYesNoDone.YES, runOnDay3 = SolvezaYesNoDone.YES
+        )
+        runBlocking { vehicle.setSolvezaTimers(SolvezaTimerListMessage(SolvezaTimerIndex.TIMER_0, listOf(timer))) }
+        assertEquals(7 * 60 + 30, car.climateTimers.parkingClimaTimerObjectsList.single().timerCompletionTime)
+        runBlocking { vehicle.getSolvezaState() }
+        for (list in listOf(timerLists.next(), timerLists.next())) {
+            val read = list.timers.single()
+            assertEquals(listOf(7 * 60 + 30, SolvezaYesNoDone.YES, SolvezaYesNoDone.NO, SolvezaYesNoDone.YES),
+                listOf(read.timeOfDay, read.runOnDay1, read.runOnDay2, read.runOnDay3))
+        }
+    }
+
+    @Test
+    fun chargingStatusAmperageLimitAndTimerComeFromTheCar() {
+        val vehicle = connectedCar()
+        val statuses = LinkedBlockingQueue<BatteryChargeStatusMessage>()
+        val commandStates = LinkedBlockingQueue<CommandState>()
+        val timers = LinkedBlockingQueue<BatteryDranoVo2>()
+        vehicle.subscribeBatteryChargeStatus { statuses.add(it) }
+        vehicle.subscribeCommandState { commandStates.add(it) }
+        vehicle.subscribeBatteryDranoVo { timers.add(it) }
+
+        runBlocking { vehicle.getBatteryChargeStatus() }
+        assertEquals(80.0, statuses.next().batteryChargeLevel, 0.0)
+
+        assertEquals(DallefenResult.Success(Unit), runBlocking { vehicle.setBatteryChargeAmperageLimit(16) })
+        assertEquals(16, car.amperageLimit)
+        assertEquals(CommandState.Idle, commandStates.next())
+        assertEquals(16, (commandStates.next() as CommandState.InProgress).remainingValue)
+        runBlocking { vehicle.getBatteryChargeAmperageLimit() }
+        assertEquals(16, (commandStates.next() as CommandState.InProgress).remainingValue)
+
+        val timer = BatteryDranoVo2(22 * 60, 6 * 60, true)
+        assertEquals(DallefenResult.Success(Unit), runBlocking { vehicle.setBatteryDranoVo(timer) })
+        assertTrue(car.chargeTimer.activated)
+        assertEquals(timer, timers.next())
+        runBlocking { vehicle.getBatteryChargeTimers() }
+        assertEquals(timer, timers.next())
+    }
+
+    @Test
+    fun vehicleInformationAndFeaturesComeFromTheBackend() {
+        val vehicle = connectedCar()
+        val information = LinkedBlockingQueue<CarInformation>()
+        val features = LinkedBlockingQueue<VehicleFeatures>()
+        val data = LinkedBlockingQueue<DallefenResult<VehicleInfo, *>>()
+        vehicle.subscribeCarInformation { information.add(it) }
+        vehicle.subscribeVehicleFeatures { features.add(it) }
+        vehicle.subscribeVehicleData { data.add(it) }
+
+        assertEquals(DallefenResult.Success(Unit), runBlocking { vehicle.getVehicleInfo() })
+
+        assertEquals("ABC123", information.next().licensePlate)
+        assertTrue(features.next().isLockEnabled)
+        assertEquals(VIN, ((data.next() as DallefenResult.Success).value as VehicleInfo).vin.full)
+    }
+
+    @Test
+    fun devicesAreListedAndRemovedAndTheCarRemovesThisPhone() {
+        val vehicle = connectedCar()
+        car.devices.add(StandInCloudCar.PairedDevice(byteArrayOf(7, 7, 7), "other phone", StandInCloudCar.ROLE_USER))
+        val lists = LinkedBlockingQueue<List<Device>>()
+        val data = LinkedBlockingQueue<DallefenResult<VehicleInfo, *>>()
+        vehicle.subscribeVehicles { lists.add(it) }
+        vehicle.subscribeVehicleData { data.add(it) }
+
+        runBlocking { vehicle.registerDevice() }
+        val listed = lists.next()
+        assertEquals(2, listed.size)
+        assertArrayEquals(paired.mobileNode!!.node!!.subjectKeyIdentifier, listed.single { it.ownDevice }.deviceSki)
+        assertEquals(DallefenResult.Success(Unit), runBlocking { vehicle.removeDevice("070707") })
+        assertEquals(listOf("this phone"), car.devices.map { it.alias })
+        runBlocking { vehicle.registerDevice() }
+        assertEquals(1, lists.next().size)
+
+        car.removeDevice(paired.mobileNode!!.node!!.subjectKeyIdentifier)
+        assertEquals(VIN, ((data.next() as DallefenResult.Success).value as VehicleInfo).vin.full)
+        assertEquals(emptyList<VehicleInfo>(), runBlocking { sdk.getPairedCars() })
+    }
+
+    @Test
+    fun removingThisPhoneRemovesItFromTheCar() {
+        val vehicle = connectedCar()
+
+        assertEquals(DallefenResult.Success(Unit), runBlocking { vehicle.unregisterDevice() })
+
+        assertEquals(emptyList<String>(), car.devices.map { it.alias })
+    }
+
+    @Test
+    fun theManagerListsOpensPausesAndResumesThePairedCar() {
+        assertEquals(listOf(VehicleInfo(Vin(VIN), DeviceRole.ADMIN)), runBlocking { sdk.getPairedCars() })
+        val vehicle = connectedCar()
+        val lost = LinkedBlockingQueue<Unit>()
+        vehicle.subscribeConnectionLost { lost.add(Unit) }
+
+        runBlocking { sdk.refreshPairing() }
+        lost.next()
+        assertEquals(ConnectionState.Disconnected(DisconnectedReason.Offline), vehicle.getVehicle())
+
+        runBlocking { sdk.clearPairing() }
+        awaitTrue { vehicle.getVehicle() == ConnectionState.Connected(ConnectionType.MQTT) }
+        assertEquals(DallefenResult.Success(Unit), runBlocking { vehicle.lock() })
     }
 
     companion object {
