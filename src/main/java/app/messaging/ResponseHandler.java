@@ -10,9 +10,9 @@ import transport.CommandCallback;
 public interface ResponseHandler {
     boolean onData(byte[] data, CommandCallback commandCallback);
 
-    boolean onSuccess(CommandCallback commandCallback);
+    boolean onChannelDisconnected(CommandCallback commandCallback);
 
     boolean onFailure(DallefenError dallefenError, CommandCallback commandCallback);
 
-    boolean onCancel(CommandCallback commandCallback);
+    boolean onChannelConnected(CommandCallback commandCallback);
 }

@@ -278,7 +278,7 @@ internal class ChannelSelectorGatewayImpl(
     /**
      * Called when a channel was disconnected. Reports it to the connection status handler.
      **/
-    override fun onSuccess(channel: CommandCallback): Boolean {
+    override fun onChannelDisconnected(channel: CommandCallback): Boolean {
         // The report runs asynchronously on the io context, and true is returned before onStopped
         // completes.
         launch {
@@ -308,7 +308,7 @@ internal class ChannelSelectorGatewayImpl(
      * Called when a channel was connected. Passes the channel to the acknowledgement service
      * and reports it to the connection status handler.
      **/
-    override fun onCancel(channel: CommandCallback): Boolean {
+    override fun onChannelConnected(channel: CommandCallback): Boolean {
         Logger.warn(logTag, "Channel connected: $channel")
 
         // The acknowledgement service gets the channel synchronously, before the status report is

@@ -93,22 +93,22 @@ internal class ChannelStoreImpl :
         }
     }
 
-    override fun onCancel(channel: CommandCallback): Boolean {
-        val handled = getHandler()?.onCancel(channel) == true
+    override fun onChannelConnected(channel: CommandCallback): Boolean {
+        val handled = getHandler()?.onChannelConnected(channel) == true
         if (!handled) {
             Logger.facade.warn(tag, "No handler for onChannelConnected")
         }
         return true
     }
 
-    override fun onSuccess(channel: CommandCallback): Boolean {
+    override fun onChannelDisconnected(channel: CommandCallback): Boolean {
         // The BLE channel leaves the list before the handler runs, so getStateProvider() inside
         // the handler no longer lists it.
         if (channel is VehicleBleClient) {
             Logger.facade.error(tag, "Removing BLE channel")
             bleChannels.remove(channel)
         }
-        val handled = getHandler()?.onSuccess(channel) == true
+        val handled = getHandler()?.onChannelDisconnected(channel) == true
         if (!handled) {
             Logger.facade.warn(tag, "No handler for onChannelDisconnected")
         }
@@ -128,7 +128,7 @@ internal class ChannelStoreImpl :
         startScanWithExecuteAllowed.forEach {
             removeBleChannel(it)
             it.disconnect()
-            getHandler()?.onSuccess(it)
+            getHandler()?.onChannelDisconnected(it)
         }
     }
 
@@ -137,7 +137,7 @@ internal class ChannelStoreImpl :
         if (mqtt != null) {
             mqtt.setListener(null)
             mqtt.disconnect()
-            getHandler()?.onSuccess(mqtt)
+            getHandler()?.onChannelDisconnected(mqtt)
         }
         // After stop(), start() takes the else branch until onEvent() supplies a new MQTT channel.
         mqttChannel = null
@@ -153,7 +153,7 @@ internal class ChannelStoreImpl :
             }
             removeBleChannel(channel)
             channel.disconnect()
-            getHandler()?.onSuccess(channel)
+            getHandler()?.onChannelDisconnected(channel)
         }
     }
 }

@@ -48,7 +48,7 @@ internal class VehicleBleClient(
     }
 
     override fun onConnected() {
-        listener?.onCancel(this)
+        listener?.onChannelConnected(this)
     }
 
     override fun onDataReceived(data: ByteArray) {
@@ -60,7 +60,7 @@ internal class VehicleBleClient(
     }
 
     override fun onDisconnected() {
-        listener?.onSuccess(this)
+        listener?.onChannelDisconnected(this)
     }
 
     override fun isConnected(): Boolean = bleConnection.isConnected()

@@ -43,7 +43,7 @@ class MqttClientWrapper(
     override fun disconnect() {
         val result = mqttClient.disconnect()
         if (result is DallefenResult.Success) {
-            listener?.onSuccess(this)
+            listener?.onChannelDisconnected(this)
         }
         if (result is DallefenResult.Failure) {
             Logger.debug(logTag, "Could not disconnect: ${result.error}")
@@ -56,9 +56,9 @@ class MqttClientWrapper(
 
     override fun onError(error: DallefenMqttError) {
         Logger.info(logTag, "MQTTClient disconnected $error")
-        // A client error is handled as a finished disconnect, so the handler gets onSuccess, not
+        // A client error is handled as a finished disconnect, so the handler gets onChannelDisconnected, not
         // onFailure.
-        listener?.onSuccess(this)
+        listener?.onChannelDisconnected(this)
     }
 
     fun connect() {
@@ -71,7 +71,7 @@ class MqttClientWrapper(
     override fun isConnected(): Boolean = mqttClient.isConnected()
 
     override fun onConnected() {
-        listener?.onCancel(this)
+        listener?.onChannelConnected(this)
     }
 
     override fun accepts(receiver: Node): Boolean = true
