@@ -60,12 +60,18 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import history.ConnectionHistory
+import com.galrebex.vocmosdk.service.ble.BleEventSource
+import com.galrebex.vocmosdk.service.ble.BluetoothStateObserver
+import com.galrebex.vocmosdk.utils.beacon.api.BeaconScanner
+import com.galrebex.vocmosdk.utils.beacon.api.BeaconScannerImpl
+import com.galrebex.vocmosdk.utils.blescanner.BleScanner
+import com.galrebex.vocmosdk.utils.blescanner.BleScannerImpl
 import history.ConnectionHistoryImpl
 
 private fun createTables(db: SupportSQLiteDatabase) {
     // Room checks the schema after a migration, so these statements must match the Vehicle entity
     // exactly, index included. The composite key lets one vin be stored once per userId.
-    db.execSQL("CREATE TABLE IF NOT EXISTS `Vehicle` (`userId` TEXT NOT NULL, `vin` TEXT NOT NULL, `mobileSki` TEXT, `carSki` TEXT, `deviceRole` INTEGER NOT NULL, PRIMARY KEY(`vin`, `userId`))")
+    db.execSQL("CREATE TABLE IF NOT EXISTS `Vehicle` (`userId` TEXT NOT NULL, `vin` TEXT NOT NULL, `ecu` TEXT NOT NULL, `mobileSki` TEXT, `carSki` TEXT, `deviceRole` INTEGER NOT NULL, PRIMARY KEY(`vin`, `userId`))")
     db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_Vehicle_vin_userId` ON `Vehicle` (`vin`, `userId`)")
 }
 
@@ -178,6 +184,17 @@ private val utilsModule = module {
     single<BleScanConfig> { BleScanConfigImpl() }
 
     single<ChannelSession> { ChannelStoreImpl() }
+
+    factory<BleEventSource> {
+        BluetoothStateObserver(
+            context = androidContext(),
+            dallefenPermissions = get(),
+        )
+    }
+
+    factory<BleScanner> { BleScannerImpl(get(), get()) }
+
+    factory<BeaconScanner> { BeaconScannerImpl(get(), get()) }
 
     single<ConnectionHistory> { ConnectionHistoryImpl(get(named(DallefenQualifiers.ENCRYPTED_CACHE))) }
 
