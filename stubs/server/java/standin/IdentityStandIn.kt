@@ -135,7 +135,8 @@ class IdentityStandIn(
         val refreshToken = UUID.randomUUID().toString()
         refreshTokens[refreshToken] = grant
         val now = System.currentTimeMillis() / 1000
-        val common = mapOf("iss" to issuer, "sub" to grant.account.subject, "iat" to now, "exp" to now + tokenLifetimeSeconds)
+        val common = mapOf("iss" to issuer, "sub" to grant.account.subject, "iat" to now, "exp" to now + tokenLifetimeSeconds,
+            "jti" to UUID.randomUUID().toString())
         val account = grant.account
         // The nonce goes only into the ID token that answers the authorization request.
         val idClaims = common + mapOf("aud" to clientId, "email" to account.email, "firstName" to account.firstName,

@@ -48,21 +48,22 @@ class SupportViewModel(application: Application,
     }
 
     /**
-     * Each status is written to whichever sendResult is current when the callback fires. On
-     * success only the stored fields are cleared; the arguments are sent as given.
+     * Each status is written to whichever sendResult is current when the callback fires (the
+     * answer comes on the network thread, so it is posted). On success only the stored fields are
+     * cleared; the arguments are sent as given.
      */
     fun submitSupportForm(firstName: String, lastName: String, email: String, message: String) {
         supportClient.submitSupportRequest(firstName, lastName, email, message) {
             when (it.status) {
                 Resource.Status.SUCCESS -> {
                     resetFormFields()
-                    sendResult.value = SendMessageResult.Sent
+                    sendResult.postValue(SendMessageResult.Sent)
                 }
                 Resource.Status.LOADING -> {
                     sendResult.value = SendMessageResult.Sending
                 }
                 Resource.Status.ERROR -> {
-                    sendResult.value = SendMessageResult.Error
+                    sendResult.postValue(SendMessageResult.Error)
                 }
                 else -> {}
             }
