@@ -1,6 +1,5 @@
 package network
 
-import android.app.Application
 import app.prefs.PreferencesStore
 import com.telmeno.explore.common.StatisticsManager
 import com.telmeno.explore.model.SpaceCheckIn
@@ -38,10 +37,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ClientsTest {
     private val prefs get() = PreferencesStore(RuntimeEnvironment.getApplication())
 
