@@ -1,6 +1,5 @@
 package network
 
-import android.app.Application
 import app.prefs.PreferencesStore
 import com.telmeno.explore.common.StatisticsManager
 import com.telmeno.explore.model.SpaceCheckIn
@@ -38,10 +37,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ClientsTest {
     private val prefs get() = PreferencesStore(RuntimeEnvironment.getApplication())
 
@@ -119,7 +116,7 @@ class ClientsTest {
             moments.fetchMicroMomentsByFilter(tagIds = listOf("tag-charging"), contentTypes = listOf(BookingState.BookingEnabled), callback = it)
         }.poll(10, TimeUnit.SECONDS)!!.data!!
         assertEquals(2, articles.totalAvailableMmsForFilter)
-        assertEquals(listOf("mm-1", "mm-2"), articles.mms.map { it.getId() })
+        assertEquals(listOf("mm-1", "mm-2"), articles.microMoments.map { it.getId() })
 
         val withoutCharging = MicroMomentFilter(`private` = Input.optional(FilterInput(tags = Input.optional(listOf("tag-charging")))))
         val page = callback<Resource<List<MicroMoment>>> {
