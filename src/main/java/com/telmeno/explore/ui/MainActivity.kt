@@ -43,9 +43,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 
 import base.BackHandlerFragment
-import colors.ContextColorUtils
+import androidx.core.content.ContextCompat as ContextColorUtils
 import app.network.NetworkMonitor
-import network.NetworkObserver
+import app.network.NetworkObserver
 import app.network.UnsupportedVersionHandler
 import app.onboarding.OnboardingFragment
 import app.ui.pager.MainPagerAdapter
@@ -53,9 +53,10 @@ import app.prefs.PreferencesStore
 
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.telmeno.explore.BuildConfig
 import com.telmeno.explore.TelmenoApplication
 import com.telmeno.explore.R
-import com.telmeno.explore.carcontrol_core.TelmenoVehicle
+//car:import com.telmeno.explore.carcontrol_core.TelmenoVehicle
 import com.telmeno.explore.common.BuildVariant
 import com.telmeno.explore.common.StatisticsManager
 import com.telmeno.explore.model.isZhCn
@@ -85,16 +86,16 @@ import com.telmeno.explore.ui.views.SwipeControlViewPager
 import com.telmeno.explore.ui.you.YouFragment
 import com.telmeno.explore.utils.permissions.PermissionChecker
 import com.telmeno.explore.viewmodels.BaseViewModel
-import com.telmeno.explore.viewmodels.CarControlViewModel
-import com.telmeno.explore.viewmodels.CarsAdminViewModel
+//car:import com.telmeno.explore.viewmodels.CarControlViewModel
+//car:import com.telmeno.explore.viewmodels.CarsAdminViewModel
 import com.telmeno.explore.viewmodels.LocaleViewModel
 import com.telmeno.explore.viewmodels.MicroMomentViewModel
 import com.telmeno.explore.viewmodels.NotificationsViewModel
-import com.telmeno.explore.viewmodels.PaKViewModel
+//car:import com.telmeno.explore.viewmodels.PaKViewModel
 import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
 import com.salesforce.android.chat.core.model.ChatSessionState
-import com.galrebex.vocmosdk.utils.logging.Logger
+//car:import com.galrebex.vocmosdk.utils.logging.Logger
 
 import diagnostics.Logger2
 
@@ -165,7 +166,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
      * Gates the splash screen. It is set to success one second after setupUi, or to error after
      * the fifth failed user load.
      */
-    private var userResource: Resource<Unit>? = null
+    internal var userResource: Resource<Unit>? = null
 
     private var savedTabIndex = 0
 
@@ -196,8 +197,8 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
     private val microMomentViewModel: MicroMomentViewModel by viewModels()
     private val chatViewModel: ChatViewModel by viewModels()
     private val userViewModel: UserViewModel by viewModels()
-    private val carControlViewModel: CarControlViewModel by viewModels()
-    private val pakViewModel: PaKViewModel by viewModels()
+//car:    private val carControlViewModel: CarControlViewModel by viewModels()
+//car:    private val pakViewModel: PaKViewModel by viewModels()
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -214,12 +215,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
                         duration = 300L
                     }
             // Call SplashScreenView.remove at the end of your custom animation.
-            slideUp.addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator) {
-                    window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
-                    splashScreenView.remove()
-                }
-            })
+            slideUp.addListener(SplashExitListener(splashScreenView, this))
             // Run your animation.
             slideUp.start()
         }
@@ -305,11 +301,11 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
                 // attached. ChatFragment opens only while the session is Connected and chat is not
                 // already on top; a Disconnected session opens SupportFragment instead.
                 if (supportFragmentManager.fragments.last() !is ChatFragment &&
-                        chatViewModel.sessionState == ChatSessionState.Connected
+                        chatViewModel.getSessionState() == ChatSessionState.Connected
                 ) {
                     //Load the chat fragment automatically if chat tab is not currently loaded
                     loadFragment(ChatFragment(), true, TransitionAnimation.SLIDE_BOTTOM_TOP)
-                } else if (chatViewModel.sessionState == ChatSessionState.Disconnected) {
+                } else if (chatViewModel.getSessionState() == ChatSessionState.Disconnected) {
                     loadFragment(SupportFragment(), true, TransitionAnimation.SLIDE_RIGHT_LEFT)
                 }
             }
@@ -363,20 +359,16 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
             if (!configFragment.configuratorUrl.isNullOrEmpty()) {
                 val contentView: ViewGroup = findViewById(android.R.id.content)
                 DialogBuilder(contentView)
-                        .setTitle(translationViewModel.getTranslation(R.string.car_configurations_leave_configurator_alert_header))
-                        .setMessage(translationViewModel.getTranslation(R.string.car_configurations_leave_configurator_alert_body))
+                        .setTitle(translationViewModel.translate(R.string.car_configurations_leave_configurator_alert_header))
+                        .setMessage(translationViewModel.translate(R.string.car_configurations_leave_configurator_alert_body))
                         .setCancelable(false)
                         .setPositiveButton(
-                                translationViewModel.formatCtaText(
-                                        translationViewModel.getTranslation(R.string.car_configurations_leave_configurator_alert_confirm_cta)
-                                )
+                                translationViewModel.translate(R.string.car_configurations_leave_configurator_alert_confirm_cta)
                         ) {
                             super.onBackPressed()
                         }
                         .setNegativeButton(
-                                translationViewModel.formatCtaText(
-                                        translationViewModel.getTranslation(R.string.car_configurations_leave_configurator_alert_decline_cta)
-                                )
+                                translationViewModel.translate(R.string.car_configurations_leave_configurator_alert_decline_cta)
                         ) {}
                         .show()
             } else if (activeFragment is MicroMomentDetailsFragment) {
@@ -393,7 +385,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
      * Focus is cleared before the event is dispatched, so a tap outside an input drops its focus.
      */
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
-        clearFocusOnTouchOutside(this, event)
+        clearFocusOnTouchOutside(event)
 
         return super.dispatchTouchEvent(event)
     }
@@ -406,7 +398,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
         super.onActivityResult(requestCode, resultCode, data)
         // Every result is passed on whatever the request code is; handleSignInResult decides what
         // to act on.
-        userViewModel.handleSignInResult(requestCode, data)
+        userViewModel.updateAuthState(requestCode, data)
     }
 
     override fun setBottomSheetListener(data: TelmenoBottomSheet.BottomSheetData) =
@@ -423,7 +415,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
         // bgColor on every other page.
         val carControlBgColor =
                 if (findViewById<SwipeControlViewPager>(R.id.main_viewpager).currentItem == 0) R.color.grey_white else bgColor
-        animateBackgroundColor(tabLayout, carControlBgColor, if (animate) NAV_ANIM_DURATION else 0L)
+        tabLayout.animateBackgroundColor(carControlBgColor, if (animate) NAV_ANIM_DURATION else 0L)
         setLightStatusBar(this, true)
         // 0..3 covers the four tabs added in setupTabs. The selected tab keeps its own tint.
         for (i in 0..3) {
@@ -446,7 +438,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
         if (enable) {
             // The current tab is tinted as unselected and the pager jumps to page 0 without
             // scrolling. After that the car-control tab is shown and tinted as selected.
-            pager.setCarControlEnabled(true)
+            pager.carControlEnabled = true
             if (animate) {
                 val curItemIndex = pager.currentItem
                 val tab = tabs.getTabAt(curItemIndex)
@@ -463,7 +455,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
                 tintSelectedTab(tabs.getTabAt(0)?.icon)
             }
         } else {
-            pager.setCarControlEnabled(false)
+            pager.carControlEnabled = false
             //Disable clicking the first tab, but don't select it
             val tabStrip: ViewGroup = tabs.getChildAt(0) as ViewGroup
             tabStrip.getChildAt(0).visibility = View.GONE
@@ -493,7 +485,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
 
     override fun getParentNavigator(): Navigator {
         setLightStatusBar(this, true)
-        animateStatusBarColor(this, R.color.statusbar_faded)
+        animateStatusBarColor(R.color.statusbar_faded)
 
         try {
             // A null name with POP_BACK_STACK_INCLUSIVE pops every entry and returns to the tabs.
@@ -504,7 +496,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
             )
         } catch (e: IllegalStateException) {
             val crashLytics = FirebaseCrashlytics.getInstance()
-            userViewModel.userId?.let {
+            userViewModel.getUserIdValue()?.let {
                 crashLytics.setUserId(it)
             }
             crashLytics.recordException(e)
@@ -522,7 +514,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
     }
 
     //region UI
-    override fun onConnectivityChanged(isConnected: Boolean) {
+    override fun onConnectionChanged(isConnected: Boolean) {
         // Only a change of state updates the UI, and repeated reports of the same state are
         // ignored. The callback can arrive off the main thread, hence runOnUiThread.
         if (!isConnected && connected) {
@@ -534,9 +526,9 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
     }
 
     private fun showNoInternetSnack() {
-        val message = translationViewModel.getTranslation(R.string.error_no_internet_connection_title)
+        val message = translationViewModel.translate(R.string.error_no_internet_connection_title)
         showBottomSheet(
-                SnackBarMsg(message, type = SnackBarMsgType.Error, dismissOnClose = false, longPeriod = false)
+                SnackBarMsg(message, msgType = SnackBarMsgType.Error, autoHide = false)
         )
     }
 
@@ -572,9 +564,9 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
 
     private fun setupUi() {
         val buildVariant = BuildVariant
-        val debugViewVisibility = if (buildVariant.isQaOrDebugBuild) View.VISIBLE else View.GONE
+        val debugViewVisibility = if (buildVariant.isInternalBuild) View.VISIBLE else View.GONE
         findViewById<TextView>(R.id.app_type_tv).apply {
-            text = buildVariant.buildBanner
+            text = BuildConfig.BUILD_TYPE
             this.visibility = debugViewVisibility
         }
 
@@ -611,7 +603,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
         viewModelProvider = ViewModelProvider(this)
 
         val userModel = viewModelProvider.get(UserViewModel::class.java)
-        userModel.fetchFirebaseToken()
+        userModel.registerPushToken()
 
         unsupportedVersionHandler = app.getUnsupportedHandlerCompat()
         unsupportedVersionHandler.upgradeRequiredData.observe(
@@ -622,24 +614,24 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
         )
         val notificationsModel = viewModelProvider.get(NotificationsViewModel::class.java)
         notificationsModel.initNotifications()
-        carControlViewModel.vehicleLiveData.observe(this) { vehicle ->
-            onVehicleChanged(vehicle)
-        }
+//car:        carControlViewModel.vehicleLiveData.observe(this) { vehicle ->
+//car:            onVehicleChanged(vehicle)
+//car:        }
         BaseViewModel.stateMessages.observe(this) {
             handleError(it)
         }
 
         // The device model name is passed for the phone-as-key calibration.
-        pakViewModel.updatePakCalibration(Build.MODEL)
+//car:        pakViewModel.updatePakCalibration(Build.MODEL)
 
-        if (!userModel.isCustomerSignedIn()) {
-            Logger.c.c("---|Telmeno App-->|---", "Logged in, starting PAK")
-            pakViewModel.startPhoneAsKeyManager()
-        }
+//car:        if (!userModel.isCustomerSignedIn()) {
+//car:            Logger.c.c("---|Telmeno App-->|---", "Logged in, starting PAK")
+//car:            pakViewModel.startPhoneAsKeyManager()
+//car:        }
 
-        val carsAdmin = viewModelProvider.get(CarsAdminViewModel::class.java)
+//car:        val carsAdmin = viewModelProvider.get(CarsAdminViewModel::class.java)
 
-        setupTabs(carsAdmin.isVehicleSelected())
+        setupTabs(false /*car: carsAdmin.isVehicleSelected()*/)
 
         setupChatNotifications()
 
@@ -658,11 +650,11 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
     /**
      * Refreshes the phone-as-key vehicle state whenever a vehicle with a VIN is reported.
      */
-    private fun onVehicleChanged(vehicle: TelmenoVehicle?) {
-        if (vehicle?.vehicleInfo?.b()?.b() != null) {
-            pakViewModel.updateVehicleState()
-        }
-    }
+//car:    private fun onVehicleChanged(vehicle: TelmenoVehicle?) {
+//car:        if (vehicle?.vehicleInfo?.b()?.b() != null) {
+//car:            pakViewModel.updateVehicleState()
+//car:        }
+//car:    }
 
     private fun startConnectivity() {
         connectivityHandler.addObserver(this)
@@ -681,8 +673,8 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
                             .setMessageRes(R.string.unsupported_version_text)
                             .setCancelable(false)
             val localeModel = viewModelProvider.get(LocaleViewModel::class.java)
-            val locale = localeModel.selectedLocale.value
-            if (locale == null || !isZhCn(locale)) {
+            val locale = localeModel.getSelectedLocale().value
+            if (locale == null || !locale.isZhCn) {
                 builder.setNegativeButtonRes(R.string.unsupported_version_btn) {
                     openPlayStore()
                 }
@@ -696,13 +688,13 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
         if (supportFragmentManager.fragments.last() is ConfiguratorFragment) {
             val contentView: ViewGroup = findViewById(android.R.id.content)
             DialogBuilder(contentView)
-                    .setTitle(translationViewModel.getTranslation(R.string.car_configurations_leave_configurator_alert_header))
-                    .setMessage(translationViewModel.getTranslation(R.string.car_configurations_leave_configurator_alert_body))
+                    .setTitle(translationViewModel.translate(R.string.car_configurations_leave_configurator_alert_header))
+                    .setMessage(translationViewModel.translate(R.string.car_configurations_leave_configurator_alert_body))
                     .setCancelable(false)
-                    .setPositiveButton(translationViewModel.getTranslation(R.string.car_configurations_leave_configurator_alert_confirm_cta)) {
+                    .setPositiveButton(translationViewModel.translate(R.string.car_configurations_leave_configurator_alert_confirm_cta)) {
                         supportFragmentManager.popBackStack()
                     }
-                    .setNegativeButton(translationViewModel.getTranslation(R.string.car_configurations_leave_configurator_alert_decline_cta)) {}
+                    .setNegativeButton(translationViewModel.translate(R.string.car_configurations_leave_configurator_alert_decline_cta)) {}
                     .show()
         }
     }
@@ -710,9 +702,9 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
     private fun handleError(stateMessage: BaseViewModel.StateMessage) {
 
         // A missing title or body becomes an empty string.
-        val title = stateMessage.titleResId?.let { translationViewModel.getTranslation(it) }
+        val title = stateMessage.titleResId?.let { translationViewModel.translate(it) }
                 ?: ""
-        val body = stateMessage.bodyResId?.let { translationViewModel.getTranslation(it) }
+        val body = stateMessage.bodyResId?.let { translationViewModel.translate(it) }
                 ?: ""
         // Critical messages are errors that stay up until they are closed; others close when
         // dismissed.
@@ -723,7 +715,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
                 val retryAction = stateMessage.retryAction
                 when (retryAction) {
                     null -> null
-                    else -> SnackBarAction(translationViewModel.getTranslation(R.string.feed_btn_retry), retryAction)
+                    else -> SnackBarAction(translationViewModel.translate(R.string.feed_btn_retry), retryAction)
                 }
             }
 
@@ -731,7 +723,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
             // s.
             BaseViewModel.StateMessageAction.TurnOnBluetooth -> {
                 dismissOnClose = false
-                SnackBarAction(translationViewModel.getTranslation(R.string.cc_bluetooth_enable)) {
+                SnackBarAction(translationViewModel.translate(R.string.cc_bluetooth_enable)) {
                     val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
                     bluetoothAdapter?.enable()
                     runOnUiThread {
@@ -746,18 +738,19 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
 
             BaseViewModel.StateMessageAction.GrantBluetoothPermission -> {
                 dismissOnClose = false
-                SnackBarAction(translationViewModel.getTranslation(R.string.cc_grant_bluetooth_permission)) {
+                SnackBarAction(translationViewModel.translate(R.string.cc_grant_bluetooth_permission)) {
                 }
             }
 
             else -> null
         }
 
-        // Messages without a retry action use the long display period.
+        // Messages without a retry action use the long display period (the message's default);
+        // the others the bar's short one.
         val longPeriod = stateMessage.retryAction == null
         val content = SnackBarMsg(
                 title, body, type, dismissOnClose,
-                longPeriod = longPeriod, action = actionUnit
+                autoHideAfterMs = if (longPeriod) 8000 else 3000, action = actionUnit
         )
         showBottomSheet(content)
     }
@@ -771,8 +764,8 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
         bluetoothAdapter?.let {
             if (bluetoothAdapter.isEnabled) {
                 val content = SnackBarMsg(
-                        body = translationViewModel.getTranslation(R.string.you_scan_error_turn_on_bt),
-                        duration = 2000
+                        body = translationViewModel.translate(R.string.you_scan_error_turn_on_bt),
+                        autoHideAfterMs = 2000
                 )
                 showBottomSheet(content)
 
@@ -841,7 +834,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
 
         }
 
-        viewPager.setCarControlEnabled(isVehicleSelected)
+        viewPager.carControlEnabled = isVehicleSelected
 
         tabLayout.requestLayout()
 
@@ -945,7 +938,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
 
     private fun prepareAndEnterApp(localeCode: String?) {
 
-        pagerAdapter?.feedFragment?.let {
+        pagerAdapter?.getFeedFragment()?.let {
             statisticsManager.trackFragmentView(it)
         }
 
@@ -957,13 +950,13 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
             selectedLocaleCode = localeModel.getCurrentLanguageTag().replace("_", "-")
         }
 
-        val supportedLocales = localeModel.localesResult.value?.data
+        val supportedLocales = localeModel.getLocalesResult().value?.data
         val locales = if (!supportedLocales.isNullOrEmpty()) {
             supportedLocales
         } else {
             // Locales are not loaded yet: fetch them and try again afterwards
             localeModel.fetchSupportedLocales {
-                if (!localeModel.localesResult.value?.data.isNullOrEmpty()) {
+                if (!localeModel.getLocalesResult().value?.data.isNullOrEmpty()) {
                     prepareAndEnterApp(selectedLocaleCode)
                 }
             }
@@ -982,14 +975,14 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
         if (selectedLocale != null) {
             localeModel.selectLocale(selectedLocale)
         } else {
-            Logger2.logWarning("Failed to set a locale at startup: strangely enough, still null")
+            Logger2.warn("Failed to set a locale at startup: strangely enough, still null")
             return
         }
 
         // The user is reloaded only after translations are in place.
         translationViewModel.fetchTranslations(selectedLocale) {
             Logger2.log("${it.size} translations have been read")
-            userViewModel.loadUser()
+            userViewModel.loadUser {}
         }
     }
 
@@ -1057,7 +1050,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
 
         // Routing order: onboarding first, then the privacy policy, then the app. The policy
         // counts as seen once any legal revision string is stored.
-        var hasFinishedOnboarding = sharedPrefsManager.getBoolean(ONBOARDING_FINISHED_KEY)
+        var hasFinishedOnboarding = sharedPrefsManager.getBoolean(ONBOARDING_FINISHED_KEY, false)
         // A missing store instance leaves currentLocale null. The equals check is then false, and
         // prepareAndEnterApp falls back to the device language.
         val currentLocale = PreferencesStore.getInstance()?.getString(CURRENT_LOCALE_KEY)
@@ -1076,14 +1069,13 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
         }
 
         if (!hasFinishedOnboarding) {
-            animateStatusBarColor(this, R.color.transparent)
+            animateStatusBarColor(R.color.transparent)
             loadFragment(OnboardingFragment.newInstance(), true)
         } else if (!hasSeenPrivacyPolicy) {
-            animateStatusBarColor(this, R.color.transparent)
+            animateStatusBarColor(R.color.transparent)
             loadFragment(PrivacyPolicyFragment.newInstance(), true)
         } else {
-            animateStatusBarColor(
-                    this, R.color.statusbar_faded
+            animateStatusBarColor(R.color.statusbar_faded
             )
             setLightStatusBar(this, true)
             prepareAndEnterApp(currentLocale)
@@ -1111,17 +1103,17 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
                     return
                 }
 
-                userViewModel.checkInEnabledData.removeObserver(this)
+                userViewModel.getCheckInEnabledData().removeObserver(this)
                 intent?.removeExtra(SPACES_URL)
 
                 if (checkInEnabled) {
                     loadFragment(SpacesQRScanFragment.newInstance(deepLinkUrl), true, TransitionAnimation.SLIDE_RIGHT_LEFT)
                 } else {
-                    showBottomSheet(SnackBarMsg(translationViewModel.getTranslation(R.string.space_checkin_error), translationViewModel.getTranslation(R.string.space_checkin_disabled_error), SnackBarMsgType.Error, false))
+                    showBottomSheet(SnackBarMsg(translationViewModel.translate(R.string.space_checkin_error), translationViewModel.translate(R.string.space_checkin_disabled_error), SnackBarMsgType.Error, false))
                 }
             }
         }
-        userViewModel.checkInEnabledData.observe(
+        userViewModel.getCheckInEnabledData().observe(
                 this,
                 checkInEnabledObserver
         )
@@ -1137,9 +1129,9 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
                 microMoment?.let {
                     if (it.hasGalleryItems()) {
                         //open gallery fragment
-                        val momentFragment = MicroMomentGalleryFragment.newInstance(pos = 0)
+                        val momentFragment = MicroMomentGalleryFragment.newInstance(position = 0)
                         statisticsManager.trackMicroMomentView(it, momentFragment)
-                        statisticsManager.trackPostAction("post_image_view", it.id)
+                        statisticsManager.trackPostAction("post_image_view", it.getId())
                         loadFragment(momentFragment, true)
                     } else {
                         //open details fragment
@@ -1173,26 +1165,26 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
             when (position) {
                 0 -> {
                     statisticsManager.trackUxEvent("nav_swipe", "App:carcontrol")
-                    pagerAdapter?.carControlFragment?.let {  statisticsManager.trackFragmentView(it) }
+                    pagerAdapter?.getCarControlFragment()?.let {  statisticsManager.trackFragmentView(it) }
                     setBottomNavVisible(false, true)
                 }
                 1 -> {
                     setBottomNavVisible(false, true)
                     statisticsManager.trackUxEvent("nav_swipe", "App:home")
-                    statisticsManager.trackFragmentView(pagerAdapter?.feedFragment ?: FeedFragment.newInstance())
+                    statisticsManager.trackFragmentView(pagerAdapter?.getFeedFragment() ?: FeedFragment.newInstance())
                 }
                 2 -> {
                     setBottomNavVisible(false, true)
                     statisticsManager.trackUxEvent("nav_swipe", "App:store")
-                    statisticsManager.trackFragmentView(pagerAdapter?.buyFragment ?: BuyFragment.newInstance())
+                    statisticsManager.trackFragmentView(pagerAdapter?.getBuyFragment() ?: BuyFragment.newInstance())
                 }
                 3 -> {
                     // Without user info data the user is treated as signed out, and the You page
                     // gets the dark tab bar.
-                    val isSignedOut = userViewModel.userInfoState.value?.data == null
+                    val isSignedOut = userViewModel.getUserInfoState().value?.data == null
                     setBottomNavVisible(isSignedOut, true)
                     statisticsManager.trackUxEvent("nav_swipe", "App:you")
-                    statisticsManager.trackFragmentView(pagerAdapter?.youFragment ?: YouFragment.newInstance())
+                    statisticsManager.trackFragmentView(pagerAdapter?.getYouFragment() ?: YouFragment.newInstance())
                 }
             }
         }
@@ -1224,7 +1216,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
                     setBottomNavVisible(false, true)
                     if (trackEvents) {
                         statisticsManager.trackUxEvent("nav_click", "App:carcontrol")
-                        pagerAdapter?.carControlFragment?.let { statisticsManager.trackFragmentView(it) }
+                        pagerAdapter?.getCarControlFragment()?.let { statisticsManager.trackFragmentView(it) }
                     }
 
                 }
@@ -1232,22 +1224,22 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
                     setBottomNavVisible(false, false)
                     if (trackEvents) {
                         statisticsManager.trackUxEvent("nav_click", "App:home")
-                        statisticsManager.trackFragmentView(pagerAdapter?.feedFragment ?: FeedFragment.newInstance())
+                        statisticsManager.trackFragmentView(pagerAdapter?.getFeedFragment() ?: FeedFragment.newInstance())
                     }
                 }
                 2 -> {
                     setBottomNavVisible(false, false)
                     if (trackEvents) {
                         statisticsManager.trackUxEvent("nav_click", "App:store")
-                        statisticsManager.trackFragmentView(pagerAdapter?.buyFragment ?: BuyFragment.newInstance())
+                        statisticsManager.trackFragmentView(pagerAdapter?.getBuyFragment() ?: BuyFragment.newInstance())
                     }
                 }
                 3 -> {
-                    val isSignedOut = userViewModel.userInfoState.value?.data == null
+                    val isSignedOut = userViewModel.getUserInfoState().value?.data == null
                     setBottomNavVisible(isSignedOut, false)
                     if (trackEvents) {
                         statisticsManager.trackUxEvent("nav_click", "App:you")
-                        statisticsManager.trackFragmentView(pagerAdapter?.youFragment ?: YouFragment.newInstance())
+                        statisticsManager.trackFragmentView(pagerAdapter?.getYouFragment() ?: YouFragment.newInstance())
                     }
                 }
             }
@@ -1351,11 +1343,11 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
             duration: Long,
     ) {
         val tabLayout = findViewById<TabLayout>(R.id.main_tab_layout)
-        animateBackgroundColor(tabLayout, toColor, duration)
+        tabLayout.animateBackgroundColor(toColor, duration)
     }
 
-    override fun dismissSnackBar() =
-            findViewById<TelmenoSnackBar>(R.id.snack_bar_view).dismiss()
+    fun dismissSnackBar() =
+            findViewById<TelmenoSnackBar>(R.id.snack_bar_view).hide()
 
     fun createAppSettingsIntent(): Intent {
         var intent = Intent()
@@ -1367,7 +1359,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
         // Falls back to the general settings screen when the app details screen cannot be
         // resolved.
         if (intent.resolveActivity(packageManager) == null) {
-            Logger2.logWarning("No activity found for application settings")
+            Logger2.warn("No activity found for application settings")
             intent.action = Settings.ACTION_SETTINGS
             intent.data = null
         }

@@ -51,7 +51,7 @@ class LicencesFragment : ToolbarFragment(), LicencesAdapter.OnLicenceClickListen
 
     private fun setTitle() {
         // Called from onViewCreated, where view is non-null. An earlier call would throw.
-        val navTitle = view!!.findViewById<TextView>(com.telmeno.explore.ViewIds.navTitle)
+        val navTitle = view!!.findViewById<TextView>(com.telmeno.explore.R.id.navTitle)
         navTitle.text = translationVM.translate(R.string.about_licenses_title)
     }
 
@@ -81,7 +81,7 @@ class LicencesFragment : ToolbarFragment(), LicencesAdapter.OnLicenceClickListen
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        (activity?.application as TelmenoApplication).statisticsManagerCompat
+        (activity?.application as TelmenoApplication).getStatisticsManagerCompat()
         // Scoped to the activity, so fragments in the same activity share this
         // TranslationViewModel.
         val viewModelProvider = ViewModelProvider(activity as FragmentActivity)

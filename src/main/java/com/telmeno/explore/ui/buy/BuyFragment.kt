@@ -42,19 +42,19 @@ import com.telmeno.explore.viewmodels.BuyViewModel
 import com.telmeno.explore.viewmodels.SpacesViewModel
 import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
-import compat.ContextColorUtils
+import androidx.core.content.ContextCompat as ContextColorUtils
 import diagnostics.Logger2
 import fragment.CarConfigurationDetails
 import fragment.CarModelDetails
 import java.lang.ref.WeakReference
 import kotlin.math.abs
 import app.dates.AnimationHelper
-import utils.fillPlaceholders
+import app.dates.fillPlaceholders
 
 class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
 
     companion object {
-        fun createInstance(): BuyFragment {
+        fun newInstance(): BuyFragment {
             return BuyFragment()
         }
     }
@@ -113,10 +113,10 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
         checkedInSheetBehavior = BottomSheetBehavior.from(rootView.findViewById(R.id.design_bottom_sheet))
         // The collapsed sheet starts hidden from view. showCheckedInTimeLeft expands it while a
         // check-in is running.
-        checkedInSheetBehavior.K(0)
+        checkedInSheetBehavior.peekHeight = 0
         checkedInSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
-        checkedInSheetBehavior.H(true)
-        checkedInSheetBehavior.H(true)
+        checkedInSheetBehavior.isHideable = true
+        checkedInSheetBehavior.isHideable = true
         setupWindowInsets()
         return rootView
     }
@@ -134,12 +134,12 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
         super.onViewCreated(view, savedInstanceState)
         // This throws if the fragment is detached or the application is not TelmenoApplication.
         val telmenoApplication = activity?.application as TelmenoApplication
-        statisticsManager = telmenoApplication.statisticsManagerCompat
+        statisticsManager = telmenoApplication.getStatisticsManagerCompat()
         val dividerItemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
         ContextColorUtils.getDrawable(requireContext(), R.drawable.item_divider)?.let {
             dividerItemDecoration.setDrawable(it)
         }
-        basePagerAdapter = CarConfigurationPagerAdapter(::onItemClick)
+        basePagerAdapter = CarConfigurationPagerAdapter(::injectConfigurationDetails)
         baseConfigsViewPager.adapter = basePagerAdapter
         baseConfigsViewPager.setPageTransformer(
             false,
@@ -159,7 +159,7 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
 
         // LiveData delivers only once the view lifecycle is started. So themeConfigsAdapter,
         // assigned a few lines below, exists before parseResponse can run.
-        buyViewModel.getCarModels().observe(viewLifecycleOwner) { resource ->
+        buyViewModel.carModels.observe(viewLifecycleOwner) { resource ->
             handleCarModelsResource(
                 resource
             )
@@ -186,12 +186,12 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
         rootView.findViewById<LinearLayout>(R.id.buy_preconfigure_order_button_LL).setOnClickListener { view1 -> onPreconfigureOrderClick(view1) }
         rootView.findViewById<LinearLayout>(R.id.buy_preconfigure_explore_button_LL).setOnClickListener { view1 -> onPreconfigureExploreClick(view1) }
         // Checked in time left changed
-        spacesViewModel.getCheckedInTimeLeft().observe(viewLifecycleOwner) { aLong ->
+        spacesViewModel.secondsLeft.observe(viewLifecycleOwner) { aLong ->
             onCheckedInTimeChanged(
                 aLong!!
             )
         }
-        spacesViewModel.getCheckOutStatus().observe(viewLifecycleOwner) { resource: Resource<*>?
+        spacesViewModel.checkOutStatus.observe(viewLifecycleOwner) { resource: Resource<*>?
             ->
             handleCheckoutStatus(
                 resource
@@ -199,7 +199,7 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
         }
 
         // A null loading value is not accepted; the !! throws.
-        buyViewModel.getLoadingState().observe(viewLifecycleOwner) { isLoading ->
+        buyViewModel.loadingState.observe(viewLifecycleOwner) { isLoading ->
             updateButtonsEnabled(
                 isLoading!!
             )
@@ -207,7 +207,7 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
 
         // Stock cars availability and configuration
         userViewModel.getStockCarsAvailableData().observe(viewLifecycleOwner) { aBool -> updatePreconfigureVisibility(aBool!!) }
-        userViewModel.getStockCarsConfigurationData().observe(viewLifecycleOwner) { x: StockCarsConfigurationModel? -> updatePreconfigureLinks(x) }
+        userViewModel.getStockCarsConfiguration().observe(viewLifecycleOwner) { x: StockCarsConfigurationModel? -> updatePreconfigureLinks(x) }
     }
 
     private fun updateButtonsEnabled(loading: Boolean) {
@@ -223,8 +223,8 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
      * A null model clears both URLs. Each button is shown only when its own URL is non-empty.
      */
     private fun updatePreconfigureLinks(x: StockCarsConfigurationModel?) {
-        val url: String? = x?.getPreconfiguredCarListingUrl()
-        val url2: String? = x?.getReadyToOrderCarListingUrl()
+        val url: String? = x?.preconfiguredCarListingUrl
+        val url2: String? = x?.readyToOrderCarListingUrl
         exploreUrl = url
         orderUrl = url2
         rootView.findViewById<View>(R.id.buy_preconfigure_explore_button_LL).setVisible(url != null && url.isNotEmpty())
@@ -236,7 +236,7 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
         // second tap cannot start another navigation. If orderUrl is null, nothing is loaded.
         buyViewModel.setLoading(true)
 
-        AnimationHelper.animateClick(v) {
+        AnimationHelper.createShrinkAnimator(v) {
             orderUrl?.let {
                 navigator.get()
                     ?.loadFragment(
@@ -255,7 +255,7 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
         // This follows the same rule as the order button: the loading state is set first, and a
         // null exploreUrl loads nothing.
         buyViewModel.setLoading(true)
-        AnimationHelper.animateClick(v) {
+        AnimationHelper.createShrinkAnimator(v) {
             exploreUrl?.let {
                 navigator.get()
                     ?.loadFragment(
@@ -283,7 +283,7 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
 
     private fun onQrScanClick(view: View) {
         // Navigation starts at once and does not wait for the click animation.
-        AnimationHelper.animateClick(view) { }.start()
+        AnimationHelper.createShrinkAnimator(view) { }.start()
         navigator.get()?.loadFragment(
             SpacesQRScanFragment.newInstance(),
             true,
@@ -296,7 +296,7 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
      * button labelled "yes", while the positive "not now" button does nothing.
      */
     private fun onCheckoutClick(rootView: View, view: View) {
-        AnimationHelper.animateClick(view) {
+        AnimationHelper.createShrinkAnimator(view) {
             DialogBuilder(rootView as ViewGroup)
                 .setMessage(translationViewModel.translate(R.string.space_checkout_dialog_info))
                 .setPositiveButton(translationViewModel.translate(R.string.general_not_now)) { }
@@ -314,7 +314,7 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
             return
         }
         // The panel is only shown while a user session exists
-        val authToken: String? = userViewModel.getSessionToken()
+        val authToken: String? = userViewModel.getAccessToken()
         if (authToken != null && !authToken.isEmpty()) {
             // timeLeft is in seconds. For example 3725 formats as "1:02:05" and 125 as "02:05".
             val humanReadableTimeLeft = DateUtils.formatElapsedTime(timeLeft)
@@ -337,7 +337,7 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
      * view is gone.
      */
     private fun showCheckedInTimeLeft(humanReadableTimeLeft: String) {
-        val remainingTime = spacesViewModel.getCheckedInTimeLeft().value
+        val remainingTime = spacesViewModel.secondsLeft.value
         // Updating the value of the labels according to the time left the customer has to stay checked in the Spaces store
         if (remainingTime != null && remainingTime > 0) {
             val checkOutTitle =
@@ -407,10 +407,10 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
         rootView.findViewById<TextView>(R.id.buy_preconfigure_explore_button_TV).text = translationViewModel.translate(R.string.you_card_preconfigured_cars_cta)
         themesTitleTextView.text = translationViewModel.translate(R.string.car_configurations_themes_header)
 
-        val disabled: String? = translationViewModel.translate(R.string.car_configurations_disabled)
+        val disabled: String = translationViewModel.translate(R.string.car_configurations_disabled)
         basePagerAdapter.doNothing(disabled)
 
-        val currentTime = spacesViewModel.getCheckedInTimeLeft().value
+        val currentTime = spacesViewModel.secondsLeft.value
         if (currentTime != null && currentTime > 0) {
             val humanReadableTimeLeft = DateUtils.formatElapsedTime(currentTime)
             // bind the texts to the view defined in the layout including the check-in stuff...
@@ -476,7 +476,7 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
 
         // A null URL hides the additionals panel and removes its click listener. A non-null URL is
         // captured in a new listener on each emission.
-        userViewModel.getAdditionalsUrlData()
+        userViewModel.getAdditionalsWebshopUrlData()
             .observe(viewLifecycleOwner) { additionalsUrl: String? ->
                 if(additionalsUrl != null) {
                     rootView.findViewById<ConstraintLayout>(R.id.buy_additionals_panel).visibility = View.VISIBLE
@@ -574,9 +574,9 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
     private fun applyWindowInsets(insets: WindowInsetsCompat): WindowInsetsCompat {
         // Only a positive value is applied as the header's top padding. Otherwise the padding is
         // left unchanged.
-        if (insets.m() > 0) {
+        if (insets.systemWindowInsetTop > 0) {
             rootView.findViewById<LinearLayout>(R.id.buy_header_LL)
-                .setPadding(0, insets.m(), 0, 0)
+                .setPadding(0, insets.systemWindowInsetTop, 0, 0)
         }
         return insets
     }
@@ -619,19 +619,19 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
         // filter the models which should be displayed
         val visibleCarModels = mutableListOf<CarModelDetails>()
         for (model in models) {
-            if (model.defaultConfiguration.fragments.carConfigurationDetails.isVisible) visibleCarModels.add(model)
+            if (model.defaultConfiguration.fragments.carConfigurationDetails.visible) visibleCarModels.add(model)
         }
         val themeConfigurations = mutableListOf<CarModelDetails.Theme?>()
         for (model in visibleCarModels) {
             themeConfigurations.addAll(model.themes ?: emptyList())
         }
         val themeConfigs =
-            themeConfigurations.filterNotNull().map { it.fragments.carConfigurationDetails }.filter { it.isVisible }
+            themeConfigurations.filterNotNull().map { it.fragments.carConfigurationDetails }.filter { it.visible }
 
         val baseConfigs =
             visibleCarModels.map { it.defaultConfiguration.fragments.carConfigurationDetails }.sortedByDescending { it.title }
 
-        basePagerAdapter.setConfigs(baseConfigs)
+        basePagerAdapter.configs = baseConfigs
         basePagerAdapter.notifyDataSetChanged()
         val indicator = rootView.findViewById<TelmenoIndicator>(R.id.base_configs_indicator)
         // The indicator is rebound to the pager on every successful load.
@@ -644,7 +644,7 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
             themesSubtitleTextView.visibility = View.GONE
             themesConfigsRecyclerView.visibility = View.GONE
         } else {
-            themeConfigsAdapter.setThemes(themeConfigs)
+            themeConfigsAdapter.themes = themeConfigs
             themeConfigsAdapter.notifyDataSetChanged()
             themesTitleTextView.visibility = View.VISIBLE
             themesSubtitleTextView.visibility = View.VISIBLE
@@ -673,7 +673,7 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
      * Base models and themes are tracked under different event names, and both open the
      * configurator at the configuration's own configuratorUrl.
      */
-    override fun onItemClick(carConfiguration: CarConfigurationDetails) {
+    override fun injectConfigurationDetails(carConfiguration: CarConfigurationDetails) {
         if (carConfiguration.isBaseModel) {
             statisticsManager.trackConfiguratorEvent("configurator_base_model_click", carConfiguration.id)
         } else {

@@ -11,7 +11,7 @@ import com.telmeno.explore.R
 import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.utils.MediaType
 import com.telmeno.explore.viewmodels.TranslationViewModel
-import h4.c_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import java.util.Locale
 
 /**
@@ -34,11 +34,11 @@ internal class UploadChatViewHolder(
     fun bind(chatMsg: UploadChatMessage, animate: Boolean) {
         // Highlighted messages fade to fully transparent, and all others return to opaque.
         itemView.findViewById<RelativeLayout>(ViewIds.uploadRow).animate()
-            .alpha(if (chatMsg.isHighlighted) 0f else 1f)
+            .alpha(if (chatMsg.highlighted) 0f else 1f)
             .setDuration(if (animate) 250L else 0L).start()
 
         // Pinned messages show the failure caption in place of the progress indicator.
-        if (chatMsg.isPinned) {
+        if (chatMsg.pinned) {
             itemView.findViewById<View>(ViewIds.uploadProgress).visibility = View.GONE
             itemView.findViewById<TextView>(ViewIds.fileTransferFailedText).visibility = View.VISIBLE
         } else {
@@ -57,8 +57,8 @@ internal class UploadChatViewHolder(
                 // The preview loads from the in-memory bytes, not from the uri.
                 Glide.with(itemView)
                     .load(chatMsg.fileBytes)
-                    .U0(c_2.h(300))
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .transition(DrawableTransitionOptions.withCrossFade(300))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(this)
             }
         } else {

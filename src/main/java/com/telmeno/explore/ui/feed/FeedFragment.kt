@@ -49,12 +49,12 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
 
     private lateinit var userVM: UserViewModel
 
-    private lateinit var rootView: View
+    internal lateinit var rootView: View
     private lateinit var microMomentVM: MicroMomentViewModel
 
-    private lateinit var feedRV: RecyclerView
+    internal lateinit var feedRV: RecyclerView
     private lateinit var layoutNotifications: ConstraintLayout
-    private lateinit var filterLayout: LinearLayout
+    internal lateinit var filterLayout: LinearLayout
     private lateinit var emptyLayout: ViewGroup
     private lateinit var emptyTextView: TextView
     private lateinit var emptyBodyTextView: TextView
@@ -65,7 +65,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
 
     private lateinit var adapter: FeedCellAdapter
 
-    private lateinit var statisticsManager: StatisticsManager
+    internal lateinit var statisticsManager: StatisticsManager
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -93,7 +93,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
             super.onScrolled(recyclerView, dx, dy)
             // Only downward scrolls (positive dy) are checked.
             if (dy > 0) {
-                val lastPositionVisible = flm.z2()
+                val lastPositionVisible = flm.findLastVisibleItemPosition()
                 if (lastPositionVisible == feedAdapter.itemCount - 1) {
                     if (!microMomentVM.hasMore) {
                         feedAdapter.setLoading(true)
@@ -102,22 +102,22 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
 
                 val itemAtPos = feedAdapter.items[lastPositionVisible]
                 if (itemAtPos.cellType == FeedCellType.GRID) {
-                    // This counts scroll callbacks whose z2 position is a GRID cell, not distinct
+                    // This counts scroll callbacks whose last visible position is a GRID cell, not distinct
                     // rows, so one grid row can add several times while it stays at that position.
                     gridRowsScrolled++
                 }
                 // The trigger position is pulled back by three for every counted GRID callback.
                 // Example: offset 40 with 2 counted gives 40 - 10 - 6 = 24, so the fetch starts
-                // once flm.z2() exceeds 24.
+                // once flm.findLastVisibleItemPosition() exceeds 24.
                 if (!microMomentVM.hasMore &&
-                    flm.z2() >
+                    flm.findLastVisibleItemPosition() >
                     microMomentVM.offset - 10 - gridRowsScrolled * 3
                 ) {
-                    // The listener passes itself to e1 before fetching. startLoading,
-                    // observeMomentCount and onClearFiltersClick pass it back through e1 and l
+                    // The listener removes itself before fetching. startLoading,
+                    // observeMomentCount and onClearFiltersClick remove and add it back
                     // when results arrive, so those calls must stay for later pages to be
                     // requested.
-                    recyclerView.e1(this)
+                    recyclerView.removeOnScrollListener(this)
                     onFetchMoreMoments()
                 }
             }
@@ -129,13 +129,13 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
         private var filterPanel: FeedFilterPanel? = null
         private var isScrollEnabled = true
 
-        override fun I(): Boolean {
+        override fun canScrollVertically(): Boolean {
             return isScrollEnabled
         }
 
-        override fun T1(dy: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
-            val scrolled = super.T1(dy, recycler, state)
-            // diff is the part of dy that super.T1 did not use. With scrolled == 0 it is negative
+        override fun scrollVerticallyBy(dy: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
+            val scrolled = super.scrollVerticallyBy(dy, recycler, state)
+            // diff is the part of dy that the scroll did not use. With scrolled == 0 it is negative
             // only when dy is. Example: dy -200 gives diff -200 and passes true; dy -100 passes
             // false.
             val diff = dy - scrolled
@@ -154,23 +154,23 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
         }
     }
 
-    private var forYouAdapter: FilterCategoryAdapter? = null
-    private var tagsAdapter: FilterTagAdapter? = null
+    internal var forYouAdapter: FilterCategoryAdapter? = null
+    internal var tagsAdapter: FilterTagAdapter? = null
 
-    private var scrollState = RecyclerView.SCROLL_STATE_IDLE
-    private var visibleItemCount = 0
-    private var fractionOffset = 0f
-    private var fraction = 0f
-    private var expandedHeight = 0
-    private var layoutManager: FeedLinearLayoutManager? = null
+    internal var scrollState = RecyclerView.SCROLL_STATE_IDLE
+    internal var visibleItemCount = 0
+    internal var fractionOffset = 0f
+    internal var fraction = 0f
+    internal var expandedHeight = 0
+    internal var layoutManager: FeedLinearLayoutManager? = null
     private var emptyFeed = false
 
     private lateinit var translationViewModel: TranslationViewModel
     private var bottomSheet: BottomSheetBehavior<ImageView>? = null
-    private var filterPanel: FeedFilterPanel? = null
+    internal var filterPanel: FeedFilterPanel? = null
     private var infiniteScrollListener: InfiniteScrollListener? = null
 
-    private lateinit var feedHeaderTagsAdapter: FeedHeaderTagsAdapter
+    internal lateinit var feedHeaderTagsAdapter: FeedHeaderTagsAdapter
 
     private fun setupHeaderTags() {
         feedHeaderTagsAdapter = FeedHeaderTagsAdapter()
@@ -202,8 +202,8 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
         layoutManager?.let {
             infiniteScrollListener =
                 InfiniteScrollListener(it, microMomentVM, adapter, this::fetchMoreMomentsByScroll).also { listener ->
-                    feedRV.e1(listener)
-                    feedRV.l(listener)
+                    feedRV.removeOnScrollListener(listener)
+                    feedRV.addOnScrollListener(listener)
                 }
         }
 
@@ -218,8 +218,8 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
 
         // The for-you entry is added after the server categories, and again on each translations
         // emission.
-        forYouAdapter?.setFilters(categories)
-        forYouAdapter?.addForYouFilter(translationViewModel.getTranslatedString(R.string.feed_for_you_title_22))
+        forYouAdapter?.setFilters(categories.toMutableList())
+        forYouAdapter?.addForYouFilter(translationViewModel.translate(R.string.feed_for_you_title_22))
     }
 
     private fun showFilterTags(tags: List<CategoryDetails>) {
@@ -230,7 +230,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
 
         tagsAdapter?.setTags(tags)
 
-        categoriesRecycler.h(
+        categoriesRecycler.addItemDecoration(
             BottomSpacingDecoration(
                 categoriesRecycler,
                 tags
@@ -242,11 +242,11 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
         // Only a positive m() is applied as toolbar top padding. The insets are returned unchanged
         // so other views still receive them.
         ViewCompat.setOnApplyWindowInsetsListener(rootView) { _, windowInsets ->
-            if (windowInsets.m() > 0) {
+            if (windowInsets.systemWindowInsetTop > 0) {
                 val toolbar = requireView().findViewById<Toolbar>(ViewIds.feedToolbar)
 
                 toolbar.setPadding(
-                    0, windowInsets.m(), 0, 0
+                    0, windowInsets.systemWindowInsetTop, 0, 0
                 )
             }
             windowInsets
@@ -269,7 +269,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
         if (showingCategory != null) {
             // A null selectedTitle falls back to the translated for-you title.
             showingCategory.text = forYouAdapter?.selectedTitle
-                ?: translationViewModel.getTranslatedString(R.string.feed_for_you_title_22)
+                ?: translationViewModel.translate(R.string.feed_for_you_title_22)
         }
 
         val filterLayout = view?.findViewById<LinearLayout>(ViewIds.filterHeaderLL)
@@ -336,7 +336,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
 
         } else if (requireView().findViewById<TextView>(ViewIds.resultsCountTV).alpha == 0f) {
             val filterCountLayout = requireView().findViewById<TextView>(ViewIds.clearAllTagsTV)
-            filterCountLayout.text = translationViewModel.getTranslatedString(R.string.filter_btn_clear_all_tags)
+            filterCountLayout.text = translationViewModel.translate(R.string.filter_btn_clear_all_tags)
         }
 
         // Both resets come before the fetch because observeMomentCount replaces the list only
@@ -381,7 +381,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
             if (micromoment.hasGalleryItems()) {
                 cells.add(CellTypedMicroMoment(listOf(micromoment), FeedCellType.GALLERY))
                 continue
-            } else if (micromoment.layoutType.contains("hero")) {
+            } else if (micromoment.getLayoutType()?.contains("hero") == true) {
                 cells.add(CellTypedMicroMoment(listOf(micromoment), FeedCellType.HERO))
                 continue
             }
@@ -391,7 +391,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
                 cells.add(CellTypedMicroMoment(listOf(micromoment), FeedCellType.BLACK))
                 continue
             } else if (id % 16 == 4 && tempMoments.size >= 3) {
-                val gridMicromoments = tempMoments.filter { !(it.layoutType == "hero" || it.hasGalleryItems()) }.take(4)
+                val gridMicromoments = tempMoments.filter { !(it.getLayoutType() == "hero" || it.hasGalleryItems()) }.take(4)
 
                 // removeAll drops every queued element equal to a picked one, so equal duplicates
                 // later in the list are consumed here too, and the id counter does not advance for
@@ -425,7 +425,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
         loadingLayout.visibility = View.VISIBLE // show loading
 
         // register call
-        microMomentVM.pagedMoments.i(viewLifecycleOwner) { microMoments ->
+        microMomentVM.getPagedMoments().observe(viewLifecycleOwner) { microMoments ->
 
             val filterBtn = requireView().findViewById<View>(ViewIds.filterIndicator)
             filterBtn?.animate()?.alpha(0f)?.start()
@@ -450,8 +450,8 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
                 adapter.appendItems(buildFeedCells(microMoments))
                 adapter.setLoading(false)
                 infiniteScrollListener?.let {
-                    feedRV.e1(it)
-                    feedRV.l(it)
+                    feedRV.removeOnScrollListener(it)
+                    feedRV.addOnScrollListener(it)
                 }
             }
         }
@@ -473,19 +473,19 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
         // The old items are dropped before the new cells are set, and the full refresh follows, so
         // stale rows are never kept next to new ones.
         adapter.items.clear()
-        adapter.setItems(buildFeedCells(microMoments))
+        adapter.items = buildFeedCells(microMoments).toMutableList()
         adapter.notifyDataSetChanged()
-        feedRV.n1(0)
+        feedRV.scrollToPosition(0)
         feedRV.scheduleLayoutAnimation()
     }
 
     private fun observeViewModels() {
-        microMomentVM.categories.i(viewLifecycleOwner) { tags ->
+        microMomentVM.getCategories().observe(viewLifecycleOwner) { tags ->
             onTagsLoaded(tags)
         }
         // The source named tags delivers TagDetails for the for-you list, and categories delivers
         // CategoryDetails for the tag list. The handler names follow the types, not the sources.
-        microMomentVM.tags.i(viewLifecycleOwner) { categories ->
+        microMomentVM.getTags().observe(viewLifecycleOwner) { categories ->
             onCategoriesLoaded(categories)
         }
     }
@@ -505,7 +505,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
 
     @SuppressLint("SetTextI18n")
     private fun observeMomentCount() {
-        microMomentVM.filteredMoments.i(viewLifecycleOwner) { momentCount ->
+        microMomentVM.getFilteredMoments().observe(viewLifecycleOwner) { momentCount ->
             val resultsCount = view?.findViewById<TextView>(ViewIds.resultsCountTV)
             resultsCount?.animate()?.alpha(0f)?.withEndAction {
                 animateCountLabel(resultsCount, momentCount)
@@ -524,8 +524,8 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
             }
 
             if (microMomentVM.offset <= 20) {
-                adapter.setItems(feedItems)
-                feedRV.n1(0)
+                adapter.items = feedItems.toMutableList()
+                feedRV.scrollToPosition(0)
                 adapter.notifyDataSetChanged()
                 feedRV.scheduleLayoutAnimation()
             } else {
@@ -533,15 +533,15 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
             }
 
             infiniteScrollListener?.let {
-                feedRV.e1(it)
-                feedRV.l(it)
+                feedRV.removeOnScrollListener(it)
+                feedRV.addOnScrollListener(it)
             }
         }
     }
 
     private fun animateCountLabel(resultsCount: TextView?, momentCount: FilteredMicroMomentsModel?) {
         // A null model shows "(0)".
-        resultsCount?.text = "(" + (momentCount?.totalAvailable ?: "0") + ")"
+        resultsCount?.text = "(" + (momentCount?.totalAvailableMmsForFilter ?: "0") + ")"
 
         //Showing clear all when a single FOR YOU tag other than all is selected
         if (forYouAdapter?.selectedId != "-1" || tagsAdapter?.selectedIds?.isNotEmpty() == true) {
@@ -552,30 +552,30 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
     }
 
     private fun observeTranslations() {
-        translationViewModel.translations.i(viewLifecycleOwner) {
+        translationViewModel.getTranslations().observe(viewLifecycleOwner) {
             emptyTextView.text =
-                translationViewModel.getTranslatedString(R.string.feed_filter_results_title_no_results)
+                translationViewModel.translate(R.string.feed_filter_results_title_no_results)
             emptyBodyTextView.text =
-                translationViewModel.getTranslatedString(R.string.feed_filter_results_body_no_results)
-            loadingTextView.text = translationViewModel.getTranslatedString(R.string.feed_loading)
+                translationViewModel.translate(R.string.feed_filter_results_body_no_results)
+            loadingTextView.text = translationViewModel.translate(R.string.feed_loading)
 
             val textView = layoutNotifications.findViewById<TextView>(R.id.textView)
-            textView.text = translationViewModel.getTranslatedString(R.string.notification_feed_pane_text)
+            textView.text = translationViewModel.translate(R.string.notification_feed_pane_text)
 
             val notificationBtn = layoutNotifications.findViewById<TextView>(R.id.layout_notification_getnotifications_TV)
-            notificationBtn.text = translationViewModel.getTranslatedString(R.string.notification_feed_pane_btn)
+            notificationBtn.text = translationViewModel.translate(R.string.notification_feed_pane_btn)
 
             requireView().findViewById<TextView>(ViewIds.categoriesHeaderTV).text =
-                translationViewModel.getTranslatedString(R.string.filter_header_categories)
+                translationViewModel.translate(R.string.filter_header_categories)
             requireView().findViewById<TextView>(ViewIds.tagsHeaderTV).text =
-                translationViewModel.getTranslatedString(R.string.filter_header_tags)
+                translationViewModel.translate(R.string.filter_header_tags)
 
             requireView().findViewById<TextView>(ViewIds.showResultsTV).text =
-                translationViewModel.getTranslatedString(R.string.feed_filter_show_results)
+                translationViewModel.translate(R.string.feed_filter_show_results)
             requireView().findViewById<TextView>(ViewIds.clearAllTagsTV).text =
-                translationViewModel.getTranslatedString(R.string.filter_btn_clear_all_tags)
+                translationViewModel.translate(R.string.filter_btn_clear_all_tags)
 
-            forYouAdapter?.addForYouFilter(translationViewModel.getTranslatedString(R.string.feed_for_you_title_22))
+            forYouAdapter?.addForYouFilter(translationViewModel.translate(R.string.feed_for_you_title_22))
 
             fadeOutFilterLayout()
             reloadMoments()
@@ -594,8 +594,8 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
     private fun onDarkMicroMomentClicked(micromoment: MicroMoment, itemView: View) {
         statisticsManager.trackMicroMomentView(micromoment, this, false)
 
-        val statusBarContainer = navigator.get()?.container ?: itemView.parent as ViewGroup
-        val properties = getSharedViewProperties(itemView, statusBarContainer)
+        val statusBarContainer = navigator.get()?.getContainer() ?: itemView.parent as ViewGroup
+        val properties = itemView.getSharedViewProperties(statusBarContainer)
 
         microMomentVM.apply {
             drawable = (itemView as? ImageView)?.drawable
@@ -610,13 +610,13 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
     }
 
     private fun onGridMicroMomentClicked(micromoment: MicroMoment, itemView: View) {
-        AnimationHelper.animateTap(itemView) {
+        AnimationHelper.createShrinkAnimator(itemView) {
         }.apply { start() }
         onDarkMicroMomentClicked(micromoment, itemView)
     }
 
     private fun onRegularMicroMomentClicked(micromoment: MicroMoment, itemView: View) {
-        AnimationHelper.animateTap(itemView) {
+        AnimationHelper.createShrinkAnimator(itemView) {
         }.apply { start() }
         onDarkMicroMomentClicked(micromoment, itemView)
     }
@@ -646,7 +646,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
     private fun onNotificationsDismissed(view: View) {
         // The pane is hidden here only. Whether it returns on resume depends on
         // shouldRequestLocationPermission.
-        userVM.refreshUserData()
+        userVM.refreshUserInformation()
         layoutNotifications.visibility = View.GONE
     }
 
@@ -673,8 +673,8 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
         infiniteScrollListener?.let {
             // Reset with offset so the paging threshold starts from the plain offset.
             it.setGridRowsScrolled(0)
-            feedRV.u()
-            feedRV.l(it)
+            feedRV.clearOnScrollListeners()
+            feedRV.addOnScrollListener(it)
         }
         microMomentVM.offset = 0
         microMomentVM.fetchMicroMoments()
@@ -697,7 +697,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        statisticsManager = (activity?.application as TelmenoApplication).statisticsManagerCompat
+        statisticsManager = (activity?.application as TelmenoApplication).getStatisticsManagerCompat()
 
         // Scoped to the activity, so these view models are shared with other fragments of the same
         // activity.
@@ -735,7 +735,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
         bottomSheet = BottomSheetBehavior.from(sheetImageView)
         bottomSheet?.let {
             hideBottomSheet(it)
-            it.E(false)
+            it.isDraggable = false
         }
 
         loadingLayout.visibility = View.GONE
@@ -797,22 +797,22 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
 
     override fun onPause() {
         super.onPause()
-        val scrollPosition = (feedRV.layoutManager as LinearLayoutManager).z2()
+        val scrollPosition = (feedRV.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
         statisticsManager.trackAction("scroll", xCoordinate = scrollPosition)
     }
 
     companion object {
-        fun create(): FeedFragment {
+        fun newInstance(): FeedFragment {
             return FeedFragment()
         }
     }
 
     override fun onGalleryItemClick(view: View, clickedMm: MicroMoment, currentGalleryPosition: Int) {
-        AnimationHelper.animateTap(view) {
+        AnimationHelper.createShrinkAnimator(view) {
             microMomentVM.selectedMicroMoment = clickedMm
 
-            statisticsManager.trackViewEvent(
-                postId = clickedMm.id,
+            statisticsManager.trackPostAction(
+                postId = clickedMm.getId(),
                 analyticMessage = "post_image_view"
             )
 
@@ -823,11 +823,11 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
                 // two lists can differ in length and position.
                 putStringArrayListExtra(
                     "IMAGE_URLS",
-                    ArrayList(clickedMm.galleryItems.mapNotNull { it.toImageUrl() })
+                    ArrayList(clickedMm.getGalleryItems().mapNotNull { it.toImageUrl() })
                 )
                 putStringArrayListExtra(
                     "IMAGE_TITLES",
-                    ArrayList(clickedMm.galleryItems.map { it.title })
+                    ArrayList(clickedMm.getGalleryItems().map { it.title })
                 )
             }
             startActivity(intent)
@@ -837,20 +837,20 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
     private fun refreshNotificationsVisibility() {
         // Skipped while detached, since the check needs a Context.
         context?.let {
-            val should = userVM.shouldRequestLocationPermission(it)
+            val should = userVM.shouldShowNotificationPrompt(it)
             layoutNotifications.visibility = if (should) View.VISIBLE else View.GONE
         }
     }
 
     private fun <T : View> hideBottomSheet(behavior: BottomSheetBehavior<T>) {
-        behavior.O(BottomSheetBehavior.STATE_HIDDEN)
+        behavior.state = (BottomSheetBehavior.STATE_HIDDEN)
     }
 
     private fun <T : View> expandBottomSheet(behavior: BottomSheetBehavior<T>) {
-        behavior.O(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.state = (BottomSheetBehavior.STATE_EXPANDED)
     }
 
-    private fun toggleFilterTags(hide: Boolean) {
+    internal fun toggleFilterTags(hide: Boolean) {
         val categoriesRecycler = requireView().findViewById<RecyclerView>(ViewIds.headerTagsRV)
 
         // Expands the header tags unless hiding was requested or no tag is selected

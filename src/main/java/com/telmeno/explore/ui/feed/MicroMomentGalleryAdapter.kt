@@ -13,7 +13,7 @@ import com.telmeno.explore.R
 import com.telmeno.explore.common.StatisticsManager
 import com.telmeno.explore.model.GalleryItem
 import com.telmeno.explore.model.MicroMoment
-import transition.Configurator
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * One page per gallery item, so an empty list yields no pages.
@@ -53,14 +53,14 @@ class MicroMomentGalleryAdapter(private val microMoment: MicroMoment,
         var imageUrl = item.url
         Glide.with(layout.context)
                 .load(imageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .U0(Configurator.crossFade(300))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .transition(DrawableTransitionOptions.withCrossFade(300))
                 .into(imageView)
 
         layout.setOnClickListener {
             // Reports the page index along with the shared moment, and passes the container rather
             // than the page.
-            microMomentClickListener.onGalleryPageClicked(container, microMoment, position)
+            microMomentClickListener.onGalleryItemClick(container, microMoment, position)
         }
         // A PagerAdapter must add the page itself before returning it.
         container.addView(layout)

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.github.vivchar.viewpagerindicator.ViewPagerIndicator
+import com.telmeno.explore.ui.views.StyleableViewPagerIndicator
 import com.telmeno.explore.R
 import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.model.MicroMoment
@@ -26,7 +26,7 @@ import com.telmeno.explore.viewmodels.MicroMomentViewModel
 class MicroMomentGalleryFragment : FeedItemFragmentBase() {
     // UI elements
     private lateinit var viewPager: ViewPager
-    private lateinit var indicator: ViewPagerIndicator
+    private lateinit var indicator: StyleableViewPagerIndicator
 
     // View Models
     private lateinit var microMomentVM: MicroMomentViewModel
@@ -60,7 +60,7 @@ class MicroMomentGalleryFragment : FeedItemFragmentBase() {
         // activity use, so it holds their selection.
         microMomentVM = viewModelProvider.get(MicroMomentViewModel::class.java)
         // Read once in onCreate, so later selection changes do not affect this instance.
-        microMoment = microMomentVM.getSelectedMicroMoment()
+        microMoment = microMomentVM.selectedMicroMoment
 
         isDetailsGallery = arguments?.getBoolean("IS_DETAILS_GALLERY") ?: false
     }
@@ -84,7 +84,7 @@ class MicroMomentGalleryFragment : FeedItemFragmentBase() {
             val images = if (isDetailsGallery)
                 // Items without an image URL are dropped, so page indices count only image items.
                 // For example, 4 items with 1 lacking a URL give 3 pages.
-                it.articleGalleryMediaUrls else it.galleryItems.filter { it.toImageUrl() != null }.map { it.toImageUrl()!! }
+                it.getArticleGalleryMediaUrls() else it.getGalleryItems().filter { it.toImageUrl() != null }.map { it.toImageUrl()!! }
 
             viewPager.adapter = GalleryPagerAdapter(images)
             indicator.setupWithViewPager(viewPager)
@@ -92,10 +92,10 @@ class MicroMomentGalleryFragment : FeedItemFragmentBase() {
             viewPager.currentItem = arguments?.getInt("GALLERY_POS") ?: 0
 
             // Update the complete state of MM if it hasn't been completed yet...
-            if (!it.isCompleted) {
+            if (!it.isCompleted()) {
                 // Opening the gallery marks the micro moment complete, but only if it is not
                 // already.
-                microMomentVM.completeMicroMoment(microMoment?.id ?: "")
+                microMomentVM.completeMicroMoment(microMoment?.getId() ?: "")
             }
         }
     }

@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.common.StatisticsManager
 import com.telmeno.explore.model.MicroMoment
-import transition.Configurator
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class MicroMomentViewHolder2(itemView: View,
                              statisticsManager: StatisticsManager,
@@ -30,10 +30,10 @@ class MicroMomentViewHolder2(itemView: View,
 
         if (microMoment.hasImage()) {
             Glide.with(this.itemView)
-                    .load(microMoment.imageUrl)
-                    .U0(Configurator.crossFade(300))
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .c()
+                    .load(microMoment.getImageUrl())
+                    .transition(DrawableTransitionOptions.withCrossFade(300))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
                     .into(itemView.findViewById<ImageView>(ViewIds.item_moment_regular_IV))
         }
         // INVISIBLE rather than GONE, so the cell keeps the icon's space whether or not there is a
@@ -41,14 +41,14 @@ class MicroMomentViewHolder2(itemView: View,
         itemView.findViewById<ImageView>(ViewIds.item_moment_regular_play_IV).visibility =
                 if (microMoment.hasVideo()) View.VISIBLE else View.INVISIBLE
 
-        itemView.findViewById<TextView>(ViewIds.item_moment_regular_title_TV).text = microMoment.title
-        itemView.findViewById<TextView>(ViewIds.item_moment_regular_preamble_TV).text = microMoment.preamble
+        itemView.findViewById<TextView>(ViewIds.item_moment_regular_title_TV).text = microMoment.getTitle()
+        itemView.findViewById<TextView>(ViewIds.item_moment_regular_preamble_TV).text = microMoment.getPreamble()
         itemView.findViewById<TextView>(ViewIds.item_moment_regular_readmore_TV).text = readMoreTranslated
 
         // Replaced on every bind. The logged position is the itemPosition passed to this bind, not
         // the holder's current position.
         itemView.setOnClickListener {
-            statisticsManager.trackPostAction("post_view", microMoment.id, itemPosition)
+            statisticsManager.trackPostAction("post_view", microMoment.getId(), itemPosition)
             // Passes the image view rather than the tapped item view.
             onClicked.invoke(microMoment, itemView.findViewById<ImageView>(ViewIds.item_moment_regular_IV))
         }

@@ -22,7 +22,7 @@ import com.telmeno.explore.R
 import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.common.StatisticsManager
 import com.telmeno.explore.model.MarketConfigurationModel
-import com.telmeno.explore.model.getLanguage
+import com.telmeno.explore.model.language
 import com.telmeno.explore.network.Resource
 import com.telmeno.explore.ui.Navigator
 import com.telmeno.explore.ui.common.PairingController
@@ -31,7 +31,8 @@ import com.telmeno.explore.ui.setLightStatusBar
 import com.telmeno.explore.ui.animateStatusBarColor
 import com.telmeno.explore.ui.views.SnackBarMsg
 import com.telmeno.explore.ui.views.SnackBarMsgType
-import com.telmeno.explore.utils.LocaleUtils
+import com.telmeno.explore.utils.isFakeLocale
+import com.telmeno.explore.utils.withFakeLocale
 import com.telmeno.explore.viewmodels.LocaleViewModel
 import com.telmeno.explore.viewmodels.SupportViewModel
 import com.telmeno.explore.viewmodels.TranslationViewModel
@@ -42,7 +43,7 @@ import diagnostics.Logger2
 import fragment.LocaleFragment
 import java.lang.ref.WeakReference
 
-class RegionSelectorFragment: Fragment(), LocalesAdapter.OnLocaleSelectedListener, PairingController {
+class RegionSelectorFragment: Fragment(), LocaleListener, PairingController {
 
     companion object {
         /**
@@ -81,7 +82,7 @@ class RegionSelectorFragment: Fragment(), LocalesAdapter.OnLocaleSelectedListene
      * locale is selected yet.
      */
     private val onConfirmClicked = { view: View ->
-        AnimationHelper.animateClick(view, onAnimationEnd = {
+        AnimationHelper.createShrinkAnimator(view, onFinished = {
             selectedLocale?.let {
                 confirmLocale(it)
             }
@@ -105,7 +106,7 @@ class RegionSelectorFragment: Fragment(), LocalesAdapter.OnLocaleSelectedListene
 
             // Market configuration is loaded only after translations arrive, and its result is
             // posted to the UI thread before touching views.
-            userViewModel.loadMarketConfigurationDetails {
+            userViewModel.getMarketConfigurationDetails {
                 activity?.runOnUiThread {
                     showProgressAndNotify(it)
                 }
@@ -136,29 +137,29 @@ class RegionSelectorFragment: Fragment(), LocalesAdapter.OnLocaleSelectedListene
             // When opened from the privacy screen, one back step returns there; otherwise the flow
             // continues to authentication.
             if (!fromPrivacyFragment) {
-                activity.setLightStatusBar(true)
+                setLightStatusBar(activity, true)
                 activity.animateStatusBarColor(R.color.statusbar_faded)
-                navigatorRef.get()?.moveToAuthenticationLandingScreen()
+                navigatorRef.get()?.getParentNavigator()
             }
             else {
                 navigatorRef.get()?.goBack(1)
             }
         } else {
-            val message = translationViewModel.translateResource(R.string.error_general)
+            val message = translationViewModel.translate(R.string.error_general)
             navigatorRef.get()?.showBottomSheet(
-                snackBarMsg = SnackBarMsg(title = message, msgType = SnackBarMsgType.Information)
+                SnackBarMsg(title = message, msgType = SnackBarMsgType.Information)
             )
         }
     }
 
     private val applyTranslatedTexts = { translations: Resource<*> ->
         view?.findViewById<TextView>(ViewIds.regionselector_title_TV)!!.text =
-            translationViewModel.translateResource(R.string.you_change_region_selector_title)
+            translationViewModel.translate(R.string.you_change_region_selector_title)
         view?.findViewById<TextView>(ViewIds.regionselector_body_TV)!!.text =
-            translationViewModel.translateResource(R.string.you_change_region_selector_body)
+            translationViewModel.translate(R.string.you_change_region_selector_body)
 
         view?.findViewById<TextView>(ViewIds.regionselector_confirm_TV)!!.text =
-            translationViewModel.translateResource(R.string.you_select_region_confirm)
+            translationViewModel.translate(R.string.you_select_region_confirm)
     }
 
     private val populateRegionList = { locales: Resource<List<LocaleFragment>>? ->
@@ -166,8 +167,8 @@ class RegionSelectorFragment: Fragment(), LocalesAdapter.OnLocaleSelectedListene
         if (regions != null) {
             // The adapter is created only once a selected locale exists; until then the list stays
             // empty.
-            if(localeViewModel.selectedLocale.value != null) {
-                val selectedLocale = localeViewModel.selectedLocale.value
+            if(localeViewModel.getSelectedLocale().value != null) {
+                val selectedLocale = localeViewModel.getSelectedLocale().value
                 if (selectedLocale != null) {
                     recyclerView.adapter = LocalesAdapter(
                         regions,
@@ -188,13 +189,13 @@ class RegionSelectorFragment: Fragment(), LocalesAdapter.OnLocaleSelectedListene
         }
     }
 
-    private val checkMarketConfiguration = { marketConfiguration: Resource<MarketConfigurationModel?> ->
+    private val checkMarketConfiguration = checkMarketConfiguration@{ marketConfiguration: Resource<MarketConfigurationModel?> ->
 
         if (marketConfiguration.status == Resource.Status.SUCCESS) {
             // Any missing market code, selected locale or language ends the check silently.
             var marketCode = marketConfiguration.data?.marketCode ?: return@checkMarketConfiguration
-            val locale = localeViewModel.selectedLocale.value ?: return@checkMarketConfiguration
-            val localeCode = locale.getLanguage() ?: return@checkMarketConfiguration
+            val locale = localeViewModel.getSelectedLocale().value ?: return@checkMarketConfiguration
+            val localeCode = locale.language ?: return@checkMarketConfiguration
 
             // Only the part before the first "-" of the market code is compared
             if (marketCode.contains("-")) {
@@ -209,7 +210,7 @@ class RegionSelectorFragment: Fragment(), LocalesAdapter.OnLocaleSelectedListene
             if (!localeCode.equals(marketCode, true)) {
                 // A mismatch is only logged and recorded as a non-fatal exception; the flow is not
                 // stopped.
-                Logger2.warning("Received marketConfiguration with wrong country code")
+                Logger2.warn("Received marketConfiguration with wrong country code")
                 val crashlytics = FirebaseCrashlytics.getInstance()
                 crashlytics.recordException(
                     RuntimeException("Received marketConfiguration with wrong country code from conf: $marketCode vs $localeCode")
@@ -226,7 +227,7 @@ class RegionSelectorFragment: Fragment(), LocalesAdapter.OnLocaleSelectedListene
 
 
     private val applyWindowInsets = { _: View, insets: WindowInsetsCompat ->
-        val top: Int = insets.m()
+        val top: Int = insets.systemWindowInsetTop
         if (top > 0) rootView.setPadding(0, top, 0, 0)
         insets
     }
@@ -234,9 +235,9 @@ class RegionSelectorFragment: Fragment(), LocalesAdapter.OnLocaleSelectedListene
     override fun onLocaleSelected(locale: LocaleFragment) {
         var localeToUse = locale
         // A fallback locale is replaced by the one derived from the current selection
-        if (LocaleUtils.isFallbackLocale(locale)) {
+        if (locale.isFakeLocale()) {
             selectedLocale?.let {
-                LocaleUtils.fallbackLocale(it)?.let { res ->
+                it.withFakeLocale().let { res ->
                     localeToUse = res
                 }
             }
@@ -245,8 +246,7 @@ class RegionSelectorFragment: Fragment(), LocalesAdapter.OnLocaleSelectedListene
         selectedLocale = localeToUse
     }
 
-    override val isActive: Boolean
-        get() = fromYouFragment
+    override fun isActive(): Boolean = fromYouFragment
 
     fun setListener(listener: LocaleListener?) {
         this.listener = listener
@@ -270,7 +270,7 @@ class RegionSelectorFragment: Fragment(), LocalesAdapter.OnLocaleSelectedListene
         savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
-        activity.setLightStatusBar( false)
+        setLightStatusBar(activity, false)
         activity.animateStatusBarColor( R.color.transparent)
 
         rootView = inflater.inflate(R.layout.fragment_region_selector, container, false)
@@ -302,15 +302,15 @@ class RegionSelectorFragment: Fragment(), LocalesAdapter.OnLocaleSelectedListene
         statisticsManager = (activity?.application as TelmenoApplication).getStatisticsManagerCompat()
 
         // Observers are tied to the view lifecycle and stop when the view is destroyed.
-        translationViewModel.translations.observe(viewLifecycleOwner, applyTranslatedTexts)
-        localeViewModel.localesResult.observe(viewLifecycleOwner, populateRegionList)
-        userViewModel.marketConfigurationDetails.observe(viewLifecycleOwner, checkMarketConfiguration)
+        translationViewModel.getTranslations().observe(viewLifecycleOwner, applyTranslatedTexts)
+        localeViewModel.getLocalesResult().observe(viewLifecycleOwner, populateRegionList)
+        userViewModel.getMarketConfigurationDetails().observe(viewLifecycleOwner, checkMarketConfiguration)
     }
 
     override fun disconnect() {
         // The faded status bar is restored before leaving, undoing the transparent one set in
         // onCreateView.
-        activity.setLightStatusBar(true)
+        setLightStatusBar(activity, true)
         activity.animateStatusBarColor(R.color.statusbar_faded)
         navigatorRef.get()?.goBack()
     }

@@ -29,12 +29,12 @@ import com.telmeno.explore.model.PS1ImageAngle
 import com.telmeno.explore.model.PS2ImageAngle
 import com.telmeno.explore.ui.Navigator
 import com.telmeno.explore.ui.common.ToolbarFragment
-import com.telmeno.explore.utils.DateFormatter
+import com.telmeno.explore.utils.normalizeDate
 import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
 import app.dates.AnimationHelper
-import helpers.parseDate
-import transitions.ImageTransitions
+import app.dates.parseDate
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import java.lang.ref.WeakReference
 
 /**
@@ -122,7 +122,7 @@ class OrderDetailsFragment : ToolbarFragment() {
 
         // The first order whose title equals the order number is used. If there is no match or no
         // data, order stays null and the binding below leaves every field empty.
-        order = userVM.getOrdersData().f()?.data?.find { it?.title == orderNumber }
+        order = userVM.getOrdersState().value?.data?.find { it?.title == orderNumber }
 
         textHeader = rootView.findViewById(ViewIds.order_details_title_TV)
         textSubHeader = rootView.findViewById(ViewIds.order_details_model_value_TV)
@@ -199,17 +199,17 @@ class OrderDetailsFragment : ToolbarFragment() {
     ): WindowInsetsCompat {
         // Padding is applied only for a positive value. The insets are returned unconsumed, so
         // child views still receive them.
-        if (insets.m() > 0) {
+        if (insets.systemWindowInsetTop > 0) {
             requireView().findViewById<LinearLayout>(ViewIds.order_details_header_LL)
-                .setPadding(0, insets.m(), 0, 0)
+                .setPadding(0, insets.systemWindowInsetTop, 0, 0)
         }
         return insets
     }
 
     private fun onSpecificationsClick(view: View) {
-        AnimationHelper.animateClick(view) {
+        AnimationHelper.createShrinkAnimator(view) {
             navigator.get()?.loadFragment(
-                OrderSpecificationsFragment.newInstance(orderNumber),
+                OrderSpecificationsFragment.create(orderNumber),
                 addToBackStack = true,
                 transitionAnimation = Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT
             )
@@ -221,7 +221,7 @@ class OrderDetailsFragment : ToolbarFragment() {
 
         // A row is added only for a non-null amount, discount first and then total. If both are
         // null the list is empty, which hides the costs section.
-        order?.vehicle?.discountAmount?.let {
+        order?.vehicle?.downPayment?.let {
             packages.add(
                 ListItem(
                     translationVM.translate(R.string.you_order_details_grandtotalcarextrasdeliveryprice),
@@ -257,20 +257,20 @@ class OrderDetailsFragment : ToolbarFragment() {
         textInterior.text = order?.venueCountry
         // A missing pickup bound becomes an empty string. The start-date branch below is taken
         // only when parseDate returns non-null.
-        val start = order?.pickup?.start ?: ""
-        val end = order?.pickup?.end ?: ""
-        val deliveryStartDate = parseDate(start, userVM.dateAndTimeFormatter)
-        val deliveryEndDate = parseDate(end, userVM.dateAndTimeFormatter)
+        val start = order?.pickup?.start?.toString() ?: ""
+        val end = order?.pickup?.end?.toString() ?: ""
+        val deliveryStartDate = start.parseDate(userVM.dateAndTimeFormatter)
+        val deliveryEndDate = end.parseDate(userVM.dateAndTimeFormatter)
         // The first matching branch wins. A delivered order always shows its formatted statusLabel
         // under the date title, even when pickup dates exist.
         when {
             order?.state == OrderState.DELIVERED -> {
                 textDeliveryDateTitle.text =
                     translationVM.translate(R.string.your_account_order_date_title)
-                textDeliveryDate.text = order?.statusLabel?.let { DateFormatter.formatDate(it) }
+                textDeliveryDate.text = order?.statusLabel?.let { it.normalizeDate() }
             }
             deliveryStartDate != null -> {
-                textDeliveryDate.text = userVM.dateAndTimeFormatter.formatRange(
+                textDeliveryDate.text = userVM.dateAndTimeFormatter.formatTimeRange(
                     "-",
                     deliveryStartDate,
                     deliveryEndDate
@@ -286,7 +286,7 @@ class OrderDetailsFragment : ToolbarFragment() {
             else -> {
                 textDeliveryDateTitle.text =
                     translationVM.translate(R.string.your_account_order_date_title)
-                textDeliveryDate.text = order?.statusLabel?.let { DateFormatter.formatDate(it) }
+                textDeliveryDate.text = order?.statusLabel?.let { it.normalizeDate() }
             }
         }
         requireView().findViewById<TextView>(ViewIds.order_details_packages_value_TV).text = order?.deliveryPackageNames
@@ -337,16 +337,16 @@ class OrderDetailsFragment : ToolbarFragment() {
             // The image is requested at twice the laid-out width, for example 1080 px for a 540 px
             // view. If the order or venue is null the URL is null and nothing is loaded.
             val imageUrl = fragment.order?.venue?.getImageUrl(
-                cameraAngleIndex = imageAngle,
-                widthPx = fragment.imageCar.width * 2
+                angle = imageAngle,
+                width = fragment.imageCar.width * 2
             )
 
             if (imageUrl != null) {
                 Glide.with(fragment.imageCar)
                     .load(imageUrl)
-                    .transition(ImageTransitions.withCrossFade(300))
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .d()
+                    .transition(DrawableTransitionOptions.withCrossFade(300))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerInside()
                     .into(fragment.imageCar)
             }
         }

@@ -28,7 +28,7 @@ import com.telmeno.explore.ui.common.WebViewFragment
 import com.telmeno.explore.ui.locales.LocaleListener
 import com.telmeno.explore.ui.locales.RegionSelectorFragment
 import com.telmeno.explore.ui.setLightStatusBar
-import com.telmeno.explore.utils.TextSanitizer
+import com.telmeno.explore.utils.addDeviceParam
 import com.telmeno.explore.viewmodels.LegalViewModel
 import com.telmeno.explore.viewmodels.LocaleViewModel
 import com.telmeno.explore.viewmodels.TranslationViewModel
@@ -36,15 +36,15 @@ import com.telmeno.explore.viewmodels.UserViewModel
 import fragment.LegalDetails
 import fragment.LocaleFragment
 import java.lang.ref.WeakReference
-import network.ProgressListener
+import app.network.NetworkObserver
 import app.prefs.PreferencesStore
 
 /**
  * Shows the privacy policy. Loading runs as a chain: supported locales, then translations for the
- * chosen locale, then the legal text. Accepting it hands control back to the host through
- * onReloadRequested.
+ * chosen locale, then the legal text. Accepting it hands control back to the host, which clears
+ * its stack. While the view is up, the app's network monitor reports connectivity to it.
  */
-class PrivacyPolicyFragment : Fragment(), ProgressListener {
+class PrivacyPolicyFragment : Fragment(), NetworkObserver {
     private val userViewModel: UserViewModel by activityViewModels()
     private lateinit var rootView: View
     /**
@@ -132,11 +132,11 @@ class PrivacyPolicyFragment : Fragment(), ProgressListener {
         }
     }
     /**
-     * Progress listener callback. false shows the offline indicator and disables accept and
+     * Connectivity callback. false shows the offline indicator and disables accept and
      * region. true hides the indicator and re-enables them. Nothing happens if the layout has no
      * offline indicator.
      */
-    override fun setProgressVisible(progress: Boolean) {
+    override fun onConnectionChanged(progress: Boolean) {
         activity?.runOnUiThread {
             view?.findViewById<RelativeLayout>(ViewIds.offlineIndicator)?.let { offlineIndicator ->
                 if (!progress) {
@@ -165,7 +165,8 @@ class PrivacyPolicyFragment : Fragment(), ProgressListener {
                 val localeVM = viewModelProvider.get(LocaleViewModel::class.java)
                 val legalVM = viewModelProvider.get(LegalViewModel::class.java)
 
-                statisticsManager = (activity?.application as TelmenoApplication).statisticsManagerCompat
+                statisticsManager = (activity?.application as TelmenoApplication).getStatisticsManagerCompat()
+                (activity?.application as TelmenoApplication).connectivityHandler.addObserver(this@PrivacyPolicyFragment)
 
 
                 statisticsManager.trackScreenView("App:privacypolicy")
@@ -187,7 +188,7 @@ class PrivacyPolicyFragment : Fragment(), ProgressListener {
                                 // stored tag, then the default locale, then English, then the first one offered
                                 selectedLocale =
                                     result.data?.find { l -> l.code == selectedLocaleTag }
-                                        ?: result.data?.find { l -> l.default }
+                                        ?: result.data?.find { l -> l.isDefault }
                                                 ?: result.data?.find { l -> l.code == "en-GB" }
                                                 ?: result.data?.find { l -> l.code.contains("en") }
                                                 ?: result.data?.firstOrNull()
@@ -211,16 +212,16 @@ class PrivacyPolicyFragment : Fragment(), ProgressListener {
                     when (result?.status) {
                         Resource.Status.SUCCESS -> {
 
-                            getView()?.findViewById<TextView>(ViewIds.moreInformationLabel)?.text = translationVM.translateString(R.string.privacy_policy_btn_more_information)
+                            getView()?.findViewById<TextView>(ViewIds.moreInformationLabel)?.text = translationVM.translate(R.string.privacy_policy_btn_more_information)
                             getView()?.findViewById<TextView>(ViewIds.regionLabel)?.let {
                                 // The region label keeps a locale name already written by the
                                 // selectedLocale observer. The translated placeholder is used only
                                 // when the label is empty.
-                                it.text = if (it.text?.isEmpty() == true) translationVM.translateString(R.string.privacy_policy_region) else it.text
+                                it.text = if (it.text?.isEmpty() == true) translationVM.translate(R.string.privacy_policy_region) else it.text
                             }
-                            getView()?.findViewById<TextView>(ViewIds.selectRegionLabel)?.text = translationVM.translateString(R.string.privacy_policy_btn_select_region)
-                            getView()?.findViewById<TextView>(ViewIds.acceptLabel)?.text = translationVM.translateString(R.string.privacy_policy_btn_accept)
-                            getView()?.findViewById<TextView>(ViewIds.offlineIndicatorTitle)?.text = translationVM.translateString(R.string.offline_indicator_title)
+                            getView()?.findViewById<TextView>(ViewIds.selectRegionLabel)?.text = translationVM.translate(R.string.privacy_policy_btn_select_region)
+                            getView()?.findViewById<TextView>(ViewIds.acceptLabel)?.text = translationVM.translate(R.string.privacy_policy_btn_accept)
+                            getView()?.findViewById<TextView>(ViewIds.offlineIndicatorTitle)?.text = translationVM.translate(R.string.offline_indicator_title)
                             // The legal text is requested only after translations arrive. Button
                             // labels are then already translated when the text appears.
                             legalVM.fetchLegal()
@@ -240,7 +241,7 @@ class PrivacyPolicyFragment : Fragment(), ProgressListener {
                 }
 
                 // Keeps the field and the region label in step with the locale held by localeVM.
-                localeVM.selectedLocale().observe(viewLifecycleOwner) { loc ->
+                localeVM.getSelectedLocale().observe(viewLifecycleOwner) { loc ->
                     selectedLocale = loc
                     getView()?.findViewById<TextView>(ViewIds.regionLabel)?.text = selectedLocale?.name
                 }
@@ -284,14 +285,14 @@ class PrivacyPolicyFragment : Fragment(), ProgressListener {
                             // update current locale with selected one
                             selectedLocale?.let { loc ->
                                 localeVM.selectLocale(loc)
-                                userViewModel.refreshUserInfo()
+                                userViewModel.refreshUserInformation()
                             }
                             activity?.let {
                                 setLightStatusBar(it, true)
-                                animateStatusBarColor(it, R.color.statusbar_faded)
+                                it.animateStatusBarColor(R.color.statusbar_faded)
                             }
                             navigator.get()?.let {
-                                it.onReloadRequested()
+                                it.getParentNavigator()
                             }
                         }
                         Resource.Status.ERROR -> {
@@ -300,8 +301,8 @@ class PrivacyPolicyFragment : Fragment(), ProgressListener {
                             hideLoading()
                             DialogBuilder(view as ViewGroup)
                                 .setTitleRes(R.string.app_name)
-                                .setMessage(translationVM.translateString(R.string.error_general))
-                                .setNegativeButton(translationVM.translateString(R.string.general_ok)) {}
+                                .setMessage(translationVM.translate(R.string.error_general))
+                                .setNegativeButton(translationVM.translate(R.string.general_ok)) {}
                                 .show()
 
                         }
@@ -314,7 +315,7 @@ class PrivacyPolicyFragment : Fragment(), ProgressListener {
                     // Uses the last legal result still held. Nothing opens if the legal text has
                     // not loaded. The URL is sanitized before it goes to the web view.
                     legalVM.getLegalResult().value?.data?.privacyPolicyReadMoreUrl?.let { url ->
-                        val sanitizedUrl = TextSanitizer.sanitize(url)
+                        val sanitizedUrl = addDeviceParam(url)
                         navigator.get()?.loadFragment(
 
                             WebViewFragment.factory.newInstance(
@@ -328,7 +329,7 @@ class PrivacyPolicyFragment : Fragment(), ProgressListener {
                 // The selector's listener only stores the picked locale in the field. It is passed
                 // to localeVM.selectLocale only after the policy is accepted.
                 getView()?.findViewById<LinearLayout>(ViewIds.regionButton)?.setOnClickListener {
-                    RegionSelectorFragment.factory.newInstance(false, true).apply {
+                    RegionSelectorFragment.newInstance(false, true).apply {
                         setListener(object : LocaleListener {
                             override fun onLocaleSelected(locale : LocaleFragment) {
                                 this@PrivacyPolicyFragment.selectedLocale = locale

@@ -45,7 +45,7 @@ import com.telmeno.explore.viewmodels.LocaleViewModel
 import com.telmeno.explore.viewmodels.ServiceBookingViewModel
 import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
-import di.Logger2
+import diagnostics.Logger2
 import java.lang.ref.WeakReference
 
 /**
@@ -162,7 +162,7 @@ class ServiceBookingConfirmFragment : Fragment(), PairingController, OnMapReadyC
         if(!additionalInfo.isNullOrEmpty()) {
             requireView().findViewById<TextView>(ViewIds.bookservice_confirm_service_type_additional).text = "\"" + additionalInfo + "\""
         } else {
-            setGone(requireView().findViewById(ViewIds.bookservice_confirm_service_type_additional), true)
+            requireView().findViewById<View>(ViewIds.bookservice_confirm_service_type_additional).setGone(true)
         }
         requireView().findViewById<TextView>(ViewIds.bookservice_confirm_notes_title).text = translationVM.translate(R.string.bookservice_confirm_notes_title)
         requireView().findViewById<TextView>(ViewIds.bookservice_confirm_notes_message).text = translationVM.translate(R.string.bookservice_confirm_notes_message)
@@ -190,7 +190,7 @@ class ServiceBookingConfirmFragment : Fragment(), PairingController, OnMapReadyC
      * Does nothing once the navigator reference has been cleared.
      */
     private fun onNavigateClick(view: View) {
-        navigator.get()?.parentNavigator()
+        navigator.get()?.getParentNavigator()
     }
 
     private fun setupInsets() {
@@ -198,12 +198,12 @@ class ServiceBookingConfirmFragment : Fragment(), PairingController, OnMapReadyC
     }
 
     /**
-     * Top padding is applied only when insets.m() is positive, so a zero value keeps the existing
+     * Top padding is applied only when insets.systemWindowInsetTop is positive, so a zero value keeps the existing
      * padding. The insets are returned unchanged.
      */
     private fun onApplyInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        if (insets.m() > 0) {
-            rootView.setPadding(0, insets.m(), 0, 0)
+        if (insets.systemWindowInsetTop > 0) {
+            rootView.setPadding(0, insets.systemWindowInsetTop, 0, 0)
         }
         return insets
     }
@@ -214,13 +214,13 @@ class ServiceBookingConfirmFragment : Fragment(), PairingController, OnMapReadyC
      */
     private fun setupMap(savedInstanceState: Bundle?) {
         val mapView = requireView().findViewById<MapView>(ViewIds.bookservice_confirm_map)
-        mapView.b(savedInstanceState)
+        mapView.onCreate(savedInstanceState)
         mapView.getMapAsync { showWorkshopOnMap(mapView, it) }
     }
 
     /**
      * A stored location wins, and geocoding is only a fallback. Without an address, no camera move
-     * or marker happens even if a location was passed. A style failure is only logged. mapView.c()
+     * or marker happens even if a location was passed. A style failure is only logged. mapView.onResume()
      * runs whether or not Play Services were available.
      */
     private fun showWorkshopOnMap(mapView: MapView, googleMap: GoogleMap?) {
@@ -237,10 +237,10 @@ class ServiceBookingConfirmFragment : Fragment(), PairingController, OnMapReadyC
                 if (location != null) {
                     val position = CameraPosition.builder().apply {
                         target(location)
-                        e(15f)
+                        zoom(15f)
                     }.build()
                     val cameraUpdate = CameraUpdateFactory.newCameraPosition(position)
-                    googleMap?.b(cameraUpdate)
+                    googleMap?.moveCamera(cameraUpdate)
                     // The marker is added only while the fragment still has a context.
                     context?.let {context -> googleMap?.addMarker(
                         MarkerOptions()
@@ -252,7 +252,7 @@ class ServiceBookingConfirmFragment : Fragment(), PairingController, OnMapReadyC
             Logger2.log(e.message + " ---> " + e.stackTrace + " ")
         }
 
-        mapView.c()
+        mapView.onResume()
     }
 
     /**
@@ -297,7 +297,7 @@ class ServiceBookingConfirmFragment : Fragment(), PairingController, OnMapReadyC
 
         // Throws if the application is not a TelmenoApplication.
         val app = (activity?.application as TelmenoApplication)
-        statisticsManager = app.statisticsManagerCompat
+        statisticsManager = app.getStatisticsManagerCompat()
 
         // Scoped to the activity, so these view models are shared with other screens in it.
         val viewModelProvider = ViewModelProvider(activity as FragmentActivity)
@@ -336,7 +336,7 @@ class ServiceBookingConfirmFragment : Fragment(), PairingController, OnMapReadyC
      * Same effect as tapping the done button.
      */
     override fun disconnect() {
-        navigator.get()?.parentNavigator()
+        navigator.get()?.getParentNavigator()
     }
 
     override fun onMapReady(googleMap: GoogleMap) {

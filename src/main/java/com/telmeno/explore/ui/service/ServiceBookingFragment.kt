@@ -110,7 +110,7 @@ class ServiceBookingFragment : Fragment() {
         requireView().findViewById<TextInputEditText>(ViewIds.serviceBookingMessageInput).clearFocus()
         requireView().findViewById<LinearLayout>(ViewIds.serviceBookingForm).visibility = View.INVISIBLE
         requireView().findViewById<View>(ViewIds.serviceBookingProgress).visibility = View.VISIBLE
-        val userData = userViewModel.userInfoState.value?.data
+        val userData = userViewModel.getUserInfoState().value?.data
         val selectedLocale = localeViewModel.getSelectedLocale().value?.code
         val vin = vinNr
         // The request goes out only when user data and a locale are loaded and the VIN is
@@ -163,7 +163,7 @@ class ServiceBookingFragment : Fragment() {
         vinNr = arguments?.getString("VIN_NR")
         carModel = arguments?.getString("CAR_MODEL")
         // The host activity's application must be TelmenoApplication, or this cast throws.
-        statisticsManager = (getActivity()?.getApplication() as TelmenoApplication).statisticsManagerCompat
+        statisticsManager = (getActivity()?.getApplication() as TelmenoApplication).getStatisticsManagerCompat()
 
         val activity = getActivity() as FragmentActivity
         translationViewModel = ViewModelProvider(activity).get(TranslationViewModel::class.java!!)

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.alsalor.SpecGroupRowsAdapter
 import app.alsalor.SpecGroupsAdapter
 import app.dates.AppUtils
-import utils.fillPlaceholders
+import app.dates.fillPlaceholders
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.snackbar.Snackbar
@@ -38,7 +38,7 @@ import com.telmeno.explore.ui.setGone
 import com.telmeno.explore.ui.setVisible
 import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
-import transitions.Configurator
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import java.lang.ref.WeakReference
 
 /**
@@ -86,7 +86,7 @@ class MyTelmenoFragment : Fragment() {
 
         // With no key, carInfo stays null and setCarInfo stops after setting the titles.
         carKey = arguments?.getString("curr_car_key")
-        statisticsManager = (activity?.application as TelmenoApplication).statisticsManagerCompat
+        statisticsManager = (activity?.application as TelmenoApplication).getStatisticsManagerCompat()
 
         carKey?.let {
             carInfo = userViewModel.findCarByVin(it)
@@ -110,7 +110,7 @@ class MyTelmenoFragment : Fragment() {
         setCarInfo()
 
         // Bound to viewLifecycleOwner so updates stop once the view is destroyed.
-        userViewModel.copyHintVisible.observe(viewLifecycleOwner, { isVisible ->
+        userViewModel.getCopyHintVisible().observe(viewLifecycleOwner, { isVisible ->
             updateCopyHintVisibility(isVisible)
         })
 
@@ -140,7 +140,7 @@ class MyTelmenoFragment : Fragment() {
         // Models other than the two known ones fall back to angle ordinal 0.
         val carAngle = if (carInfo!!.isTelmeno1Model) {
             PS1ImageAngle.LeftSideStraight.ordinal
-        } else if (carInfo!!.isTelmeno2Flag) {
+        } else if (carInfo!!.isTelmeno2Model) {
             PS2ImageAngle.RightSideStraight.ordinal
         } else {
             0
@@ -151,14 +151,14 @@ class MyTelmenoFragment : Fragment() {
         // imageUrl stays empty when detached or when no URL is built. The requested width is twice
         // the screen width, for example 1080 px becomes 2160.
         context?.let {
-            imageUrl = carInfo!!.buildImageUrl(angle = carAngle, width = AppUtils.getScreenWidth(it) * 2) ?: ""
+            imageUrl = carInfo!!.buildImageUrl(angle = carAngle, width = AppUtils.getMinScreenDimension(it) * 2) ?: ""
         }
         
         // Glide.with(this) ties the request to this fragment's lifecycle.
         Glide.with(this)
             .load(imageUrl)
-            .transition(Configurator.crossFade(300))
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .transition(DrawableTransitionOptions.withCrossFade(300))
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(view?.findViewById(ViewIds.carIV))
 
         carInfo?.extendedCarDetails?.let { details ->
@@ -189,7 +189,7 @@ class MyTelmenoFragment : Fragment() {
 
     private fun updateCopyHintVisibility(isVisible: Boolean) {
         view?.findViewById<TextView>(ViewIds.copy_hint_TV)?.let {
-            setVisible(it, isVisible)
+            it.setVisible(isVisible)
         }
     }
 
@@ -207,8 +207,8 @@ class MyTelmenoFragment : Fragment() {
     }
 
     private fun applyWindowInsetsPadding(v: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-        if (windowInsets.m() > 0) { // Pads the top edge by the inset
-            view?.findViewById<ConstraintLayout>(ViewIds.content_CL)!!.setPadding(0, windowInsets.m(), 0, 0)
+        if (windowInsets.systemWindowInsetTop > 0) { // Pads the top edge by the inset
+            view?.findViewById<ConstraintLayout>(ViewIds.content_CL)!!.setPadding(0, windowInsets.systemWindowInsetTop, 0, 0)
         }
         // Insets are returned unconsumed, so children still receive them.
         return windowInsets
@@ -227,16 +227,15 @@ class MyTelmenoFragment : Fragment() {
             // Skipped when detached, since requireActivity would throw.
             if (context != null) {
                 view?.findViewById<TextView>(ViewIds.copy_hint_TV)?.let {
-                    setGone(it, true)
+                    it.setGone(true)
                 }
                 Snackbar.make(
                     requireActivity().findViewById(R.id.main_fullscreen_container_FL),
-                    fillPlaceholders(
-                        translationViewModel.translate(R.string.information_copied_format),
+                    translationViewModel.translate(R.string.information_copied_format).fillPlaceholders(
                         spec.resolveLabel(translationViewModel)
                     ),
                     Snackbar.LENGTH_SHORT
-                ).T()
+                ).show()
             }
     }
 

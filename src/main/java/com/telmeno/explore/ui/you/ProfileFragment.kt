@@ -32,7 +32,6 @@ import com.telmeno.explore.viewmodels.SupportViewModel
 import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
 
-import browser.CustomTabHelper
 import app.dates.AppUtils
 
 import java.lang.ref.WeakReference
@@ -70,7 +69,7 @@ class ProfileFragment : Fragment(), TextWatcher {
         // The same login address goes to AppUtils and to a WebViewFragment through the navigator.
         // Once the host is collected, navigator.get() is null and only the AppUtils call runs.
         navigator.get()?.loadFragment(
-            WebViewFragment.factory.create(
+            WebViewFragment.factory.newInstance(
                     "",
                     "https://login.vendor.example/Login"
             ),
@@ -85,14 +84,14 @@ class ProfileFragment : Fragment(), TextWatcher {
         // else happens.
         val activity = activity ?: return
 
-        if(context != null && CustomTabHelper.hasCustomTabBrowser(this.requireContext())) {
+        if(context != null && AppUtils.hasCustomTabBrowser(this.requireContext())) {
             // The support form is cleared before sign-out, then the navigator switches screens.
             // Sign-out runs only when a Custom Tab browser exists.
             val supportViewModel = ViewModelProvider(activity).get(SupportViewModel::class.java)
             supportViewModel.clearForm()
 
             userViewModel.signOut(activity)
-            navigator.get()?.logout()
+            navigator.get()?.getParentNavigator()
         } else {
             // No browser can handle the sign-out, so offer to open the settings instead
             DialogBuilder(requireView() as ViewGroup)
@@ -132,10 +131,10 @@ class ProfileFragment : Fragment(), TextWatcher {
     private fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // Top padding changes only when m() is positive. Otherwise the layout keeps its current
         // padding.
-        if(insets.m() > 0) {
+        if(insets.systemWindowInsetTop > 0) {
             val profileLayout =
                 requireView().findViewById<LinearLayout>(ViewIds.PROFILE_LAYOUT_ID)
-            profileLayout.setPadding(0, insets.m(), 0, 0)
+            profileLayout.setPadding(0, insets.systemWindowInsetTop, 0, 0)
         }
 
         // Returned unconsumed, so child views still receive the same insets.
@@ -143,30 +142,30 @@ class ProfileFragment : Fragment(), TextWatcher {
     }
 
     private fun bindProfileData() {
-        val userLiveData = userViewModel.userInfoState
+        val userLiveData = userViewModel.getUserInfoState()
         // Inputs stay unfilled when the state holds no value or no data. The labels below are
         // translated in every case.
-        val user = userLiveData.f()
+        val user = userLiveData.value
         if (user != null && user.data != null) {
             // The cast is unchecked, so data of any other type throws ClassCastException here.
             val userInfo = user.data as UserModel
             requireView().findViewById<TextInputEditText>(
                 ViewIds.PROFILE_FIRST_NAME_INPUT_ID
-            ).setText(userInfo.getFirstName())
+            ).setText(userInfo.firstName)
 
             requireView().findViewById<TextInputEditText>(
                 ViewIds.PROFILE_LAST_NAME_INPUT_ID
-            ).setText(userInfo.getLastName())
+            ).setText(userInfo.lastName)
 
             requireView().findViewById<TextInputEditText>(
                 ViewIds.PROFILE_EMAIL_ADDRESS_INPUT_ID
-            ).setText(userInfo.getEmail())
+            ).setText(userInfo.email)
 
             requireView().findViewById<TextInputEditText>(
                 ViewIds.PROFILE_MOBILE_NUMBER_INPUT_ID
-            ).setText(userInfo.getMobilePhone())
+            ).setText(userInfo.mobilePhone)
 
-            val userToken = userViewModel.getSessionToken()
+            val userToken = userViewModel.getAccessToken()
             val tokenTextView =
                 requireView().findViewById<TextView>(ViewIds.PROFILE_PASSWORD_TEXT_ID)
             tokenTextView.text = userToken
@@ -254,7 +253,7 @@ class ProfileFragment : Fragment(), TextWatcher {
     ): View {
         // Requires an attached activity whose application is TelmenoApplication. A null activity
         // or another application class makes this cast throw.
-        statisticsManager = (activity?.application as TelmenoApplication).statisticsManagerCompat
+        statisticsManager = (activity?.application as TelmenoApplication).getStatisticsManagerCompat()
 
         rootView = inflater.inflate(
             R.layout.fragment_profile,

@@ -65,11 +65,11 @@ class YouIntroFragment: Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        navigator.get()?.onFragmentShown()
+        navigator.get()?.onBackPressed2()
         val translationVM = ViewModelProvider(activity as FragmentActivity).get(TranslationViewModel::class.java)
         // Only a true value swaps the pending view for the ready layout. False leaves both views
         // as they are.
-        userVM.refreshRequested.observe(viewLifecycleOwner, fun(value: Boolean){
+        userVM.getRefreshRequested().observe(viewLifecycleOwner, fun(value: Boolean){
             if (value) {
                 this@YouIntroFragment.view?.findViewById<View>(ViewIds.introPendingView)?.visibility = View.GONE
                 this@YouIntroFragment.view?.findViewById<LinearLayout>(ViewIds.introReadyLayout)?.visibility = View.VISIBLE
@@ -77,22 +77,22 @@ class YouIntroFragment: Fragment() {
         })
         // The response value is not read. Each emission just re-reads all three texts from
         // translate.
-        translationVM.translations.observe(viewLifecycleOwner, fun(response: Resource?) {
+        translationVM.getTranslations().observe(viewLifecycleOwner, fun(response: Resource<*>?) {
             textHeader.text = translationVM.translate(R.string.you_polestarid_welcome_title_22)
             textSubHeader.text = translationVM.translate(R.string.you_polestarid_welcome_body)
             textCta.text = translationVM.translate(R.string.you_polestarid_welcome_btn)
         })
 
         layoutCta.setOnClickListener { view: View ->
-            AnimationHelper.animateClick(view, { navigator.get()?.goBack() }).start()
+            AnimationHelper.createShrinkAnimator(view, { navigator.get()?.goBack() }).start()
         }
     }
 
     private fun applyInsets() {
         ViewCompat.setOnApplyWindowInsetsListener(rootView) { view: View, insets: WindowInsetsCompat ->
-            if (insets.m() > 0 && !insetsApplied) {
+            if (insets.systemWindowInsetTop > 0 && !insetsApplied) {
                 insetsApplied = true
-                rootView.setPadding(0, rootView.paddingTop + insets.m(), 0, 0)
+                rootView.setPadding(0, rootView.paddingTop + insets.systemWindowInsetTop, 0, 0)
             }
             // The same insets are returned unchanged.
             insets
