@@ -1,10 +1,10 @@
 package com.telmeno.explore.carcontrol_core;
 
-import callbacks.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.galrebex.vocmosdk.api.entities.ConnectionState;
 
-import kotlin.s;
+import kotlin.Unit;
 
 /**
  * Reports connection flips to a single listener and filters out repeated states.
@@ -12,7 +12,7 @@ import kotlin.s;
 public final class ConnectionStateTracker {
 
     private ConnectionState state;
-    private Function1<? super Boolean, s> listener;
+    private Function1<? super Boolean, Unit> listener;
 
     public final void updateState(ConnectionState newState) {
         // Notifies on the first update or after reset, on a null new state, or on a
@@ -35,7 +35,7 @@ public final class ConnectionStateTracker {
         state = null;
     }
 
-    public final void setListener(Function1<? super Boolean, s> listener) {
+    public final void setListener(Function1<? super Boolean, Unit> listener) {
         this.listener = listener;
     }
 }

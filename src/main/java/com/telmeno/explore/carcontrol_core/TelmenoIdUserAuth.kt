@@ -12,7 +12,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class TelmenoIdUserAuth(private val context: Context) : AuthProvider {
+class TelmenoIdUserAuth(private val context: Context) : CredentialsProvider {
 
     /**
      * Each new instance disposes the shared auth held by UserClient.instance, which also affects

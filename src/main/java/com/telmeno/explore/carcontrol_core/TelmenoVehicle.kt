@@ -1,7 +1,7 @@
 package com.telmeno.explore.carcontrol_core
 
 import com.telmeno.explore.common.BuildVariant
-import com.telmeno.explore.model.ClimateTimer
+import com.telmeno.explore.model.TelmenoClimateTimer
 import com.telmeno.explore.model.SolvezaTimerModel
 import com.telmeno.explore.model.ScheduleEntry
 import com.telmeno.explore.model.toTimeWindow
@@ -18,7 +18,7 @@ import com.galrebex.vocmosdk.api.entities.VehicleInfo
 import com.galrebex.vocmosdk.api.entities.BatteryDranoVo2
 import com.galrebex.vocmosdk.api.entities.error.DeviceManagementError
 import com.galrebex.vocmosdk.utils.logging.Logger
-import device.DeviceSettings
+import requests.DeviceSettings
 import diagnostics.Logger2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.awaitClose
@@ -75,12 +75,17 @@ class TelmenoVehicle(
     /**
      * Getting the status
      */
-    suspend fun getVehicleStatus(): DallefenResult<Unit, DallefenError> = vocVehicle.getVehicleStatus()
+    suspend fun getVehicleStatus(): DallefenResult<Unit, DallefenError> = vocVehicle.getActiveEntry()
+
+    /**
+     * Locks the vehicle
+     */
+    suspend fun callLock(): DallefenResult<Unit, DallefenError> = vocVehicle.lock()
 
     /**
      * Calls unlock() on the vehicle
      */
-    suspend fun callUnlock(): DallefenResult<Unit, DallefenError> = vocVehicle.unlock()
+    suspend fun callUnlock(): DallefenResult<Unit, DallefenError> = vocVehicle.clearActiveEntry()
 
     /**
      * Gets the car information about the vehicle
@@ -112,7 +117,7 @@ class TelmenoVehicle(
         vocVehicle.subscribeCarInformation {
             vin = it.licensePlate.orEmpty()
             vehicleData = it
-            listener?.onError(it)
+            listener?.onCarInformation(it)
         }
 
         vocVehicle.subscribeCarAccessState {
@@ -150,7 +155,7 @@ class TelmenoVehicle(
                     // channel buffer is full.
                     vocVehicle.subscribeSolvezaTimers {
                         Logger.instance.error(LOGGING_TAG, "Received climate timers: ${debugDescription(it)}")
-                            .run { offer(ClimateTimer.fromMessage(it)) }
+                            .run { offer(TelmenoClimateTimer.fromTimerList(it)) }
                     }
                     // awaitClose must end the callbackFlow block, otherwise the flow fails with an
                     // IllegalStateException as soon as the block returns. Passing null here
@@ -210,7 +215,7 @@ class TelmenoVehicle(
 
         ampLimit =
             callbackFlow {
-                vocVehicle.subscribeAmpLimit {
+                vocVehicle.subscribeCommandState {
                     // Only InProgress emits a value, its remainingValue. Finished and Idle are
                     // logged but never reach collectors.
                     when (it) {
@@ -230,7 +235,7 @@ class TelmenoVehicle(
                 }
                 awaitClose {
                     Logger2.log("Closing the battery timer flow")
-                    vocVehicle.subscribeAmpLimit(null)
+                    vocVehicle.subscribeCommandState(null)
                 }
             }.shareIn(
                 coroutineScope,
@@ -240,7 +245,7 @@ class TelmenoVehicle(
 
         // This is sent last, so every flow getter except possibly climate timers is non-null by
         // the time the listener reacts.
-        listener?.onAccessChanged(connected = true, telmenoVehicleInfo.vehicle.vin)
+        listener?.onAccessChanged(true, telmenoVehicleInfo.vin.full)
     }
 
     /**
@@ -250,7 +255,7 @@ class TelmenoVehicle(
     fun deactivate() {
         // The listener is notified before it is cleared. Any SDK callback that still arrives
         // afterwards finds a null listener and is dropped.
-        listener?.onAccessChanged(connected = false, telmenoVehicleInfo.vehicle.vin)
+        listener?.onAccessChanged(false, telmenoVehicleInfo.vin.full)
         listener = null
         // The flow fields are not reset here, so their getters keep returning the flows built by
         // the last activation.
@@ -279,9 +284,9 @@ class TelmenoVehicle(
         // A cached value is replayed without contacting the vehicle and reports Success even when
         // no listener is set. A request is made only while no car information has arrived yet.
         return vehicleData?.let {
-            listener?.onError(it)
+            listener?.onCarInformation(it)
             DallefenResult.Success(Unit)
-        } ?: vocVehicle.requestCarInformation()
+        } ?: vocVehicle.getVehicleInfo()
     }
 
     /**
@@ -289,7 +294,12 @@ class TelmenoVehicle(
      * @param settings Settings of the device to be registered
      */
     suspend fun getRegisterDevice(settings: DeviceSettings): DallefenResult<Unit, DeviceManagementError> =
-        vocVehicle.registerDevice(settings)
+        vocVehicle.updateDeviceSettings(settings)
+
+    /**
+     * Requests the devices paired with the vehicle
+     */
+    suspend fun getPairedDevices(): DallefenResult<Unit, DeviceManagementError> = vocVehicle.registerDevice()
 
     /**
      * Unregistering the device
@@ -348,7 +358,7 @@ class TelmenoVehicle(
     /**
      * Getting the solveza timers
      */
-    suspend fun getSolvezaTimers() = vocVehicle.getSolvezaTimers()
+    suspend fun getSolvezaTimers() = vocVehicle.getSolvezaState()
 
     /**
      * Setting the solveza timer
@@ -378,7 +388,7 @@ class TelmenoVehicle(
     private fun debugDescription(timer: SolvezaTimer) =
         "State:${timer.timerState}, " +
             "CompletionTime:${timer.timeOfDay}, " +
-            "Repeat: ${timer.isEnabled}, " +
+            "Repeat: ${timer.enabled}, " +
             "RunDay0:${timer.runOnDay0}, " +
             "RunDay1:${timer.runOnDay1}, " +
             "RunDay2:${timer.runOnDay2}, " +

@@ -17,6 +17,9 @@ class BuildVariant private constructor() {
 
     fun isTestAccount(): Boolean = BuildConfig.DEBUG
 
+    /** The country the car services are set up for: the device's region. */
+    fun getRegion(): String = java.util.Locale.getDefault().country
+
     companion object {
         val instance = BuildVariant()
 

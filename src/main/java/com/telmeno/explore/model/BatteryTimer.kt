@@ -16,34 +16,37 @@ class BatteryTimer (
      * The vehicle entity holds times as minutes since midnight, so the date part is dropped and a
      * null time becomes 0; for example, 22:30 becomes 1350.
      */
-    override val entity: BatteryDranoVo2
-        get() = BatteryDranoVo2(
-            this.startTime?.toLocalTime()?.let { Duration.between(LocalTime.MIDNIGHT, it).toMinutes().toInt() } ?: 0,
-            this.endTime?.toLocalTime()?.let { Duration.between(LocalTime.MIDNIGHT, it).toMinutes().toInt() } ?: 0,
-            this.isValid
+    override fun getEntity() = BatteryDranoVo2(
+            this.start?.toLocalTime()?.let { Duration.between(LocalTime.MIDNIGHT, it).toMinutes().toInt() } ?: 0,
+            this.end?.toLocalTime()?.let { Duration.between(LocalTime.MIDNIGHT, it).toMinutes().toInt() } ?: 0,
+            this.activated
         )
 
-    override var startTime: LocalDateTime?
-        get() = start
-        set(value) {start = value}
-    override var endTime: LocalDateTime?
-        get() = end
-        set(value) {end = value}
+    override fun getStartTime() = start
+
+    override fun setStartTime(startTime: LocalDateTime?) {
+        start = startTime
+    }
+
+    override fun getEndTime() = end
+
+    override fun setEndTime(endTime: LocalDateTime?) {
+        end = endTime
+    }
 
     override fun setEnabled(enabled: Boolean) {
         this.activated = enabled
     }
 
-    override val isValid: Boolean
-        get() = this.activated
+    override fun isValid() = this.activated
 
     override fun formatTime(dateAndTimeFormatter: DateAndTimeFormatter): String? {
-        val formattedStartToStop: String? = this.startTime?.toLocalTime()?.let {
+        val formattedStartToStop: String? = this.start?.toLocalTime()?.let {
             dateAndTimeFormatter.formatLocalTime(
                 it
             )
         }
-        val formattedStopToStop: String? = this.endTime?.toLocalTime()?.let {
+        val formattedStopToStop: String? = this.end?.toLocalTime()?.let {
             dateAndTimeFormatter.formatLocalTime(
                 it
             )
@@ -51,14 +54,14 @@ class BatteryTimer (
 
         // Returns null unless both ends are set and the timer is activated, so a disabled timer
         // shows no time range.
-        return if (formattedStartToStop != null && formattedStopToStop != null && isValid) "$formattedStartToStop - $formattedStopToStop"
+        return if (formattedStartToStop != null && formattedStopToStop != null && activated) "$formattedStartToStop - $formattedStopToStop"
         else null
     }
 
     override fun compareTo(other: ScheduleEntry): Int {
-        val equals = (other.startTime == this.startTime)
-                && (other.endTime == this.endTime)
-                && (other.isValid == this.isValid)
+        val equals = (other.startTime == this.start)
+                && (other.endTime == this.end)
+                && (other.isValid == this.activated)
         return if (equals) 0 else -1
     }
 
@@ -68,22 +71,22 @@ class BatteryTimer (
     override fun equals(other: Any?): Boolean {
         if (other !is ScheduleEntry) return false
 
-        return (other.startTime == this.startTime)
-                && (other.endTime == this.endTime)
-                && (other.isValid == this.isValid)
+        return (other.startTime == this.start)
+                && (other.endTime == this.end)
+                && (other.isValid == this.activated)
     }
 
     /**
      * Hashes the same three values that equals compares; a null time hashes to 0.
      */
     override fun hashCode(): Int {
-        var result = startTime.hashCode()
-        result = 31 * result + endTime.hashCode()
-        result = 31 * result + isValid.hashCode()
+        var result = start.hashCode()
+        result = 31 * result + end.hashCode()
+        result = 31 * result + activated.hashCode()
         return result
     }
 
     override fun toString(): String {
-        return "TelmenoBatteryTimer(startTime=$startTime, stopTime=$endTime, activated=$isValid)"
+        return "TelmenoBatteryTimer(startTime=$start, stopTime=$end, activated=$activated)"
     }
 }

@@ -6,14 +6,14 @@ import java.time.Duration
 import java.time.LocalTime
 
 data class TelmenoClimateTimer(
-    override var active: Boolean = false,
-    override val timestamp: LocalTime? = null,
-    override val repeating: Boolean = false,
-    override var nextUp: Boolean  = false,
-    override val runsOn: List<DayOfWeek> = emptyList()
+    var active: Boolean = false,
+    val time: LocalTime? = null,
+    val repeating: Boolean = false,
+    var nextUp: Boolean  = false,
+    val runsOn: List<DayOfWeek> = emptyList()
 ) : SolvezaTimerModel {
     companion object {
-        fun fromDallefen(timer: com.galrebex.vocmosdk.api.entities.SolvezaTimerListMessage.SolvezaTimer): SolvezaTimerModel {
+        fun fromDallefen(timer: com.galrebex.vocmosdk.api.entities.SolvezaTimerListMessage.SolvezaTimer): TelmenoClimateTimer {
             val state = timer.timerState
             val isActive = state == com.galrebex.vocmosdk.api.entities.SolvezaTimerListMessage.SolvezaTimer.SolvezaOffOnNotSet.ON
             // A time of day is kept only for ON or OFF, so a NOT_SET timer gets a null timestamp;
@@ -47,7 +47,7 @@ data class TelmenoClimateTimer(
                 }
 
             // True only when the timer is enabled and at least one day is YES or DONE.
-            val scheduledToday = timer.isEnabled
+            val scheduledToday = timer.enabled
                     && days.any { day ->
                 day == com.galrebex.vocmosdk.api.entities.SolvezaTimerListMessage.SolvezaTimer.SolvezaYesNoDone.YES
                         || day == com.galrebex.vocmosdk.api.entities.SolvezaTimerListMessage.SolvezaTimer.SolvezaYesNoDone.DONE
@@ -56,7 +56,7 @@ data class TelmenoClimateTimer(
             // nextUp always starts false here; fromTimerList sets it afterwards.
             return TelmenoClimateTimer(
                 active = isActive,
-                timestamp = if (activeTime) LocalTime.MIDNIGHT.plusMinutes(timer.timeOfDay.toLong()) else null,
+                time = if (activeTime) LocalTime.MIDNIGHT.plusMinutes(timer.timeOfDay.toLong()) else null,
                 repeating = scheduledToday,
                 runsOn = runsOn,
                 nextUp = false
@@ -70,7 +70,7 @@ data class TelmenoClimateTimer(
         fun fromTimerList(timerListMessage: SolvezaTimerListMessage): List<SolvezaTimerModel> {
             // The index is one-based, so value 1 marks the first timer. A value of 0, or one past
             // the list, marks none.
-            val activeTimerIndex = timerListMessage.index.value - 1
+            val activeTimerIndex = timerListMessage.index.rawValue - 1
             val timers = timerListMessage.timers.mapIndexed { index, timer -> Pair(timer, fromDallefen(timer)) }
                 .mapIndexed { index, pair ->
                     if (index == activeTimerIndex) {
@@ -90,8 +90,25 @@ data class TelmenoClimateTimer(
     /**
      * True when any day is selected, independent of the active flag.
      */
-    override val isActive: Boolean
-        get() = this.runsOn.isNotEmpty()
+    override fun getTimestamp() = time
+
+    override fun isActive() = this.runsOn.isNotEmpty()
+
+    override fun isDefault() = active
+
+    override fun isRepeating() = nextUp
+
+    override fun isScheduledToday() = repeating
+
+    override fun getDays() = runsOn
+
+    override fun setEnabled(enabled: Boolean) {
+        active = enabled
+    }
+
+    override fun setRepeating(repeating: Boolean) {
+        active = repeating
+    }
 
     override fun containsDay(weekday: DayOfWeek): Boolean {
         return this.runsOn.contains(weekday)
@@ -101,18 +118,17 @@ data class TelmenoClimateTimer(
      * The reverse of fromDallefen. A null timestamp is sent as NOT_SET with timeOfDay 0. Days are
      * written only as YES or NO, so a DONE day read earlier goes back as YES.
      */
-    override val timer: com.galrebex.vocmosdk.api.entities.SolvezaTimerListMessage.SolvezaTimer
-        get() = com.galrebex.vocmosdk.api.entities.SolvezaTimerListMessage.SolvezaTimer(
+    override fun getTimer() = com.galrebex.vocmosdk.api.entities.SolvezaTimerListMessage.SolvezaTimer(
             timerState =
-            (if (timestamp == null) {
+            (if (time == null) {
                 null
             } else if (this.active) {
                 com.galrebex.vocmosdk.api.entities.SolvezaTimerListMessage.SolvezaTimer.SolvezaOffOnNotSet.ON
             } else {
                 com.galrebex.vocmosdk.api.entities.SolvezaTimerListMessage.SolvezaTimer.SolvezaOffOnNotSet.OFF
             }) ?: com.galrebex.vocmosdk.api.entities.SolvezaTimerListMessage.SolvezaTimer.SolvezaOffOnNotSet.NOT_SET,
-            timeOfDay = this.timestamp?.let { Duration.between(LocalTime.MIDNIGHT, it).toMinutes().toInt() } ?: 0,
-            isEnabled = this.repeating,
+            timeOfDay = this.time?.let { Duration.between(LocalTime.MIDNIGHT, it).toMinutes().toInt() } ?: 0,
+            enabled = this.repeating,
             runOnDay0 = if (this.containsDay(DayOfWeek.MONDAY)) {
                 com.galrebex.vocmosdk.api.entities.SolvezaTimerListMessage.SolvezaTimer.SolvezaYesNoDone.YES
             } else {
@@ -152,7 +168,7 @@ data class TelmenoClimateTimer(
 
     override fun compareTo(other: SolvezaTimerModel): Int {
         // A timer without a time compares as equal.
-        return this.timestamp?.compareTo(other.timestamp) ?: 0
+        return this.time?.compareTo(other.timestamp) ?: 0
     }
 
     /**
@@ -160,7 +176,7 @@ data class TelmenoClimateTimer(
      * were.
      */
     override fun withEnabled(enabled: Boolean): SolvezaTimerModel {
-        return TelmenoClimateTimer(active, timestamp, enabled, nextUp, runsOn)
+        return TelmenoClimateTimer(active, time, enabled, nextUp, runsOn)
     }
 
     override fun withDayEnabled(dayOfWeek: DayOfWeek): SolvezaTimerModel {
@@ -175,6 +191,6 @@ data class TelmenoClimateTimer(
      * A null time makes timer send the entry as NOT_SET.
      */
     override fun withTime(time: LocalTime?): SolvezaTimerModel {
-        return this.copy(timestamp = time)
+        return this.copy(time = time)
     }
 }

@@ -2,7 +2,7 @@ package com.telmeno.explore.model;
 
 import com.telmeno.explore.utils.DateAndTimeFormatter;
 
-import com.galrebex.vocmosdk.api.entities.BatteryDranoVo;
+import com.galrebex.vocmosdk.api.entities.BatteryDranoVo2;
 
 import java.time.LocalDateTime;
 
@@ -13,7 +13,7 @@ public interface ScheduleEntry extends Comparable<ScheduleEntry> {
 
     ScheduleEntryFactory FACTORY = ScheduleEntryFactory.INSTANCE;
 
-    BatteryDranoVo getEntity();
+    BatteryDranoVo2 getEntity();
 
     void setStartTime(LocalDateTime startTime);
 
@@ -40,7 +40,7 @@ public interface ScheduleEntry extends Comparable<ScheduleEntry> {
          * entries.
          */
         public final ScheduleEntry create() {
-            return new BatteryTimer(null, null, false, 3, null);
+            return new BatteryTimer(null, null, false);
         }
 
         static {

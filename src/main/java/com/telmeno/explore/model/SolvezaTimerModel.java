@@ -49,8 +49,8 @@ public interface SolvezaTimerModel extends Comparable<SolvezaTimerModel> {
         }
 
         public final SolvezaTimerModel create() {
-            // Each call builds a new ClimateTimer, so changes to one default never reach another.
-            return new ClimateTimer(true, null, false, false, null, 30, null);
+            // Each call builds a new TelmenoClimateTimer, so changes to one default never reach another.
+            return new TelmenoClimateTimer(true, null, false, false, java.util.Collections.emptyList());
         }
 
         static {

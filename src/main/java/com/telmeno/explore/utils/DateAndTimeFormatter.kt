@@ -26,6 +26,9 @@ class DateAndTimeFormatter(private val context: Context) {
 
     fun formatTimestamp(date: Date): String = format(date)
 
+    fun formatLocalTime(time: java.time.LocalTime): String =
+        java.time.format.DateTimeFormatter.ofLocalizedTime(java.time.format.FormatStyle.SHORT).withLocale(Locale.getDefault()).format(time)
+
     private fun day() = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     private fun utc() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)

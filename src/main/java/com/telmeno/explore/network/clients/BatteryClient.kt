@@ -20,16 +20,16 @@ class BatteryClient {
     suspend fun getAmpLimit(activeVehicle: TelmenoVehicle): CarResource<Unit> {
         return try {
             withTimeout(GLOBAL_TIMEOUT) {
-                when (val result = activeVehicle.fetchBatteryStatus()) {
+                when (val result = activeVehicle.getAmperageLimit()) {
                     is DallefenResult.Success -> CarResource.success(Unit)
-                    is DallefenResult.Failure -> CarResource.failure("Could not get amp limit", result.error)
+                    is DallefenResult.Failure -> CarResource.error("Could not get amp limit", result.error)
                 }
             }
         } catch (e: TimeoutCancellationException) {
             // Only this call's own timeout is caught here; cancellation of the calling coroutine
             // arrives as a plain CancellationException and still propagates. The timeout gets the
             // same message as a failed result.
-            CarResource.failure(
+            CarResource.error(
                 "Could not get amp limit",
                 RuntimeException("Could not get amp limit due to timeout").toDallefenException()
             )
@@ -40,17 +40,17 @@ class BatteryClient {
         return try {
             withTimeout(GLOBAL_TIMEOUT) {
                 // Success here depends on the vehicle status fetch, and no timer data is returned.
-                when (val result = activeCar.fetchVehicleStatus()) {
+                when (val result = activeCar.getBatteryTimer()) {
                     is DallefenResult.Success -> CarResource.success(Unit)
                     is DallefenResult.Failure ->
-                        CarResource.failure(
+                        CarResource.error(
                             "Could not get battery timer",
                             result.error
                         )
                 }
             }
         } catch (e: TimeoutCancellationException) {
-            CarResource.failure(
+            CarResource.error(
                 "Could not get battery timer",
                 RuntimeException("Could not get battery timer due to timeout").toDallefenException()
             )
@@ -60,13 +60,13 @@ class BatteryClient {
     suspend fun setAmpLimit(activeVehicle: TelmenoVehicle, limit: Int): CarResource<Unit> {
         return try {
             withTimeout(GLOBAL_TIMEOUT) {
-                when (val result = activeVehicle.setAmpLimit(limit)) {
+                when (val result = activeVehicle.setAmperageLimit(limit)) {
                     is DallefenResult.Success -> CarResource.success(Unit)
-                    is DallefenResult.Failure -> CarResource.failure("Could not set amp limit", result.error)
+                    is DallefenResult.Failure -> CarResource.error("Could not set amp limit", result.error)
                 }
             }
         } catch (e: TimeoutCancellationException) {
-            CarResource.failure(
+            CarResource.error(
                 "Could not set amp limit",
                 RuntimeException("Could not set amp limit due to timeout").toDallefenException()
             )
@@ -79,14 +79,14 @@ class BatteryClient {
                 when (val result = activeVehicle.setBatteryTimer(batteryTimerMsg)) {
                     is DallefenResult.Success -> CarResource.success(Unit)
                     is DallefenResult.Failure ->
-                        CarResource.failure(
+                        CarResource.error(
                             "Could not set battery timer",
                             result.error
                         )
                 }
             }
         } catch (e: TimeoutCancellationException) {
-            CarResource.failure(
+            CarResource.error(
                 "Could not set battery timer",
                 RuntimeException("Could not set battery timer due to timeout").toDallefenException()
             )

@@ -23,9 +23,9 @@ import com.galrebex.vocmosdk.api.entities.ConnectionState
 import com.galrebex.vocmosdk.api.entities.VehicleInfo
 import com.galrebex.vocmosdk.api.entities.error.DeviceManagementError
 import com.galrebex.vocmosdk.utils.logging.Logger
-import devices.DeviceSettings
+import requests.DeviceSettings
 import diagnostics.Logger2
-import prefs.SharedPrefsManager
+import app.prefs.PreferencesStore
 import unnamed.CompatibleWithCarControlQuery
 import java.util.Date
 import java.util.concurrent.Executors
@@ -42,7 +42,7 @@ class CarControlClient
         private val carPrefs: PreferenceStore,
         private val activeCarSetter: VehicleSetter,
         private val activeCarProvider: VehicleProvider,
-        private val sharedPrefsManager: SharedPrefsManager,
+        private val sharedPrefsManager: PreferencesStore,
         private val networkClient: NetworkClient,
         private val userDimensionsSetter: FilterBuilder,
     ) {
@@ -72,7 +72,7 @@ class CarControlClient
         val dallefenSdk: CarPairingApi?
             get() {
                 val sdk: CarPairingApi? =
-                    (dallefenResult as? DallefenResult.Success<CarPairingApi, DallefenError>)?.value
+                    (dallefenResult as? DallefenResult.Success<CarPairingApi>)?.value
                 return sdk
             }
 
@@ -152,39 +152,39 @@ class CarControlClient
         }
 
         suspend fun lock(): DallefenResult<Unit, DallefenError>? {
-            return findActiveVehicle()?.refreshVehicle()
+            return findActiveVehicle()?.callLock()
         }
 
         suspend fun unlock(): DallefenResult<Unit, DallefenError>? {
-            return findActiveVehicle()?.fetchAmpLimit()
+            return findActiveVehicle()?.callUnlock()
         }
 
         suspend fun requestClimateStart(): DallefenResult<Unit, DallefenError>? {
-            return findActiveVehicle()?.fetchTireStatus()
+            return findActiveVehicle()?.setSolveza()
         }
 
         suspend fun requestClimateStop(): DallefenResult<Unit, DallefenError>? {
-            return findActiveVehicle()?.updateAccessState()
+            return findActiveVehicle()?.stopSolveza()
         }
 
         suspend fun requestCarInformation(): DallefenResult<Unit, DallefenError>? {
-            return findActiveVehicle()?.sendVehicleData()
+            return findActiveVehicle()?.refreshVehicleData()
         }
 
         suspend fun requestSupportedFunctions(vin: String): DallefenResult<Unit, DallefenError>? {
-            return findActiveVehicle()?.resolveVehicleState(vin)
+            return findActiveVehicle()?.refresh(vin)
         }
 
         suspend fun requestPairedDevices(): DallefenResult<Unit, DallefenError>? {
-            return findActiveVehicle()?.fetchChargeSchedule()
+            return findActiveVehicle()?.getPairedDevices()
         }
 
         suspend fun removePairedDevices(alias: DeviceSettings): DallefenResult<Unit, DeviceManagementError>? {
-            return findActiveVehicle()?.registerDevice(alias)
+            return findActiveVehicle()?.getRegisterDevice(alias)
         }
 
         suspend fun requestClosureStatus(): DallefenResult<Unit, DallefenError>? {
-            return findActiveVehicle()?.fetchDiagnostics()
+            return findActiveVehicle()?.getVehicleStatus()
         }
 
         suspend fun initDallefenSdk(
@@ -227,18 +227,18 @@ class CarControlClient
         ) {
             // A null vehicleInfo selects the first known vehicle. With an empty list the loop does
             // nothing and no vehicle becomes active.
-            val vehicleInfo1 = vehicleInfo ?: vehicles.getOrNull(0)?.vehicleInfo
+            val vehicleInfo1 = vehicleInfo ?: vehicles.getOrNull(0)?.telmenoVehicleInfo
             vehicles.forEach {
-                if (it.vehicleInfo == vehicleInfo1) {
+                if (it.telmenoVehicleInfo == vehicleInfo1) {
                     activeCarSetter.setVehicle(it)
                     it.activateVehicle(
                         vehicleListener,
-                        TelmenoApplication.Companion.instance.scope,
+                        TelmenoApplication.getApplication().scope,
                     )
-                    userDimensionsSetter.setHasActiveCar(true)
+                    userDimensionsSetter.withSecondaryFlag(true)
                 } else {
-                    it.deactivateVehicle()
-                    userDimensionsSetter.setHasActiveCar(false)
+                    it.deactivate()
+                    userDimensionsSetter.withSecondaryFlag(false)
                 }
             }
         }
@@ -247,7 +247,7 @@ class CarControlClient
             get() = findActiveVehicle()
 
         val activeVehicleInfo: ConnectionState?
-            get() = findActiveVehicle()?.capabilities
+            get() = findActiveVehicle()?.getCapabilities()
 
         fun getVehicleName(carAdId: String): String? {
             return carPrefs.getValue(carAdId)
@@ -270,8 +270,8 @@ class CarControlClient
             carAdId: String,
         ) {
             val vehicle =
-                vehicles.firstOrNull { it.vehicleInfo.vin.advertising == carAdId }
-            vehicle?.setVehicleName(name ?: "")
+                vehicles.firstOrNull { it.telmenoVehicleInfo.vin.advertising == carAdId }
+            vehicle?.vehicleName = name ?: ""
             carPrefs.putValue(name, carAdId)
         }
 
@@ -279,7 +279,7 @@ class CarControlClient
             // The product is Int arithmetic before it is added to the Long, e.g. 15 minutes gives
             // 900000 ms. It stays in range up to 35791 minutes.
             val endTime = System.currentTimeMillis() + (durationMinutes * 60 * 1000)
-            Logger.instanceLazy.error(CarControlViewModel.Companion.TAG, "Storing estimated climate end time: ${Date(endTime)}")
+            Logger.instance.error(CarControlViewModel.Companion.TAG, "Storing estimated climate end time: ${Date(endTime)}")
             sharedPrefsManager.putLong("climate_workaround_estimated_endtime", endTime)
         }
 
@@ -301,14 +301,14 @@ class CarControlClient
                         Dallefen.instance.signOut()
                     }.await()
 
-                    findActiveVehicle()?.deactivateVehicle()
+                    findActiveVehicle()?.deactivate()
                     activeCarSetter.setVehicle(null)
-                    userDimensionsSetter.setHasActiveCar(false)
+                    userDimensionsSetter.withSecondaryFlag(false)
                     vehicles.clear()
                     // Resetting this makes dallefenSdk null, so the init triggered on the next line
                     // does not return early at the already-initialized check.
                     dallefenResult = null
-                    TelmenoApplication.Companion.instance.initializeDallefenSDK()
+                    TelmenoApplication.getApplication().initializeDallefenSDK()
                 }
             }
         }
@@ -341,7 +341,7 @@ class CarControlClient
             for (carInfo in pairedCars) {
                 // Cars already in the list, compared by VehicleInfo equality, are skipped, so
                 // repeated syncs never add duplicates.
-                val alreadyInList = vehicles.firstOrNull { it.vehicleInfo == carInfo }
+                val alreadyInList = vehicles.firstOrNull { it.telmenoVehicleInfo == carInfo }
                 if (alreadyInList != null) continue
                 val connection = sdk.connectToCar(carInfo)
                 // A car whose connection comes back null is left out of the list.
@@ -353,7 +353,7 @@ class CarControlClient
                         )
                     val name: String? = getVehicleName(carInfo.vin.advertising)
                     // A car with no stored name gets an empty string.
-                    newCar.setVehicleName(name ?: "")
+                    newCar.vehicleName = name ?: ""
                     vehicles.add(newCar)
                 }
             }
@@ -362,7 +362,7 @@ class CarControlClient
             if (vehicles.size == 0) {
                 carPrefs.removeValue(null)
             } else if (carPrefs.storedValue == null) {
-                val adId = vehicles.firstOrNull()?.vehicleInfo?.vin?.advertising
+                val adId = vehicles.firstOrNull()?.telmenoVehicleInfo?.vin?.advertising
                 carPrefs.removeValue(adId)
             }
             sdk.connect()
@@ -372,32 +372,32 @@ class CarControlClient
 
         suspend fun unpairVehicle(): CarResource<VehicleInfo?> {
             // With no active vehicle this returns an error and leaves the list untouched.
-            val result = findActiveVehicle()?.fetchClimateState() ?: return CarResource.error()
+            val result = findActiveVehicle()?.stopRegisterDevice() ?: return CarResource.error()
 
-            if (result is DallefenResult.Success<*, *>) {
+            if (result is DallefenResult.Success<*>) {
                 // The vehicle is captured before the active car is cleared, so the returned info
                 // still describes the removed one.
                 val vehicle = findActiveVehicle()
                 // The active vehicle is still set at this point, so the predicate matches it.
                 vehicles.removeAll {
-                    it.vehicleInfo == findActiveVehicle()?.vehicleInfo
+                    it.telmenoVehicleInfo == findActiveVehicle()?.telmenoVehicleInfo
                 }
 
-                findActiveVehicle()?.vehicleInfo?.also { vehicleInfo ->
+                findActiveVehicle()?.telmenoVehicleInfo?.also { vehicleInfo ->
                     carPrefs.removeValue(null)
                     carPrefs.putValue(null, vehicleInfo.vin.advertising)
                 }
-                findActiveVehicle()?.deactivateVehicle()
+                findActiveVehicle()?.deactivate()
                 activeCarSetter.setVehicle(null)
-                userDimensionsSetter.setHasActiveCar(false)
+                userDimensionsSetter.withSecondaryFlag(false)
 
                 if (vehicles.isNotEmpty()) {
                     val activeVehicle = vehicles[0]
-                    carPrefs.removeValue(activeVehicle.vehicleInfo.vin.advertising)
+                    carPrefs.removeValue(activeVehicle.telmenoVehicleInfo.vin.advertising)
                 }
-                return CarResource.success(vehicle?.vehicleInfo)
-            } else if (result is DallefenResult.Failure<*, *>) {
-                return CarResource.error(error = (result as DallefenResult.Failure<Unit, DallefenError>).error)
+                return CarResource.success(vehicle?.telmenoVehicleInfo)
+            } else if (result is DallefenResult.Failure<*>) {
+                return CarResource.error(error = (result as DallefenResult.Failure<DallefenError>).error)
             }
             return CarResource.error()
         }
@@ -407,12 +407,12 @@ class CarControlClient
             vehicleListener: VehicleEventListener,
         ) {
             // Vehicles are matched by vin here, not by whole VehicleInfo.
-            if (findActiveVehicle()?.vehicleInfo?.vin == removedFromVehicleInfo.vin) {
-                findActiveVehicle()?.deactivateVehicle()
+            if (findActiveVehicle()?.telmenoVehicleInfo?.vin == removedFromVehicleInfo.vin) {
+                findActiveVehicle()?.deactivate()
             }
 
             // This keeps every vehicle whose vin differs from the removed one.
-            val removeList = vehicles.filter { it.vehicleInfo.vin != removedFromVehicleInfo.vin }
+            val removeList = vehicles.filter { it.telmenoVehicleInfo.vin != removedFromVehicleInfo.vin }
             // Remove the vehicle from the list without removing it from the vocmosdk connection
             vehicles.clear()
             vehicles.addAll(removeList)
@@ -420,15 +420,15 @@ class CarControlClient
             if (vehicles.size == 0) {
                 activeCarSetter.setVehicle(null)
                 carPrefs.removeValue(null)
-                userDimensionsSetter.setHasActiveCar(false)
+                userDimensionsSetter.withSecondaryFlag(false)
             } else {
                 // Change the active car to first car in the newly updated list
                 activeCarSetter.setVehicle(vehicles[0])
-                userDimensionsSetter.setHasActiveCar(true)
-                val name: String? = findActiveVehicle()?.vehicleInfo?.vin?.advertising
+                userDimensionsSetter.withSecondaryFlag(true)
+                val name: String? = findActiveVehicle()?.telmenoVehicleInfo?.vin?.advertising
                 carPrefs.removeValue(name)
                 // Activate the new car
-                findActiveVehicle()?.activateVehicle(vehicleListener, TelmenoApplication.Companion.instance.scope)
+                findActiveVehicle()?.activateVehicle(vehicleListener, TelmenoApplication.getApplication().scope)
             }
         }
 

@@ -14,14 +14,14 @@ class ClimateClient : VehicleCommandClient {
     companion object {
     }
 
-    override suspend fun readClimateTimers(activeVehicle: TelmenoVehicle): CarResource<Unit> {
+    override suspend fun executeCommand(activeVehicle: TelmenoVehicle): CarResource<Unit> {
         return try {
             // After 30 seconds the timeout becomes an error result instead of propagating
             // cancellation.
             withTimeout(30000L) {
                 // Success carries no data; only whether the energy state could be fetched is
                 // reported.
-                when (val result = activeVehicle.fetchEnergyState()) {
+                when (val result = activeVehicle.getSolvezaTimers()) {
                     is DallefenResult.Failure ->
                         CarResource.error("Could not read timers", result.error)
                     is DallefenResult.Success ->
@@ -36,7 +36,7 @@ class ClimateClient : VehicleCommandClient {
         }
     }
 
-    override suspend fun writeClimateTimers(activeVehicle: TelmenoVehicle, timers: List<SolvezaTimerModel>): CarResource<Unit> {
+    override suspend fun executeCommandWithOptions(activeVehicle: TelmenoVehicle, timers: List<SolvezaTimerModel>): CarResource<Unit> {
         return try {
             // Building the message counts toward the same 30-second limit.
             withTimeout(30000L) {

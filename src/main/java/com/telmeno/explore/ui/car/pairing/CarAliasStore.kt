@@ -1,17 +1,17 @@
 package com.telmeno.explore.ui.car.pairing
 
-import com.telmeno.explore.carcontrol_core.PreferenceStoreCore
-import prefs.PreferenceStore
+import app.prefs.PreferencesStore
+import com.telmeno.explore.carcontrol_core.PreferenceStore
 
 class CarAliasStore(
-    private val sharedPrefsManager: PreferenceStore,
-) : PreferenceStoreCore {
+    private val sharedPrefsManager: PreferencesStore,
+) : PreferenceStore {
 
     /**
      * Returns the selected car id, not an alias.
      */
     override fun getStoredValue(): String? =
-        sharedPrefsManager.getString(SELECTED_CAR_AD_ID)
+        sharedPrefsManager.getString(SELECTED_CAR_AD_ID, null)
 
     /**
      * Aliases are keyed "car_alias_for_" plus the VIN; a null alias deletes that entry rather than
@@ -19,15 +19,15 @@ class CarAliasStore(
      */
     override fun putValue(alias: String?, vin: String) =
         if (alias != null)
-            sharedPrefsManager.putValue("$CAR_ALIAS_PREFIX$vin", alias)
+            sharedPrefsManager.putString("$CAR_ALIAS_PREFIX$vin", alias)
         else
-            sharedPrefsManager.removeValue("$CAR_ALIAS_PREFIX$vin")
+            sharedPrefsManager.remove("$CAR_ALIAS_PREFIX$vin")
 
     override fun removeValue(adId: String?) =
         if (adId != null)
-            sharedPrefsManager.putValue(SELECTED_CAR_AD_ID, adId)
+            sharedPrefsManager.putString(SELECTED_CAR_AD_ID, adId)
         else
-            sharedPrefsManager.removeValue(SELECTED_CAR_AD_ID)
+            sharedPrefsManager.remove(SELECTED_CAR_AD_ID)
 
     override fun getValue(adId: String): String? =
         sharedPrefsManager.getString("$CAR_ALIAS_PREFIX$adId", null)
