@@ -29,17 +29,17 @@ import app.prefs.PreferencesStore;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
-//car: import com.telmeno.explore.carcontrol_core.VehicleHolder;
+ import com.telmeno.explore.carcontrol_core.VehicleHolder;
 import com.telmeno.explore.common.StatisticsManager;
 import com.telmeno.explore.common.UserDimensionsContainer;
 import com.telmeno.explore.model.ServiceBookingFactory;
 import com.telmeno.explore.network.clients.ApolloMicroMomentRepository;
 import com.telmeno.explore.network.clients.AuthClient;
-//car: import com.telmeno.explore.network.clients.BatteryClient;
+ import com.telmeno.explore.network.clients.BatteryClient;
 import com.telmeno.explore.network.clients.BuyClient;
 //car: import com.telmeno.explore.network.clients.CarControlClient;
 import com.telmeno.explore.network.clients.ServiceBookingClient2;
-//car: import com.telmeno.explore.network.clients.ClimateClient;
+ import com.telmeno.explore.network.clients.ClimateClient;
 import com.telmeno.explore.network.clients.LegalClient;
 import com.telmeno.explore.network.clients.NetworkClient;
 import com.telmeno.explore.network.clients.SpacesClient;
@@ -74,7 +74,7 @@ import com.telmeno.explore.utils.DateAndTimeFormatter;
 import com.telmeno.explore.viewmodels.BatteryViewModelKey;
 import com.telmeno.explore.viewmodels.BuyViewModel;
 import com.telmeno.explore.viewmodels.BuyViewModelKey;
-//car: import com.telmeno.explore.viewmodels.ClimateViewModel;
+ import com.telmeno.explore.viewmodels.ClimateViewModel;
 import com.telmeno.explore.viewmodels.ClimateViewModelKey;
 import com.telmeno.explore.viewmodels.LegalViewModel;
 import com.telmeno.explore.viewmodels.LegalViewModelKey;
@@ -105,13 +105,13 @@ import java.util.Set;
  */
 public final class TelmenoAppComponent extends BaseService {
     private Provider<ApolloMicroMomentRepository> micromomentClientProvider;
-//car:    private Provider<BatteryClient> batteryClientProvider;
+    private Provider<BatteryClient> batteryClientProvider;
     private Provider<BuyClient> buyClientProvider;
 //car:    private Provider<CarControlClient> carControlClientProvider;
-//car:    private Provider<VehicleHolder> carControlCoreProvider;
+    private Provider<VehicleHolder> carControlCoreProvider;
 //ui:    private Provider<ChatClient> chatClientProvider;
     private final ApplicationContextModule applicationModule;
-//car:    private Provider<ClimateClient> climateClientProvider;
+    private Provider<ClimateClient> climateClientProvider;
     private Provider<NetworkClient> networkClientProvider;
     private Provider<NetworkMonitor> notificationProvider;
     private Provider<UnsupportedVersionHandler> userSessionProvider;
@@ -154,13 +154,13 @@ public final class TelmenoAppComponent extends BaseService {
         this.statisticsManagerProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 0));
         this.userSessionProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 3));
         this.networkClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 2));
-//car:        this.carControlCoreProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 5));
+        this.carControlCoreProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 5));
 //car:        this.carControlClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 4));
         this.notificationProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 6));
-//car:        this.batteryClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 7));
+        this.batteryClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 7));
         this.buyClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 8));
 //ui:        this.chatClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 9));
-//car:        this.climateClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 10));
+        this.climateClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 10));
         this.legalClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 11));
         this.micromomentClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 12));
         this.assistanceClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 13));
@@ -250,18 +250,18 @@ public final class TelmenoAppComponent extends BaseService {
                     return (T) new UnsupportedVersionHandler();
 //car:                case 4:
 //car:                    return (T) this.component.createCarControlClient();
-//car:                case 5:
-//car:                    return (T) new VehicleHolder();
+                case 5:
+                    return (T) new VehicleHolder();
                 case 6:
                     return (T) this.component.createNetworkMonitor();
-//car:                case 7:
-//car:                    return (T) new BatteryClient();
+                case 7:
+                    return (T) new BatteryClient();
                 case 8:
                     return (T) this.component.createBuyClient();
 //ui:                case 9:
 //ui:                    return (T) this.component.createChatClient();
-//car:                case 10:
-//car:                    return (T) new ClimateClient();
+                case 10:
+                    return (T) new ClimateClient();
                 case 11:
                     return (T) this.component.createLegalClient();
                 case 12:
@@ -586,7 +586,7 @@ public final class TelmenoAppComponent extends BaseService {
 //car:        private Provider<BatteryViewModel> batteryViewModelProvider;
         private Provider<BuyViewModel> buyViewModelProvider;
 //ui:        private Provider<ChatViewModel> chatViewModelProvider;
-//car:        private Provider<ClimateViewModel> climateViewModelProvider;
+        private Provider<ClimateViewModel> climateViewModelProvider;
         private Provider<LegalViewModel> legalViewModelProvider;
         private Provider<LocaleViewModel> localeViewModelProvider;
 //pending:        private Provider<MicroMomentViewModel> microMomentViewModelProvider;
@@ -613,7 +613,7 @@ public final class TelmenoAppComponent extends BaseService {
 //car:            this.batteryViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 0);
             this.buyViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 1);
 //ui:            this.chatViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 2);
-//car:            this.climateViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 3);
+            this.climateViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 3);
             this.legalViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 4);
             this.localeViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 5);
 //pending:            this.microMomentViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 6);
@@ -644,13 +644,13 @@ public final class TelmenoAppComponent extends BaseService {
 //ui:                    this.component.chatClientProvider.get());
 //ui:        }
 
-//car:        private ClimateViewModel createClimateViewModel() {
-//car:            return new ClimateViewModel(CoroutineContextModule.provideCoroutineContextProvider(),
-//car:                    this.component.climateClientProvider.get(),
-//car:                    this.component.statisticsManagerProvider.get(),
-//car:                    this.component.carControlCoreProvider.get(),
-//car:                    ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule));
-//car:        }
+        private ClimateViewModel createClimateViewModel() {
+            return new ClimateViewModel(CoroutineContextModule.provideCoroutineContextProvider(),
+                    this.component.climateClientProvider.get(),
+                    this.component.statisticsManagerProvider.get(),
+                    this.component.carControlCoreProvider.get(),
+                    ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule));
+        }
 
         private LegalViewModel createLegalViewModel() {
             return new LegalViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule),
@@ -717,7 +717,7 @@ public final class TelmenoAppComponent extends BaseService {
 //car:                    .put("com.telmeno.explore.viewmodels.BatteryViewModel", (Provider) this.batteryViewModelProvider)
                     .put("com.telmeno.explore.viewmodels.BuyViewModel", (Provider) this.buyViewModelProvider)
 //ui:                    .put("com.telmeno.explore.ui.chat.ChatViewModel", (Provider) this.chatViewModelProvider)
-//car:                    .put("com.telmeno.explore.viewmodels.ClimateViewModel", (Provider) this.climateViewModelProvider)
+                    .put("com.telmeno.explore.viewmodels.ClimateViewModel", (Provider) this.climateViewModelProvider)
                     .put("com.telmeno.explore.viewmodels.LegalViewModel", (Provider) this.legalViewModelProvider)
                     .put("com.telmeno.explore.viewmodels.LocaleViewModel", (Provider) this.localeViewModelProvider)
 //pending:                    .put("com.telmeno.explore.viewmodels.MicroMomentViewModel", (Provider) this.microMomentViewModelProvider)
@@ -753,8 +753,8 @@ public final class TelmenoAppComponent extends BaseService {
                         return (T) this.viewModelComponent.createBuyViewModel();
 //ui:                    case 2:
 //ui:                        return (T) this.viewModelComponent.createChatViewModel();
-//car:                    case 3:
-//car:                        return (T) this.viewModelComponent.createClimateViewModel();
+                    case 3:
+                        return (T) this.viewModelComponent.createClimateViewModel();
                     case 4:
                         return (T) this.viewModelComponent.createLegalViewModel();
                     case 5:

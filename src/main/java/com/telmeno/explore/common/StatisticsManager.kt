@@ -17,6 +17,9 @@ class StatisticsManager @JvmOverloads constructor(
         Logger2.info("event $category ${action ?: ""} ${label ?: ""} ${userDimensions?.session ?: ""}".trim())
     }
 
+    fun trackEventWithParams(category: String, action: String, vararg params: Pair<String, String>) =
+        trackEvent(category, action, params.joinToString(",") { "${it.first}=${it.second}" })
+
     fun trackGraphQlTiming(name: String, durationMs: Long) {
         Logger2.info("timing $name $durationMs ms")
     }

@@ -35,7 +35,7 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
     fun handleError(
         error: DallefenError?,
         requestType: RequestType,
-        liveData: MutableLiveData<StateMessage>? = null,
+        liveData: MutableLiveData<in StateMessage>? = null,
         retryAction: (suspend () -> Unit)? = null
     ) {
 

@@ -9,7 +9,7 @@ import com.telmeno.explore.carcontrol_core.CarResource
 import com.telmeno.explore.carcontrol_core.TelmenoVehicle
 import com.telmeno.explore.carcontrol_core.VehicleProvider
 import com.telmeno.explore.common.StatisticsManager
-import com.telmeno.explore.model.ClimateTimerModel
+import com.telmeno.explore.model.SolvezaTimerModel as ClimateTimerModel
 import com.telmeno.explore.network.clients.VehicleCommandClient
 import com.galrebex.vocmosdk.utils.logging.Logger
 import diagnostics.Logger2
@@ -130,7 +130,7 @@ internal class ClimateViewModel(
             when (response.status) {
                 CarResource.Status.ERROR -> {
                     Logger.facade.error("---|Acme App-->|---", "Failed to read timers: ")
-                    response.error?.let { Logger.facade.errorReporter.logError("---|Acme App-->|---", it) }
+                    response.error?.let { Logger.facade.error("---|Acme App-->|---", it.toString()) }
                     // On failure the list is cleared, so canAddTimer turns false and
                     // climateTimerPresentations becomes null. The success branch writes nothing
                     // here. The list is only filled from climateTimerFlow in onVehicleSet.
@@ -150,7 +150,7 @@ internal class ClimateViewModel(
      * Tells if the given timer model holds a valid timer setup.
      */
     private fun isTimerValid(timer: ClimateTimerModel): Boolean {
-        return timer.timestamp != null && timer.runsOn.isNotEmpty()
+        return timer.timestamp != null && timer.days.isNotEmpty()
     }
 
     /**
@@ -165,7 +165,7 @@ internal class ClimateViewModel(
      * otherwise the main dispatcher.
      */
     private fun getDispatcher(): CoroutineContext =
-        coroutineScopeProvider?.getIoContext() ?: Dispatchers.Main
+        coroutineScopeProvider?.ioContext ?: Dispatchers.Main
 
     /**
      * Retrieves the index of the given edited timer model, by checking the climate timers that we
@@ -351,13 +351,13 @@ internal class ClimateViewModel(
         setupJob?.cancel()
         setupJob = viewModelScope.launch(getDispatcher()) {
             val vehicle = activeCarProvider.getVehicle()
-            val vin = vehicle?.vehicleInfo?.vin
+            val vin = vehicle?.telmenoVehicleInfo?.vin
             Logger2.info("The new active car were setting up is $vin")
 
             // collect suspends for as long as the flow runs, so this job stays alive until it is
             // cancelled. If no vehicle is present at this point, the job ends and the current list
             // stays.
-            val flow = activeCarProvider.getVehicle()?.climateTimerFlow ?: return@launch
+            val flow = activeCarProvider.getVehicle()?.getClimateTimers() ?: return@launch
             flow.map { it.toList() }.collect {
                 Logger2.info("Recent read from the climate timers flow is now $it")
                 climateTimers.value = it
@@ -391,7 +391,7 @@ internal class ClimateViewModel(
                     // add, update and remove failures are told apart.
                     val requestType = loading.requestType
                     Logger.facade.error("---|Acme App-->|---", "Failed to store timers")
-                    response.error?.let { Logger.facade.errorReporter.logError("---|Acme App-->|---", it) }
+                    response.error?.let { Logger.facade.error("---|Acme App-->|---", it.toString()) }
                     handleError(response.error, requestType, requestError)
                 }
                 else -> {
