@@ -14,7 +14,7 @@ class EnableNotificationOperation(
     private val serviceUuid: UUID,
     bluetoothDevice: BluetoothDevice,
 ) : BleOperation(bluetoothDevice) {
-    private val logTag = getTag(this)
+    private val logTag = getTag()
 
     @Suppress("ReturnCount")
     override fun execute(bluetoothGatt: BluetoothGatt): Boolean {

@@ -11,7 +11,7 @@ class ReadCharacteristicOperation(
     private val serviceUuid: UUID,
     bluetoothDevice: BluetoothDevice,
 ) : BleOperation(bluetoothDevice) {
-    private val logTag = getTag(this)
+    private val logTag = getTag()
 
     /**
      * A missing service or characteristic returns false without touching the gatt. Otherwise the

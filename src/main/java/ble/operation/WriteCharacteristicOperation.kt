@@ -20,7 +20,7 @@ class WriteCharacteristicOperation(
     bluetoothDevice: BluetoothDevice,
     private val data: ByteArray,
 ) : BleOperation(bluetoothDevice) {
-    private val logTag = getTag(this)
+    private val logTag = getTag()
 
     @Suppress("ReturnCount", "ktlint:standard:string-template-class-literal", "ktlint:standard:max-line-length")
     override fun execute(bluetoothGatt: BluetoothGatt): Boolean {

@@ -5,7 +5,7 @@ import com.galrebex.vocmosdk.utils.cache.CacheKey
 import com.galrebex.vocmosdk.utils.cache.CacheStore
 import com.galrebex.vocmosdk.utils.extensions.getTag
 import com.galrebex.vocmosdk.utils.logging.Logger
-import gatt.BleResponse
+import response.BleResponse
 import id.VehicleData
 import java.security.SecureRandom
 import java.util.UUID
@@ -28,7 +28,7 @@ internal class BleAccessHandler(
     private val tag = getTag()
 
     init {
-        bleClient.removeCharacteristicListener(this)
+        bleClient.addCharacteristicListener(this)
     }
 
     // Writes the nonce followed by a CMAC tag over challenge and nonce, if a BLE key is cached
@@ -78,7 +78,7 @@ internal class BleAccessHandler(
         super.onCharacteristicChanged(response)
         when (response.uuid) {
             accessCharacteristic -> {
-                response.data
+                response.value
                     ?.let { sendChallengeResponse(it) }
                     ?: run {
                         Logger.instance.debug(
@@ -90,7 +90,7 @@ internal class BleAccessHandler(
             }
 
             accessStatusCharacteristic -> {
-                val data = response.data
+                val data = response.value
                     ?: run {
                         Logger.instance.debug(
                             tag,
@@ -111,10 +111,10 @@ internal class BleAccessHandler(
                 when (status) {
                     AccessStatus.AUTHORIZED -> {
                         Logger.error(tag, "Challenge response, authorized")
-                        // Only after AUTHORIZED is this handler added as a characteristic listener
+                        // On AUTHORIZED this handler stops listening to the characteristics
                         // and the GATT handed to the connection callback.
                         bleClient.also { bleGatt ->
-                            bleClient.addCharacteristicListener(this)
+                            bleClient.removeCharacteristicListener(this)
                             callback?.setGattCallback(bleGatt)
                         }
                     }

@@ -2,7 +2,7 @@ package com.galrebex.vocmosdk.service.ble
 
 import com.galrebex.vocmosdk.utils.extensions.getTag
 import com.galrebex.vocmosdk.utils.logging.Logger
-import blemodel.BleResponse
+import response.BleResponse
 
 /**
  * Every callback has a default that only logs, so implementers override just the events they need.

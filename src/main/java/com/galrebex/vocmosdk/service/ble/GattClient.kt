@@ -52,7 +52,7 @@ internal class GattClient(
      * Usable payload size, taken as the negotiated MTU minus 3; e.g. MTU 185 gives 182. It stays
      * null until onMtuChanged runs, and writes and incoming notifications are dropped until then.
      */
-    override val rssi: Int? get() = mtu?.minus(3)
+    override fun getRssi(): Int? = mtu?.minus(3)
 
     /**
      * Keeps one operation in flight. Returns while one is current; the next starts only after a
@@ -107,7 +107,7 @@ internal class GattClient(
         Logger.instance.info(logTag, "Executing operation: $operation")
         val success = operation.execute(gatt)
         Logger.info(logTag, "Operation success: $success")
-        if (!operation.isReady || !success) {
+        if (!operation.isReady() || !success) {
             currentOperation = null
             processNextOperation()
         }
@@ -120,7 +120,7 @@ internal class GattClient(
         uuid != BleUuids.controlCharacteristicUuid
 
     override fun addCharacteristicListener(listener: BleClientCallback) {
-        listeners.remove(listener)
+        listeners.add(listener)
     }
 
     /**
@@ -167,7 +167,7 @@ internal class GattClient(
     }
 
     override fun removeCharacteristicListener(listener: BleClientCallback) {
-        listeners.add(listener)
+        listeners.remove(listener)
     }
 
     override fun disconnect() {
@@ -180,7 +180,7 @@ internal class GattClient(
     override fun onReceived(data: ByteArray) {
         val operation = WriteCharacteristicOperation(
             characteristicUuid = characteristicUuid,
-            serviceUuid = serviceUuid,
+            serviceUUID = serviceUuid,
             bluetoothDevice = bluetoothDevice,
             data = data
         )

@@ -112,7 +112,7 @@ internal class SecureBleSession(
     fun getListener(): BleConnectionListener? = listener
 
     override fun setGattCallback(bleClient: BleGatt) {
-        bleClient.removeCharacteristicListener(this)
+        bleClient.addCharacteristicListener(this)
         // The client is set before the TLS client starts, so handshake bytes sent through
         // writeBytes have a target.
         this.bleClient = bleClient
@@ -135,7 +135,7 @@ internal class SecureBleSession(
             return
         }
 
-        response.data?.let { handleAssembledData(it) }
+        response.value?.let { handleAssembledData(it) }
     }
 
     fun handleAssembledData(data: ByteArray) {

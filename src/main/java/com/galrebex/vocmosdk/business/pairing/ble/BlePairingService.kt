@@ -7,7 +7,7 @@ import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.os.ParcelUuid
 import bleconfig.BleScanConfig
-import bleevent.BleResponse
+import response.BleResponse
 import bleevent.ScanEvent
 import com.galrebex.vocmosdk.api.common.DallefenResult
 import com.galrebex.vocmosdk.api.entities.BleInfo
@@ -111,7 +111,7 @@ class BlePairingService internal constructor(
         bluetoothAdapter?.bluetoothLeScanner?.stopScan(this)
         connectedPeripherals.values.forEach {
             it.disconnect()
-            it.addCharacteristicListener(this)
+            it.removeCharacteristicListener(this)
         }
         connectedPeripherals.clear()
         resetPairing()
@@ -342,7 +342,7 @@ class BlePairingService internal constructor(
                 // A new BleGatt is injected for each device through parametersOf(device).
                 val bleFactory: BleGatt by inject { parametersOf(device) }
                 connectedPeripherals[device.address] = bleFactory
-                bleFactory.removeCharacteristicListener(this)
+                bleFactory.addCharacteristicListener(this)
                 bleFactory.connect()
             }
         }
