@@ -4,7 +4,6 @@ import com.galrebex.vocmosdk.api.entities.BleInfo
 import com.galrebex.vocmosdk.api.entities.error.ScanningError
 
 interface ScanningPairingController : PairingController {
-    fun startScanning()
     fun stopScanning()
     fun pairVehicle(vehicleInfo: BleInfo.BleVehicleInfo, name: String)
     fun setScanningCallback(callback: ScanningCallback)

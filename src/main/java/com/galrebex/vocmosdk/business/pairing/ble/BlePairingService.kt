@@ -6,9 +6,9 @@ import android.bluetooth.le.ScanFilter
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.os.ParcelUuid
-import bleconfig.BleScanConfig
+import ble.BleScanConfig
 import response.BleResponse
-import bleevent.ScanEvent
+import events.ScanEvent
 import com.galrebex.vocmosdk.api.common.DallefenResult
 import com.galrebex.vocmosdk.api.entities.BleInfo
 import com.galrebex.vocmosdk.api.entities.MacAddress
@@ -99,14 +99,14 @@ class BlePairingService internal constructor(
      * new initialize call.
      */
     init {
-        pairingSession.initialize()
+        pairingSession.initKeys()
     }
 
     /**
      * This closes the event source, stops scanning, disconnects and forgets every peripheral, and
      * then resets the pairing session.
      */
-    override fun stopScanAndDisconnect() {
+    override fun stopScanning() {
         bluetoothAdapterProvider.close()
         bluetoothAdapter?.bluetoothLeScanner?.stopScan(this)
         connectedPeripherals.values.forEach {
@@ -114,12 +114,12 @@ class BlePairingService internal constructor(
             it.removeCharacteristicListener(this)
         }
         connectedPeripherals.clear()
-        resetPairing()
+        unpair()
     }
 
-    override fun resetPairing() {
+    override fun unpair() {
         pairingSession.reset()
-        pairingSession.setCallback(null)
+        pairingSession.setListener(null)
     }
 
     override fun onDeviceDisconnected(deviceAddress: String) {
@@ -131,7 +131,7 @@ class BlePairingService internal constructor(
         discoveredVehicles.remove(deviceAddress)
         vehicleInfo?.let {
             launch {
-                pairingListener?.onVehicleLost(it)
+                pairingListener?.onVehicleUpdated(it)
             }
         }
     }
@@ -142,11 +142,11 @@ class BlePairingService internal constructor(
      * @param pairingInfo Details of the vehicle
      * @param userId the userId
      */
-    override fun pairWithVehicle(
+    override fun pairVehicle(
         pairingInfo: BleInfo.BleVehicleInfo,
         userId: String
     ) {
-        Logger.log.verbose(tag, "Start pairing")
+        Logger.instance.verbose(tag, "Start pairing")
         // Pairing works only with a device that a scan result has already connected. sendLanroVik
         // writes to connectedClient, so a write is skipped when it is null.
         connectedClient = connectedPeripherals[pairingInfo.macAddress.value]
@@ -155,14 +155,14 @@ class BlePairingService internal constructor(
                 "Can't pair. Device ${pairingInfo.macAddress.value} is not connected"
             )
             eventListener?.onError(pairingError)
-            Logger.log.debug(
+            Logger.instance.debug(
                 tag,
                 "Can't pair. Device ${pairingInfo.macAddress.value} is not connected"
             )
             return
         }
 
-        pairingSession.setCallback(object : PairingCallback {
+        pairingSession.setListener(object : PairingCallback {
             override fun onError(pairingError: PairingError) {
                 eventListener?.onError(pairingError)
             }
@@ -171,30 +171,30 @@ class BlePairingService internal constructor(
                 eventListener?.onPaired(sharedSecret, pairingInfo)
             }
 
-            override fun onPairingSuccess(vehicleData: VehicleData) {
-                // The listener call is launched before stopScanAndDisconnect runs. That method
+            override fun onVehicleData(vehicleData: VehicleData) {
+                // The listener call is launched before stopScanning runs. That method
                 // resets the session and clears its callback, and the listener runs later on the
                 // IO context.
                 launch {
-                    eventListener?.onPairingSuccess(vehicleData)
+                    eventListener?.onVehicleData(vehicleData)
                 }
                 // Once pairing has succeeded, scanning stops and every peripheral is disconnected
                 // and forgotten.
-                stopScanAndDisconnect()
+                stopScanning()
             }
 
-            override fun onAborted() {
-                eventListener?.onAborted()
+            override fun onComplete() {
+                eventListener?.onComplete()
                 // After an abort the session is reset and its callback cleared, so a new
                 // pairWithVehicle call must set it again.
-                resetPairing()
+                unpair()
             }
 
-            override fun onLanroVik(lanroVik: LanroVik) {
+            override fun onFrame(lanroVik: LanroVik) {
                 sendLanroVik(lanroVik)
             }
         })
-        pairingSession.start(
+        pairingSession.startPairing(
             PairingSessionOptions(
                 bluetoothAdapter?.name ?: "Unknown",
                 pairingInfo,
@@ -203,12 +203,12 @@ class BlePairingService internal constructor(
         )
     }
 
-    override fun setPairingListener(listener: ScanningPairingController.ScanningCallback) {
+    override fun setScanningCallback(listener: ScanningPairingController.ScanningCallback) {
         pairingListener = listener
     }
 
-    override fun setPairingActive(active: Boolean) {
-        pairingSession.setActive(active)
+    override fun setAutoPairing(active: Boolean) {
+        pairingSession.setUserApproval(active)
     }
 
     override fun onConnected(pairingBleClient: BleGatt) {
@@ -226,12 +226,12 @@ class BlePairingService internal constructor(
             // The value is split on ", " and the third field is taken as the name, e.g. "a, b,
             // XC90" gives "XC90"; with fewer than three fields no vehicle is recorded or reported.
             characteristicValue?.let { characteristicValue ->
-                Logger.log.verbose(tag, "Found vehicle: $characteristicValue")
+                Logger.instance.verbose(tag, "Found vehicle: $characteristicValue")
                 val elements = characteristicValue.split(", ")
                 val name = elements.getOrNull(2)
-                Logger.log.verbose(tag, elements.toString())
+                Logger.instance.verbose(tag, elements.toString())
                 if (name == null) {
-                    Logger.log.debug(tag, "Unexpected vehicle name format: $characteristicValue")
+                    Logger.instance.debug(tag, "Unexpected vehicle name format: $characteristicValue")
                     return@let
                 }
                 val vehicleInfo =
@@ -253,7 +253,7 @@ class BlePairingService internal constructor(
         response.value?.forEach {
             receiveBuffer.add(it)
         }
-        Logger.log.verbose(tag, "Received data size: ${receiveBuffer.size}")
+        Logger.instance.verbose(tag, "Received data size: ${receiveBuffer.size}")
         val byteArray = receiveBuffer.toByteArray()
         if (lanroVikCoder.isComplete(byteArray)) {
             // The buffer is cleared before decoding, so a frame that fails to decode is dropped
@@ -262,7 +262,7 @@ class BlePairingService internal constructor(
             when (val lanroVikResult = lanroVikCoder.decode(byteArray)) {
                 is DallefenResult.Success -> {
                     launch {
-                        pairingSession.handleLanroVik(lanroVikResult.value)
+                        pairingSession.handle(lanroVikResult.value)
                     }
                 }
                 is DallefenResult.Failure -> {
@@ -270,7 +270,7 @@ class BlePairingService internal constructor(
                 }
             }
         } else {
-            Logger.log.verbose(tag, "No VOC Frame")
+            Logger.instance.verbose(tag, "No VOC Frame")
         }
     }
 
@@ -278,14 +278,14 @@ class BlePairingService internal constructor(
      * This suspends for as long as the event source keeps yielding events. Each AdapterEnabled
      * event starts a scan filtered to the manufacturer's service UUID.
      */
-    override suspend fun startScan() {
+    override suspend fun awaitScanResult() {
         for (scanEvent in bluetoothAdapterProvider.events) {
             when (scanEvent) {
                 is ScanEvent.AdapterDisabled -> {
                     // The adapter is cleared first, so the stopScan call inside
-                    // stopScanAndDisconnect does nothing here.
+                    // stopScanning does nothing here.
                     bluetoothAdapter = null
-                    stopScanAndDisconnect()
+                    stopScanning()
                     pairingListener?.onScanError(ScanningError.BluetoothAdapterError())
                 }
                 is ScanEvent.AdapterEnabled -> {
@@ -294,9 +294,9 @@ class BlePairingService internal constructor(
                             .build()
                     val serviceFilter = scanFilter.setServiceUuid(serviceParcelUuid).build()
                     val filters = listOf(serviceFilter)
-                    // The adapter is stored so that stopScanAndDisconnect can later stop this same
+                    // The adapter is stored so that stopScanning can later stop this same
                     // scan and pairWithVehicle can read its name.
-                    bluetoothAdapter = scanEvent.adapter
+                    bluetoothAdapter = scanEvent.bluetoothAdapter
                     bluetoothAdapter?.bluetoothLeScanner?.startScan(
                         filters,
                         settings,
@@ -318,7 +318,7 @@ class BlePairingService internal constructor(
         }
     }
 
-    override fun setEventListener(listener: PairingController.PairingListener) {
+    override fun setCallback(listener: PairingController.PairingListener?) {
         eventListener = listener
     }
 
@@ -332,7 +332,7 @@ class BlePairingService internal constructor(
                     )
                 )
             }
-            Logger.log.debug(tag, "Got scanresult but no device")
+            Logger.instance.debug(tag, "Got scanresult but no device")
         } else {
             // At most one BleGatt exists per address. A repeated scan result for the same address
             // is still recorded in the history but does not connect again.
