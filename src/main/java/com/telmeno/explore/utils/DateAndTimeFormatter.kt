@@ -41,6 +41,8 @@ class DateAndTimeFormatter(private val context: Context) {
     fun formatTimeRange(separator: String, start: Date?, end: Date?): String =
         listOfNotNull(start?.let { formatTime(it) }, end?.takeIf { start != null }?.let { formatTime(it) }).joinToString(separator)
 
+    fun formatLocalTime(time: java.time.LocalTime): String =
+        java.time.format.DateTimeFormatter.ofLocalizedTime(java.time.format.FormatStyle.SHORT).withLocale(Locale.getDefault()).format(time)
 
     private fun day() = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
 

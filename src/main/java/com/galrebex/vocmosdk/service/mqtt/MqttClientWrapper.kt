@@ -11,7 +11,7 @@ import transport.CommandCallback
  * Transport that sends and receives data through an MQTT client.
  */
 class MqttClientWrapper(
-    private val mqttClient: MqttClient2,
+    private val mqttClient: DallefenMqttClient,
 ) : CommandCallback, MqttListener {
     private var listener: ResponseHandler? = null
 
@@ -43,7 +43,7 @@ class MqttClientWrapper(
     override fun disconnect() {
         val result = mqttClient.disconnect()
         if (result is DallefenResult.Success) {
-            listener?.onSuccess(this)
+            listener?.onChannelDisconnected(this)
         }
         if (result is DallefenResult.Failure) {
             Logger.debug(logTag, "Could not disconnect: ${result.error}")
@@ -56,14 +56,14 @@ class MqttClientWrapper(
 
     override fun onError(error: DallefenMqttError) {
         Logger.info(logTag, "MQTTClient disconnected $error")
-        // A client error is handled as a finished disconnect, so the handler gets onSuccess, not
+        // A client error is handled as a finished disconnect, so the handler gets onChannelDisconnected, not
         // onFailure.
-        listener?.onSuccess(this)
+        listener?.onChannelDisconnected(this)
     }
 
     fun connect() {
-        // This only turns on auto-reconnect on the client and makes no other call.
-        mqttClient.setAutoReconnect(true)
+        // The client keeps trying until it is connected.
+        mqttClient.connect(true)
     }
 
     fun getListener(): ResponseHandler? = listener
@@ -71,7 +71,7 @@ class MqttClientWrapper(
     override fun isConnected(): Boolean = mqttClient.isConnected()
 
     override fun onConnected() {
-        listener?.onCancel(this)
+        listener?.onChannelConnected(this)
     }
 
     override fun accepts(receiver: Node): Boolean = true
