@@ -1,6 +1,7 @@
 package decoding
 
 import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**

@@ -1,6 +1,7 @@
 package app.di
 
 import org.koin.core.Koin
+import org.koin.mp.KoinPlatformTools
 
 class BookedServiceAdapter(
     koin: Koin
@@ -9,6 +10,6 @@ class BookedServiceAdapter(
     /**
      * Keyed by string; putting an existing key replaces the earlier instance.
      */
-    private val instances: MutableMap<String, Any> = yh.a_2.a.d()
+    private val instances: MutableMap<String, Any> = KoinPlatformTools.safeHashMap()
 
 }

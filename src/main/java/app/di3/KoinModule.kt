@@ -2,7 +2,7 @@ package app.di3
 
 import org.koin.core.instance.InstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
-import qualifier.KoinQualifier
+import org.koin.core.qualifier.Qualifier as KoinQualifier
 
 class KoinModule(val allowOverride: Boolean = false) {
     var singleInstances = HashSet<SingleInstanceFactory<*>>()

@@ -5,5 +5,5 @@ import java.util.Collection;
 /**
  * Declares no members, so concrete subclasses must supply every Collection<Object> method.
  */
-public abstract class ObjectCollection implements Collection<Object>, gf.a_2 {
+public abstract class ObjectCollection implements Collection<Object>, kotlin.jvm.internal.markers.KMappedMarker {
 }
