@@ -37,7 +37,7 @@ import com.telmeno.explore.network.clients.ApolloMicroMomentRepository;
 import com.telmeno.explore.network.clients.AuthClient;
  import com.telmeno.explore.network.clients.BatteryClient;
 import com.telmeno.explore.network.clients.BuyClient;
-//car: import com.telmeno.explore.network.clients.CarControlClient;
+import com.telmeno.explore.network.clients.CarControlClient;
 import com.telmeno.explore.network.clients.ServiceBookingClient2;
  import com.telmeno.explore.network.clients.ClimateClient;
 import com.telmeno.explore.network.clients.LegalClient;
@@ -57,7 +57,7 @@ import com.telmeno.explore.ui.buy.BuyFragment;
 //car: import com.telmeno.explore.ui.car.ClimateTimerDetailFragmentMembersInjector;
 //car: import com.telmeno.explore.ui.car.ClimateTimersFragment;
 //car: import com.telmeno.explore.ui.car.ClimateTimersFragmentMembersInjector;
-//car: import com.telmeno.explore.ui.car.pairing.CarAliasStore;
+import com.telmeno.explore.ui.car.pairing.CarAliasStore;
 import com.telmeno.explore.ui.chat.ChatClient;
 import com.telmeno.explore.ui.chat.ChatFragment;
 import com.telmeno.explore.ui.chat.ChatFragmentFieldInjector;
@@ -107,7 +107,7 @@ public final class TelmenoAppComponent extends BaseService {
     private Provider<ApolloMicroMomentRepository> micromomentClientProvider;
     private Provider<BatteryClient> batteryClientProvider;
     private Provider<BuyClient> buyClientProvider;
-//car:    private Provider<CarControlClient> carControlClientProvider;
+    private Provider<CarControlClient> carControlClientProvider;
     private Provider<VehicleHolder> carControlCoreProvider;
     private Provider<ChatClient> chatClientProvider;
     private final ApplicationContextModule applicationModule;
@@ -155,7 +155,7 @@ public final class TelmenoAppComponent extends BaseService {
         this.userSessionProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 3));
         this.networkClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 2));
         this.carControlCoreProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 5));
-//car:        this.carControlClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 4));
+        this.carControlClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 4));
         this.notificationProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 6));
         this.batteryClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 7));
         this.buyClientProvider = DoubleCheck.provider(new SwitchingProvider(this.self, 8));
@@ -181,7 +181,7 @@ public final class TelmenoAppComponent extends BaseService {
         TelmenoApplicationInjector.setUnsupportedVersionHandler(instance, this.userSessionProvider.get());
         TelmenoApplicationInjector.setPreferencesStore(instance, createPreferencesStore());
         TelmenoApplicationInjector.setAuthClient(instance, createAuthClient());
-//car:        TelmenoApplicationInjector.setCarControlClient(instance, this.carControlClientProvider.get());
+        TelmenoApplicationInjector.setCarControlClient(instance, this.carControlClientProvider.get());
         return instance;
     }
 
@@ -248,8 +248,8 @@ public final class TelmenoAppComponent extends BaseService {
                     return (T) this.component.createNetworkClient();
                 case 3:
                     return (T) new UnsupportedVersionHandler();
-//car:                case 4:
-//car:                    return (T) this.component.createCarControlClient();
+                case 4:
+                    return (T) this.component.createCarControlClient();
                 case 5:
                     return (T) new VehicleHolder();
                 case 6:
@@ -299,18 +299,18 @@ public final class TelmenoAppComponent extends BaseService {
                 createPreferencesStore());
     }
 
-//car:    /**
-//car:     * Only reached through provider id 4. Building it pulls in the VehicleHolder, NetworkClient
-//car:     * and UserDimensionsContainer instances, plus a new CarAliasStore with its own
-//car:     * PreferencesStore.
-//car:     */
-//car:    private CarControlClient createCarControlClient() {
-//car:        return new CarControlClient(createCarAliasStore(),
-//car:                this.carControlCoreProvider.get(), this.carControlCoreProvider.get(),
-//car:                createPreferencesStore(),
-//car:                this.networkClientProvider.get(),
-//car:                this.userDimensionsProvider.get());
-//car:    }
+    /**
+     * Only reached through provider id 4. Building it pulls in the VehicleHolder, NetworkClient
+     * and UserDimensionsContainer instances, plus a new CarAliasStore with its own
+     * PreferencesStore.
+     */
+    private CarControlClient createCarControlClient() {
+        return new CarControlClient(createCarAliasStore(),
+                this.carControlCoreProvider.get(), this.carControlCoreProvider.get(),
+                createPreferencesStore(),
+                this.networkClientProvider.get(),
+                this.userDimensionsProvider.get());
+    }
 
     private ChatClient createChatClient() {
         return new ChatClient(this.networkClientProvider.get(), this.statisticsManagerProvider.get());
@@ -393,9 +393,9 @@ public final class TelmenoAppComponent extends BaseService {
         return DateAwareClientModule.provideDateAwareClient(this.networkClientProvider.get(), createDateAndTimeFormatter());
     }
 
-//car:    private CarAliasStore createCarAliasStore() {
-//car:        return new CarAliasStore(createPreferencesStore());
-//car:    }
+    private CarAliasStore createCarAliasStore() {
+        return new CarAliasStore(createPreferencesStore());
+    }
 
     /**
      * Not cached, so each fragment injection and each NetworkClient build gets its own formatter.

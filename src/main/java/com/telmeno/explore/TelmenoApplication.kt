@@ -8,7 +8,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.telmeno.explore.common.BuildVariant
 import com.telmeno.explore.common.StatisticsManager
 import com.telmeno.explore.network.clients.AuthClient
-//car: import com.telmeno.explore.network.clients.CarControlClient
+import com.telmeno.explore.network.clients.CarControlClient
 import com.telmeno.explore.network.clients.NetworkClient
 import com.telmeno.explore.network.clients.UserClient
 import com.telmeno.explore.carcontrol_core.DallefenFileLogger
@@ -64,7 +64,7 @@ open class TelmenoApplication : BaseApplication() {
     lateinit var unsupportedVersionHandler: UnsupportedVersionHandler
     lateinit var networkClient: NetworkClient
     lateinit var userClient: AuthClient
-//car:    lateinit var carControlClient: CarControlClient
+    lateinit var carControlClient: CarControlClient
 
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private lateinit var telmenoPermissions: PermissionChecker
@@ -109,7 +109,7 @@ open class TelmenoApplication : BaseApplication() {
 
         // These lateinit clients must already be assigned here; reading an unset one throws
         // UninitializedPropertyAccessException.
-//car:        CarControlClient.setInstance(carControlClient)
+        CarControlClient.setInstance(carControlClient)
         NetworkClient.instance = networkClient
         UserClient.instance = userClient
 

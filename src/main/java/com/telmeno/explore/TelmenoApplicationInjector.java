@@ -5,7 +5,7 @@ import app.network.UnsupportedVersionHandler;
 
 import com.telmeno.explore.common.StatisticsManager;
 import com.telmeno.explore.network.clients.AuthClient;
-//car: import com.telmeno.explore.network.clients.CarControlClient;
+import com.telmeno.explore.network.clients.CarControlClient;
 import com.telmeno.explore.network.clients.NetworkClient;
 
 /**
@@ -24,11 +24,11 @@ public final class TelmenoApplicationInjector {
     instance.preferencesStore = preferencesStore;
   }
   
-//car:  public static void setCarControlClient(TelmenoApplication instance, CarControlClient carControlClient) {
-//car:    
-//car:    
-//car:    instance.carControlClient = carControlClient;
-//car:  }
+  public static void setCarControlClient(TelmenoApplication instance, CarControlClient carControlClient) {
+    
+    
+    instance.carControlClient = carControlClient;
+  }
   
   public static void setAuthClient(TelmenoApplication instance, AuthClient authClient) {
     

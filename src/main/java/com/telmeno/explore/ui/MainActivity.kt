@@ -86,8 +86,8 @@ import com.telmeno.explore.ui.views.SwipeControlViewPager
 import com.telmeno.explore.ui.you.YouFragment
 import com.telmeno.explore.utils.permissions.PermissionChecker
 import com.telmeno.explore.viewmodels.BaseViewModel
-//car:import com.telmeno.explore.viewmodels.CarControlViewModel
-//car:import com.telmeno.explore.viewmodels.CarsAdminViewModel
+import com.telmeno.explore.viewmodels.CarControlViewModel
+import com.telmeno.explore.viewmodels.CarControlViewModel2
 import com.telmeno.explore.viewmodels.LocaleViewModel
 import com.telmeno.explore.viewmodels.MicroMomentViewModel
 import com.telmeno.explore.viewmodels.NotificationsViewModel
@@ -197,7 +197,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
     private val microMomentViewModel: MicroMomentViewModel by viewModels()
     private val chatViewModel: ChatViewModel by viewModels()
     private val userViewModel: UserViewModel by viewModels()
-//car:    private val carControlViewModel: CarControlViewModel by viewModels()
+    private val carControlViewModel: CarControlViewModel by viewModels()
 //car:    private val pakViewModel: PaKViewModel by viewModels()
 
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -629,9 +629,9 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
 //car:            pakViewModel.startPhoneAsKeyManager()
 //car:        }
 
-//car:        val carsAdmin = viewModelProvider.get(CarsAdminViewModel::class.java)
+        val carsAdmin = viewModelProvider.get(CarControlViewModel2::class.java)
 
-        setupTabs(false /*car: carsAdmin.isVehicleSelected()*/)
+        setupTabs(carsAdmin.isVehicleSelected())
 
         setupChatNotifications()
 

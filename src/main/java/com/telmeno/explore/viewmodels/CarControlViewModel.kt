@@ -35,7 +35,7 @@ import diagnostics.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import nc.DeviceSettings
+import requests.DeviceSettings
 import java.util.Date
 
 /**
@@ -51,7 +51,7 @@ class CarControlViewModel(private val app: Application) : BaseViewModel(app), Ve
          val tag: String
             get() = TAG
 
-        private const val TAG = "ClimateWorkaround"
+        const val TAG = "ClimateWorkaround"
     }
     //region private fields
     private val carControlHelper = ConnectionStateTracker()    // Tracks connection state
@@ -63,7 +63,7 @@ class CarControlViewModel(private val app: Application) : BaseViewModel(app), Ve
     private var signOutInProgress = false
     private var climateState: ClimateState? = null
 
-    private var client: CarControlClient? = CarControlClient.getInstance()
+    var client: CarControlClient? = CarControlClient.getInstance()
 
     /**
      * Seconds to wait for a climate ON message after reconnecting. It can be changed with
@@ -72,29 +72,29 @@ class CarControlViewModel(private val app: Application) : BaseViewModel(app), Ve
     private var climateTimeoutSeconds = 60
     private val doorStatuses = mutableMapOf<String, Boolean>()
 
-    private var pairedDevicesLiveData= MutableLiveData<List<Device>>()
+    var pairedDevicesLiveData= MutableLiveData<List<Device>>()
 
-    private var vehiclesState: VehicleListLiveData<List<TelmenoVehicle>> = VehicleListLiveData()
-    private var stateMessageLiveData = MutableLiveData<StateMessage>()
+    var vehiclesState: VehicleListLiveData<List<TelmenoVehicle>> = VehicleListLiveData()
+    var stateMessageLiveData = MutableLiveData<StateMessage>()
     private var signOutLiveData = MutableLiveData<Boolean>()
-    private var resultLiveData = MutableLiveData<PhoneAsKeyDevice>()
+    var resultLiveData = MutableLiveData<CarResource<Unit>>()
     private var removePairedResultLiveData = MutableLiveData<Boolean>()
     private var climateActiveLiveData = MutableLiveData<Boolean>()
-    private val vehiclesResourceLiveData = MutableLiveData<CarResource<List<TelmenoVehicle>>>()
+    val vehiclesResourceLiveData = MutableLiveData<CarResource<List<TelmenoVehicle>>>()
     private val closureStateLiveData = MutableLiveData<ClosureState>()
-    private val carActiveLiveData = MutableLiveData<Boolean>()
-    private val connectionStatusLiveData = MutableLiveData<ConnectionState>()
+    val carActiveLiveData = MutableLiveData<Boolean>()
+    val connectionStatusLiveData = MutableLiveData<ConnectionState>()
     private val notificationsEventLiveData =
         MutableLiveData<List<Device>>()
-    private val climateStatusLiveData = MutableLiveData<ClimateStatusModel>()
+    val climateStatusLiveData = MutableLiveData<ClimateStatusModel>()
     private val climateResponseLiveData = MutableLiveData<SolvezaRequestResponseMessage>()
-    private val vehicleLiveData = MutableLiveData<TelmenoVehicle>()
+    val vehicleLiveData = MutableLiveData<TelmenoVehicle>()
     private val carInfoLiveData = MutableLiveData<CarInformation>()
     private val carAccessStateLiveData = MutableLiveData<CarAccessStateMessage>()
     private var removeResultLiveData = MutableLiveData<CarResource<Unit>>()
     private var functionsAvailabilityLiveData = MutableLiveData<VehicleFeatures>()
 
-    private val removeDeviceLiveData = MutableLiveData<VehicleInfo>()
+    val removeDeviceLiveData = MutableLiveData<VehicleInfo>()
     private val carActiveStateLiveData = MutableLiveData<CarActiveStateData>()
     //endregion
 
@@ -119,7 +119,7 @@ class CarControlViewModel(private val app: Application) : BaseViewModel(app), Ve
     suspend fun unPairVehicle2(): CarResource<VehicleInfo>?{
         return withContext(Dispatchers.IO) {
             Logger.getInstance().error("---|Aurora App-->|---", "Calling unpairVehicle()!")
-            val resource = async { client?.unPairVehicle() }.await()
+            val resource = async { client?.unpairVehicle() }.await()
 
             if(resource?.error!=null){
                 Logger.getInstance().error("---|Aurora App-->|---", "Failure when calling unPairVehicle(): ")
@@ -163,7 +163,7 @@ class CarControlViewModel(private val app: Application) : BaseViewModel(app), Ve
         release()
     }
 
-    override fun onError(carInfo: CarInformation) {
+    override fun onCarInformation(carInfo: CarInformation) {
         Logger.getInstance().error("---|Aurora App-->|---", "CarInformationResponse: $carInfo")
         carInfoLiveData.postValue(carInfo)
     }
@@ -237,7 +237,7 @@ class CarControlViewModel(private val app: Application) : BaseViewModel(app), Ve
         // The tracker reports connection changes. On every connect, the last known climate state
         // is re-checked, because climate may have stopped while the car was unreachable.
         carControlHelper.setListener { connected ->
-            Logger2.tag("---|Aurora App-->|---").log("Connected: $connected")
+            Logger2.log("Connected: $connected")
 
             // Update car control active state var - and do workaround.
             carActiveLiveData.postValue(connected)
@@ -250,7 +250,7 @@ class CarControlViewModel(private val app: Application) : BaseViewModel(app), Ve
 
     suspend fun initDallefenSdk(dallefenOnly: Boolean = false) {
         withContext(Dispatchers.IO) {
-            client?.initDallefenSdk(app, this@CarControlViewModel, dallefenOnly)
+            initDallefenSdkAction(app, dallefenOnly)
         }
     }
 
@@ -263,10 +263,10 @@ class CarControlViewModel(private val app: Application) : BaseViewModel(app), Ve
      */
     fun checkCarControlCompatibility(vin: String): LiveData<Resource<Boolean>> = liveData(Dispatchers.IO) {
         // Prepare result as LiveData
-        emit(Resource.loadingWithData(null))
+        emit(Resource.loading(null))
         try {
             // Call control check and create response based on result
-            val responseData = client?.checkCarControlCompatibility(vin)?.data ?: false
+            val responseData = client?.compatibleWithCarControl(vin)?.data ?: false
             // Any exception becomes an error Resource. A null message is replaced by an empty
             // string.
             emit(Resource.success(responseData))
@@ -312,7 +312,7 @@ class CarControlViewModel(private val app: Application) : BaseViewModel(app), Ve
         if ( climateState ?: ClimateState.Off == ClimateState.On) {
             climateActiveLiveData.postValue(true)
             Logger.getInstance().error(TAG, "Climate workaround needed..")
-            client?.climateEndTime?.let {
+            client?.getClimateEndTime()?.let {
                 val endTime = it
                 val currentTime = System.currentTimeMillis()
                 Logger.getInstance().error(TAG, "Found a stored estimated climate end time: $endTime   -  comparing it to current time: $currentTime")
@@ -428,19 +428,19 @@ class CarControlViewModel(private val app: Application) : BaseViewModel(app), Ve
                 }
             }
             SolvezaUpdateMessage.SolvezaNotificationType.BATTERY_LOW -> {
-                stateMessageLiveData.postValue(StateMessage(false, messageId = R.string.cc_battery_level_low_no_climate, action = StateMessageAction.Close))
+                stateMessageLiveData.postValue(StateMessage(false, bodyResId = R.string.cc_battery_level_low_no_climate, stateMessageAction = StateMessageAction.Close))
             }
             SolvezaUpdateMessage.SolvezaNotificationType.NOT_CONNECTED_TO_POWER -> {
-                stateMessageLiveData.postValue(StateMessage(false, messageId = R.string.cc_climate_error_connect_charge_cable, action = StateMessageAction.Close))
+                stateMessageLiveData.postValue(StateMessage(false, bodyResId = R.string.cc_climate_error_connect_charge_cable, stateMessageAction = StateMessageAction.Close))
             }
             SolvezaUpdateMessage.SolvezaNotificationType.CLIMA_WITHIN_NOTOK_LIMIT -> {
-                stateMessageLiveData.postValue(StateMessage(false, messageId = R.string.cc_climate_already_good, action = StateMessageAction.Close))
+                stateMessageLiveData.postValue(StateMessage(false, bodyResId = R.string.cc_climate_already_good, stateMessageAction = StateMessageAction.Close))
             }
             SolvezaUpdateMessage.SolvezaNotificationType.SRVRGRD -> {
-                stateMessageLiveData.postValue(StateMessage(false, messageId = R.string.cc_climate_error_service_needed, action = StateMessageAction.Close))
+                stateMessageLiveData.postValue(StateMessage(false, bodyResId = R.string.cc_climate_error_service_needed, stateMessageAction = StateMessageAction.Close))
             }
             SolvezaUpdateMessage.SolvezaNotificationType.LIMITED_CHARGE_LOW -> {
-                stateMessageLiveData.postValue(StateMessage(false, messageId = R.string.cc_climate_error_limited, action = StateMessageAction.Close))
+                stateMessageLiveData.postValue(StateMessage(false, bodyResId = R.string.cc_climate_error_limited, stateMessageAction = StateMessageAction.Close))
             }
             else -> {}
         }
@@ -508,7 +508,7 @@ class CarControlViewModel(private val app: Application) : BaseViewModel(app), Ve
     suspend fun climateOn2() {
         withContext(Dispatchers.IO) {
             Logger.getInstance().error("---|Aurora App-->|---", "Calling climateOn()!")
-            client?.climateOn()?.also {  
+            client?.requestClimateStart()?.also {  
                 if (it is DallefenResult.Failure) {
                     Logger.getInstance().error("---|Aurora App-->|---", "Failure when calling climateOn(): ")
                     Logger.getInstance().logError("---|Aurora App-->|---", it.error)
@@ -527,7 +527,7 @@ class CarControlViewModel(private val app: Application) : BaseViewModel(app), Ve
     suspend fun climateOff2() {
         withContext(Dispatchers.IO){
             Logger.getInstance().error("---|Aurora App-->|---", "Calling climateOff()!")
-            client?.climateOff()?.also {
+            client?.requestClimateStop()?.also {
                 if (it is DallefenResult.Failure) {
                     Logger.getInstance().error("---|Aurora App-->|---", "Failure when calling climateOff(): ")
                     Logger.getInstance().logError("---|Aurora App-->|---", it.error)
@@ -738,4 +738,18 @@ class CarControlViewModel(private val app: Application) : BaseViewModel(app), Ve
     fun getClimateTimeoutSecondsFlow(): Int {
         return climateTimeoutSeconds
     }
+
+    fun setSignOutInProgress(inProgress: Boolean) {
+        signOutInProgress = inProgress
+    }
+
+    suspend fun retryInitDallefenSdk() = initDallefenSdk(true)
+
+    /** The paired cars synchronised again, their result handed to [SyncCarsResultHandler]. */
+    suspend fun refreshVehicles() {
+        withContext(Dispatchers.IO) { client?.syncCars(SyncCarsResultHandler(this@CarControlViewModel)) }
+    }
+
+    /** The result of the last car SDK initialisation. */
+    fun getCarResource(): LiveData<CarResource<Unit>> = resultLiveData
 }

@@ -12,11 +12,11 @@ class CarControlViewModel2(application: Application) : BaseViewModel(application
      * A vehicle counts as selected whenever the client holds a non-null selected ad id.
      */
     fun isVehicleSelected(): Boolean {
-        return carControlClient.getSelectedCarAdId() != null
+        return carControlClient.selectedCarAdId != null
     }
 
     fun addVehicle(alias: String, adId: String) {
-        carControlClient.addVehicle(alias, adId)
+        carControlClient.setVehicleName(alias, adId)
     }
 
     fun removeVehicle(adId: String) {
@@ -24,10 +24,10 @@ class CarControlViewModel2(application: Application) : BaseViewModel(application
     }
 
     fun getVehicleAlias(adId: String): String {
-        return carControlClient.getVehicleName(adId)
+        return carControlClient.getVehicleName(adId) ?: ""
     }
 
     fun getVehicles(): List<TelmenoVehicle> {
-        return carControlClient.getVehicleList()
+        return carControlClient.vehicleList
     }
 }

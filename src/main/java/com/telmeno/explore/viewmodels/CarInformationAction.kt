@@ -3,6 +3,6 @@ package com.telmeno.explore.viewmodels
 /**
  * Suspending entry point that only delegates to requestCarInformation2.
  */
-suspend fun CarControlViewModel.requestCarInformationAction() {
+suspend fun CarControlViewModel.requestCarInformation() {
     requestCarInformation2()
 }

@@ -12,7 +12,7 @@ class InitDallefenSdkResultHandler(
     private val initFromCCTab: Boolean
 ) : ((CarResource<Unit>) -> Unit) {
     private val log: Logger
-        get() = Logger.facade.instance
+        get() = Logger.instance
 
     override fun invoke(result: CarResource<Unit>) {
         val status = result.status

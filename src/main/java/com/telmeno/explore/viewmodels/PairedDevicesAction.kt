@@ -3,6 +3,6 @@ package com.telmeno.explore.viewmodels
 /**
  * Suspending entry point that only delegates to requestPairedDevices2.
  */
-suspend fun CarControlViewModel.requestPairedDevicesAction() {
+suspend fun CarControlViewModel.requestPairedDevices() {
     requestPairedDevices2()
 }

@@ -8,7 +8,7 @@ class SyncCarsResultHandler(
     private val model: CarControlViewModel
 ) : ((CarResource<List<TelmenoVehicle>>) -> Unit) {
     private val log: Logger
-        get() = Logger.facade.instance
+        get() = Logger.instance
 
     override fun invoke(result: CarResource<List<TelmenoVehicle>>) {
         // Success is judged by a null error, not by status.

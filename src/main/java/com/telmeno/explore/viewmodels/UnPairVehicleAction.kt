@@ -6,5 +6,5 @@ import com.galrebex.vocmosdk.api.entities.VehicleInfo
 /**
  * Unpair a vehicle.
  */
-suspend fun CarControlViewModel.unPairVehicleAction(): CarResource<VehicleInfo>? =
+suspend fun CarControlViewModel.unPairVehicle(): CarResource<VehicleInfo>? =
     client?.unpairVehicle()

@@ -21,6 +21,9 @@ class Logger private constructor() : LogSink {
         val facade: Logger
             get() = instance
 
+        @JvmName("sharedInstance")
+        fun getInstance(): Logger = instance
+
         fun verbose(tag: String?, message: String?) {
             instance?.verbose(tag, message)
         }

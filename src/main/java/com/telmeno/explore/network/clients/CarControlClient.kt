@@ -246,7 +246,7 @@ class CarControlClient
         val activeVehicle: TelmenoVehicle?
             get() = findActiveVehicle()
 
-        val activeVehicleInfo: ConnectionState?
+        val connectionStatus: ConnectionState?
             get() = findActiveVehicle()?.getCapabilities()
 
         fun getVehicleName(carAdId: String): String? {
@@ -370,7 +370,7 @@ class CarControlClient
             callback(CarResource.success(vehicles))
         }
 
-        suspend fun unpairVehicle(): CarResource<VehicleInfo?> {
+        suspend fun unpairVehicle(): CarResource<VehicleInfo> {
             // With no active vehicle this returns an error and leaves the list untouched.
             val result = findActiveVehicle()?.stopRegisterDevice() ?: return CarResource.error()
 
@@ -395,7 +395,7 @@ class CarControlClient
                     val activeVehicle = vehicles[0]
                     carPrefs.removeValue(activeVehicle.telmenoVehicleInfo.vin.advertising)
                 }
-                return CarResource.success(vehicle?.telmenoVehicleInfo)
+                return CarResource.success(vehicle!!.telmenoVehicleInfo)
             } else if (result is DallefenResult.Failure<*>) {
                 return CarResource.error(error = (result as DallefenResult.Failure<DallefenError>).error)
             }
@@ -454,5 +454,11 @@ class CarControlClient
             lateinit var INSTANCE: CarControlClient
             val sharedInstance: CarControlClient
                 get() = INSTANCE
+
+            fun getInstance(): CarControlClient = INSTANCE
+
+            fun setInstance(client: CarControlClient) {
+                INSTANCE = client
+            }
         }
     }

@@ -34,7 +34,7 @@ import com.telmeno.explore.utils.DateAndTimeFormatter
 import com.telmeno.explore.viewmodels.ServiceBookingViewModel
 import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
-//car: import com.telmeno.explore.viewmodels.CarControlViewModel
+import com.telmeno.explore.viewmodels.CarControlViewModel
 import java.lang.ref.WeakReference
 
 /**
@@ -51,7 +51,7 @@ class YouFragment : HiltYouFragment(), YouFragmentCallbacks, ServiceBookingAdapt
     val translationVM: TranslationViewModel by activityViewModels()
     val userVM: UserViewModel by activityViewModels()
     private val serviceBookingVM: ServiceBookingViewModel by activityViewModels()
-//car:    val ccVM: CarControlViewModel by activityViewModels()
+    val ccVM: CarControlViewModel by activityViewModels()
 
     lateinit var statisticsManager: StatisticsManager
     lateinit var adapterOrdersAndCars: OrdersAndCarsAdapter
