@@ -47,7 +47,8 @@ class BackendStandIn(
     private val data = json.fromJson(javaClass.classLoader!!.getResource("backend/data.json")!!.readText()) as Map<String, Any?>
     private val users = mutableMapOf<String, User>()
     private val bookings = mutableListOf<MutableMap<String, Any?>>()
-    private val supportRequests = mutableListOf<Map<String, Any?>>()
+    /** The support requests received, in order, as sent. */
+    val supportRequests = mutableListOf<Map<String, Any?>>()
     private val devices = mutableListOf<Map<String, Any?>>()
     private val ids = AtomicInteger()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)

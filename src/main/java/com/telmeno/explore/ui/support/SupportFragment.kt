@@ -88,7 +88,7 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
     private fun populateUserFields() {
         when (val resource = userViewModel.getUserInfoState().value) {
             is Resource<*> -> resource.data?.let {
-                textFirstName.setText(it.firstName.toString())
+                textFirstName.setText(it.firstName)
                 textLastName.setText(it.lastName)
                 textEmail.setText(it.email)
             }
