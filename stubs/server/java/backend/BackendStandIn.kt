@@ -24,13 +24,16 @@ import kotlin.math.sqrt
  * answers each operation from the data file backend/data.json and the request's variables, with
  * __typename on every object. Users, bookmarks, micro-moment states, space check-ins, bookings,
  * support requests and registered devices are kept in memory. Clients whose Explore-Protocol-Version
- * is below minimumProtocolVersion (which may be raised while it runs) get 426 Upgrade Required. It
- * stops itself after maxLifetimeMillis.
+ * is below minimumProtocolVersion (which may be raised while it runs) get 426 Upgrade Required. The
+ * chat configuration names liveAgentPod when one is set. It stops itself after maxLifetimeMillis.
  */
 class BackendStandIn(
     @Volatile var minimumProtocolVersion: Double = 4.0,
     maxLifetimeMillis: Long = 120_000
 ) : AutoCloseable {
+    /** The live-agent pod (host[:port]) the market configuration names, if not the data file's. */
+    @Volatile var liveAgentPod: String? = null
+
     class GraphQlError(message: String) : RuntimeException(message)
 
     private class User(val id: String) {
@@ -291,6 +294,7 @@ class BackendStandIn(
                 it["status"] = "CANCELLED"
                 obj("ServiceBooking2Booking", "id" to it["id"], "cancellationAccepted" to true)
             } ?: throw GraphQlError("BOOKING_NOT_FOUND")
+            "MarketConfiguration.salesforceChatConfiguration" -> map(obj[name]).let { chat -> liveAgentPod?.let { chat + ("liveAgentPod" to it) } ?: chat }
             "Vdms.vehicleInformation" -> list("vehicles").firstOrNull { it["vin"] == args["vin"] }
             else -> obj[name]
         }

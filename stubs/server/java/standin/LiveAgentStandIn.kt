@@ -54,6 +54,9 @@ class LiveAgentStandIn(
     /** The files uploaded, each with its content type. */
     val files = CopyOnWriteArrayList<Pair<String, ByteArray>>()
 
+    /** Why each chat ended, in order (EndedByClient when the visitor left). */
+    val endings = CopyOnWriteArrayList<String>()
+
     val host: String get() = "127.0.0.1:${server.address.port}"
 
     init {
@@ -184,6 +187,7 @@ class LiveAgentStandIn(
         if (session.ended) return@withLock
         if (session.fileRequested) add(session, "file", "status" to "Canceled")
         session.ended = true
+        endings += reason
         add(session, "ended", "reason" to reason)
         add(session, "state", "state" to "Disconnected")
         assignAgents()
