@@ -31,7 +31,7 @@ class EnableNotificationOperation(
         // even when a later check returns false.
         bluetoothGatt.setCharacteristicNotification(characteristic, true)
 
-        val controlCharacteristic = BleUuids.controlCharacteristicUuid
+        val controlCharacteristic = BleUuids.clientConfigDescriptorUuid
         val descriptor = characteristic.getDescriptor(controlCharacteristic)
         if (descriptor == null) {
             Logger.facade.debug(

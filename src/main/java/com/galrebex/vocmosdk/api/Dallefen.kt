@@ -9,10 +9,12 @@ import com.galrebex.vocmosdk.business.initialization.InitializationService
 import com.galrebex.vocmosdk.business.message.getMessagingModule
 import com.galrebex.vocmosdk.business.passiveentry.PhoneAsKeyConfiguration
 import com.galrebex.vocmosdk.business.passiveentry.phoneAsKeyModule
+import com.galrebex.vocmosdk.business.pairing.pairingModule
 import com.galrebex.vocmosdk.business.repositoryModule
 import com.galrebex.vocmosdk.configuration.ConfigurationClient
 import com.galrebex.vocmosdk.configuration.cepMobModule
 import com.galrebex.vocmosdk.configuration.configuratorModule
+import com.galrebex.vocmosdk.service.ble.bleModule
 import com.galrebex.vocmosdk.service.http.httpModule
 import com.galrebex.vocmosdk.service.http.tls.RetrofitFactory
 import com.galrebex.vocmosdk.service.http.tls.TlsContext
@@ -151,7 +153,7 @@ class Dallefen private constructor() {
 
         private lateinit var baseConfiguration: BaseConfiguration
 
-        private val modules = listOf(getUtilsModule(), vocModule, httpModule, cepMobModule, configuratorModule, getMessagingModule(), repositoryModule, vehicleModule, phoneAsKeyModule)
+        private val modules = listOf(getUtilsModule(), bleModule, vocModule, httpModule, cepMobModule, configuratorModule, getMessagingModule(), repositoryModule, vehicleModule, pairingModule, phoneAsKeyModule)
 
         /**
          * Throws if initialize has not been called yet, because INSTANCE is lateinit.

@@ -8,6 +8,7 @@ import com.galrebex.dallefen.djinni.CertificateSignReqApi
 import com.galrebex.dallefen.djinni.CmsEncoderApi
 import com.galrebex.dallefen.djinni.DiffieHellmanApi
 import com.galrebex.dallefen.djinni.JcaCmsEncoder
+import com.galrebex.dallefen.djinni.JcaDiffieHellman
 import com.galrebex.dallefen.djinni.JcaKeyPairFactory
 import com.galrebex.dallefen.djinni.KeyPairFactoryApi
 import lanrovik.DefaultLanroVikCodec
@@ -24,7 +25,7 @@ val vocModule = module {
     }
 
     // Single: one shared instance for the whole Koin context.
-    single<DiffieHellmanApi> { DiffieHellmanApi.create() }
+    single<DiffieHellmanApi> { JcaDiffieHellman() }
 
     // A new encoder per lookup, bound to the caller's key.
     factory<AesEncoderApi> { (key: ByteArray) ->

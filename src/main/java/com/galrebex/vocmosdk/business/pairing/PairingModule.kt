@@ -15,32 +15,32 @@ val pairingModule = module {
     factory<ScanningPairingController> {
         BlePairingService(
             lanroVikCoder = get(),
-            coroutinesContextProvider = get(),
-            configUtils = get(),
+            coroutineContextProvider = get(),
+            uuidUtils = get(),
             scanFilter = get(),
-            scanSettings = get(),
-            bleEventSource = get(),
-            pairingStateMachine = get<PairingStateMachine> {
+            scanSetting = get(),
+            bluetoothAdapterProvider = get(),
+            pairingSession = get<PairingStateMachine> {
                 // Resolves the state machine with no injection parameters.
                 emptyParametersHolder()
             },
-            config = get(),
+            baseConfiguration = get(),
             connectionHistory = get(),
         )
     }
     factory<PairingStateMachine> {
         PairingSessionImpl(
             diffieHellman = get(),
-            pairingSession = get()
+            certificateExchange = get()
         )
     }
     factory<PairingSession> {
         CertificateExchangeImpl(
-            keyPairUtils = get(),
-            cache = get(),
-            csrGenerator = get(),
-            cacheUpdater = get(),
-            frameDecoder = get()
+            vocKeyPairUtils = get(),
+            certificateStorage = get(),
+            certificateSigningRequester = get(),
+            vehicleStorageWrapper = get(),
+            carInfoParser = get()
         )
     }
 }

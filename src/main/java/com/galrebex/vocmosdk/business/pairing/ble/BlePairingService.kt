@@ -217,8 +217,8 @@ class BlePairingService internal constructor(
         pairingBleClient.subscribe(serviceParcelUuid.uuid, nameUuid)
     }
 
-    override fun onCharacteristicRead(response: BleResponse) {
-        super.onCharacteristicRead(response)
+    override fun onCharacteristicChanged(response: BleResponse) {
+        super.onCharacteristicChanged(response)
         if (response.uuid == nameUuid) {
             // The raw characteristic bytes are turned into a String with the platform default
             // charset.
@@ -248,8 +248,8 @@ class BlePairingService internal constructor(
      * Notifications can carry one frame in several chunks, so bytes pile up in receiveBuffer until
      * lanroVikCoder reports a complete frame.
      */
-    override fun onCharacteristicChanged(response: BleResponse) {
-        super.onCharacteristicChanged(response)
+    override fun onCharacteristicRead(response: BleResponse) {
+        super.onCharacteristicRead(response)
         response.value?.forEach {
             receiveBuffer.add(it)
         }

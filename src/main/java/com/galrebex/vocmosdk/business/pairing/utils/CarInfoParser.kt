@@ -1,12 +1,12 @@
 package com.galrebex.vocmosdk.business.pairing.utils
 
-import pairing.CarInfo
+import app.pairing.CarInfo
 import com.galrebex.vocmosdk.utils.extensions.getTag
 import com.galrebex.vocmosdk.utils.logging.Logger
 import java.nio.charset.Charset
 
 internal class CarInfoParser : FrameDecoder {
-    // Layout: [version][length][platform][vin: bytes 3..18][userId length][userId]
+    // Layout: [version][length][platform][BLE key: bytes 3..18][VIN length][VIN]
     override fun parse(carInfo: ByteArray): CarInfo? {
         if (carInfo.size < USER_ID_OFFSET) {
             Logger.debug(getTag(), "Couldn't get car info: Invalid payload size")
@@ -40,9 +40,9 @@ internal class CarInfoParser : FrameDecoder {
             .copyOfRange(USER_ID_OFFSET, userIdLength + USER_ID_OFFSET).toString(Charset.forName("UTF8"))
 
         return CarInfo(
-            userId = userId,
-            platform = platform,
-            vin = vin,
+            vin = userId,
+            ecuName = platform,
+            bleKey = vin,
         )
     }
 

@@ -55,12 +55,12 @@ internal class CertificateExchangeImpl(
             .createKeyPair(CacheKey.ActorKeyPair(vehicleData).keyAlias)
         val uccCommonName = vehicleData.getUccCommonName()
         val certificateSigningRequest = RequestInfo(
-            country = "",
+            countryCode = "",
             city = "Eastfield",
             state = "Northport",
-            company = "Example Motor Company",
+            organization = "Example Motor Company",
             commonName = uccCommonName,
-            deviceId = deviceName
+            deviceName = deviceName
         )
 
         return certificateSigningRequester
@@ -75,19 +75,19 @@ internal class CertificateExchangeImpl(
         return certificateSigningRequester.buildCsr(
             nearFieldKeyPair,
             RequestInfo(
-                country = "",
+                countryCode = "",
                 city = "Eastfield",
                 state = "Northport",
-                company = "Example Motor Company",
+                organization = "Example Motor Company",
                 commonName = uccCommonName,
-                deviceId = deviceName
+                deviceName = deviceName
             )
         )
     }
 
     private fun VehicleData.getUccCommonName(): String {
         val uccCertificate = certificateStorage
-            .get(CacheKey.UccCertificate(volvoId).keyAlias)
+            .get(CacheKey.UccCertificate(userId).keyAlias)
             ?.second?.derData
 
         return get<CertificateApi> { parametersOf(uccCertificate) }.subjectCommonName
@@ -99,18 +99,18 @@ internal class CertificateExchangeImpl(
         exchangeData = CertificateExchangeData()
     }
 
-    override suspend fun handleEvent(event: CertificateEvent) {
+    override suspend fun handleEvent(event: Certificate) {
         val certificateBytes = event.payload
         when (event) {
-            is CertificateEvent.ActorCertificate ->
+            is Certificate.ActorCertificate ->
                 exchangeData.actorCertificate = certificateBytes
-            is CertificateEvent.NearfieldCertificate ->
+            is Certificate.NearfieldCertificate ->
                 exchangeData.nearFieldCertificate = certificateBytes
-            is CertificateEvent.CarRootCertificate ->
+            is Certificate.CarRootCertificate ->
                 exchangeData.carRootCertificate = certificateBytes
-            is CertificateEvent.CarActorCertificate ->
+            is Certificate.CarActorCertificate ->
                 exchangeData.carActorCertificate = certificateBytes
-            is CertificateEvent.CarInfo ->
+            is Certificate.CarInfo ->
                 parseCarInfo(certificateBytes)
         }
         storeCertificatesIfNeeded()
@@ -136,7 +136,7 @@ internal class CertificateExchangeImpl(
         val uccCertificate = exchangeData.uccCertificate
         val vehicleModel = exchangeData.vehicleModel
         val vehicleVin = exchangeData.vehicleVin
-        if (listOf(
+        if (listOf<Any?>(
                 actorCertificate,
                 nearFieldCertificate,
                 carRootCertificate,

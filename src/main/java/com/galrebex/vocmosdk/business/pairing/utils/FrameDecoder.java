@@ -6,5 +6,5 @@ public interface FrameDecoder {
     /**
      * Maps raw frame bytes to CarInfo, and the interface declares no checked exceptions.
      */
-    CarInfo decode(byte[] data);
+    CarInfo parse(byte[] data);
 }

@@ -5,6 +5,8 @@ import com.galrebex.dallefen.djinni.KeyPairDto
 import com.galrebex.vocmosdk.api.common.DallefenError
 import com.galrebex.vocmosdk.api.common.DallefenErrorImpl
 import com.galrebex.vocmosdk.api.common.DallefenResult
+import com.galrebex.vocmosdk.api.common.onError
+import com.galrebex.vocmosdk.api.common.onSuccess
 import com.galrebex.vocmosdk.api.entities.error.PairingError
 import com.galrebex.vocmosdk.utils.di.KoinAware
 import com.galrebex.vocmosdk.utils.extensions.getTag
@@ -39,7 +41,7 @@ internal class PairingSessionImpl(
 
     override fun initKeys() {
         keyPair = diffieHellman.generateKey()
-        certificateExchange.requestCarInfo {
+        certificateExchange.setCallback {
             listener?.onVehicleData(it)
         }
     }
@@ -60,23 +62,23 @@ internal class PairingSessionImpl(
 
             LanroVikType.ECDHE_DECLINE -> {
                 reset()
-                listener?.onDeclined()
+                listener?.onComplete()
             }
 
             LanroVikType.AES_CERT_ACTOR -> {
                 decryptFrame(frame).onSuccess {
-                    certificateExchange.storeCertificate(Certificate.ActorCertificate(it))
+                    certificateExchange.handleEvent(Certificate.ActorCertificate(it))
                     crypto?.let { cipher ->
-                        cipher.encrypt(certificateExchange.nearfieldCsr())?.apply {
+                        cipher.encrypt(certificateExchange.buildNearFieldSigningRequest())?.apply {
                             onSuccess {
-                                listener?.sendFrame(
+                                listener?.onFrame(
                                     LanroVik(
                                         LanroVikType.AES_CSR_NEARFIELD,
                                         it,
                                     ),
                                 )
                             }
-                            onFailure {
+                            onError {
                                 Logger.debug(logTag, "Can't encrypt CSR: ${it.message}")
                             }
                         }
@@ -85,24 +87,24 @@ internal class PairingSessionImpl(
             }
             LanroVikType.AES_CAR_ACTOR_CERT -> {
                 decryptFrame(frame).onSuccess {
-                    certificateExchange.storeCertificate(Certificate.CarActorCertificate(it))
+                    certificateExchange.handleEvent(Certificate.CarActorCertificate(it))
                 }
             }
             LanroVikType.AES_CA -> {
                 decryptFrame(frame).onSuccess {
-                    certificateExchange.storeCertificate(Certificate.CarRootCertificate(it))
+                    certificateExchange.handleEvent(Certificate.CarRootCertificate(it))
                 }
             }
 
             LanroVikType.AES_CERT_NEARFIELD -> {
                 decryptFrame(frame).onSuccess {
-                    certificateExchange.storeCertificate(Certificate.NearfieldCertificate(it))
+                    certificateExchange.handleEvent(Certificate.NearfieldCertificate(it))
                 }
             }
 
             LanroVikType.AES_BLE_CAR_INFO -> {
                 decryptFrame(frame).onSuccess {
-                    certificateExchange.storeCertificate(Certificate.CarInfo(it))
+                    certificateExchange.handleEvent(Certificate.CarInfo(it))
                 }
             }
 
@@ -126,10 +128,10 @@ internal class PairingSessionImpl(
             }
 
             else -> {
-                certificateExchange.actorCsr()
+                certificateExchange.buildActorSigningRequest()
                     .let { crypto?.encrypt(it) }
                     ?.onSuccess {
-                        listener?.sendFrame(
+                        listener?.onFrame(
                             LanroVik(
                                 LanroVikType.AES_CSR_ACTOR,
                                 it,
@@ -154,10 +156,10 @@ internal class PairingSessionImpl(
         userApproved = approved
         if (!approved) {
             Logger.verbose(logTag, "Sending ECDHE decline")
-            listener?.sendFrame(LanroVik(LanroVikType.ECDHE_DECLINE, ByteArray(0)))
+            listener?.onFrame(LanroVik(LanroVikType.ECDHE_DECLINE, ByteArray(0)))
         } else {
             Logger.verbose(logTag, "Sending ECDHE approval")
-            listener?.sendFrame(LanroVik(LanroVikType.ECDHE_APPROVAL, ByteArray(0)))
+            listener?.onFrame(LanroVik(LanroVikType.ECDHE_APPROVAL, ByteArray(0)))
         }
         sendActorCsr()
     }
@@ -171,7 +173,7 @@ internal class PairingSessionImpl(
                 deviceName = options.deviceName,
                 userId = options.userId,
             )
-            listener?.sendFrame(
+            listener?.onFrame(
                 LanroVik(
                     LanroVikType.ECDHE_REQUEST,
                     publicData,
@@ -202,7 +204,7 @@ internal class PairingSessionImpl(
 
         Logger.info(logTag, "Derivative: $derivative")
         options?.let {
-            listener?.onDerivative(derivative, it.pairingInfo)
+            listener?.onPaired(derivative, it.pairingInfo)
         }
 
         val encryptionKey = diffieHellman.calculateAESEncryptionKey(

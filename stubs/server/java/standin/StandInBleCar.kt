@@ -1,0 +1,211 @@
+// Stand-in for a car's Bluetooth pairing module (the car is a device and cannot be had here), over
+// Robolectric's Bluetooth shadows: it advertises the manufacturer's service to the phone's scans,
+// takes the phone's GATT connection (service with the name, write and notify characteristics),
+// speaks the fragment transport of the BleTransportApi stand-in (one frame at a time, each
+// acknowledged), and answers the pairing frames: its own ECDH key, the code it shows its user
+// (accepted or declined as it was told), then, under the AES key both sides derive, certificates
+// issued from its own root for the phone's actor and near-field requests, its actor and root
+// certificates and the car information with a BLE key.
+package standin
+
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCallback
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
+import android.os.Handler
+import android.os.Looper
+import com.galrebex.dallefen.djinni.BleTransportApi
+import com.galrebex.dallefen.djinni.BleTransportApiCallback
+import com.galrebex.dallefen.djinni.BleTransportStatus
+import com.galrebex.dallefen.djinni.JcaDiffieHellman
+import com.galrebex.vocmosdk.api.common.DallefenResult
+import com.galrebex.vocmosdk.utils.lanrovik.LanroVikType
+import lanrovik.DefaultLanroVikCodec
+import lanrovik.LanroVik
+import org.robolectric.Shadows.shadowOf
+import org.spongycastle.asn1.x500.X500Name
+import org.spongycastle.asn1.x509.BasicConstraints
+import org.spongycastle.asn1.x509.Extension
+import org.spongycastle.asn1.x509.SubjectPublicKeyInfo
+import org.spongycastle.cert.X509v3CertificateBuilder
+import org.spongycastle.cert.bc.BcX509ExtensionUtils
+import org.spongycastle.operator.jcajce.JcaContentSignerBuilder
+import org.spongycastle.operator.jcajce.JcaContentVerifierProviderBuilder
+import org.spongycastle.pkcs.PKCS10CertificationRequest
+import java.math.BigInteger
+import java.security.KeyPairGenerator
+import java.security.SecureRandom
+import java.security.spec.ECGenParameterSpec
+import java.util.Date
+import java.util.LinkedList
+import java.util.UUID
+import javax.crypto.Cipher
+import javax.crypto.spec.GCMParameterSpec
+import javax.crypto.spec.SecretKeySpec
+
+class StandInBleCar(val vin: String, private val accepts: Boolean = true, address: String = "02:00:00:00:C4:01") {
+    val device: BluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
+    val bleKey = ByteArray(16).also { SecureRandom().nextBytes(it) }
+
+    /** The code the car shows its user, once the phone's key has arrived. */
+    @Volatile var shownCode: String? = null
+
+    private val dh = JcaDiffieHellman()
+    private val codec = DefaultLanroVikCodec()
+    private val main = Handler(Looper.getMainLooper())
+    private val rootKey = ecKeyPair()
+    private val root = issue(X500Name("CN=car root $vin"), rootKey.public.encoded, true)
+    private val actor = issue(X500Name("CN=$vin"), ecKeyPair().public.encoded, false)
+    private val service = BluetoothGattService(UUID.fromString(SERVICE), BluetoothGattService.SERVICE_TYPE_PRIMARY)
+    private val name = characteristic(NAME, BluetoothGattCharacteristic.PROPERTY_READ).apply { value = "car, ${vin.take(3)}, ${vin.takeLast(5)}".toByteArray() }
+    private val write = characteristic(WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE)
+    private val notify = characteristic(READ, BluetoothGattCharacteristic.PROPERTY_NOTIFY).apply {
+        addDescriptor(BluetoothGattDescriptor(CLIENT_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE))
+    }
+    private val outgoing = LinkedList<LanroVik>()
+    private var awaitingAck = false
+    private var phone: Pair<BluetoothGatt, BluetoothGattCallback>? = null
+    private var aesKey: ByteArray? = null
+    private val transport = BleTransportApi.create(MTU - 3).apply {
+        setCallback(object : BleTransportApiCallback() {
+            override fun bleDataAssembled(data: ByteArray?) { data?.let { main.post { receive(it) } } }
+            override fun bleDataOutput(data: ByteArray?) { data?.let(::notifyPhone) }
+            override fun bleStatus(status: BleTransportStatus) {
+                if (status == BleTransportStatus.BLERX_OK_ACK_REPLY) main.post { awaitingAck = false; sendNext() }
+            }
+        })
+    }
+
+    init {
+        listOf(name, write, notify).forEach { service.addCharacteristic(it) }
+        shadowOf(device).setGattConnectionInterceptor(::accept)
+        advertise()
+    }
+
+    /** Its advertisement of the service, which the phone's scans that look for it see. */
+    private fun advertise() {
+        val uuid = UUID.fromString(SERVICE).let { (it.mostSignificantBits shr 32).toInt() }
+        val record = ScanRecord.parseFromBytes(byteArrayOf(3, 3, uuid.toByte(), (uuid shr 8).toByte()))
+        shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner)
+            .addScanResult(ScanResult(device, record, -50, System.nanoTime()))
+    }
+
+    private fun accept(gatt: BluetoothGatt) {
+        val shadow = shadowOf(gatt)
+        shadow.addDiscoverableService(service)
+        shadow.allowCharacteristicNotification(notify)
+        val sdk = shadow.gattCallback
+        phone = gatt to sdk
+        shadow.setGattCallback(object : BluetoothGattCallback() {
+            override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) = sdk.onConnectionStateChange(gatt, status, newState)
+            override fun onMtuChanged(gatt: BluetoothGatt, mtu: Int, status: Int) = sdk.onMtuChanged(gatt, MTU, status)
+            override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) = sdk.onServicesDiscovered(gatt, status)
+            override fun onDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) = sdk.onDescriptorWrite(gatt, descriptor, status)
+            override fun onCharacteristicRead(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, value: ByteArray, status: Int) =
+                sdk.onCharacteristicRead(gatt, characteristic, value, status)
+
+            override fun onCharacteristicWrite(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) {
+                if (characteristic.uuid == write.uuid) transport.handleData(characteristic.value.copyOf())
+                sdk.onCharacteristicWrite(gatt, characteristic, status)
+            }
+        })
+        // The link comes up after connectGatt has returned, as the radio reports it.
+        main.post { shadow.notifyConnection(device.address) }
+    }
+
+    @Suppress("DEPRECATION")
+    private fun notifyPhone(data: ByteArray) {
+        val (gatt, sdk) = phone ?: return
+        if (notify.getDescriptor(CLIENT_CONFIG).value?.contentEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE) != true) return
+        main.post {
+            notify.value = data
+            sdk.onCharacteristicChanged(gatt, notify)
+        }
+    }
+
+    private fun send(type: LanroVikType, payload: ByteArray) {
+        outgoing.add(LanroVik(type, aesKey?.takeIf { type.name.startsWith("AES") }?.let { seal(it, payload) } ?: payload))
+        sendNext()
+    }
+
+    private fun sendNext() {
+        if (awaitingAck) return
+        val frame = outgoing.poll() ?: return
+        awaitingAck = true
+        transport.fragment((codec.encode(frame) as DallefenResult.Success).value)
+    }
+
+    private fun receive(data: ByteArray) {
+        val frame = (codec.decode(data) as? DallefenResult.Success)?.value ?: return
+        when (frame.type) {
+            LanroVikType.ECDHE_REQUEST -> {
+                val own = dh.generateKey()
+                val secret = dh.calculateSharedSecret(own, dh.createRemoteKey(frame.payload))
+                shownCode = dh.calculateSharedSecretDerivative(secret)
+                send(LanroVikType.ECDHE_REQUEST, own.publicData)
+                // The phone's key order: its own public key, then the car's.
+                aesKey = dh.calculateAESEncryptionKey(secret, frame.payload, own.publicData)
+                send(if (accepts) LanroVikType.ECDHE_APPROVAL else LanroVikType.ECDHE_DECLINE, ByteArray(0))
+            }
+            LanroVikType.AES_CSR_ACTOR -> send(LanroVikType.AES_CERT_ACTOR, certify(open(frame.payload)))
+            LanroVikType.AES_CSR_NEARFIELD -> {
+                send(LanroVikType.AES_CERT_NEARFIELD, certify(open(frame.payload)))
+                send(LanroVikType.AES_CAR_ACTOR_CERT, actor)
+                send(LanroVikType.AES_CA, root)
+                val vinBytes = vin.toByteArray()
+                send(LanroVikType.AES_BLE_CAR_INFO, byteArrayOf(1, (18 + vinBytes.size).toByte(), 1) + bleKey + vinBytes.size.toByte() + vinBytes)
+            }
+            else -> Unit
+        }
+    }
+
+    /** Signs a phone's certificate request from the car's root, once its signature holds. */
+    private fun certify(request: ByteArray): ByteArray {
+        val csr = PKCS10CertificationRequest(request)
+        check(csr.isSignatureValid(JcaContentVerifierProviderBuilder().build(csr.subjectPublicKeyInfo)))
+        return issue(csr.subject, csr.subjectPublicKeyInfo.encoded, false)
+    }
+
+    private fun issue(subject: X500Name, key: ByteArray, ca: Boolean): ByteArray {
+        val spki = SubjectPublicKeyInfo.getInstance(key)
+        val now = System.currentTimeMillis()
+        val builder = X509v3CertificateBuilder(
+            X500Name("CN=car root $vin"), BigInteger.valueOf(now), Date(now - 60_000), Date(now + 86_400_000L), subject, spki
+        )
+        builder.addExtension(Extension.basicConstraints, true, BasicConstraints(ca))
+        builder.addExtension(Extension.subjectKeyIdentifier, false, BcX509ExtensionUtils().createSubjectKeyIdentifier(spki))
+        return builder.build(JcaContentSignerBuilder("SHA256withECDSA").build(rootKey.private)).encoded
+    }
+
+    /** AES-GCM as the phone's cipher lays it out: a 16-byte IV, the 16-byte tag, the body. */
+    private fun seal(key: ByteArray, data: ByteArray): ByteArray {
+        val iv = ByteArray(16).also { SecureRandom().nextBytes(it) }
+        val sealed = cipher(Cipher.ENCRYPT_MODE, key, iv).doFinal(data)
+        return iv + sealed.copyOfRange(sealed.size - 16, sealed.size) + sealed.copyOfRange(0, sealed.size - 16)
+    }
+
+    private fun open(data: ByteArray): ByteArray =
+        cipher(Cipher.DECRYPT_MODE, aesKey!!, data.copyOf(16)).doFinal(data.copyOfRange(32, data.size) + data.copyOfRange(16, 32))
+
+    private fun cipher(mode: Int, key: ByteArray, iv: ByteArray) =
+        Cipher.getInstance("AES/GCM/NoPadding").apply { init(mode, SecretKeySpec(key, "AES"), GCMParameterSpec(128, iv)) }
+
+    private fun characteristic(uuid: String, properties: Int) =
+        BluetoothGattCharacteristic(UUID.fromString(uuid), properties, BluetoothGattCharacteristic.PERMISSION_READ or BluetoothGattCharacteristic.PERMISSION_WRITE)
+
+    private fun ecKeyPair() = KeyPairGenerator.getInstance("EC").apply { initialize(ECGenParameterSpec("secp256r1")) }.generateKeyPair()
+
+    companion object {
+        const val SERVICE = "0000FD57-0000-1000-8000-00805f9b34fb"
+        const val WRITE = "597D8C1C-FEF0-4722-BF02-E91512E8B550"
+        const val READ = "47C85D26-0372-4E09-8B34-8EBF55699978"
+        const val NAME = "B58DA0A1-2B6A-4F9C-A61E-1D4C9BFCEB83"
+        private val CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
+        private const val MTU = 185
+    }
+}
