@@ -12,6 +12,10 @@ object Logger {
 
     fun error(message: String) = Logger2.error(message)
 
+    fun logWarning(message: String) = Logger2.warn(message)
+
+    fun logError(message: String) = Logger2.error(message)
+
     fun logMessage(message: String) = Logger2.log(message)
 
     fun exception(throwable: Throwable, message: String) = Logger2.logException(throwable, message)

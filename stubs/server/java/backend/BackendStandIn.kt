@@ -55,6 +55,9 @@ class BackendStandIn(
 
     val url: String get() = "http://127.0.0.1:${server.address.port}/graphql"
 
+    /** The market's service booking type, when set in place of the data file's. */
+    @Volatile var serviceBookingType: String? = null
+
     init {
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
         server.executor = Executors.newFixedThreadPool(2) { Thread(it, "backend-stand-in").apply { isDaemon = true } }
@@ -290,6 +293,7 @@ class BackendStandIn(
                 it["status"] = "CANCELLED"
                 obj("ServiceBooking2Booking", "id" to it["id"], "cancellationAccepted" to true)
             } ?: throw GraphQlError("BOOKING_NOT_FOUND")
+            "ServiceBookingConfiguration.serviceBookingType" -> serviceBookingType ?: obj[name]
             "Vdms.vehicleInformation" -> list("vehicles").firstOrNull { it["vin"] == args["vin"] }
             else -> obj[name]
         }

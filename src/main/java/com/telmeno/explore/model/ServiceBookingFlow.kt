@@ -30,6 +30,17 @@ typealias PickupTime = Threshold50Option
 typealias PickupAgreed = Threshold55BOption
 typealias Confirmed = Threshold60Option
 
+// The names the service selection screen gives the drop-off and pickup states.
+typealias DropOffInitialState = Threshold30Option
+typealias DropOffWorkshopState = DropOption
+typealias DropOffDateState = Threshold40Option
+typealias DropOffTimeState = Threshold50BOption
+typealias DropOffConfirmState = Threshold60Option
+typealias PickupAddressState = PickupAddressInRangeOption
+typealias PickupWorkshopState = PickupOption
+typealias PickupDateState = Threshold40BOption
+typealias PickupTimeState = Threshold50Option
+
 typealias ActivitiesSelected = SelectServiceActivityState
 typealias AddressSelected = SelectPickupAddressState
 typealias DateSelected = SelectDateState
@@ -40,7 +51,6 @@ typealias Skip = SelectServicePointState
 typealias BookingCreated = PerformBookingState
 
 // Steps of the view model that no flow table moves on: each leaves the state as it is.
-object Next : ServiceBookingInput("NEXT")
 object Back : ServiceBookingInput("BACK")
 object LoanerWanted : ServiceBookingInput("LOANER_WANTED")
 object LoanerDeclined : ServiceBookingInput("LOANER_DECLINED")

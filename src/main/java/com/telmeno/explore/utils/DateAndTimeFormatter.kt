@@ -41,6 +41,10 @@ class DateAndTimeFormatter(private val context: Context) {
     fun formatTimeRange(separator: String, start: Date?, end: Date?): String =
         listOfNotNull(start?.let { formatTime(it) }, end?.takeIf { start != null }?.let { formatTime(it) }).joinToString(separator)
 
+    // A distance for the screens: whole metres below a kilometre, else kilometres with one decimal.
+    fun formatDistance(meters: Double): String =
+        if (meters < 1000) "${Math.round(meters)} m" else String.format(Locale.getDefault(), "%.1f km", meters / 1000)
+
     fun formatLocalTime(time: java.time.LocalTime): String =
         java.time.format.DateTimeFormatter.ofLocalizedTime(java.time.format.FormatStyle.SHORT).withLocale(Locale.getDefault()).format(time)
 

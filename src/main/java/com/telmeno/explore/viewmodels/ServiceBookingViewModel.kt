@@ -11,6 +11,10 @@ import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.LatLng
 import com.telmeno.explore.model.ActivitiesSelected
 import com.telmeno.explore.model.Activity
+import com.telmeno.explore.model.AgreeToPickupTermsState
+import com.telmeno.explore.model.ChoosePickupAutoSelectOption
+import com.telmeno.explore.model.ChoosePickupInRangeOption
+import com.telmeno.explore.model.ChoosePickupState
 import com.telmeno.explore.model.AddressSelected
 import com.telmeno.explore.model.Back
 import com.telmeno.explore.model.BookingActivity
@@ -24,7 +28,7 @@ import com.telmeno.explore.model.ExitFlow
 import com.telmeno.explore.model.ExitFlowConfirmed
 import com.telmeno.explore.model.LoanerDeclined
 import com.telmeno.explore.model.LoanerWanted
-import com.telmeno.explore.model.Next
+import com.telmeno.explore.model.NoAgreeToPickupTermsState
 import com.telmeno.explore.model.Pickup
 import com.telmeno.explore.model.PickupAddressRange
 import com.telmeno.explore.model.PickupAddressWorkshops
@@ -42,6 +46,7 @@ import com.telmeno.explore.model.ServiceBookingStateMachine
 import com.telmeno.explore.model.ServiceBookingStateView
 import com.telmeno.explore.model.ServiceBookingWorkshop
 import com.telmeno.explore.model.ServiceDate
+import com.telmeno.explore.model.SelectDropoffOorState
 import com.telmeno.explore.model.ServiceTime
 import com.telmeno.explore.model.Skip
 import com.telmeno.explore.model.Start
@@ -286,6 +291,8 @@ class ServiceBookingViewModel(
     private val proceedToWorkshopSelection = MutableLiveData(false)
 
     private val exitConfirmed = MutableLiveData<Boolean>(null)
+
+    private val pickupAndDeliveryRequested = MutableLiveData<Boolean>(null)
 
     private var selectedAddress = MutableLiveData<String>()
 
@@ -614,8 +621,49 @@ class ServiceBookingViewModel(
             else stateHistory.removeFirst()
     }
 
+    /**
+     * The next step from the drop-off/pickup choice is pickup and delivery; from a pickup address
+     * (out of range) it is drop-off instead. Reaching the pickup choice asks the screen to open
+     * pickup and delivery, confirming first where that replaces a chosen workshop.
+     */
     fun goToNextState() {
-        moveTo(Next)
+        val state = serviceBookingState.value
+        moveTo(if (state == PickupAddressRange || state == PickupAddressWorkshops) SelectDropoffOorState else ChoosePickupState)
+        val next = serviceBookingState.value
+        if (next != state && (next == ChoosePickupInRangeOption || next == ChoosePickupAutoSelectOption)) {
+            pickupAndDeliveryRequested.value = serviceBookingFlow == ServiceBookingFlowEnum.SERVICE_ACTIVITY_FIRST
+        }
+    }
+
+    fun getPickupAndDeliveryRequested(): LiveData<Boolean> = pickupAndDeliveryRequested
+
+    fun clearPickupAndDeliveryRequested() {
+        pickupAndDeliveryRequested.value = null
+    }
+
+    fun setAgreedToTerms(agreed: Boolean) {
+        moveTo(if (agreed) AgreeToPickupTermsState else NoAgreeToPickupTermsState)
+    }
+
+    /**
+     * Loads the activities again: the market's in the activity-first flow, the chosen workshop's
+     * in the service-point-first flow.
+     */
+    fun retryLoadActivities() {
+        if (serviceBookingFlow == ServiceBookingFlowEnum.SERVICE_ACTIVITY_FIRST) {
+            actualFetchActivities()
+        } else {
+            _selectedWorkshop.value?.let { getActivitiesAndExtendWorkshop(it, carVin) }
+        }
+    }
+
+    fun resetPickupAndDelivery() {
+        _pickupAddress.value = null
+        bookingBuilder.setPickupData(null)
+    }
+
+    fun clearSelectedAddress() {
+        if (selectedAddress.value != null) selectedAddress.value = null
     }
 
     fun proceedFromActivities() {

@@ -61,7 +61,7 @@ class AddressesAdapter(
     }
 
     private fun onClickedAddress(address: AutocompletePrediction, position: Int) {
-        clickListener.onPredictionClicked(address, position)
+        clickListener.onPredictionSelected(address, position)
     }
 
     fun updateData(newData: List<AutocompletePrediction>) {

@@ -27,7 +27,7 @@ class FilterTagAdapter(statisticsManager: StatisticsManager,
      * RecyclerView, nothing happens.
      */
     private fun onItemClick(view: View) {
-        val holder = recyclerView?.let { it.j0(view) }
+        val holder = recyclerView?.let { it.getChildViewHolder(view) }
             ?: return
         // Selection is tested by itemId, so tags sharing an itemId are drawn selected together in
         // onBindViewHolder.

@@ -42,7 +42,7 @@ class InsuranceProviderAdapter(
     }
 
     private fun onClickedItem(item: InsuranceConfigurationProviderModel, position: Int) {
-        clickListener.onItemClicked(item, position)
+        clickListener.onItemClick(item, position)
     }
 
     inner class ViewHolder(

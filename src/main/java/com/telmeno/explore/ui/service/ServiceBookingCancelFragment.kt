@@ -108,7 +108,7 @@ class ServiceBookingCancelFragment : Fragment {
         // Enablement follows the booking's own flag; the local canCancel only decides whether
         // clicks are acted on.
         requireView().findViewById<RelativeLayout>(ViewIds.cancelYesButton).apply {
-            isEnabled = serviceBooking.canCancel
+            isEnabled = serviceBooking.canCancel()
         }
 
         observeCancelResult()
@@ -121,13 +121,13 @@ class ServiceBookingCancelFragment : Fragment {
     private fun observeCancelResult() {
         // Bound to viewLifecycleOwner, so results are not delivered once the view is destroyed,
         // keeping requireView in the handler valid.
-        serviceBookingViewModel.bookingOperationState.observe(viewLifecycleOwner, Observer { result ->
+        serviceBookingViewModel.getCancelBookingResult().observe(viewLifecycleOwner, Observer { result ->
             handleCancelResult(result)
         })
     }
 
     private fun bindTexts() {
-        val translate = translationViewModel::translate
+        val translate: (Int) -> String = translationViewModel::translate
 
         requireView().findViewById<TextView>(ViewIds.cancelTitle).apply {
             text = translate(R.string.bookservice_cancel_title)
@@ -202,13 +202,13 @@ class ServiceBookingCancelFragment : Fragment {
 
                         // The duration is the milliseconds since the last accepted tap, e.g. a
                         // result 1200 ms after the tap reports 1200.
-                        statisticsManager.trackEvent("App:you:polestarid:servicebooking:cancelbooking",
-                                "servicing_cancel_complete", null,
-                                Date().time - startTime.time)
+                        statisticsManager.trackEventWithParams("App:you:polestarid:servicebooking:cancelbooking",
+                                "servicing_cancel_complete",
+                                "value" to Date().time - startTime.time)
 
                         navigatorRef.get()?.getParentNavigator()
 
-                        serviceBookingViewModel.clearAddressResult()
+                        serviceBookingViewModel.clearCancelBookingResult()
                     }
 
                     Resource.Status.ERROR -> {
@@ -220,9 +220,9 @@ class ServiceBookingCancelFragment : Fragment {
                             visibility = View.INVISIBLE
                         }
 
-                        statisticsManager.trackEvent("App:you:polestarid:servicebooking:cancelbooking",
-                                "servicing_cancel_error", null,
-                        Date().time - startTime.time)
+                        statisticsManager.trackEventWithParams("App:you:polestarid:servicebooking:cancelbooking",
+                                "servicing_cancel_error",
+                        "value" to Date().time - startTime.time)
 
                         // On failure the user is taken to support; canCancel is reset so a retry
                         // works on return.
@@ -233,7 +233,7 @@ class ServiceBookingCancelFragment : Fragment {
 
                         canCancel = true
 
-                        serviceBookingViewModel.clearAddressResult()
+                        serviceBookingViewModel.clearCancelBookingResult()
                     }
 
                     Resource.Status.LOADING -> {

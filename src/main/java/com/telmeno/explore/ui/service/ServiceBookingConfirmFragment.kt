@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.location.Geocoder
 import android.os.Bundle
+import androidx.core.content.ContextCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -91,8 +92,8 @@ class ServiceBookingConfirmFragment : Fragment(), PairingController, OnMapReadyC
             arguments.putStringArray("ACTIVITIES", serviceBooking.activities.map { it.heading }.toTypedArray())
             arguments.putString("TIMESLOT_DATE", serviceBooking.startDate?.let { dateTimeFormatter.formatDate(it) } ?: "-")
             arguments.putString("TIMESLOT_TIME", dateTimeFormatter.formatTimeRange("-", serviceBooking.startDate, serviceBooking.endDate))
-            arguments.putBoolean("IS_PUD", serviceBooking.puDData != null)
-            arguments.putStringArray("PUD_ADDRESS", serviceBooking.puDData?.pickupAddress?.toTypedArray() ?: kotlin.emptyArray())
+            arguments.putBoolean("IS_PUD", serviceBooking.serviceBookingPuDData != null)
+            arguments.putStringArray("PUD_ADDRESS", serviceBooking.serviceBookingPuDData?.pickupAddress?.toTypedArray() ?: kotlin.emptyArray())
             arguments.putString("ADDITIONAL_INFO", serviceBooking.additionalActivityInfo)
             fragment.arguments = arguments
 
@@ -261,7 +262,7 @@ class ServiceBookingConfirmFragment : Fragment(), PairingController, OnMapReadyC
      * returns null.
      */
     private fun bitmapDescriptorFromResource(context: Context, resId: Int): BitmapDescriptor? {
-        return i1.b_2.f(context, resId)?.let {
+        return ContextCompat.getDrawable(context, resId)?.let {
             it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight)
             val bitmap = Bitmap.createBitmap(it.intrinsicWidth, it.intrinsicHeight, Bitmap.Config.ARGB_8888)
             it.draw(Canvas(bitmap))

@@ -64,7 +64,7 @@ class ServiceBookingFragment : Fragment() {
     private fun observeBookingResult() {
         // Bound to the view lifecycle, so the observer goes away with the view and a recreated
         // view does not add a second one.
-        serviceBookingViewModel.workshopFlow.observe(getViewLifecycleOwner()) { isSuccess -> onBookingResult(isSuccess) }
+        serviceBookingViewModel.resetBookServiceResult().observe(getViewLifecycleOwner()) { isSuccess -> onBookingResult(isSuccess) }
     }
 
     private fun onBookingResult(isSuccess: Boolean) {

@@ -72,7 +72,6 @@ import app.dates.checkPlaceholders
 import app.dates.fillPlaceholders
 import app.dates.parseDate
 import diagnostics.Logger2
-import utils.ListUtils
 import java.lang.ref.WeakReference
 import java.util.Date
 import java.util.SortedSet
@@ -174,7 +173,7 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 
 		rootView = inflater.inflate(R.layout.fragment_service_booking_select, container, false)
 		setupWindowInsets()
-		navigator.get()?.hideBottomNavigation()
+		navigator.get()?.onBackPressed2()
 
 		serviceActivityAdapter = FilterTagAdapter(statisticsManager) {
 			submitActivities()
@@ -186,7 +185,7 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 		timeslotDateAdapter = TimeslotDateAdapter(statisticsManager, this)
 		setupRecyclerView(rootView.findViewById(R.id.bookservice_select_datepicker_RV), timeslotDateAdapter, true)
 
-		timeslotTimeAdapter = TimeslotTimeAdapter(statisticsManager, this, serviceBookingVM.getDateAndTimeFormatter(), translationVM)
+		timeslotTimeAdapter = TimeslotTimeAdapter(statisticsManager, this, serviceBookingVM.dateAndTimeFormatter, translationVM)
 		setupRecyclerView(rootView.findViewById(R.id.bookservice_select_timepicker_RV), timeslotTimeAdapter, true)
 
 		return rootView
@@ -217,7 +216,7 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 	override fun disconnect() {
 		setLightStatusBar(activity, true)
 		activity.animateStatusBarColor(R.color.statusbar_faded)
-		serviceBookingVM.resetSession()
+		serviceBookingVM.stopServiceBookingProcess()
 		navigator.get()?.goBack()
 	}
 
@@ -374,7 +373,7 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 		AnimationHelper.createShrinkAnimator(view) {}.start()
 		// This relies on a workshop already set by onServicePointChanged; a null workshop makes !!
 		// throw.
-		serviceBookingVM.resetToPreviousState(workshop!!)
+		serviceBookingVM.resetToPreviousState()
 	}
 
 	private fun onGeneralContactSupport(view: View) {
@@ -495,7 +494,7 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 			// restores them.
 			view!!.findViewById<LinearLayout>(R.id.bookservice_select_book_now_LL).visibility = View.INVISIBLE
 			view!!.findViewById<View>(R.id.booking_progress_indicator).visibility = View.VISIBLE
-			val carInfo = userVM.carsData.value?.data
+			val carInfo = userVM.getCarsData().value?.data
 			val country = localeVM.getSelectedLocale().value?.code
 			statisticsManager.trackEvent("App:you:polestarid:servicebooking", "servicing_book_click_enabled",
 				bookOrPickup.name)
@@ -541,7 +540,7 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 		} else {
 			HelpType.TELMENO_PICKUP_OR_DELIVERY
 		}
-		navigator.get()?.loadFragment(HelpFragment.newInstance(helpType), true, Navigator.TransitionAnimation.SLIDE_BOTTOM_TOP)
+		navigator.get()?.loadFragment(HelpFragment.create(helpType), true, Navigator.TransitionAnimation.SLIDE_BOTTOM_TOP)
 	}
 
 	private fun setupRecyclerView(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>, horizontal: Boolean = false): RecyclerView {
@@ -598,22 +597,22 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 		serviceBookingVM.apply {
 			// Observers are tied to the view lifecycle, so they stop when the view is destroyed
 			// and are added again, getting the latest values, when it is recreated.
-			getBookingStateLive().observe(viewLifecycleOwner, ::onPickupSelectionChanged)
-			getActivitiesLive().observe(viewLifecycleOwner, ::onActivitiesLoaded)
+			getServiceBookingState().observe(viewLifecycleOwner, ::onPickupSelectionChanged)
+			getActivities().observe(viewLifecycleOwner, ::onActivitiesLoaded)
 			getSelectedActivitiesLive().observe(viewLifecycleOwner, ::onTimeslotsLoaded)
 		}
 		userVM.getPudEnabledData().observe(viewLifecycleOwner, ::onPickupAvailabilityChanged)
 		serviceBookingVM.getFlowStates().observe(viewLifecycleOwner, ::onDisplayModesLoaded)
-		serviceBookingVM.getAgreedFlag().observe(viewLifecycleOwner, ::onAgreementChanged)
-		serviceBookingVM.getActivitiesOperationState().observe(viewLifecycleOwner, ::onActivitiesResource)
-		serviceBookingVM.getIsNotBooking().observe(viewLifecycleOwner, ::onReloadRequested)
-		serviceBookingVM.getSpecialInfoFlag().observe(viewLifecycleOwner, ::onPickupAndDeliveryRequested)
-		serviceBookingVM.getAddressResult().observe(viewLifecycleOwner, ::onTimeslotsResource)
-		serviceBookingVM.getAllTimeslots().observe(viewLifecycleOwner, ::onTimeslotTimesLoaded)
-		serviceBookingVM.getWorkshops().observe(viewLifecycleOwner, ::onDatesLoaded)
-		serviceBookingVM.getAcceptedTermsState().observe(viewLifecycleOwner, ::onLoanerChanged)
-		serviceBookingVM.getHasLoaner().observe(viewLifecycleOwner, ::updateDateTitle)
-		serviceBookingVM.getCheckInEnabled().observe(viewLifecycleOwner, ::setLoanerVisibility)
+		serviceBookingVM.getAcceptedTermsState().observe(viewLifecycleOwner, ::onAgreementChanged)
+		serviceBookingVM.getActivitiesResult().observe(viewLifecycleOwner, ::onActivitiesResource)
+		serviceBookingVM.getProceedToWorkshopSelection().observe(viewLifecycleOwner, ::onReloadRequested)
+		serviceBookingVM.getPickupAndDeliveryRequested().observe(viewLifecycleOwner, ::onPickupAndDeliveryRequested)
+		serviceBookingVM.getTimeslotsResult().observe(viewLifecycleOwner, ::onTimeslotsResource)
+		serviceBookingVM.getTimeslotsForSelectedDate().observe(viewLifecycleOwner, ::onTimeslotTimesLoaded)
+		serviceBookingVM.getAvailableDates().observe(viewLifecycleOwner, ::onDatesLoaded)
+		serviceBookingVM.getLoanerSelection().observe(viewLifecycleOwner, ::onLoanerChanged)
+		serviceBookingVM.getShowPickupTimes().observe(viewLifecycleOwner, ::updateDateTitle)
+		serviceBookingVM.getShowLoaner().observe(viewLifecycleOwner, ::setLoanerVisibility)
 		serviceBookingVM.getSelectedWorkshopLive().observe(viewLifecycleOwner, ::onServicePointChanged)
 		serviceBookingVM.getSelectedDateLive().observe(viewLifecycleOwner, ::onDateCleared)
 		// Two observers on the same live data: one clears the adapter on null, the other toggles
@@ -621,10 +620,10 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 		serviceBookingVM.getSelectedTimeslotLive().observe(viewLifecycleOwner, ::onTimeslotCleared)
 		serviceBookingVM.getSelectedTimeslotLive().observe(viewLifecycleOwner, ::onTimeslotSelectionChanged)
 		serviceBookingVM.getPickupAddressLine().observe(viewLifecycleOwner, ::onPickupAddressChanged)
-		serviceBookingVM.getBookingOperationState().observe(viewLifecycleOwner, ::onBookingResult)
-		serviceBookingVM.getNoTimeslotsFound().observe(viewLifecycleOwner, ::onNoTimeslotsChanged)
-		serviceBookingVM.getAttemptCount().observe(viewLifecycleOwner, ::onBookingFailure)
-		userVM.getDocumentationConfig().observe(viewLifecycleOwner, ::onTermsLoaded)
+		serviceBookingVM.getBookingResult().observe(viewLifecycleOwner, ::onBookingResult)
+		serviceBookingVM.getNoTimeslots().observe(viewLifecycleOwner, ::onNoTimeslotsChanged)
+		serviceBookingVM.getAttemptCountdown().observe(viewLifecycleOwner, ::onBookingFailure)
+		userVM.getDocumentationConfigurationData().observe(viewLifecycleOwner, ::onTermsLoaded)
 	}
 
 	private fun showPickupAndDelivery(confirm: Boolean) {
@@ -637,7 +636,7 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 					statisticsManager.trackEvent("App:you:polestarid:servicebooking", "servicing_pickup_select")
 					// Without a VIN the confirmation does nothing.
 					vinNumber?.let { vin ->
-						navigator.get()?.loadFragment(ServicePuDFragment.newInstance(vin, bookingFlow, workshop?.name, workshop?.distance),
+						navigator.get()?.loadFragment(ServicePuDFragment.newInstance(vin, bookingFlow, workshop?.name, workshop?.maxDistance),
 							true, Navigator.TransitionAnimation.DEFAULT)
 					}
 				}
@@ -646,7 +645,7 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 			}
 		}
 		vinNumber?.let { vin ->
-			navigator.get()?.loadFragment(ServicePuDFragment.newInstance(vin, bookingFlow, workshop?.name, workshop?.distance),
+			navigator.get()?.loadFragment(ServicePuDFragment.newInstance(vin, bookingFlow, workshop?.name, workshop?.maxDistance),
 				true, Navigator.TransitionAnimation.DEFAULT)
 		}
 	}
@@ -682,7 +681,7 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 	}
 
 	private fun goToNext() {
-		val carInfo = userVM.carsData.value?.data
+		val carInfo = userVM.getCarsData().value?.data
 		val country = localeVM.getSelectedLocale().value?.code
 		// Pickup and delivery is reset before either navigation path, including the
 		// contact-support fallback.
@@ -690,7 +689,7 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 		if (carInfo != null && country != null && !vinNumber.isNullOrBlank() && !carModel.isNullOrBlank()) {
 			// The !! are needed because var properties cannot be smart-cast after the blank checks
 			// above.
-			navigator.get()?.loadFragment(ServiceBookingServicePointFragment.newInstance(vinNumber!!, carModel!!, bookingFlow), true, Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT)
+			navigator.get()?.loadFragment(WorkshopsFragment.createInstance(vinNumber!!, carModel!!, bookingFlow), true, Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT)
 			return
 		}
 		navigator.get()?.loadFragment(ContactSupportFragment(), true, Navigator.TransitionAnimation.DEFAULT)
@@ -699,7 +698,7 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 	private fun onActivitiesLoaded(activities: List<ProductDetails>) {
 		// A copy is kept for setActivityVisibility in onDisplayModesLoaded, while the adapter gets
 		// the list as delivered.
-		this@ServiceBookingSelectServiceFragment.activities = ListUtils.copyOf(activities)
+		this@ServiceBookingSelectServiceFragment.activities = activities.toList()
 		serviceActivityAdapter.setItems(activities)
 	}
 
@@ -785,7 +784,7 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 						if (hasPickupSelected) {
 							view?.findViewById<RelativeLayout>(R.id.bookservice_select_pickup_delivery_RL)?.setVisible(mode.isVisible)
 							// Only enabled when no workshop is chosen or the chosen one offers pickup and delivery
-							val enabled = mode.isEnabled && (workshop?.isPudAvailable ?: true)
+							val enabled = mode.isEnabled && (workshop?.supportsPickupAndDelivery ?: true)
 							setViewsEnabled(enabled, view?.findViewById<View>(R.id.bookservice_select_pickup_delivery_RL))
 						}
 					}
@@ -840,14 +839,14 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 					view!!.findViewById<View>(R.id.problem_loading_activities).setVisible(false)
 					// Handled results are cleared in the view model. LOADING is left in place
 					// until a result replaces it.
-					serviceBookingVM.clearActivityResult()
+					serviceBookingVM.clearActivitiesResult()
 				}
 				Resource.Status.ERROR -> {
 					view!!.findViewById<View>(R.id.bookservice_needs_title_TV).setVisible(true)
 					view!!.findViewById<View>(R.id.bookservice_select_additional_input_TIL).setVisible(false)
 					view!!.findViewById<View>(R.id.market_activities_spinner).setVisible(false)
 					view!!.findViewById<View>(R.id.problem_loading_activities).setVisible(true)
-					serviceBookingVM.clearActivityResult()
+					serviceBookingVM.clearActivitiesResult()
 				}
 				Resource.Status.LOADING -> {
 					view!!.findViewById<View>(R.id.bookservice_needs_title_TV).setVisible(false)
@@ -866,7 +865,7 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 	private fun onReloadRequested(reload: Boolean) {
 		if (reload) {
 			goToNext()
-			serviceBookingVM.clearBookingFlag()
+			serviceBookingVM.clearProceedToWorkshopSelection()
 		}
 	}
 
@@ -874,7 +873,7 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 		// Null means nothing is pending. The flag is cleared after handling so it fires once.
 		confirm?.let {
 			showPickupAndDelivery(it)
-			serviceBookingVM.clearSpecialInfoFlag()
+			serviceBookingVM.clearPickupAndDeliveryRequested()
 		}
 	}
 
@@ -984,9 +983,9 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 				view!!.findViewById<LinearLayout>(R.id.bookservice_select_book_now_LL).visibility = View.VISIBLE
 				view!!.findViewById<View>(R.id.booking_progress_indicator).visibility = View.INVISIBLE
 				statisticsManager.trackEvent("App:you:polestarid:servicebooking", "servicing_complete",
-						(if (bookingResult.data?.puDData?.pickupAddress?.isNotEmpty() == true) DropoffOrPickup.PickUp else DropoffOrPickup.DropOff).name)
+						(if (bookingResult.data?.serviceBookingPuDData?.pickupAddress?.isNotEmpty() == true) DropoffOrPickup.PickUp else DropoffOrPickup.DropOff).name)
 				// SUCCESS is expected to carry data; !! throws if it is null.
-				navigator.get()?.loadFragment(ServiceBookingConfirmedFragment.newInstance(bookingResult.data!!, serviceBookingVM.getDateAndTimeFormatter()),
+				navigator.get()?.loadFragment(ServiceBookingConfirmFragment.newInstance(bookingResult.data!!, serviceBookingVM.dateAndTimeFormatter),
 						true, Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT)
 				// The booking list is refreshed 5 seconds after success. If the view is already
 				// gone at this point, no refresh is scheduled.
@@ -999,7 +998,7 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 				view!!.findViewById<View>(R.id.booking_progress_indicator).visibility = View.INVISIBLE
 				// The last value is elapsed milliseconds since the submit click. A failure 3.2 s
 				// after submit reports 3200.
-				statisticsManager.trackEvent("App:you:polestarid:servicebooking", "servicing_error", bookingReference, (currentDate.time - bookingStartDate.time))
+				statisticsManager.trackEventWithParams("App:you:polestarid:servicebooking", "servicing_error", "item_id" to bookingReference, "value" to (currentDate.time - bookingStartDate.time))
 				// The retry screen opens only while the view model still allows a retry; the
 				// result is cleared either way.
 				if (serviceBookingVM.isRetryAllowed()) navigator.get()?.loadFragment(GeneralConfirmFragment.newInstance(), true, Navigator.TransitionAnimation.SLIDE_BOTTOM_TOP)
@@ -1017,7 +1016,7 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 	private fun refreshBookingList() {
 		Logger2.debug("Refreshing service booking list after new booking")
 		userVM.getCarsState().value?.data?.let { carsList ->
-			serviceBookingVM.listBookingsForVins(carsList.map { it?.vin ?: "" })
+			serviceBookingVM.listBookingsForVins(carsList.map { it?.carName ?: "" })
 		}
 		Logger2.debug("Service bookings have been refreshed")
 	}

@@ -20,7 +20,7 @@ import app.dates.AnimationHelper
 import com.telmeno.explore.TelmenoApplication
 import com.telmeno.explore.R
 import com.telmeno.explore.common.StatisticsManager
-import com.telmeno.explore.model.InsuranceProviderModel
+import com.telmeno.explore.model.InsuranceConfigurationProviderModel
 import com.telmeno.explore.model.ServiceBookingTypeEnum
 import com.telmeno.explore.model.UserModel
 import com.telmeno.explore.network.Resource
@@ -129,7 +129,7 @@ class ServiceBookingStartFragment : Fragment(), ServiceItemClickListener {
     recyclerView.adapter = insuranceProviderAdapter
   }
 
-  override fun onItemClick(clickedItem: InsuranceProviderModel, position: Int) {
+  override fun onItemClick(clickedItem: InsuranceConfigurationProviderModel, position: Int) {
     // The provider URL opens in whichever app handles ACTION_VIEW for it.
     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(clickedItem.url)));
   }
@@ -172,7 +172,7 @@ class ServiceBookingStartFragment : Fragment(), ServiceItemClickListener {
     rootView.findViewById<LinearLayout>(R.id.bookservice_start_error_reload_LL).setOnClickListener { view ->
       AnimationHelper.createShrinkAnimator(view) {
         // Retry only clears the user information in UserViewModel; no request is made here.
-        userViewModel.clearUserInformation()
+        userViewModel.refreshUserInformation()
       }.start()
     }
 
@@ -220,12 +220,12 @@ class ServiceBookingStartFragment : Fragment(), ServiceItemClickListener {
 
   private fun observeViewModels() {
     // Accepted terms are reset each time this screen's view is created.
-    serviceBookingViewModel.clearAcceptedTerms()
+    serviceBookingViewModel.stopServiceBookingProcess()
 
     // This condition must stay the same as the one in setupInsuranceList, or the adapter is used
     // before it is initialised.
     if (!hasInsuranceList) {
-      userViewModel.insuranceProvidersData.observe(viewLifecycleOwner) { insuranceProviders ->
+      userViewModel.getInsuranceProvidersData().observe(viewLifecycleOwner) { insuranceProviders ->
         insuranceProviderAdapter.updateData(insuranceProviders)
         val insuranceLayout = rootView.findViewById<View>(R.id.bookservice_start_provider_listing)
         // An empty provider list keeps the section hidden.
@@ -234,12 +234,12 @@ class ServiceBookingStartFragment : Fragment(), ServiceItemClickListener {
     }
 
     // The latest type is kept for the bookingReady handler and for submit visibility.
-    userViewModel.serviceBookingTypeData.observe(viewLifecycleOwner) {
+    userViewModel.getServiceBookingTypeData().observe(viewLifecycleOwner) {
       bookingType = it
       updateSubmitVisibility()
     }
 
-    userViewModel.documentationConfigurationData.observe(viewLifecycleOwner) {
+    userViewModel.getDocumentationConfigurationData().observe(viewLifecycleOwner) {
       if (it != null) {
         // A null URL becomes empty, which hides its button.
         faqUrl = it.faqUrl ?: ""
@@ -249,7 +249,7 @@ class ServiceBookingStartFragment : Fragment(), ServiceItemClickListener {
       }
     }
 
-    userViewModel.vinsThatCanUseServiceBookingData.observe(viewLifecycleOwner) {
+    userViewModel.getVinsThatCanUseServiceBooking().observe(viewLifecycleOwner) {
       when (it.status) {
         Resource.Status.SUCCESS -> {
           rootView.findViewById<ConstraintLayout>(R.id.bookservice_start_loading_CL).visibility = View.GONE
@@ -284,31 +284,31 @@ class ServiceBookingStartFragment : Fragment(), ServiceItemClickListener {
       }
     }
 
-    userViewModel.assistancePhoneAvailableData.observe(viewLifecycleOwner) {
+    userViewModel.getAssistancePhoneAvailableData().observe(viewLifecycleOwner) {
       val assistanceView = rootView.findViewById<View>(R.id.bookservice_start_telmeno_assistance_wrapper)
       assistanceView.setVisible(it)
     }
 
     // The latest flow is kept for starting a booking and for submit visibility.
-    userViewModel.serviceBookingFlowData.observe(viewLifecycleOwner) {
+    userViewModel.getServiceBookingFlowData().observe(viewLifecycleOwner) {
       flowType = it
       updateSubmitVisibility()
     }
 
     // The assistance section is disabled while isNotBooking is false.
-    serviceBookingViewModel.isNotBooking.observe(viewLifecycleOwner) {
+    serviceBookingViewModel.getServiceBookingNotStarted().observe(viewLifecycleOwner) {
       rootView
         .findViewById<View>(R.id.bookservice_start_telmeno_assistance_wrapper)
         .isEnabled = !it
     }
 
-    serviceBookingViewModel.bookingReady.observe(viewLifecycleOwner) { bookingReady ->
+    serviceBookingViewModel.getStartServiceBookingProcess().observe(viewLifecycleOwner) { bookingReady ->
       if (!bookingReady) {
         return@observe
       }
 
       val user = (userViewModel.getUserInfoState().value as Resource<UserModel>?)?.data
-      val selectedLocale = localeViewModel.selectedLocale.value as LocaleFragment?
+      val selectedLocale = localeViewModel.getSelectedLocale().value as LocaleFragment?
       val language = selectedLocale?.code
       // A missing user, locale code or blank VIN sends the user to contact support instead of a
       // booking screen.

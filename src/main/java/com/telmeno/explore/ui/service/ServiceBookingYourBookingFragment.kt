@@ -88,8 +88,8 @@ class ServiceBookingYourBookingFragment(val serviceBooking: ServiceBooking) : Fr
                     putStringArray("ACTIVITIES", serviceBooking.activities.map { it.heading }.toTypedArray())
                     putString("TIMESLOT_DATE", serviceBooking.startDate?.let { dateTimeFormatter.formatDate(it) } ?: "-")
                     putString("TIMESLOT_TIME", dateTimeFormatter.formatTimeRange("-", serviceBooking.startDate, serviceBooking.endDate))
-                    putBoolean("IS_PUD", serviceBooking.puDData != null)
-                    putStringArray("PUD_ADDRESS", serviceBooking.puDData?.pickupAddress?.toTypedArray() ?: arrayOf<String>())
+                    putBoolean("IS_PUD", serviceBooking.serviceBookingPuDData != null)
+                    putStringArray("PUD_ADDRESS", serviceBooking.serviceBookingPuDData?.pickupAddress?.toTypedArray() ?: arrayOf<String>())
                     putString("SERVICE_ADDITIONAL_INFO", serviceBooking.additionalActivityInfo)
                 }
             }

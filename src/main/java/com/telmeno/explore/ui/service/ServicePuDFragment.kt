@@ -190,7 +190,7 @@ class ServicePuDFragment : Fragment(), PlacePredictionListener, PairingControlle
     }
 
     private fun applyPickupTexts() {
-        val t: (Int) -> String = translationViewModel::getTranslation
+        val t: (Int) -> String = translationViewModel::translate
         requireView().findViewById<TextView>(ViewIds.pud_header_TV).text =
             t(R.string.bookservice_arrange_pickup_and_delivery)
         requireView().findViewById<TextView>(ViewIds.pud_disclaimer_TV).text =
@@ -309,7 +309,7 @@ class ServicePuDFragment : Fragment(), PlacePredictionListener, PairingControlle
                 // City" with its leading space.
                 val addressLines = selectedAddress.split(",")
                 serviceBookingViewModel.setPickupLocation(addressLines, currentLatLng)
-                serviceBookingViewModel.selectWorkshop(selectedWs, currentCarVin)
+                serviceBookingViewModel.setSelectedWorkshop(selectedWs, currentCarVin)
             }
         }
     }
@@ -364,14 +364,14 @@ class ServicePuDFragment : Fragment(), PlacePredictionListener, PairingControlle
     }
 
     private fun updateOutOfRangeState(showAsOutOfRange: Boolean) {
-        val t: (Int) -> String = translationViewModel::getTranslation
+        val t: (Int) -> String = translationViewModel::translate
         if (showAsOutOfRange) {
             applyPickupState()
         } else {
             val maxDistanceMeters =
                 (selectedWorkshop?.maxDistance ?: selectedWorkshopDistance ?: 0.0) * 1000
             val formattedDistance =
-                serviceBookingViewModel.dateAndTimeFormatter.format(maxDistanceMeters)
+                serviceBookingViewModel.dateAndTimeFormatter.formatDistance(maxDistanceMeters)
 
             requireView().findViewById<TextView>(ViewIds.pud_title_TV).text =
                 t(R.string.pud_not_available_out_of_range_format).fillPlaceholders(
@@ -422,7 +422,7 @@ class ServicePuDFragment : Fragment(), PlacePredictionListener, PairingControlle
                     "App:you:polestarid:servicebooking",
                     "servicing_workshop_gps"
                 )
-                userViewModel.requestLocationUpdate()
+                userViewModel.requestLocationUpdates()
             } else {
                 // request the location permission
                 activity?.let {
@@ -456,7 +456,7 @@ class ServicePuDFragment : Fragment(), PlacePredictionListener, PairingControlle
     }
 
     private fun applyPickupState() {
-        val t: (Int) -> String = translationViewModel::getTranslation
+        val t: (Int) -> String = translationViewModel::translate
         requireView().findViewById<TextView>(ViewIds.pud_title_TV).text =
             t(R.string.pud_enter_address_title)
         requireView().findViewById<TextView>(ViewIds.pud_confirm_TV).text =
@@ -484,7 +484,7 @@ class ServicePuDFragment : Fragment(), PlacePredictionListener, PairingControlle
             val maxDistanceMeters =
                 (selectedWorkshop?.maxDistance ?: selectedWorkshopDistance ?: 0.0) * 1000
             val formattedDistance =
-                serviceBookingViewModel.dateAndTimeFormatter.format(maxDistanceMeters)
+                serviceBookingViewModel.dateAndTimeFormatter.formatDistance(maxDistanceMeters)
             requireView().findViewById<TextView>(ViewIds.pud_explanation_TV).text =
                 explanationTemplate.fillPlaceholders(workshopName ?: "", formattedDistance)
         } else {
@@ -496,8 +496,8 @@ class ServicePuDFragment : Fragment(), PlacePredictionListener, PairingControlle
 
     private fun observeViewModels() {
         userViewModel.getPlacePredictions().observe(this.viewLifecycleOwner, this::onAddressesChanged)
-        serviceBookingViewModel.getAddressState().observe(this.viewLifecycleOwner, this::onLoadingChanged)
-        serviceBookingViewModel.getActivityState().observe(this.viewLifecycleOwner, this::onBookingResource)
+        serviceBookingViewModel.getRangeCheckDone().observe(this.viewLifecycleOwner, this::onLoadingChanged)
+        serviceBookingViewModel.getRangeCheckResult().observe(this.viewLifecycleOwner, this::onBookingResource)
         // The resolved address stores the coordinates and line that onContinueClicked needs before
         // it can book.
         userViewModel.getLastAddress().observe(this.viewLifecycleOwner, this::onAddressResolved)
@@ -505,7 +505,7 @@ class ServicePuDFragment : Fragment(), PlacePredictionListener, PairingControlle
         // An empty list hides the spinner and shows a toast. A non-empty list takes its first
         // workshop as the selection.
         serviceBookingViewModel.getWorkshops().observe(this.viewLifecycleOwner, this::onWorkshopsLoaded)
-        serviceBookingViewModel.getFlowStateResult().observe(this.viewLifecycleOwner, this::onBookingFlowResult)
+        serviceBookingViewModel.getWorkshopSelectedEvent().observe(this.viewLifecycleOwner, this::onBookingFlowResult)
     }
 
     private fun onAddressesChanged(addresses: List<AutocompletePrediction>) {
@@ -527,7 +527,7 @@ class ServicePuDFragment : Fragment(), PlacePredictionListener, PairingControlle
 
     private fun onBookingFlowResult(resultData: ServiceBookingViewModel.WorkshopSelectedEventData?) {
         if (resultData != null) {
-            if (resultData.isSuccess) {
+            if (resultData.success) {
                 navigatorRef.get()?.goBack()
             } else {
                 navigatorRef.get()?.loadFragment(
@@ -537,7 +537,7 @@ class ServicePuDFragment : Fragment(), PlacePredictionListener, PairingControlle
                 )
             }
             // This runs after either branch, and only for a non-null result.
-            serviceBookingViewModel.clearSelectedWorkshop()
+            serviceBookingViewModel.clearWorkshopSelectedEvent()
         }
     }
 

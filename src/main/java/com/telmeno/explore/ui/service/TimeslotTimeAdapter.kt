@@ -68,10 +68,10 @@ class TimeslotTimeAdapter(
 		fun bind(timeslot: ServiceBooking2TimeslotsForWorkshopDetails.Timeslot, position: Int, enabled: Boolean) {
 			// Only String start and end values are parsed. Any other type gives null here, which
 			// becomes empty text below.
-			val startDate = (timeslot.fragments().timeslotDetails().startTime() as? String)?.let {
+			val startDate = (timeslot.fragments.serviceBooking2TimeslotDetails.startTimestamp as? String)?.let {
 				it.parseDate(dateAndTimeFormatter)
 			}
-			val endDate = (timeslot.fragments().timeslotDetails().endTime() as? String)?.let {
+			val endDate = (timeslot.fragments.serviceBooking2TimeslotDetails.endTimestamp as? String)?.let {
 				it.parseDate(dateAndTimeFormatter)
 			}
 			val startTime = startDate?.let { dateAndTimeFormatter.formatTime(it) } ?: ""

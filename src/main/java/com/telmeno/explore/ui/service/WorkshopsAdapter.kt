@@ -54,7 +54,7 @@ class WorkshopsAdapter(
 	}
 
 	private fun onClickedWorkshop(item: Workshop, position: Int) {
-		clickListener.onWorkshopClicked(item, position)
+		clickListener.onWorkshopSelected(item, position)
 	}
 
 	inner class WorkshopViewHolder(
@@ -79,14 +79,14 @@ class WorkshopsAdapter(
 			val distanceText: TextView = itemView.findViewById(ViewIds.workshopDistance)
 			if (enabled) {
 				distanceText.text =
-					dateAndTimeFormatter.formatDistance(item.getDistanceToInMeters())
+					dateAndTimeFormatter.formatDistance(item.distanceToInMeters)
 				distanceText.visibility = View.VISIBLE
 			} else {
 				distanceText.visibility = View.INVISIBLE
 			}
 			// Shown as "date, time". When there is no next timeslot, a translated "none found"
 			// text is used instead.
-			val nextTimeSlot = item.getNextAvailableTimeslot()?.let {
+			val nextTimeSlot = item.nextAvailableTimeslot?.let {
 				val timeSlotTime = dateAndTimeFormatter.formatTime(it)
 				val timeSlotDate = dateAndTimeFormatter.formatDate(it)
 				"$timeSlotDate, $timeSlotTime"

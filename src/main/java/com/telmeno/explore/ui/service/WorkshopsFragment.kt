@@ -222,10 +222,10 @@ class WorkshopsFragment : Fragment(), ServiceOptionListener, PlacePredictionList
         // workshop and a VIN are all present. If any one is null, the method falls through to the
         // contact support screen.
         userVM.getUserInfoState().value?.data?.let { usrMo ->
-            localeVM.selectedLocale.value?.code?.let { lg ->
+            localeVM.getSelectedLocale().value?.code?.let { lg ->
                 selectedWorkshop?.let { wrk ->
                     vinNumber?.let {
-                        serviceBookingVM.selectWorkshop(wrk)
+                        serviceBookingVM.setSelectedWorkshop(wrk)
                         return
                     }
                 }
@@ -304,11 +304,11 @@ class WorkshopsFragment : Fragment(), ServiceOptionListener, PlacePredictionList
         context?.run {
             // The request is made only when neither fine nor coarse location is granted. Either
             // grant alone is enough to go on to fetchLocation().
-            if ((ContextColorUtils.checkPermission(
+            if ((ContextColorUtils.checkSelfPermission(
                     this,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED)
-                && (ContextColorUtils.checkPermission(
+                && (ContextColorUtils.checkSelfPermission(
                     this,
                     Manifest.permission.ACCESS_COARSE_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED)
@@ -328,33 +328,33 @@ class WorkshopsFragment : Fragment(), ServiceOptionListener, PlacePredictionList
                 return
             }
             Logger2.log("Where are we at?")
-            userVM.fetchLocation()
+            userVM.lookUpLocation()
         }
     }
 
     private fun observeViewModels() {
-        userVM.placePredictions.observe(viewLifecycleOwner) {
-            onAddressesLoaded(it)
+        userVM.getPlacePredictions().observe(viewLifecycleOwner) {
+            onAddressesLoaded(it.toMutableList())
         }
-        serviceBookingVM.workshopsMutable.observe(viewLifecycleOwner) {
+        serviceBookingVM.getWorkshops().observe(viewLifecycleOwner) {
             onWorkshopsLoaded(it)
         }
-        serviceBookingVM.selectedAddressFlag.observe(viewLifecycleOwner) {
+        serviceBookingVM.getWorkshopsLoaded().observe(viewLifecycleOwner) {
             onBookingLoadingChanged(it)
         }
-        serviceBookingVM.flowStateResult.observe(viewLifecycleOwner) {
+        serviceBookingVM.getWorkshopSelectedEvent().observe(viewLifecycleOwner) {
             onBookingEvent(it)
         }
-        serviceBookingVM.pickupAddressState.observe(viewLifecycleOwner) {
+        serviceBookingVM.getSelectedAddress().observe(viewLifecycleOwner) {
             onSelectedAddressChanged(it)
         }
-        userVM.lastLatLng.observe(viewLifecycleOwner) {
+        userVM.getLastLatLng().observe(viewLifecycleOwner) {
             onLocationUpdated(it)
         }
-        userVM.lastAddress.observe(viewLifecycleOwner) {
+        userVM.getLastAddress().observe(viewLifecycleOwner) {
             onAddressResolved(it)
         }
-        userVM.lookingUp.observe(viewLifecycleOwner) {
+        userVM.getLookingUp().observe(viewLifecycleOwner) {
             onRefreshFlagChanged(it)
         }
     }
@@ -376,13 +376,13 @@ class WorkshopsFragment : Fragment(), ServiceOptionListener, PlacePredictionList
             setSubmitEnabled(false)
             view!!.findViewById<View>(ViewIds.workshops_loading_progressBar)
                 .setGone(it)
-            serviceBookingVM.clearPickupResult()
+            serviceBookingVM.clearWorkshopsLoaded()
         }
     }
 
     private fun onBookingEvent(data: ServiceBookingViewModel.WorkshopSelectedEventData?) {
         data?.let {
-            if (it.isSuccess) {
+            if (it.success) {
                 statisticsManager.trackEvent(
                     "App:you:polestarid:servicebooking",
                     "servicing_workshop_select"
@@ -400,7 +400,7 @@ class WorkshopsFragment : Fragment(), ServiceOptionListener, PlacePredictionList
 
             // LiveData hands its latest value to every new observer. The event is cleared after
             // handling so it does not run again when the view is recreated.
-            serviceBookingVM.clearSelectedWorkshop()
+            serviceBookingVM.clearWorkshopSelectedEvent()
         }
     }
 

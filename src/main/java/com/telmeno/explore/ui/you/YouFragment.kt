@@ -32,6 +32,8 @@ import com.telmeno.explore.ui.order.ExtraOrderDetailsFragment
 import com.telmeno.explore.ui.order.OrderDetailsFragment
 import com.telmeno.explore.utils.DateAndTimeFormatter
 import com.telmeno.explore.viewmodels.ServiceBookingViewModel
+import com.telmeno.explore.ui.service.ServiceBookingStartFragment
+import com.telmeno.explore.ui.service.ServiceBookingYourBookingFragment
 import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
 //car: import com.telmeno.explore.viewmodels.CarControlViewModel
@@ -216,14 +218,16 @@ class YouFragment : HiltYouFragment(), YouFragmentCallbacks, ServiceBookingAdapt
         navigator.get()?.loadFragment(ExtraOrderDetailsFragment.create(item.orderId, item.currency), true, Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT)
     }
 
-    // A booking's and a car's service screens are the service booking screens, left out of the
-    // build for now (README), so these two open nothing yet.
     override fun onServiceBookingSelected(item: ServiceBooking) {
+        navigator.get()?.loadFragment(ServiceBookingYourBookingFragment.newInstance(item, serviceBookingVM.dateAndTimeFormatter), true, Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT)
     }
 
     override fun onServiceClick(serviceBooking: ServiceBooking) = onServiceBookingSelected(serviceBooking)
 
     override fun onBookingTypeChanged(car: CarDetails?, bookingType: ServiceBookingTypeEnum) {
+        car?.carName?.let {
+            navigator.get()?.loadFragment(ServiceBookingStartFragment.newInstance(it, car.modelCode ?: "", false), true, Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT)
+        }
     }
 
     // Pairing the car with the phone is the car screens' (left out with the car SDK).
