@@ -983,6 +983,8 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
         translationViewModel.fetchTranslations(selectedLocale) {
             Logger2.log("${it.size} translations have been read")
             userViewModel.getUserInformation()
+            // The market's configuration (chat, assistance number), as a chosen region loads it.
+            userViewModel.getMarketConfigurationDetails(null)
         }
     }
 

@@ -1,6 +1,8 @@
 package com.telmeno.explore.ui
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -18,6 +20,7 @@ import com.telmeno.explore.ui.chat.ChatMessagesAdapter
 import com.telmeno.explore.ui.chat.FirstTimeChatFragment
 import com.telmeno.explore.ui.chat.LeaveChatFragment
 import com.telmeno.explore.ui.support.SupportFragment
+import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
 import network.Backend
 import org.junit.AfterClass
@@ -60,24 +63,29 @@ class ChatTest {
 
     private fun MainActivity.awaitMessage(what: String) = App.await(what) { messages().any { it.contains(what) } }
 
+    /** From the tabs, with the market's configuration loaded: the chat started from the support form. */
+    private fun MainActivity.startChat() {
+        val user = ViewModelProvider(this)[UserViewModel::class.java]
+        App.await("the market configuration") { top() == null && user.getMarketConfigurationDetails().value?.status == Resource.Status.SUCCESS }
+        (this as Navigator).loadFragment(SupportFragment.newInstance(), true)
+        App.await("the support form") { top() is SupportFragment }
+        listOf(R.id.textFirstName to "Ada", R.id.textLastName to "Lovelace", R.id.textEmail to "ada@example.com", R.id.textMessage to "My key")
+            .forEach { (id, text) -> findViewById<TextView>(id).append(text) }
+        App.await("a free agent") { findViewById<View>(R.id.support_chat_wrapper_RL).isClickable }
+        tap(R.id.support_chat_wrapper_RL)
+        App.await("the chat's introduction") { top() is FirstTimeChatFragment }
+        tap(R.id.startLayout)
+        App.await("the chat") { top() is ChatFragment }
+        awaitMessage("Hi Ada")
+    }
+
     @Test
     fun aChatSendsAndReceivesMessagesUploadsAFileAndIsLeft() {
         val activity = App.launch()
         activity.passIntro()
         activity.chooseRegion()
         activity.tap(R.id.acceptButton)
-        val user = ViewModelProvider(activity)[UserViewModel::class.java]
-        App.await("the market configuration") { activity.top() == null && user.getMarketConfigurationDetails().value?.status == Resource.Status.SUCCESS }
-        (activity as Navigator).loadFragment(SupportFragment.newInstance(), true)
-        App.await("the support form") { activity.top() is SupportFragment }
-        listOf(R.id.textFirstName to "Ada", R.id.textLastName to "Lovelace", R.id.textEmail to "ada@example.com", R.id.textMessage to "My key")
-            .forEach { (id, text) -> activity.findViewById<TextView>(id).append(text) }
-        App.await("a free agent") { activity.findViewById<View>(R.id.support_chat_wrapper_RL).isClickable }
-        activity.tap(R.id.support_chat_wrapper_RL)
-        App.await("the chat's introduction") { activity.top() is FirstTimeChatFragment }
-        activity.tap(R.id.startLayout)
-        App.await("the chat") { activity.top() is ChatFragment }
-        activity.awaitMessage("Hi Ada")
+        activity.startChat()
         activity.awaitMessage("You wrote: \"My key\"")
 
         activity.findViewById<TextView>(R.id.chat_input).text = "Can I send a photo?"
@@ -98,5 +106,25 @@ class ChatTest {
         App.await("the leave question") { activity.top() is LeaveChatFragment }
         activity.tap(R.id.leaveLayout)
         App.await("the chat left") { liveAgent.endings == listOf("EndedByClient") && activity.top() == null }
+    }
+
+    @Test
+    fun aChatTheUserStepsAwayFromPostsTheAgentsAnswerAndItsEndAsANotification() {
+        LiveAgentStandIn(joinDelayMillis = 200, chatLimitMillis = 3_000).use { shortChats ->
+            Backend.server.liveAgentPod = shortChats.host
+            App.returningUser()
+            val activity = App.launch()
+            activity.startChat()
+            activity.onBackPressed()
+            val notifications = shadowOf(activity.getSystemService(NotificationManager::class.java))
+            val shown = { notifications.allNotifications.map { it.extras.getString(Notification.EXTRA_TITLE) to it.extras.getString(Notification.EXTRA_TEXT) } }
+            val translations = ViewModelProvider(activity)[TranslationViewModel::class.java]
+            App.await("the agent's answer as a notification") { shown() == listOf(translations.translate(R.string.chat_notification_new_message_title) to "Thanks, Ada. You wrote: \"My key\"") }
+            App.await("the chat's end as a notification, in its place") {
+                shown() == listOf(translations.translate(R.string.chat_notification_chat_ended_title) to translations.translate(R.string.chat_notification_end_reason_agent_left))
+            }
+            assertEquals(listOf("EndedByAgent"), shortChats.endings)
+        }
+        Backend.server.liveAgentPod = liveAgent.host
     }
 }

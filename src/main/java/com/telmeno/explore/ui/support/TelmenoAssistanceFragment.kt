@@ -171,7 +171,7 @@ class TelmenoAssistanceFragment : HiltSupportFragment(), PairingController {
     }
 
     private fun refreshAfterDelay() {
-        userViewModel.refreshUserInformation()
+        userViewModel.lookUpLocation()
     }
 
     private fun showVinSection() {
