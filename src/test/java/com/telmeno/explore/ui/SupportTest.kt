@@ -9,9 +9,11 @@ import com.telmeno.explore.ui.App.awaitTabs
 import com.telmeno.explore.ui.App.tap
 import com.telmeno.explore.ui.App.top
 import com.telmeno.explore.ui.common.ContactSupportFragment
+import com.telmeno.explore.ui.common.WebViewFragment
 import com.telmeno.explore.ui.help.HelpFragment
 import com.telmeno.explore.ui.help.HelpType
 import com.telmeno.explore.ui.support.SupportFragment
+import com.telmeno.explore.viewmodels.LegalViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
 import network.Backend
 import org.junit.Assert.assertEquals
@@ -81,12 +83,16 @@ class SupportTest {
     }
 
     @Test
-    fun theCallEntriesDialTheSupportNumber() {
+    fun theFormsLinksDialSupportAndOpenThePrivacyPolicyAsTheContactScreenDials() {
         val activity = openSupportFromHelp()
         val number = activity.getString(R.string.customer_care_phone_number)
         activity.tap(R.id.layoutCall)
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL to "tel:$number", dial.action to dial.data.toString())
+        App.await("the legal texts") { ViewModelProvider(activity)[LegalViewModel::class.java].getLegalResult().value?.data != null }
+        activity.tap(R.id.support_more_info_wrapper_LL)
+        App.await("the privacy policy") { activity.top() is WebViewFragment }
+        assertEquals("https://legal.example/privacy?device=android", activity.top()!!.requireArguments().getString("URL"))
         (activity as Navigator).loadFragment(ContactSupportFragment(), true)
         App.await("the contact screen") { activity.top() is ContactSupportFragment }
         activity.tap(R.id.callButton)
