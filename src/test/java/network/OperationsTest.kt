@@ -84,7 +84,7 @@ class OperationsTest {
         val consumer = client.getApolloData(GetConsumerInformationQuery()).data!!.myStar!!
         assertEquals(vin, consumer.getConsumerCars.single()!!.fragments.myStarCarDetails.vin)
         val orders = client.getApolloData(GetOrdersV2Query()).data!!.poms!!.getOrders!!.data
-        assertEquals("order-1", orders.single().orderId)
+        assertEquals(listOf("order-1", "order-2"), orders.map { it.orderId })
         val car = client.getApolloData(GetVDMSCarDetailsQuery(vin, "sv-SE")).data!!.vdms!!.vehicleInformation!!
         assertEquals(vin, car.fragments.vdmsExtendedCarDetails.vin)
         val user = client.mutateApolloData(UpdateUserMutation(UserInput(Input.optional("sv-SE")))).data!!.user!!.updateUser!!

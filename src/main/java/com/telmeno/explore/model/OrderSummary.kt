@@ -74,7 +74,7 @@ class OrderSummary(
                     venue = CarDetailsModel.fromCar(car),
                     consumerId = consumerId,
                     code = configurationId,
-                    pictureUrl = orderId,
+                    pictureUrl = orderV2?.fragments?.pomsOrderV2Details?.financing?.currency,
                     state = OrderState.fromString(orderState),
                     statusLabel = placedAt,
                     delivery = OrderConfigurationModel.create(orderV2?.fragments?.pomsOrderV2Details?.configuration),
@@ -83,7 +83,7 @@ class OrderSummary(
                     subtitle = orderV2?.fragments?.pomsOrderV2Details?.preliminaryDeliveryDate,
                     vehicle = PricingSummary.fromPricing(orderV2?.fragments?.pomsOrderV2Details?.pricing),
                     source = orderV2?.fragments?.pomsOrderV2Details?.source,
-                    title = orderV2?.fragments?.pomsOrderV2Details?.financing?.currency,
+                    title = orderId,
                     description = orderV2?.fragments?.pomsOrderV2Details?.deliveryProcess,
                     extras = orderV2?.fragments?.pomsOrderV2Details?.extras?.mapNotNull { OrderExtra.fromQuery(it)},
                 )

@@ -73,5 +73,5 @@ interface AuthClient {
      * The Triple holds the user, orders and cars. Orders and cars each sit in their own Resource,
      * so either can fail while the other succeeds.
      */
-    suspend fun loadUserData(): Triple<UserModel, Resource<List<OrderSummary>>, Resource<List<MyStarCarModel>>>
+    suspend fun loadUserData(): Triple<UserModel?, Resource<List<OrderSummary>>, Resource<List<MyStarCarModel>>>
 }

@@ -266,8 +266,8 @@ class UserClient(
     /**
      * The user from the ID token, and the orders and cars the backend holds for the user.
      */
-    override suspend fun loadUserData(): Triple<UserModel, Resource<List<OrderSummary>>, Resource<List<MyStarCarModel>>> {
-        val user = authState.idToken?.let { userFromIdToken(it) } ?: UserModel()
+    override suspend fun loadUserData(): Triple<UserModel?, Resource<List<OrderSummary>>, Resource<List<MyStarCarModel>>> {
+        val user = authState.idToken?.let { userFromIdToken(it) }
         val ordersResource = networkClient.getApolloData(GetOrdersV2Query())
         val orders: Resource<List<OrderSummary>> = ordersResource.data?.poms?.getOrders?.data
             ?.let { data -> Resource.success(data.mapNotNull { OrderSummary.fromQuery(it) }) }

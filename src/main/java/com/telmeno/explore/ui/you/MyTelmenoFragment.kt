@@ -159,7 +159,7 @@ class MyTelmenoFragment : Fragment() {
             .load(imageUrl)
             .transition(DrawableTransitionOptions.withCrossFade(300))
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .into(view?.findViewById(ViewIds.carIV))
+            .into(view?.findViewById<ImageView>(ViewIds.carIV)!!)
 
         carInfo?.extendedCarDetails?.let { details ->
             val alsaLorList = userViewModel.getCarFeatureList(details)

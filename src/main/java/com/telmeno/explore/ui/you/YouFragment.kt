@@ -174,7 +174,7 @@ class YouFragment : HiltYouFragment(), YouFragmentCallbacks, ServiceBookingAdapt
                     loginPending = false
                     statisticsManager.trackEvent("App:you", "log_in_success")
                     navigator.get()?.loadFragment(YouIntroFragment.newInstance(), true, Navigator.TransitionAnimation.FADE)
-                    userVM.loadUser { userVM.requestRefresh() }
+                    userVM.loadUser { userVM.getUserInformation(); userVM.requestRefresh() }
                 }
             }
             Resource.Status.ERROR -> {

@@ -1,0 +1,137 @@
+package com.telmeno.explore.ui
+
+import android.content.ClipboardManager
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.telmeno.explore.Identity
+import com.telmeno.explore.R
+import com.telmeno.explore.ui.App.awaitTabs
+import com.telmeno.explore.ui.App.tap
+import com.telmeno.explore.ui.App.top
+import com.telmeno.explore.ui.order.ExtraOrderDetailsFragment
+import com.telmeno.explore.ui.order.OrderDetailsFragment
+import com.telmeno.explore.ui.order.OrderSpecificationsFragment
+import com.telmeno.explore.ui.you.MyTelmenoFragment
+import com.telmeno.explore.ui.you.ProfileFragment
+import com.telmeno.explore.ui.you.YouIntroFragment
+import com.telmeno.explore.ui.views.SwipeControlViewPager
+import com.telmeno.explore.viewmodels.TranslationViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The You tab, driven from MainActivity as a user: signing in at the identity provider stand-in,
+ * the user's orders and car from the backend stand-in, their details, signing out.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class YouTabTest {
+    @Before
+    fun aBrowserIsInstalled() = Identity.setUp()
+
+    private fun youTab(): MainActivity {
+        App.returningUser()
+        val activity = App.launch()
+        activity.awaitTabs()
+        activity.findViewById<SwipeControlViewPager>(R.id.main_viewpager).setCurrentItem(3, false)
+        App.await("the you tab, signed out") { activity.findViewById<View>(R.id.you_signed_out_LL)?.isShown == true }
+        return activity
+    }
+
+    private fun MainActivity.signIn(password: String) {
+        tap(R.id.you_login_LL)
+        App.await("the sign-in page") { shadowOf(this).peekNextStartedActivityForResult() != null }
+        Identity.signIn(this, "ada", password)
+    }
+
+    private val MainActivity.list get() = findViewById<RecyclerView>(R.id.you_orders_and_cars_RV)
+
+    /** Signed in, past the welcome screen, with the car, the order and the extras order listed. */
+    private fun signedIn(): MainActivity = youTab().apply {
+        signIn("analytical-engine")
+        App.await("the welcome screen, ready") { top() is YouIntroFragment && findViewById<View>(R.id.introReadyLayout)?.isShown == true }
+        tap(R.id.you_intro_getstarted_wrapper_LL)
+        App.await("two orders and a car") { top() == null && list.isShown && list.adapter?.itemCount == 3 }
+    }
+
+    private fun MainActivity.item(position: Int, id: Int): View {
+        list.scrollToPosition(position)
+        App.await("item $position") { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(id)
+    }
+
+    private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun aSignedInUserSeesTheirOrdersAndCar() {
+        val activity = signedIn()
+        assertEquals("XTESTCAR000000001", activity.item(0, R.id.item_car_vin_TV).let { (it as TextView).text.lines().last() })
+        assertTrue(activity.item(1, R.id.orderViewButton).isShown)
+        assertEquals("Roof box", (activity.item(2, R.id.item_extra_name_TV) as TextView).text)
+    }
+
+    @Test
+    fun anOrdersDetailsAndSpecificationsAndTheExtrasOrder() {
+        val activity = signedIn()
+        assertTrue(activity.item(1, R.id.orderViewButton).performClick())
+        App.await("the order's details") { activity.top() is OrderDetailsFragment }
+        assertEquals("order-1", activity.text(R.id.order_details_orderNR_value_TV))
+        activity.tap(R.id.order_details_specifications_wrapper_RL)
+        App.await("the order's specifications") { activity.top() is OrderSpecificationsFragment }
+        val specs = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        App.await("the specifications listed") { specs.adapter?.itemCount == 2 }
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.onBackPressedDispatcher.onBackPressed()
+        App.await("the you tab") { activity.top() == null }
+        assertTrue(activity.item(2, R.id.item_extra_view_order_RL).performClick())
+        App.await("the extras order") { activity.top() is ExtraOrderDetailsFragment }
+        assertEquals("order-2", activity.text(R.id.extraOrderNumberText))
+        assertEquals("4500.0 SEK", activity.text(R.id.extraOrderTotalText))
+    }
+
+    @Test
+    fun theCarsSpecsAndASpecCopiedToTheClipboard() {
+        val activity = signedIn()
+        assertTrue(activity.item(0, R.id.item_car_view_specification_wrapper_RL).performClick())
+        App.await("the car's specs") { activity.top() is MyTelmenoFragment }
+        val groups = activity.findViewById<RecyclerView>(R.id.specs_RV)
+        App.await("the spec groups") { (groups.adapter?.itemCount ?: 0) > 0 && groups.findViewHolderForAdapterPosition(0) != null }
+        val rows = groups.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.groupSpecsList)
+        App.await("the first group's specs") { rows.findViewHolderForAdapterPosition(0) != null }
+        assertTrue(rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick())
+        val clip = activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+        assertEquals("VIN: XTESTCAR000000001", clip)
+    }
+
+    @Test
+    fun signingOutInTheProfileLeavesTheTabSignedOut() {
+        val activity = signedIn()
+        activity.tap(R.id.you_profile_RL)
+        App.await("the profile") { activity.top() is ProfileFragment }
+        assertEquals("ada@example.org", activity.text(R.id.PROFILE_EMAIL_ADDRESS_INPUT_ID))
+        activity.tap(R.id.PROFILE_LOGOUT_BUTTON_ID)
+        App.await("the tab signed out") { activity.top() == null && activity.findViewById<View>(R.id.you_signed_out_LL).isShown }
+    }
+
+    @Test
+    fun aRefusedSignInLeavesTheTabSignedOutWithItsMessage() {
+        val activity = youTab()
+        activity.signIn("difference-engine")
+        val message = ViewModelProvider(activity)[TranslationViewModel::class.java].translate(R.string.your_account_sign_in_error)
+        App.await("the message") { (ShadowDialog.getLatestDialog() as AlertDialog?)?.findViewById<TextView>(R.id.textView_message)?.text == message }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        App.settle()
+        assertTrue(activity.findViewById<View>(R.id.you_signed_out_LL).isShown)
+    }
+}
