@@ -11,6 +11,9 @@ import com.telmeno.explore.R
 import com.telmeno.explore.ui.App.awaitTabs
 import com.telmeno.explore.ui.App.tap
 import com.telmeno.explore.ui.App.top
+import android.webkit.WebView
+import com.telmeno.explore.ui.common.WebViewFragment
+import com.telmeno.explore.ui.locales.RegionSelectorFragment
 import com.telmeno.explore.ui.order.ExtraOrderDetailsFragment
 import com.telmeno.explore.ui.order.OrderDetailsFragment
 import com.telmeno.explore.ui.order.OrderSpecificationsFragment
@@ -18,7 +21,9 @@ import com.telmeno.explore.ui.you.MyTelmenoFragment
 import com.telmeno.explore.ui.you.ProfileFragment
 import com.telmeno.explore.ui.you.YouIntroFragment
 import com.telmeno.explore.ui.views.SwipeControlViewPager
+import com.telmeno.explore.viewmodels.LocaleViewModel
 import com.telmeno.explore.viewmodels.TranslationViewModel
+import com.telmeno.explore.viewmodels.UserViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -112,6 +117,23 @@ class YouTabTest {
         assertTrue(rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick())
         val clip = activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
         assertEquals("VIN: XTESTCAR000000001", clip)
+    }
+
+    @Test
+    fun theRegionChosenAgainAndTheCarsManualFromTheTab() {
+        val activity = signedIn()
+        activity.tap(R.id.you_region_RL)
+        val regions = { activity.findViewById<RecyclerView>(R.id.regionselector_RV) }
+        App.await("regions") { activity.top() is RegionSelectorFragment && (regions()?.adapter?.itemCount ?: 0) > 1 }
+        regions().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        activity.tap(R.id.regionselector_confirm_wrapper_LL)
+        App.await("the tab again") { activity.top() == null }
+        assertEquals("sv-SE", ViewModelProvider(activity)[LocaleViewModel::class.java].getSelectedLocale().value?.code)
+        assertTrue("still signed in", ViewModelProvider(activity)[UserViewModel::class.java].isLoggedIn())
+
+        assertTrue(activity.item(0, R.id.item_car_manual_RL).performClick())
+        App.await("the manual") { activity.top() is WebViewFragment }
+        assertEquals("https://docs.example/manual", shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
 
     @Test

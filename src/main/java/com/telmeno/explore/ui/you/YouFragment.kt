@@ -231,7 +231,7 @@ class YouFragment : HiltYouFragment(), YouFragmentCallbacks, ServiceBookingAdapt
     }
 
     override fun onItemSelected(car: CarDetails?) {
-        userVM.getDocumentationConfigurationData().value?.manualBaseUrl?.let {
+        userVM.getMarketConfigurationDetails().value?.data?.documentationConfiguration?.manualBaseUrl?.let {
             navigator.get()?.loadFragment(WebViewFragment.factory.newInstance("", it), true, Navigator.TransitionAnimation.DEFAULT)
         }
     }
