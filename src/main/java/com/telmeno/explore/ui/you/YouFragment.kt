@@ -176,7 +176,7 @@ class YouFragment : HiltYouFragment(), YouFragmentCallbacks, ServiceBookingAdapt
                     loginPending = false
                     statisticsManager.trackEvent("App:you", "log_in_success")
                     navigator.get()?.loadFragment(YouIntroFragment.newInstance(), true, Navigator.TransitionAnimation.FADE)
-                    userVM.loadUser { userVM.requestRefresh() }
+                    userVM.loadUser { userVM.getUserInformation(); userVM.requestRefresh() }
                 }
             }
             Resource.Status.ERROR -> {
@@ -235,7 +235,7 @@ class YouFragment : HiltYouFragment(), YouFragmentCallbacks, ServiceBookingAdapt
     }
 
     override fun onItemSelected(car: CarDetails?) {
-        userVM.getDocumentationConfigurationData().value?.manualBaseUrl?.let {
+        userVM.getMarketConfigurationDetails().value?.data?.documentationConfiguration?.manualBaseUrl?.let {
             navigator.get()?.loadFragment(WebViewFragment.factory.newInstance("", it), true, Navigator.TransitionAnimation.DEFAULT)
         }
     }
