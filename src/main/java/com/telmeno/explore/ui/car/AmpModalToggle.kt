@@ -5,7 +5,6 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.core.widget.NestedScrollView
 import com.telmeno.explore.R
 import com.telmeno.explore.R.id as ViewIds
-import kotlin.jvm.functions.Function0
 
 /**
  * Throws UninitializedPropertyAccessException if invoked before the navigator is set; the color

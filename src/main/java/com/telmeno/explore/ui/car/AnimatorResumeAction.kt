@@ -1,6 +1,5 @@
 package com.telmeno.explore.ui.car
 
-import kotlin.jvm.functions.Function0
 
 internal class AnimatorResumeAction(private val fragment: CarControlMainFragment) : Function0<Unit> {
 

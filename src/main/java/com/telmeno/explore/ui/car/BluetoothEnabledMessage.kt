@@ -2,7 +2,6 @@ package com.telmeno.explore.ui.car
 
 import com.telmeno.explore.R
 import com.telmeno.explore.viewmodels.BaseViewModel
-import kotlin.jvm.functions.Function0
 
 internal class BluetoothEnabledMessage(private val fragment: CarControlMainFragment) : Function0<Unit> {
 
@@ -11,7 +10,7 @@ internal class BluetoothEnabledMessage(private val fragment: CarControlMainFragm
         CarControlMainFragment.handleViewModelEvent(
             fragment,
             BaseViewModel.StateMessage(
-                messageResId = R.string.cc_bluetooth_now_enabled
+                bodyResId = R.string.cc_bluetooth_now_enabled
             )
         )
     }

@@ -35,7 +35,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.j0_2
+import kotlinx.coroutines.Job
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.dates.AppUtils
 import com.airbnb.lottie.LottieAnimationView
@@ -59,22 +59,11 @@ import com.telmeno.explore.model.ScheduleEntry
 import com.telmeno.explore.model.isUsKrJp
 import com.telmeno.explore.network.Resource
 import com.telmeno.explore.ui.Navigator
-import com.telmeno.explore.ui.animateColorFilterTo
-import com.telmeno.explore.ui.animateMotionLayout
 import com.telmeno.explore.ui.animateTextColor
 import com.telmeno.explore.ui.common.LoginBottomSheet
 import com.telmeno.explore.ui.common.PairingController
-import com.telmeno.explore.ui.doAfterLayout
-import com.telmeno.explore.ui.doOnTransitionEnd
-import com.telmeno.explore.ui.launchDelayed
-import com.telmeno.explore.ui.runAfterDelay
-import com.telmeno.explore.ui.runDelayed
-import com.telmeno.explore.ui.runDelayedOn
-import com.telmeno.explore.ui.runDelayedOnHandler
-import com.telmeno.explore.ui.runOnTransitionEnd
 import com.telmeno.explore.ui.safeDelay
 import com.telmeno.explore.ui.setDisplayedChildSafe
-import com.telmeno.explore.ui.showChild
 import com.telmeno.explore.ui.startAnimatorIfNotRunning
 import com.telmeno.explore.ui.startAnimatorSetIfNotRunning
 import com.telmeno.explore.ui.views.PathAnimator
@@ -86,16 +75,18 @@ import com.telmeno.explore.viewmodels.BatteryViewModel
 import com.telmeno.explore.viewmodels.CarControlViewModel
 import com.telmeno.explore.viewmodels.CarControlViewModel.ClimateState
 import com.telmeno.explore.viewmodels.CarControlViewModel2
-import com.telmeno.explore.viewmodels.CarsAdminViewModel
+import com.telmeno.explore.viewmodels.CarControlViewModel2 as CarsAdminViewModel
 import com.telmeno.explore.viewmodels.ClimateTimerPresentation
 import com.telmeno.explore.viewmodels.ClimateViewModel
 import com.telmeno.explore.viewmodels.LoadingState
 import com.telmeno.explore.viewmodels.LocaleViewModel
 import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
-import compat.ContextColorUtils
+import com.telmeno.explore.ui.runOnMotionEnd
+import com.telmeno.explore.ui.animateColorFilterChange
+import com.airbnb.lottie.SimpleColorFilter
+import com.airbnb.lottie.value.LottieFrameInfo
 import dagger.hilt.android.AndroidEntryPoint
-import di.a_2
 import diagnostics.Logger
 import diagnostics.Logger2
 import java.lang.ref.WeakReference
@@ -106,7 +97,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import textformat.fillPlaceholders
+import app.dates.fillPlaceholders
 
 /**
  * Main car-control screen. It implements PairingController and runs as its own CoroutineScope.
@@ -144,8 +135,8 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
     private var carsAdminViewModel: CarsAdminViewModel? = null
     private var electricInlet: ElectricInlet? = null
     private var userViewModel: UserViewModel? = null
-    private lateinit var translationViewModel: TranslationViewModel
-    private lateinit var carControlVM: CarControlViewModel
+    private val translationViewModel: TranslationViewModel get() = translationsVM
+    private val carControlVM: CarControlViewModel get() = carControlViewModel
     private var startupFlowStarted = false
     private var localeViewModel: LocaleViewModel? = null
 
@@ -155,9 +146,9 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
 
     lateinit var statisticsManager: StatisticsManager
 
-    private lateinit var navigatorRef: WeakReference<Navigator>
+    private val navigatorRef: WeakReference<Navigator> get() = navigator
     private lateinit var rootView: View
-    private var lifecycleComponent: j0_2? = null
+    private var lifecycleComponent: Job? = null
     /**
      * This is null until the first closure update, so the first update is always applied.
      */
@@ -184,6 +175,24 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
 
     companion object {
         fun newInstance(): CarControlMainFragment = CarControlMainFragment()
+
+        internal fun navigatorOrNull(f: CarControlMainFragment) = if (f::navigator.isInitialized) f.navigator else null
+        internal fun valueAnimatorOrNull(f: CarControlMainFragment) = f.currentValueAnimator
+        internal fun batteryDelayHandlerOf(f: CarControlMainFragment) = f.delayHandler
+        internal fun batteryLoadingAnimatorOf(f: CarControlMainFragment) = f.blinkAnimator
+        internal fun climateDelayHandlerOf(f: CarControlMainFragment) = f.mainHandler
+        internal fun climateLoadingAnimatorOf(f: CarControlMainFragment) = f.alphaAnimator
+        internal fun doorsDelayHandlerOf(f: CarControlMainFragment) = f.delayHandler
+        internal fun doorsLoadingAnimatorOf(f: CarControlMainFragment) = f.collapseAnimator
+        internal fun handleViewModelEvent(f: CarControlMainFragment, message: StateMessage) = f.showErrorOrInfo(message)
+        internal fun batteryStateOf(f: CarControlMainFragment) = f.batteryState
+        internal fun closureStateOf(f: CarControlMainFragment) = f.closureState
+        internal fun showBatteryInactive(f: CarControlMainFragment) = f.startChargeAlphaAnimation()
+        internal fun showClimateInactive(f: CarControlMainFragment) = f.applyClimateInactiveState()
+        internal fun refreshBatteryStatusUI(f: CarControlMainFragment) = f.updateBatteryStatusUI()
+        internal fun updateClimateStatus(f: CarControlMainFragment) = f.updateClimateStatusUI()
+        internal fun refreshStatusDetails(f: CarControlMainFragment) = f.updateClosureStatusUI()
+        internal fun runExpandClimate(f: CarControlMainFragment) = f.runExpandClimate(f)
 
         /**
          * Each listed view takes the animator's current value as its alpha. The value is cast to
@@ -238,7 +247,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) {
             // Animations restart only after the first status has arrived. Before that there is
             // nothing to animate.
-            if (isStatusReady) refreshAnimationState()
+            if (isStatusReady) applyAnimationState()
         }
 
         override fun onTransitionTrigger(
@@ -300,7 +309,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
 
         })
 
-        addUpdateListener { animation -> onOverlayAnimationUpdate(animation) }
+        addUpdateListener { animation -> onAmpsControlsAlphaUpdate(animation) }
     }
 
     private fun onDataSharingGuideCloseClicked(closeDataSharingGuide: () -> Unit, clickedView: View) {
@@ -334,72 +343,70 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         // Guards the observer setup so it runs once per fragment instance. A second call only
         // logs.
         if (startupFlowStarted) {
-            a_2.h("Has run startup flow already, ignoring invocation")
+            Logger.log("Has run startup flow already, ignoring invocation")
             return
         }
-        a_2.h("Remove and start observing for LiveData")
+        Logger.log("Remove and start observing for LiveData")
         startupFlowStarted = true
         view?.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)?.isRefreshing = false
-        carControlVM.loading.observe(viewLifecycleOwner) { loading ->
-            autoRefreshEnabled = !loading
-            showLoading(loading)
+        climateViewModel.loadingLiveData.observe(viewLifecycleOwner) { loading ->
+            autoRefreshEnabled = loading?.loading != true
+            updateLoadingSpinner(loading)
         }
         // Observers are dropped before being added again, so one owner never holds two copies and
         // handlers never fire twice. loading is observed without being removed first.
-        carControlVM.connected.removeObservers(viewLifecycleOwner)
-        carControlVM.doorsStatus.removeObservers(viewLifecycleOwner)
-        carControlVM.vehicleStatus.removeObservers(viewLifecycleOwner)
-        carControlVM.vehicle.removeObservers(viewLifecycleOwner)
-        carControlVM.chargingStatus.removeObservers(viewLifecycleOwner)
-        carControlVM.batteryStatus.removeObservers(viewLifecycleOwner)
-        carControlVM.climateActive.removeObservers(viewLifecycleOwner)
-        carControlVM.vehicle.observe(viewLifecycleOwner) {
+        carControlVM.carActiveLiveData.removeObservers(viewLifecycleOwner)
+        carControlVM.closureStateLiveDataFlow.removeObservers(viewLifecycleOwner)
+        carControlVM.functionsAvailabilityLiveDataFlow.removeObservers(viewLifecycleOwner)
+        carControlVM.vehicleLiveData.removeObservers(viewLifecycleOwner)
+        carControlVM.getCarInfoLiveDataFlow().removeObservers(viewLifecycleOwner)
+        carControlVM.climateStatusLiveData.removeObservers(viewLifecycleOwner)
+        carControlVM.vehicleLiveData.observe(viewLifecycleOwner) {
             // setup runs again on every vehicle emission, and only when the build variant enables
             // it.
             if (BuildVariant.isEnabled()) {
-                a_2.a("Call the setup for VMs to initialize necessities")
-                climateViewModel.setup()
+                Logger.log("Call the setup for VMs to initialize necessities")
+                climateViewModel.refreshTimersForActiveCar()
                 batteryViewModel.setup()
             }
         }
-        carControlVM.connected.observe(viewLifecycleOwner) { connected ->
+        carControlVM.carActiveLiveData.observe(viewLifecycleOwner) { connected ->
             if (connected) {
                 // Cached closure and battery state are cleared on reconnect, so values from before
                 // the connection are not shown while the new status loads.
                 closureState = null
                 batteryState = null
-                showLockLoading(true)
-                showClimateLoading(true)
+                setSecondaryAnimating(true)
+                setOverlayAnimating(true)
                 GlobalScope.launch {
-                    carControlVM.refreshStatus()
+                    carControlVM.requestCarInformation2()
                 }
-            } else if (carControlVM.isConnecting == false) {
-                showStateMessage(
+            } else if (carControlVM.connectionStatusLiveData.value is ConnectionState.Disconnected) {
+                showErrorOrInfo(
                     BaseViewModel.StateMessage(
-                        isError = true,
-                        messageResId = R.string.cc_could_not_connect_to_car,
-                        action = BaseViewModel.StateMessageAction.Close
+                        isCritical = true,
+                        titleResId = R.string.cc_could_not_connect_to_car,
+                        stateMessageAction = BaseViewModel.StateMessageAction.Close
                     )
                 )
             }
         }
-        carControlVM.vehicleStatus.observe(viewLifecycleOwner) { onVehicleStatusChanged(it) }
-        carControlVM.chargingStatus.observe(viewLifecycleOwner) { onChargingStatusChanged(it) }
-        carControlVM.climateActive.observe(viewLifecycleOwner) { onClimateActiveChanged(it) }
-        climateViewModel.climateState.observe(viewLifecycleOwner) { onClimateStateChanged(it) }
-        climateViewModel.climateTimers.observe(viewLifecycleOwner) { onClimateTimersChanged(it) }
-        climateViewModel.stateMessage.observe(viewLifecycleOwner) { onClimateStateMessage(it) }
+        carControlVM.functionsAvailabilityLiveDataFlow.observe(viewLifecycleOwner) { onStartupState(it) }
+        carControlVM.getCarInfoLiveDataFlow().observe(viewLifecycleOwner) { onStartupCapabilities(it) }
+        carControlVM.climateStatusLiveData.observe(viewLifecycleOwner) { onClimateStateChanged(it) }
+        climateViewModel.climateTimerPresentations.observe(viewLifecycleOwner) { updateNextTimerLabel(it) }
+        climateViewModel.requestErrorLiveData.observe(viewLifecycleOwner) { showClimateTimerError(it) }
         // This refresh always runs at startup. A connected emission starts one more.
-        carControlVM.refreshStatus()
+        GlobalScope.launch { carControlVM.requestCarInformation2() }
     }
 
     private fun onLockIconClicked(clickedView: View) {
         // Only a locked car reacts to the icon. Loading is shown before the toggle, so the state
         // is covered until the result arrives.
         if (isLocked == true) {
-            showLockLoading(true)
+            setSecondaryAnimating(true)
             (activity?.application as TelmenoApplication).statisticsManager.trackEvent("App:carcontrol", "lock_unlock", "icon")
-            toggleLock()
+            updateClosureState()
         }
     }
 
@@ -407,7 +414,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         // Throws if the view or the motion layout is missing.
         val motionLayout = view?.findViewById<MotionLayout>(ViewIds.motionLayout)!!
         if (motionLayout.progress > 0f) {
-            motionLayout.k0()
+            motionLayout.transitionToStart()
         }
     }
 
@@ -417,19 +424,19 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         // exists and the battery is available.
         if (motionLayout.progress == 0f) {
             if (batteryState != null && batteryAvailable == true) {
-                toggleBatteryDetails()
+                toggleBatteryExpanded()
             }
         } else if (motionLayout.currentState == R.id.battery_expanded_cc_CS) {
             layout.isEnabled = true
-            toggleBatteryDetails()
+            toggleBatteryExpanded()
         } else {
             layout.isEnabled = true
-            view?.findViewById<MotionLayout>(ViewIds.motionLayout)!!.k0()
+            view?.findViewById<MotionLayout>(ViewIds.motionLayout)!!.transitionToStart()
             // Resume the paused status animation once the layout has collapsed
             if (statusAnimator?.isPaused == true) {
                 // The 500 ms delay lets the layout settle before the paused status animation
                 // continues.
-                runDelayed(500L) {
+                safeDelay(500L) {
                     statusAnimator?.resume()
                 }
             }
@@ -440,9 +447,9 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
     private var chargingEnabled: Boolean? = null
     private var currentObjectAnimator: ObjectAnimator? = null
     private lateinit var carControlVM2: CarControlViewModel2
-    private lateinit var userVM: UserViewModel
+    private val userVM: UserViewModel get() = userViewModel!!
     private lateinit var translationsVM: TranslationViewModel
-    private lateinit var localeVM: LocaleViewModel
+    private val localeVM: LocaleViewModel get() = localeViewModel!!
     private lateinit var navigator: WeakReference<Navigator>
     private lateinit var viewModelProvider: ViewModelProvider
     /**
@@ -457,15 +464,19 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
     private fun onLockUnlockDetailClick(v: View)
     {
         setSecondaryAnimating(true)
-        (activity?.application as TelmenoApplication).statisticsManagerCompat.trackEvent(
+        (activity?.application as TelmenoApplication).statisticsManager.trackEvent(
             "App:carcontrol", "lock_unlock", "detail_view")
-        toggleLock()
+        updateClosureState()
     }
 
     private fun onStartupState(it: VehicleFeatures)
     {
-        view?.findViewById<MotionLayout>(ViewIds.startupMotionLayout)!!.i0()
-        runAfterDelay(500L) { startupStateAction(this, it) }
+        view?.findViewById<MotionLayout>(ViewIds.startupMotionLayout)!!.transitionToEnd()
+        safeDelay(500L) {
+            setupLockUnlockState(it.isLockEnabled)
+            setupClimateState(it.isSolvezaEnabled)
+            setupBatteryState(it.isBatteryChargeStatusEnabled)
+        }
     }
 
     private fun onStartClimateIconClick(v: View){
@@ -474,7 +485,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         if(climateEnabled == true)
         {
             setOverlayAnimating(true)
-            (activity?.application as TelmenoApplication).statisticsManagerCompat.trackEvent(
+            (activity?.application as TelmenoApplication).statisticsManager.trackEvent(
                 "App:carcontrol", "start_climate", "icon")
             updateClimateState()
         }
@@ -483,15 +494,15 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
     private fun onStartupCapabilities(it: CarInformation)
     {
         // A null charge status counts as false, so animations stay off until the car reports it.
-        animationsEnabled = it.getBatteryChargeStatus() ?: false
-        electricInlet = it.getElectricInletType()
+        animationsEnabled = it.batteryChargeStatus ?: false
+        electricInlet = it.electricInletType
         // GlobalScope is not cancelled with this fragment or its view.
-        GlobalScope.launch(block = startupCapabilitiesBlock(it, this))
+        GlobalScope.launch { carControlViewModel.requestSupportedFunctions2(it.market ?: "") }
     }
 
     private fun onStartClimateDetailClick(v: View){
         setOverlayAnimating(true)
-        (activity?.application as TelmenoApplication).statisticsManagerCompat.trackEvent(
+        (activity?.application as TelmenoApplication).statisticsManager.trackEvent(
             "App:carcontrol", "start_climate", "detail_view")
         updateClimateState()
     }
@@ -501,9 +512,9 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         // Going offline clears the climate loading flag, marks the car inactive and disconnected
         // with reason Offline, then schedules a retry 1000 ms later.
         climateLoading = false
-        carControlVM.carActiveLiveData.m(false)
-        carControlVM.connectionStatusLiveData.m(ConnectionState.Disconnected(DisconnectedReason.Offline))
-        runAfterDelay(1000L) { offlineRetryAction(this) }
+        carControlVM.carActiveLiveData.setValue(false)
+        carControlVM.connectionStatusLiveData.setValue(ConnectionState.Disconnected(DisconnectedReason.Offline))
+        safeDelay(1000L) { GlobalScope.launch { carControlVM.retryInitDallefenSdk() } }
     }
 
     private fun onClimateTimersClick(v: View){
@@ -515,7 +526,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
     {
         // This is three-valued. Only true swaps the timer text for the spinner; false and null
         // both hide the spinner and leave the text's visibility as it is.
-        val showLoading = data?.isLoading()
+        val showLoading = data?.loading
         if (showLoading == true) {
             Logger2.log("Show loading spinner beside next-timer-up")
             view?.findViewById<TextView>(ViewIds.nextTimerTV)?.visibility = View.INVISIBLE
@@ -549,20 +560,20 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         } else {
             // An example: two timers, neither active, gives OFF. If some timer is active but none
             // is next up, the label is blank.
-            val allGone = timerInfo?.let { it.none { timerInfo2 -> timerInfo2.isActive() } }
+            val allGone = timerInfo?.let { it.none { timerInfo2 -> timerInfo2.active } }
             if (allGone == true) {
                 // No timer is active, so the label shows the OFF text
                 Logger2.log("No active timer, returning OFF string")
                 nextTimeString = translationsVM.translate(R.string.general_off)
             } else {
-                nextTimer = timerInfo?.firstOrNull { it.isNextUp() }
-                val nextTimerTime = nextTimer?.startTime()
+                nextTimer = timerInfo?.firstOrNull { it.nextUp }
+                val nextTimerTime = nextTimer?.time
                 Logger2.log("Maybe no timer has nextup as a value? $nextTimerTime")
 
                 timerInfo?.let {
                     nextTimer?.let {
                         // A null formatted time falls back to an empty string.
-                        nextTimeString = getDateAndTimeFormatter().formatTime(it.startTime()) ?: ""
+                        nextTimeString = dateAndTimeFormatter.formatLocalTime(it.time)
                     }
                 }
             }
@@ -572,7 +583,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         view?.findViewById<TextView>(ViewIds.nextTimerTV)?.text = nextTimeString
         view?.findViewById<TextView>(ViewIds.nextTimerTV)?.visibility = View.VISIBLE
         context?.let { salesContext ->
-            view?.findViewById<TextView>(ViewIds.nextTimerTV)!!.setTextColor(ContextColorUtils.getColor(salesContext, R.color.black_graphite))
+            view?.findViewById<TextView>(ViewIds.nextTimerTV)!!.setTextColor(ContextCompat.getColor(salesContext, R.color.black_graphite))
         }
     }
 
@@ -598,7 +609,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
 
                 context?.let { context ->
                     view?.findViewById<TextView>(ViewIds.nextTimerTV)!!.setTextColor(
-                        ContextColorUtils.getColor(context, R.color.red_cinnabar)
+                        ContextCompat.getColor(context, R.color.red_cinnabar)
                     )
                 }
             }
@@ -614,11 +625,11 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
     private fun observeViewModels() {
 
         // Both observers use viewLifecycleOwner, so they stop when the view is destroyed.
-        batteryViewModel.ampLimitLiveData.i(viewLifecycleOwner) {
+        batteryViewModel.getAmpLimitLiveData().observe(viewLifecycleOwner) {
             showAmpLimit(it)
         }
 
-        batteryViewModel.mainSchedule.i(viewLifecycleOwner) {
+        batteryViewModel.getBatteryTimerLiveData().observe(viewLifecycleOwner) {
             updateUpcomingLabel(it)
         }
     }
@@ -628,7 +639,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         ampModalML.visibility = View.VISIBLE
         statisticsManager.trackScreenView("App:carcontrol:info_amp")
         // The modal is made visible first, and i0 runs 10 ms later.
-        runAfterDelay(10L) { ampModalML.i0() }
+        safeDelay(10L) { ampModalML.transitionToEnd() }
     }
 
     private fun showAmpLimit(charginAmp: Int?) {
@@ -642,7 +653,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
 
     private fun onAmpModalDismiss(ml:MotionLayout, v: View)
     {
-        ml.k0()
+        ml.transitionToStart()
     }
 
     private fun updateUpcomingLabel(it: ScheduleEntry?) {
@@ -651,10 +662,10 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         // A null entry means no response and shows red error text. An entry whose time formats to
         // null shows OFF in the dimmed color.
         if (it != null) {
-            val chargingScheduleState = it.formatTime(getDateAndTimeFormatter())
+            val chargingScheduleState = it.formatTime(dateAndTimeFormatter)
             if (chargingScheduleState != null) {
                 upComingTV.setTextColor(
-                    ContextColorUtils.getColor(
+                    ContextCompat.getColor(
                         requireContext(),
                         R.color.black_graphite
                     )
@@ -662,7 +673,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
                 upComingTV.text = chargingScheduleState
             } else {
                 upComingTV.setTextColor(
-                    ContextColorUtils.getColor(
+                    ContextCompat.getColor(
                         requireContext(),
                         R.color.black_graphite_60
                     )
@@ -678,7 +689,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         setOverlayVisible(false)
     }
 
-  private lateinit var carsAdminVM: CarsAdminViewModel
+  private val carsAdminVM: CarsAdminViewModel get() = carsAdminViewModel!!
 
   private var alphaAnimator: ValueAnimator? = null
   private var collapseAnimator: ValueAnimator? = null
@@ -687,7 +698,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
   private fun showErrorOrInfo(stateMessage: BaseViewModel.StateMessage) {
     context ?: return
     val application = activity?.application as TelmenoApplication
-    val statisticsManager = application.statisticsManagerCompat
+    val statisticsManager = application.statisticsManager
     val errorCode =
         stateMessage.titleResId?.let { application.resources.getResourceEntryName(it) }
             ?: "UNKNOWN_ERROR"
@@ -703,7 +714,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
     val button = view?.findViewById<RelativeLayout>(ViewIds.action_container)
     val errorText = view?.findViewById<TextView>(ViewIds.message_text)
 
-    errorText?.text = stateMessage.titleResId?.let { translationsVM.translate(it) }
+    errorText?.text = (stateMessage.bodyResId ?: stateMessage.titleResId)?.let { translationsVM.translate(it) }
     // Critical messages draw at full opacity and others at 60%.
     errorText?.alpha = if (stateMessage.isCritical) 1f else 0.6f
 
@@ -716,31 +727,31 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
     var iconVisibility = View.GONE
 
     when (stateMessage.stateMessageAction) {
-      BaseViewModel.StateMessageAction.LOGIN -> {
+      BaseViewModel.StateMessageAction.Login -> {
         text?.text = translationsVM.translate(R.string.general_login)
         text?.setOnClickListener { onLoginClick(motionLayout, it)}
         shouldDismiss = false
         textVisibility = View.VISIBLE
       }
-      BaseViewModel.StateMessageAction.BT_ENABLE -> {
+      BaseViewModel.StateMessageAction.TurnOnBluetooth -> {
         text?.text = translationsVM.translate(R.string.cc_bluetooth_enable)
         text?.setOnClickListener { onEnableBluetoothClick(motionLayout, it) }
         shouldDismiss = false
         textVisibility = View.VISIBLE
       }
-      BaseViewModel.StateMessageAction.RETRY -> {
+      BaseViewModel.StateMessageAction.Retry -> {
         text?.text = translationsVM.translate(R.string.feed_btn_retry)
         text?.setOnClickListener { onRetryClick(stateMessage, it) }
         textVisibility = View.VISIBLE
       }
-      BaseViewModel.StateMessageAction.PERMISSIONS -> {
+      BaseViewModel.StateMessageAction.GrantBluetoothPermission -> {
         button?.setOnClickListener { onCloseClick(motionLayout, it)}
         textVisibility = View.GONE
         iconVisibility = View.VISIBLE
       }
-      BaseViewModel.StateMessageAction.HELP -> {
+      BaseViewModel.StateMessageAction.TurnOnDataSharing -> {
         text?.text = translationsVM.translate(R.string.general_help)
-        text?.setOnClickListener { onCarControlClick(it)}
+        text?.setOnClickListener { handleTurnOnDataSharingClicked() }
         textVisibility = View.VISIBLE
       }
       else -> {}
@@ -762,13 +773,13 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
     if (shouldDismiss) {
       // This is posted on dismissHandler so that the removeCallbacksAndMessages call above can
       // cancel it when the next message arrives.
-      runDelayedOn(5_000L, dismissHandler) {
-        motionLayout?.i0()
+      safeDelay(5_000L, dismissHandler) {
+        motionLayout?.transitionToEnd()
       }
     }
     // k0() is called only when the motion layout sits exactly at its end state (progress 1).
     if (motionLayout?.progress == 1f) {
-      motionLayout?.k0()
+      motionLayout?.transitionToStart()
     }
   }
 
@@ -776,8 +787,8 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
     val vm: CarControlViewModel = carControlVM
     // Existing observers are removed first, so calling this again still leaves one observer and
     // each removal event is handled once.
-    vm.remoteRemovalEvent().removeObservers(viewLifecycleOwner)
-    vm.remoteRemovalEvent().observe(viewLifecycleOwner) { handleRemoteRemoval(it) }
+    vm.removeDeviceLiveData.removeObservers(viewLifecycleOwner)
+    vm.removeDeviceLiveData.observe(viewLifecycleOwner) { handleRemoteRemoval(it) }
   }
 
   private fun handleRemoteRemoval(vehicleInfo: VehicleInfo?) {
@@ -785,23 +796,23 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
     vehicleInfo ?: return
     // Only when no remote vehicle remains does this switch car control off, select tab 1 and
     // disconnect 500 ms later.
-    if (!carsAdminVM.isRemoteAvailable()) {
+    if (!carsAdminVM.isVehicleSelected()) {
       navigator.get()?.toggleCarControl(false)
       navigator.get()?.setTabPosition(1)
-      runDelayed(500L) { disconnect() }
+      safeDelay(500L) { disconnect() }
     }
   }
 
   private fun observeResources() {
-    translationsVM.translations().observe(viewLifecycleOwner) { updateLabels(it) }
+    translationsVM.getTranslations().observe(viewLifecycleOwner) { updateLabels(it) }
   }
 
   private fun onLoginClick(motionLayout: MotionLayout?, view: View) {
     // Without an activity nothing happens, not even the i0() call.
     val manager = activity?.supportFragmentManager ?: return
-    motionLayout?.i0()
+    motionLayout?.transitionToEnd()
     // The login sheet opens 350 ms after i0().
-    runDelayed(350L) {
+    safeDelay(350L) {
       LoginBottomSheet.newInstance().show(manager, "login_bottom_sheet")
     }
   }
@@ -810,9 +821,9 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
     BluetoothAdapter.getDefaultAdapter().enable()
     motionLayout?.let {
       // Disconnect waits for the motion layout's transition to end instead of running at once.
-      it.runOnTransitionEnd { disconnect() }
+      it.runOnMotionEnd { disconnect() }
     }
-    motionLayout?.i0()
+    motionLayout?.transitionToEnd()
   }
 
   private fun onRetryClick(stateMessage: BaseViewModel.StateMessage, view: View) {
@@ -822,7 +833,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
   }
 
     private var debouncing:                Boolean         = false
-    private var lifecycleObserver:         j0_2?           = null
+    private var lifecycleObserver:         Job?           = null
 
     // * Labels
     private fun updateLabels(resource: Resource<*>) {
@@ -864,11 +875,11 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         view?.findViewById<TextView>(ViewIds.clm_amp_info_hint_subtitle)!!.text = tm.translate(R.string.cc_charging_timers_amp_info_body)
 
         /* region-specific 3 steps */
-        val locale = localeVM.selectedLocale.value
+        val locale = localeVM.getSelectedLocale().value
 
         // Only US, KR and JP get AMP steps 4–6. A null locale falls through to steps 1–3.
         if (locale != null &&
-            isUsKrJp(locale)) {
+            locale.isUsKrJp) {
 
             view?.findViewById<TextView>(ViewIds.clm_amp_info_hint_title_1)!!.text = tm.translate(R.string.charging_timers_amp_amp_4)
             view?.findViewById<TextView>(ViewIds.clm_amp_info_hint_text_1)!!.text = tm.translate(R.string.charging_timers_amp_text_4)
@@ -910,8 +921,27 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         // Pending dismiss callbacks are cleared first so a queued dismiss cannot run after this
         // close.
         dismissHandler.removeCallbacksAndMessages(null)
-        motionLayout?.i0()
+        motionLayout?.transitionToEnd()
     }
+
+    private fun observeCarControlState() {
+        setupUIListeners()
+        observeRemoteRemoval()
+    }
+
+    private fun setCustomAttributes(constraintSet: ConstraintSet, color: Int): () -> Unit =
+        { constraintSet.setColorValue(ViewIds.climateStatusTV, "textColor", color) }
+
+    private fun chargingLayoutListener(anchor: View, fragment: CarControlMainFragment, view: View) =
+        object : android.view.ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                anchor.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                fragment.applyAnimationState()
+            }
+        }
+
+    private fun expandedChargingLayoutListener(anchor: View, fragment: CarControlMainFragment, view: View) =
+        chargingLayoutListener(anchor, fragment, view)
 
     private fun observeVmInitSDK() {
         observeCarControlState()
@@ -923,12 +953,12 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
 
         // Battery error events are routed through the climate request handler.
         batteryViewModel
-            .errorEvents
+            .getErrorEvents()
             .observe(viewLifecycleOwner) { handleClimateRequest(it) }
 
         carControlVM
             .resultLiveData
-            .observe(viewLifecycleOwner) { onCarResourceLoaded(it) }
+            .observe(viewLifecycleOwner) { onCarResourceResult(it) }
 
         if (carsAdminVM.isVehicleSelected()) {
             // GlobalScope is not tied to this fragment, so SDK init keeps running after the
@@ -940,8 +970,8 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
                     .getDefaultAdapter()
                     .isEnabled
             ) {
-                runDelayed(this, 20000) {
-                    handleViewModelEvent(
+                safeDelay(20000L) {
+                    showErrorOrInfo(
                         StateMessage(
                         isCritical             = true,
                         bodyResId              = R.string.cc_bluetooth_is_deactivated,
@@ -956,7 +986,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
     }
 
     private fun onEnableBluetoothClick(view: View) {
-        showDataSharingGuide()
+        handleTurnOnDataSharingClicked()
     }
 
     private fun handleCarControlRequest(
@@ -966,9 +996,9 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
 
             // Reservation, unreservation and climate turn-off share handling: pending animation
             // callbacks are dropped and the secondary animation stops.
-            RequestType.CarReservationRequest,
-            RequestType.CarUnreservationRequest,
-            RequestType.TurnOffClimate     -> {
+            RequestType.Lock,
+            RequestType.Unlock,
+            RequestType.RequestClosureStatus -> {
                 animationHandler     .removeCallbacksAndMessages(null)
                 setSecondaryAnimating(false)
                 // The inactive climate state is applied only while closureState is still unknown.
@@ -976,8 +1006,8 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
             }
 
             // Status polls clear mainHandler rather than animationHandler.
-            RequestType.CarReservationStatusPoll,
-            RequestType.CarUnreservationStatusPoll -> {
+            RequestType.StartClimate,
+            RequestType.StopClimate -> {
                 mainHandler.removeCallbacksAndMessages(null)
                 setOverlayAnimating(false)
             }
@@ -989,9 +1019,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
 
         // The follow-up runs 500 ms after every message, including the unhandled types logged
         // above.
-        runDelayed(this, 500L, block = carControlRequestFollowUp(this,
-            stateMessage
-        ))
+        safeDelay(500L) { showErrorOrInfo(stateMessage) }
     }
 
     private fun setSpinnerRunning(running: Boolean) {
@@ -1006,17 +1034,15 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
 
             // AMP request types only show the error. Unlike ChargeStatusRequest, they schedule no
             // follow-up.
-            RequestType.AmpSettingsRequest,
-            RequestType.AmpSettingsFullizeRequest  -> showAmpError(stateMessage)
+            RequestType.RequestAmpLimit,
+            RequestType.SetAmpLimit  -> showAmpError(stateMessage)
 
-            RequestType.ChargeStatusRequest        -> {
+            RequestType.RequestBatteryStatus        -> {
                 delayHandler.removeCallbacksAndMessages(null)
                 setPrimaryAnimating(false)
                 // The alpha animation starts only while the battery state is still unknown.
                 if (batteryState==null) { startChargeAlphaAnimation() }
-                runDelayed(this, 500L, block = climateRequestFollowUp(this,
-                    stateMessage
-                ))
+                safeDelay(500L) { showErrorOrInfo(stateMessage) }
             }
 
             else -> Logger.log(
@@ -1028,7 +1054,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
 
     private var batteryExpandScheduled = false
 
-    private var activeJob: j0_2? = null
+    private var activeJob: Job? = null
 
     private fun applyAnimationState() {
         // When expanded, exactly one of the two animations runs: currentValueAnimator without the
@@ -1051,7 +1077,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
     // Reloads the observed data once the car resource has been loaded successfully
     private fun onCarResourceResult(resource: CarResource<*>) {
         if (resource.status == CarResource.Status.SUCCESS) {
-            startObservingLiveData()
+            observeAndRunStartupFlow()
         }
     }
 
@@ -1060,24 +1086,22 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
             // Throws if called after the fragment's view is destroyed.
             view!!.findViewById<MotionLayout>(ViewIds.motionLayout)
                 .setTransition(R.id.transition_cc_default_to_battery)
-            view!!.findViewById<MotionLayout>(ViewIds.motionLayout).i0()
+            view!!.findViewById<MotionLayout>(ViewIds.motionLayout).transitionToEnd()
             // batteryExpandScheduled is only ever set to true in this class, so runExpandClimate
             // is scheduled at most once per fragment instance.
             if (!batteryExpandScheduled) {
                 batteryExpandScheduled = true
-                runAfterDelay(500L) {
-                    runExpandClimate()
-                }
+                safeDelay(500L, block = UiListenersRefresh(this))
             }
         } else {
-            view!!.findViewById<MotionLayout>(ViewIds.motionLayout).k0()
+            view!!.findViewById<MotionLayout>(ViewIds.motionLayout).transitionToStart()
         }
 
         // The branch above reads the old value; after the flip, true is tracked as "expand" and
         // false as "collapse".
         ampModalShown = !ampModalShown
         val state = if (ampModalShown) "expand" else "collapse"
-        (activity?.application as TelmenoApplication).statisticsManagerCompat.track(
+        (activity?.application as TelmenoApplication).statisticsManager.trackEvent(
             "App:carcontrol",
             "battery_details",
             state
@@ -1087,9 +1111,9 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
     private fun refreshCarData() {
         // The three refreshes run one after another inside a single coroutine.
         GlobalScope.launch {
-            getBatteryViewModel().refreshBatteryStatus()
+            batteryViewModel.requestBatteryInfo()
             carControlVM.requestClosureStatus2()
-            getClimateViewModel().refreshClimateStatus()
+            carControlVM.climateStatusLiveData.value?.let { carControlVM.climateStatusLiveData.postValue(it) }
         }
     }
 
@@ -1108,16 +1132,16 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
 
     private fun setupClickListeners() {
         view!!.findViewById<RelativeLayout>(ViewIds.increaseAmpsButton).setOnClickListener {
-            getBatteryViewModel().increaseAmps()
+            batteryViewModel.increaseAmp()
             // The label shows the new value straight away, before anything is submitted.
-            view!!.findViewById<TextView>(ViewIds.ampsText).text = "${getBatteryViewModel().currentAmps()} A"
+            view!!.findViewById<TextView>(ViewIds.ampsText).text = "${batteryViewModel.getAmpLimit2()} A"
             // Submit the new value only after the user stopped tapping for a moment
             delayHandler2.removeCallbacksAndMessages(null)
             delayHandler2.postDelayed({ resetBatteryView() }, 1500L)
         }
         view!!.findViewById<RelativeLayout>(ViewIds.decreaseAmpsButton).setOnClickListener {
-            getBatteryViewModel().decreaseAmps()
-            view!!.findViewById<TextView>(ViewIds.ampsText).text = "${getBatteryViewModel().currentAmps()} A"
+            batteryViewModel.decreaseAmp()
+            view!!.findViewById<TextView>(ViewIds.ampsText).text = "${batteryViewModel.getAmpLimit2()} A"
             delayHandler2.removeCallbacksAndMessages(null)
             delayHandler2.postDelayed({ resetBatteryView() }, 1500L)
         }
@@ -1182,7 +1206,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
     private fun resetBatteryView() {
         // The spinner starts before the submit is issued.
         setSpinnerRunning(true)
-        getBatteryViewModel().submitAmps()
+        batteryViewModel.setAmpLimit()
     }
 
     @SuppressLint("SetTextI18n")
@@ -1193,8 +1217,8 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
 
         // Without the motion layout, both sets stay null and only the text views are updated.
         if (motionId != null) {
-            collapseCS = motionId.S(R.id.battery_expanded_cc_CS)
-            expandCS = motionId.S(R.id.default_cc_CS)
+            collapseCS = motionId.getConstraintSet(R.id.battery_expanded_cc_CS)
+            expandCS = motionId.getConstraintSet(R.id.default_cc_CS)
         }
 
         val mb = batteryState
@@ -1202,18 +1226,18 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
             val levelText = view?.findViewById<TextView>(ViewIds.batteryLevelText)
             val statusText = view?.findViewById<TextView>(ViewIds.batteryStatusText)
             val indicatorText = view?.findViewById<TextView>(ViewIds.batteryIndicatorText)
-            val isLow = mb.isShowIsLow
+            val isLow = mb.showIsLow
             // mb and isLow are read before the 500 ms delay, so a newer batteryState assigned
             // meanwhile does not change what this run shows.
-            runAfterDelay(500L) {
+            safeDelay(500L) {
                 // A null status counts as not charging; the match ignores case.
-                val isCharging = mb.status?.equals("charging", true) == true
+                val isCharging = mb.charging
                 // A missing level is shown as "0%".
-                levelText?.text = mb.level?.let { "$it%" } ?: "0%"
+                levelText?.text = "${mb.chargeLevel.toInt()}%"
                 // Order sets precedence: inactive beats charging, charging beats low. The colour
                 // below follows the same order.
                 statusText?.text = when {
-                    mb.isInActive -> "IDLE"
+                    (batteryAvailable != true) -> "IDLE"
                     isCharging -> "CHARGING"
                     isLow -> "LOW LEVEL"
                     else -> "LEVEL OK"
@@ -1221,7 +1245,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
                 statusText?.visibility = View.VISIBLE
                 indicatorText?.setTextColor(
                     when {
-                        mb.isInActive -> Color.GRAY
+                        (batteryAvailable != true) -> Color.GRAY
                         isCharging -> Color.BLACK
                         isLow -> Color.RED
                         else -> Color.BLACK
@@ -1238,7 +1262,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
     private fun updateClimateState() {
         // Switch the climate off when it is on, otherwise switch it on
         GlobalScope.launch {
-            val climateState = getClimateState()
+            val climateState = this@CarControlMainFragment.climateState
             // A null state, or any state other than On, switches the climate on.
             if (climateState?.climateState == CarControlViewModel.ClimateState.On) {
                 carControlVM.climateOff2()
@@ -1313,12 +1337,12 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         val iconView = layout.findViewById<ImageView>(ViewIds.climateIV)
         // The icon colour animates from the opposite state's colour to the target text colour.
         val fromColor = if (isOn) R.color.black_graphite else R.color.white
-        animateColorFilterTo(iconView, fromColor, textColorResId)
+        iconView.animateColorFilterChange(fromColor, textColorResId)
 
         climateAlphaAnim.displayedChild = if (isOn) 1 else 0
 
         val motionLayout = layout.findViewById<MotionLayout>(ViewIds.carControlMotionLayout)
-        val constraintSet = motionLayout.S(R.id.default_cc_CS)
+        val constraintSet = motionLayout.getConstraintSet(R.id.default_cc_CS)
 
 
         val contentStatusBarContainer = layout.findViewById<RelativeLayout>(ViewIds.climateContainer)
@@ -1326,11 +1350,11 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         // from transparent, so the colour does not jump.
         val currentColor =
             (contentStatusBarContainer.background as? ColorDrawable)?.color
-                ?: ContextColorUtils.getColor(
+                ?: ContextCompat.getColor(
                     ctx,
                     R.color.transparent
                 )
-        val endColor = ContextColorUtils.getColor(ctx, stateColorResId)
+        val endColor = ContextCompat.getColor(ctx, stateColorResId)
         val backgroundAnimator =
             ValueAnimator.ofObject(ArgbEvaluator(), currentColor, endColor).apply {
                 addUpdateListener { animation ->
@@ -1347,7 +1371,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         val currentTextColor = timeRemainingTextView.currentTextColor
 
         // This is the resolved text colour for the new state.
-        val transparentColor: Int = ContextColorUtils.getColor(ctx, textColorResId)
+        val transparentColor: Int = ContextCompat.getColor(ctx, textColorResId)
         val startAnimation =
             setCustomAttributes(constraintSet, transparentColor)
 
@@ -1358,7 +1382,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
             val colorAnimator = ValueAnimator.ofObject(
                 ArgbEvaluator(),
                 currentTextColor,
-                ContextColorUtils.getColor(
+                ContextCompat.getColor(
                     ctx,
                     textColorResId
                 )
@@ -1368,12 +1392,12 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
                 }
                 // startAnimation is given to the end listener, so in this branch it follows the
                 // text-colour fade.
-                addListener(animatorEndListener(startAnimation))
+                doOnEnd { startAnimation() }
             }
             colorAnimator.start()
         }
 
-        climateStatusView?.setPathsAlpha(closureSensorNames, alpha)
+        climateStatusView?.animatePaths(closureSensorNames, alpha)
         // Time remaining is passed only while climate is on. Off always passes null.
         showTimeRemaining(if (isOn) climateState?.timeRemaining else null)
     }
@@ -1453,12 +1477,12 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
             this.view?.findViewById<ImageView>(ViewIds.batteryIV)?.alpha ?: 0f,
             0.35f
         ).apply {
-            addUpdateListener { updateTextAlpha(this@CarControlMainFragment, view, this@apply) }
+            addUpdateListener { updateTextAlphas(this@CarControlMainFragment, view, this@apply) }
         }
 
         animator.start()
 
-        view?.setTextColor(ContextColorUtils.getColor(requireContext(), R.color.black_graphite))
+        view?.setTextColor(ContextCompat.getColor(requireContext(), R.color.black_graphite))
         // Only the percent sign stays while the value text is cleared.
         view?.text = "%"
 
@@ -1484,7 +1508,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
                     view?.findViewById<View>(ViewIds.batteryButton)?.isFocusable = false
 
                     // Schedules the loading timeout 30 s after the animation starts.
-                    safeDelay(this@CarControlMainFragment, 30_000, getDelayHandler(this@CarControlMainFragment), onBatteryLoadingTimeout(this@CarControlMainFragment))
+                    safeDelay(30_000, delayHandler, BatteryLoadingTimeout(this@CarControlMainFragment))
                 }
 
                 override fun onAnimationEnd(animator: Animator) = Unit
@@ -1512,14 +1536,14 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
                     view?.findViewById<TextView>(ViewIds.batteryValueTV)?.animate()?.alpha(1.0f)?.start()
                     view?.findViewById<View>(ViewIds.batteryIndicator)?.animate()?.alpha(1.0f)?.start()
 
-                    getDelayHandler(this@CarControlMainFragment).removeCallbacksAndMessages(null)
+                    delayHandler.removeCallbacksAndMessages(null)
                 }
             })
 
             addUpdateListener {
-                updateFadeAlpha(
-                    this@CarControlMainFragment,
+                applyFadeAlpha(
                     this@apply,
+                    this@CarControlMainFragment,
                     it
                 )
             }
@@ -1530,7 +1554,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         loadingAnimator.start()
     }
 
-    private var stateUpdatingJob: j0_2? = null
+    private var stateUpdatingJob: Job? = null
 
     private var svgAnimator: PathAnimator? = null
 
@@ -1576,7 +1600,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
 
         val motionLayout = mainView?.findViewById<MotionLayout>(R.id.mc_cc_motion_layout)
         // configureLockButton and the text colour step both write to this set.
-        val constraintSet = motionLayout?.S(R.id.default_cc_CS)
+        val constraintSet = motionLayout?.getConstraintSet(R.id.default_cc_CS)
 
 
         val lottieRefreshFreq: Float
@@ -1601,7 +1625,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
                 alarmFlipper?.setOutAnimation(context, R.anim.slide_out_top)
                 deadlockFlipper?.setInAnimation(context, R.anim.slide_in_from_bottom)
                 deadlockFlipper?.setOutAnimation(context, R.anim.slide_out_top)
-                updateDoorsAlpha(false)
+                handleDoorsOpenState(false)
                 flipperDirection = 1
                 secondFlipperDirection = 0
                 thirdFlipperDirection = 1
@@ -1640,7 +1664,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
                 alarmFlipper?.setOutAnimation(context, R.anim.slide_out_top)
                 deadlockFlipper?.setInAnimation(context, R.anim.slide_in_from_bottom)
                 deadlockFlipper?.setOutAnimation(context, R.anim.slide_out_top)
-                updateDoorsAlpha(true)
+                handleDoorsOpenState(true)
                 flipperDirection = 1
                 secondFlipperDirection = 1
                 thirdFlipperDirection = 2
@@ -1659,8 +1683,8 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         backStatusLabelView?.isEnabled = true
 
 
-        motionLayout?.S(R.id.battery_expanded_cc_CS)?.let {
-            it.Q(R.id.cc_main_doors_lock_unlock_Lottie, 1.0f)
+        motionLayout?.getConstraintSet(R.id.battery_expanded_cc_CS)?.let {
+            it.setAlpha(R.id.cc_main_doors_lock_unlock_Lottie, 1.0f)
         }
 
         // Lottie playback is capped at frame 10.
@@ -1674,7 +1698,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
                 createTintFilter(context, setColorFilter, frameInfo)
             }
             mainView?.findViewById<LottieAnimationView>(R.id.cc_main_doors_lock_unlock_Lottie)?.speed = lottieRefreshFreq
-            mainView?.findViewById<LottieAnimationView>(R.id.cc_main_doors_lock_unlock_Lottie)?.p()
+            mainView?.findViewById<LottieAnimationView>(R.id.cc_main_doors_lock_unlock_Lottie)?.playAnimation()
         }
 
         // Child indices per state are 1/0/1 for Unlocked, 0/0/0 for Locked and 2/1/1 for Open.
@@ -1726,8 +1750,8 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         // The fade starts from the colour now shown when the background is a ColorDrawable,
         // otherwise from transparent, so there is no jump.
         val startColor = ((constraintLayout?.background as? ColorDrawable)?.color
-            ?: i1.b_2.d(context, R.color.transparent))
-        val endColor = i1.b_2.d(context, R.color.grey_nurse)
+            ?: ContextCompat.getColor(context, R.color.transparent))
+        val endColor = ContextCompat.getColor(context, R.color.grey_nurse)
         val evaluator = ArgbEvaluator()
         val backgroundColorAnimator =
             ValueAnimator.ofObject(evaluator, startColor, endColor).apply {
@@ -1754,7 +1778,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
             NoValueReason.NotSupported -> 3
         }.let {
             view?.findViewById<ViewFlipper>(ViewIds.climateStatusFlipper)?.let { vf ->
-                vf.showChild(it)
+                vf.setDisplayedChildSafe(it)
             }
         }
     }
@@ -1762,13 +1786,14 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
     private fun setupBatteryState(batteryAvailabilty: Boolean) {
         batteryAvailable = batteryAvailabilty
         if (batteryAvailable == true) {
-            batteryViewModel.batteryStateUpdates().o(viewLifecycleOwner)
-            batteryViewModel.batteryStateUpdates().i(viewLifecycleOwner) { state ->
+            batteryViewModel.getCarUiStateLiveData().removeObservers(viewLifecycleOwner)
+            batteryViewModel.getCarUiStateLiveData().observe(viewLifecycleOwner) { state ->
                 batteryState = state
                 setPrimaryAnimating(false)
+                BatteryStateRefresh(this).invoke()
                 // Each state update stops the primary animation at once and refreshes charging
                 // visibility 250 ms later.
-                runDelayed(250L) { updateChargingVisibility() }
+                safeDelay(250L) { updateChargingVisibility() }
             }
             // Refreshes immediately as well, using whatever batteryState holds before the first
             // update arrives.
@@ -1782,7 +1807,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
                 BaseViewModel.StateMessage(
                     isCritical = true,
                     bodyResId = R.string.cc_not_able_to_get_battery_status,
-                    retryAction = BaseViewModel.StateMessageAction.Close
+                    stateMessageAction = BaseViewModel.StateMessageAction.Close
                 )
             )
         }
@@ -1797,7 +1822,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
             isClickable = true
             isFocusable = true
         }
-        mainExpandedConstraintSet?.Q(R.id.cc_main_doors_lock_unlock_Lottie, 1.0f)
+        mainExpandedConstraintSet?.setAlpha(R.id.cc_main_doors_lock_unlock_Lottie, 1.0f)
     }
 
 
@@ -1817,8 +1842,8 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         }
     }
 
-    private fun createTintFilter(it: Context, colorResource: Int, propertyValue: b3.b_2<ColorFilter>?): ColorFilter {
-        return q2.o_2(i1.b_2.d(it, colorResource))
+    private fun createTintFilter(it: Context, colorResource: Int, propertyValue: LottieFrameInfo<ColorFilter>?): ColorFilter {
+        return SimpleColorFilter(ContextCompat.getColor(it, colorResource))
     }
 
     private fun applyClimateInactiveState() {
@@ -1827,8 +1852,8 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         constraintLayoutHVACExpanded?.isEnabled = false
 
         val startColor = ((constraintLayoutHVACExpanded?.background as? ColorDrawable)?.color
-            ?: i1.b_2.d(context, R.color.transparent))
-        val endColor = i1.b_2.d(context, R.color.grey_nurse)
+            ?: ContextCompat.getColor(context, R.color.transparent))
+        val endColor = ContextCompat.getColor(context, R.color.grey_nurse)
         val backgroundColorAnimator =
             ValueAnimator.ofObject(ArgbEvaluator(), startColor, endColor).apply {
                 addUpdateListener { animator ->
@@ -1852,25 +1877,25 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         }
         alphaAnimator.start()
 
-        val colorToApply = i1.b_2.d(context, R.color.black_graphite)
+        val colorToApply = ContextCompat.getColor(context, R.color.black_graphite)
         val expandedConstraintSet =
-            (view?.findViewById<MotionLayout>(ViewIds.mainMotionLayout))!!.S(R.id.battery_expanded_cc_CS)
+            (view?.findViewById<MotionLayout>(ViewIds.mainMotionLayout))!!.getConstraintSet(R.id.battery_expanded_cc_CS)
         val motionLayoutConstraintSet =
-            (view?.findViewById<MotionLayout>(ViewIds.mainMotionLayout))!!.S(R.id.default_cc_CS)
+            (view?.findViewById<MotionLayout>(ViewIds.mainMotionLayout))!!.getConstraintSet(R.id.default_cc_CS)
         motionLayoutConstraintSet.apply {
-            R(R.id.cc_main_doors_title_TV, "TextColor", colorToApply)
-            R(R.id.cc_main_doors_divider_view, "BackgroundColor", colorToApply)
+            setColorValue(R.id.cc_main_doors_title_TV, "TextColor", colorToApply)
+            setColorValue(R.id.cc_main_doors_divider_view, "BackgroundColor", colorToApply)
             // The lock Lottie gets 0.35f in both the default and expanded sets, against 1.0f in
             // configureLockButton.
-            Q(R.id.cc_main_doors_lock_unlock_Lottie, 0.35f)
+            setAlpha(R.id.cc_main_doors_lock_unlock_Lottie, 0.35f)
         }
         expandedConstraintSet.apply {
-            Q(R.id.cc_main_doors_lock_unlock_Lottie, 0.35f)
+            setAlpha(R.id.cc_main_doors_lock_unlock_Lottie, 0.35f)
         }
-        motionLayoutConstraintSet.i(view?.findViewById<ConstraintLayout>(ViewIds.mainMotionLayout))
+        motionLayoutConstraintSet.applyTo(view?.findViewById<ConstraintLayout>(ViewIds.mainMotionLayout))
 
         // Child 4 of hvacFlipper is the one shown for the inactive climate state.
-        view?.findViewById<ViewFlipper>(ViewIds.hvacFlipper)?.showChild(4)
+        view?.findViewById<ViewFlipper>(ViewIds.hvacFlipper)?.setDisplayedChildSafe(4)
     }
 
     private fun setupClimateLoadingAnim() {
@@ -1892,10 +1917,10 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
                     // timeout is queued, however often the pulse restarts. It also drops anything
                     // else posted to that handler.
                     mainHandler.removeCallbacksAndMessages(null)
-                    if (firstRun) {
+                    if (firstLaunch) {
                         // Only on the first run: if the pulse is still going after 30000 ms (30
                         // s), the climate tile falls back to the time-out state.
-                        this@CarControlMainFragment.runDelayedOnHandler(30000L, mainHandler) {
+                        this@CarControlMainFragment.safeDelay(30000L, mainHandler) {
                             showNoValue(NoValueReason.TimeOut)
                         }
                     }
@@ -1962,7 +1987,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         } else {
             this.climateState = climate
             // A new state is stored at once, but the view refresh runs 300 ms later.
-            runAfterDelay(300, actionRefreshClimateState())
+            safeDelay(300, block = ClimateStateRefresh(this))
         }
     }
 
@@ -2045,9 +2070,8 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
             showNoValue(NoValueReason.NotSupported)
             this.showErrorOrInfo(
                 BaseViewModel.StateMessage(
-                    isTemporary = true,
-                    titleRes = R.string.cc_not_able_to_get_climate_status,
-                    action = BaseViewModel.StateMessageAction.Close
+                    titleResId = R.string.cc_not_able_to_get_climate_status,
+                    stateMessageAction = BaseViewModel.StateMessageAction.Close
                 )
             )
         }
@@ -2081,16 +2105,16 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         // expanded.
         if (motionLayout?.progress == 0f) {
             motionLayout?.setTransition(R.id.transition_cc_default_to_climate)
-            motionLayout?.animateMotionLayout {
+            motionLayout?.runOnMotionEnd {
                 alphaAnimator?.resume()
             }
-            motionLayout?.i0()
+            motionLayout?.transitionToEnd()
         } else {
             // The battery panel is collapsed first. The callback then resets the climate view once
             // that animation finishes.
             if (motionLayout?.endState == R.id.battery_expanded_cc_CS) {
-                motionLayout?.animateMotionLayout {
-                    resetClimateView()
+                motionLayout?.runOnMotionEnd {
+                    expandClimate()
                 }
                 toggleBatteryExpanded()
             }
@@ -2124,15 +2148,15 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         currentValueAnimator?.pause()
         if (motionLayout?.progress == 0f) {
             motionLayout?.setTransition(R.id.transition_cc_default_to_doors)
-            motionLayout?.animateMotionLayout {
+            motionLayout?.runOnMotionEnd {
                 blinkAnimator?.resume()
             }
-            motionLayout?.i0()
+            motionLayout?.transitionToEnd()
         } else {
             // The battery panel is collapsed first. The callback then calls expandDoors again,
             // which now starts from progress 0.
             if (motionLayout?.endState == R.id.battery_expanded_cc_CS) {
-                motionLayout?.animateMotionLayout {
+                motionLayout?.runOnMotionEnd {
                     runExpandDoors(this)
                 }
                 toggleBatteryExpanded()
@@ -2169,7 +2193,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
                 safeDelay(
                     30000L,
                     delayHandler,
-                    DoorsLoadingTimeoutAction(this@CarControlMainFragment)
+                    DoorsLoadingTimeout(this@CarControlMainFragment)
                 )
             }
 
@@ -2224,7 +2248,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
     private fun refreshBatteryStatus() {
         // The spinner starts before the fetch; showAmpError turns it off when the request fails.
         setSpinnerRunning(true)
-        batteryViewModel.fetchAmpLimit()
+        batteryViewModel.getAmpLimit()
     }
 
     private fun updateViewsAlpha(
@@ -2262,11 +2286,11 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
     ): WindowInsetsCompat {
         // Padding is applied only when m() is positive, and the same value pads the top of both
         // layouts.
-        if (insets.m() > 0) {
+        if (insets.systemWindowInsetTop > 0) {
             fragment.view?.findViewById<MotionLayout>(ViewIds.cc_main_ML)!!
-                .setPadding(0, insets.m(), 0, 0)
+                .setPadding(0, insets.systemWindowInsetTop, 0, 0)
             fragment.view?.findViewById<RelativeLayout>(ViewIds.headerRL)!!
-                .setPadding(0, insets.m(), 0, 0)
+                .setPadding(0, insets.systemWindowInsetTop, 0, 0)
         }
         // The insets are returned unchanged rather than consumed.
         return insets
@@ -2277,10 +2301,10 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         if (stateCreated) {
             // Existing observers are removed before observing again, so repeated calls with true
             // leave a single observer on the closure state.
-            carControlViewModel.getClosureStateLiveData().removeObservers(
+            carControlViewModel.closureStateLiveDataFlow.removeObservers(
                 viewLifecycleOwner
             )
-            carControlViewModel.getClosureStateLiveData().observe(
+            carControlViewModel.closureStateLiveDataFlow.observe(
                 viewLifecycleOwner
             ) { state ->
                 onClosureStateChanged(
@@ -2298,7 +2322,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
                 BaseViewModel.StateMessage(
                     true,
                     bodyResId = R.string.cc_not_able_to_get_status_of_doors,
-                    closeAction = BaseViewModel.StateMessageAction.Close
+                    stateMessageAction = BaseViewModel.StateMessageAction.Close
                 )
             )
 
@@ -2319,22 +2343,22 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         if (currentClosureState == null || currentClosureState == CarControlViewModel.ClosureState.Open || currentClosureState != newClosureState) {
             fragment.closureState = newClosureState
             // The lock/unlock refresh runs 300 ms later instead of inside the observer callback.
-            fragment.launchDelayed(
+            fragment.safeDelay(
                 300L,
-                block = fragment.refreshLockUnlockStateAction()
+                block = LockUnlockStateRefresh(fragment)
             )
         }
     }
 
     private fun isBatteryExpanded(): Boolean {
         // This is false when batteryState is null, not charging, or animations are disabled.
-        return batteryState?.isCharging == true && animationsEnabled
+        return batteryState?.charging == true && animationsEnabled
     }
 
     private fun observeLayoutChanges() {
         val mainLayout = view?.findViewById<View>(ViewIds.cc_main_ML)!!
         mainLayout.viewTreeObserver.addOnGlobalLayoutListener(
-            GlobalLayoutListenerAction(
+            DoorsWrapperLayoutListener(
                 mainLayout,
                 this
             )
@@ -2356,7 +2380,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
             else -> R.string.cc_amp_error_get
         }
         ampInfoTV.text =
-            translationViewModel.getTranslation(
+            translationViewModel.translate(
                 (message.bodyResId
                     ?: defaultRes))
     }
@@ -2373,20 +2397,20 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
     }
 
     private fun handleDoorsOpenState(shouldAnimateLottie: Boolean) {
-        val doorStatuses = carControlViewModel.getDoorStatuses()
+        val doorStatuses = carControlViewModel.getDoorStatuses2()
 
         // The lock icon fades to 0.35 while door paths are animated, and to 1.0 otherwise. For
         // example, one open door shows that door path at 0.7 and the icon at 0.35.
         val targetAlpha = if (shouldAnimateLottie) {
             doorStatuses.forEach { (key, isOpen) ->
                 activeGuide?.animatePaths(
-                    pathKeys = listOf(key),
-                    targetAlpha = if (isOpen) 0.7f else 0f
+                    pathNames = listOf(key),
+                    endValue = if (isOpen) 0.7f else 0f
                 )
                 if (key == "tankLidStatus") {
                     activeGuide?.animatePaths(
-                        pathKeys = listOf(key),
-                        targetAlpha = if (isOpen) 0.7f else 0f
+                        pathNames = listOf(key),
+                        endValue = if (isOpen) 0.7f else 0f
                     )
                 }
             }
@@ -2395,20 +2419,20 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
             // With no door animation, all five door paths are shown at 0.7, and the hood and tank
             // lid paths are hidden.
             activeGuide?.animatePaths(
-                pathKeys = doorStatusKeys,
-                targetAlpha = 0.7f
+                pathNames = doorStatusKeys,
+                endValue = 0.7f
             )
             activeGuide?.animatePaths(
-                pathKeys = listOf("hoodStatus"),
-                targetAlpha = 0f
+                pathNames = listOf("hoodStatus"),
+                endValue = 0f
             )
             activeGuide?.animatePaths(
-                pathKeys = listOf("tankLidStatus"),
-                targetAlpha = 0f
+                pathNames = listOf("tankLidStatus"),
+                endValue = 0f
             )
             activeGuide?.animatePaths(
-                pathKeys = listOf("tankLidStatus"),
-                targetAlpha = 0f
+                pathNames = listOf("tankLidStatus"),
+                endValue = 0f
             )
             1.0f
         }
@@ -2436,11 +2460,9 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
                 // Each finished fade schedules the same handler again after 300 ms with the same
                 // target alpha.
                 override fun onAnimationEnd(animation: Animator) {
-                    this@CarControlMainFragment.launchDelayed(
+                    this@CarControlMainFragment.safeDelay(
                         300L,
-                        block = handleDoorsOpenStateAction(
-                            targetAlpha = targetAlpha
-                        )
+                        block = { lottieView?.alpha = targetAlpha }
                     )
                 }
             })
@@ -2467,7 +2489,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
 
         // The navigator is read once at setup, so both touch listeners hold whatever get()
         // returned then, possibly null.
-        val touchListener = NavigatorTouchListener(navigatorRef.get())
+        val touchListener = CarTouchListener(navigatorRef.get()!!)
 
         view?.findViewById<RelativeLayout>(ViewIds.lockRL)!!
             .setOnTouchListener(
@@ -2483,67 +2505,67 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
 
         view?.findViewById<RelativeLayout>(ViewIds.lockRL)!!
             .setOnClickListener {
-                onLockDetailsRefresh(this, refreshLayout, it)
+                onLockDetailsRefresh(refreshLayout, it)
             }
 
         view?.findViewById<RelativeLayout>(ViewIds.unlockRL)!!
             .setOnClickListener {
-                onUnlockRefresh(this, refreshLayout, it)
+                onUnlockRefresh(refreshLayout, it)
             }
 
         view?.findViewById<LottieAnimationView>(ViewIds.lockLAV)!!
             .setOnClickListener {
-                onLockIconClicked(this, it)
+                onLockIconClicked(it)
             }
         view?.findViewById<ImageView>(ViewIds.collapseIV)!!.setOnClickListener {
-            collapseMotionLayout(this, it)
+            onCollapseClicked(it)
         }
 
         // Refresh button
         view?.findViewById<ImageView>(ViewIds.refreshIV)!!.setOnClickListener {
-            onRefreshProgressChanged(this, refreshLayout, it)
+            onBatteryClicked(refreshLayout, it)
         }
 
         view?.findViewById<RelativeLayout>(ViewIds.lockUnlockDetailRL)!!.setOnClickListener {
-            onLockUnlockDetailClick(this, it)
+            onLockUnlockDetailClick(it)
         }
 
         view?.findViewById<ImageView>(ViewIds.climateIV)!!.setOnClickListener {
-            onStartClimateIconClick(this, it)
+            onStartClimateIconClick(it)
         }
         view?.findViewById<RelativeLayout>(ViewIds.climateDetailRL)!!.setOnClickListener {
-            onStartClimateDetailClick(this, it)
+            onStartClimateDetailClick(it)
         }
         view?.findViewById<ConstraintLayout>(ViewIds.climateTimersCL)!!.setOnClickListener {
-            onClimateTimersClick(this, it)
+            onClimateTimersClick(it)
         }
 
         view?.findViewById<View>(ViewIds.ampRetryV)!!.setOnClickListener {
-            onAmpRetryClick(this, it)
+            onAmpRetryClick(it)
         }
 
         view?.findViewById<ConstraintLayout>(ViewIds.chargingMapCL)!!
             .setOnClickListener {
-                onEvChargingMapClick(this, it)
+                onEvChargingMapClick(it)
             }
 
         setupClickListeners()
 
         view?.findViewById<ConstraintLayout>(ViewIds.batteryScheduleCL)!!.setOnClickListener {
-            onBatteryScheduleClick(this, it)
+            onBatteryScheduleClick(it)
         }
 
         // Amp modal setup
         val ampModalML = view?.findViewById<MotionLayout>(ViewIds.ampModalML)!!
         // The amp modal is configured only after it has been laid out.
-        ampModalML.doAfterLayout(
-            fitsSystemWindows = true,
-            block = updateAmpModalAction(ampModalML)
+        ampModalML.runOnMotionEnd(
+            allowRepeats = true,
+            action = AmpModalToggle(ampModalML, this)
         )
 
         view?.findViewById<ImageView>(ViewIds.ampInfoIV)!!
             .setOnClickListener {
-                onAmpInfoClick(ampModalML, this, it)
+                onAmpInfoClick(ampModalML, it)
             }
 
         view?.findViewById<RelativeLayout>(ViewIds.ampModalBackgroundRL)!!.setOnClickListener {
@@ -2562,9 +2584,9 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         if (fragment.view?.findViewById<MotionLayout>(ViewIds.cc_main_ML)!!.currentState
             == R.id.battery_expanded_cc_CS
         ) {
-            fragment.launchDelayed(500L, block = fragment.refreshStepAction(1))
-            fragment.launchDelayed(1000L, block = fragment.refreshStepAction(2))
-            fragment.launchDelayed(1500L, block = fragment.refreshStepAction(3))
+            fragment.safeDelay(500L) { fragment.batteryViewModel.requestBatteryInfo() }
+            fragment.safeDelay(1000L) { GlobalScope.launch { fragment.carControlVM.requestClosureStatus2() } }
+            fragment.safeDelay(1500L) { fragment.refreshBatteryStatus() }
         } else {
             // Otherwise the pending battery expansion is cleared, both animations start, and the
             // swipe spinner is hidden before the car data reloads.
@@ -2579,7 +2601,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
 	private val scope = MainScope()
 
 	private fun handleTurnOnDataSharingClicked() {
-        statisticsManager.trackPageView("App:carcontrol:info_datasharing")
+        statisticsManager.trackScreenView("App:carcontrol:info_datasharing")
 
 		val guide = getLayoutInflater().inflate(
 			R.layout.view_datasharing_error,
@@ -2625,12 +2647,12 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
 		val errorOuterML = getView()?.findViewById<MotionLayout>(ViewIds.error_outer_ML)
 		// Both the OK and the close buttons get this same closure.
 		val closeDataSharingGuide: () -> Unit = {
-			errorOuterML?.k0()
+			errorOuterML?.transitionToStart()
 		}
 		guide.findViewById<RelativeLayout>(ViewIds.datasharing_ok_RL)
-			.setOnClickListener { view -> onDataSharingGuideClose(closeDataSharingGuide, view) }
+			.setOnClickListener { view -> onDataSharingGuideConfirmClicked(closeDataSharingGuide, view) }
 		guide.findViewById<RelativeLayout>(ViewIds.datasharing_close_RL)
-			.setOnClickListener { view -> onDataSharingGuideCloseSecond(closeDataSharingGuide, view)  }
+			.setOnClickListener { view -> onDataSharingGuideCloseClicked(closeDataSharingGuide, view)  }
 
         // This requires the fragment view to exist and throws otherwise.
         getView()!!.findViewById<RelativeLayout>(ViewIds.error_container_RL).addView(guide)
@@ -2638,14 +2660,14 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
 		if (errorOuterML != null) {
 			// The end listener is registered before the first run, so the follow-up transition is
 			// set and started when that run ends.
-			errorOuterML.doOnTransitionEnd {
+			errorOuterML.runOnMotionEnd {
 				navigator.get()?.animateTabLayoutBgColor(R.color.white)
                 errorOuterML?.setTransition(R.id.transition_cc_outer_showing_to_expanded)
-                errorOuterML?.i0()
+                errorOuterML?.transitionToEnd()
 			}
 		}
 
-		errorOuterML?.i0()
+		errorOuterML?.transitionToEnd()
 	}
 
 	override fun isActive(): Boolean {
@@ -2660,7 +2682,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
 		// The host activity must implement Navigator, or attaching fails with a
 		// ClassCastException.
 		if (context !is Navigator) {
-			throw ClassCastException("$context should implement ${Navigator::class.b()}")
+			throw ClassCastException("$context should implement ${Navigator::class.simpleName}")
 		}
 
 		// The activity is held weakly, so navigator.get() can return null and the calls that use
@@ -2707,7 +2729,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
-		startBatteryLoadingAnimation()
+		setupBatteryLoadingAnim()
 		setupDoorsLoadingAnim()
 		setupClimateLoadingAnim()
 		registerChargingLayoutListeners()
@@ -2733,7 +2755,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
 					toggleBatteryExpanded()
 				}
 				else {
-					layout.k0()
+					layout.transitionToStart()
 				}
 			}
 	}
@@ -2763,13 +2785,13 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
 				}
 
 				MotionEvent.ACTION_MOVE -> {
-					getFadeAnimator(this@CarControlMainFragment)?.pause()
-					getAlphaAnimator(this@CarControlMainFragment)?.pause()
+					collapseAnimator?.pause()
+					alphaAnimator?.pause()
 					getLoadingAnimator(this@CarControlMainFragment)?.pause()
 
 					val context = this@CarControlMainFragment.context
 					if (context != null) {
-						val screenHeight = AppUtils.getScreenHeight(context)
+						val screenHeight = AppUtils.getMaxScreenDimension(context)
 						// dragging over a third of the screen covers the whole transition
 						val max = screenHeight / 3
 						// Drags are only taken over while the transition is already under way. At
@@ -2809,27 +2831,27 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
 						// Releasing past 0.7 and releasing at or below it lead to different calls,
 						// with 0.7 as the split.
 						if (layout.progress > 0.7f) {
-							layout.i0()
+							layout.transitionToEnd()
                         } else {
                             // The swipe refresh is re-enabled only on this branch, not when the
                             // release passes 0.7.
                             getView()!!.findViewById<SwipeRefreshLayout>(
                                 ViewIds.cc_main_swipe_refresh
                             ).isEnabled = true
-                            layout.k0()
+                            layout.transitionToStart()
 						}
 						// These resume only the animators that ACTION_MOVE paused, and only if
 						// they are still paused.
-						getFadeAnimator(this@CarControlMainFragment)?.apply {
+						collapseAnimator?.apply {
 							if (isPaused) resume()
 						}
-						getAlphaAnimator(this@CarControlMainFragment)?.apply {
+						alphaAnimator?.apply {
 							if (isPaused) resume()
 						}
 						getLoadingAnimator(this@CarControlMainFragment)?.apply {
 							if (isPaused) resume()
 						}
-						getValueAnimator(this@CarControlMainFragment)?.apply {
+						currentValueAnimator?.apply {
 							if (isPaused) resume()
 						}
 						return true

@@ -2,7 +2,6 @@ package com.telmeno.explore.ui.car
 
 import com.telmeno.explore.R
 import com.telmeno.explore.viewmodels.BaseViewModel
-import kotlin.jvm.functions.Function0
 
 internal class ClimateLoadingTimeout(private val fragment: CarControlMainFragment) : Function0<Unit> {
 
@@ -14,8 +13,8 @@ internal class ClimateLoadingTimeout(private val fragment: CarControlMainFragmen
         CarControlMainFragment.handleViewModelEvent(
             fragment,
             BaseViewModel.StateMessage(
-                success = false,
-                messageResId = R.string.cc_loading_timeout
+                isCritical = true,
+                bodyResId = R.string.cc_loading_timeout
             )
         )
     }

@@ -1,6 +1,5 @@
 package com.telmeno.explore.ui.car
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Deferred action that updates the climate status shown by the fragment.

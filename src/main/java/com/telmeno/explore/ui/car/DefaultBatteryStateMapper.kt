@@ -1,7 +1,7 @@
 package com.telmeno.explore.ui.car
 
 import com.telmeno.explore.R
-import com.telmeno.explore.model.PairingState
+import com.telmeno.explore.model.ScheduleEntry
 import com.galrebex.vocmosdk.api.entities.BatteryChargeStatusMessage
 import diagnostics.Logger2
 import java.time.LocalDateTime
@@ -48,7 +48,7 @@ class DefaultBatteryStateMapper: BatteryStateMapper {
      * inside it.
      */
     private fun chargingStatusResId(
-        message: BatteryChargeStatusMessage, pairingState: PairingState, timeNow: LocalDateTime
+        message: BatteryChargeStatusMessage, pairingState: ScheduleEntry, timeNow: LocalDateTime
     ): Int {
         Logger2.log("BatteryTimerWorkaround -> Running workaround for battery timer!")
 
@@ -103,7 +103,7 @@ class DefaultBatteryStateMapper: BatteryStateMapper {
 
     override fun getBatteryStateFromBatteryChargeStatusMessage(
         message: BatteryChargeStatusMessage,
-        pairingState: PairingState?,
+        pairingState: ScheduleEntry?,
         timeNow: LocalDateTime
     ): BatteryState {
         // A level of 10 or lower counts as low battery.

@@ -2,7 +2,6 @@ package com.telmeno.explore.ui.car
 
 import com.telmeno.explore.R
 import com.telmeno.explore.viewmodels.BaseViewModel
-import kotlin.jvm.functions.Function0
 
 internal class DoorsLoadingTimeout(private val fragment: CarControlMainFragment) : Function0<Unit> {
 
@@ -13,8 +12,8 @@ internal class DoorsLoadingTimeout(private val fragment: CarControlMainFragment)
         CarControlMainFragment.handleViewModelEvent(
             fragment,
             BaseViewModel.StateMessage(
-                success = false,
-                messageResId = R.string.cc_loading_timeout
+                isCritical = true,
+                bodyResId = R.string.cc_loading_timeout
             )
         )
         // Runs only when no closure state was ever received.

@@ -4,6 +4,7 @@ import android.transition.TransitionManager
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.constraintlayout.widget.ConstraintSet
 import com.telmeno.explore.R
 import com.telmeno.explore.R.id as ViewIds
 import kotlin.math.roundToInt
@@ -17,19 +18,19 @@ class DoorsWrapperLayoutListener(
         // Only needed once, after the first layout pass
         anchorView.viewTreeObserver.removeOnGlobalLayoutListener(this)
         val defaultConstraint =
-            fragment.view!!.findViewById<MotionLayout>(ViewIds.mainMotionLayout).S(R.id.default_cc_CS)
+            fragment.view!!.findViewById<MotionLayout>(ViewIds.mainMotionLayout).getConstraintSet(R.id.default_cc_CS)
         val batteryExpandedConstraint =
-            fragment.view!!.findViewById<MotionLayout>(ViewIds.mainMotionLayout).S(R.id.battery_expanded_cc_CS)
+            fragment.view!!.findViewById<MotionLayout>(ViewIds.mainMotionLayout).getConstraintSet(R.id.battery_expanded_cc_CS)
         // Height is only measured after layout; for example, 1000 px gives a 450 px margin.
         val topMargin = fragment.view!!.findViewById<MotionLayout>(ViewIds.mainMotionLayout).height * 0.45F
         // Layout changes on the next pass animate instead of jumping.
         TransitionManager.beginDelayedTransition(fragment.view!!.findViewById(ViewIds.mainMotionLayout))
-        batteryExpandedConstraint.u(
-            R.id.cc_main_doors_wrapper_RL,
+        batteryExpandedConstraint.setMargin(
+            R.id.cc_main_doors_wrapper_RL, ConstraintSet.TOP,
             topMargin.roundToInt()
         )
         // Both constraint sets get the same margin, so switching between them keeps the doors
         // wrapper in place.
-        defaultConstraint.u(R.id.cc_main_doors_wrapper_RL, topMargin.roundToInt())
+        defaultConstraint.setMargin(R.id.cc_main_doors_wrapper_RL, ConstraintSet.TOP, topMargin.roundToInt())
     }
 }

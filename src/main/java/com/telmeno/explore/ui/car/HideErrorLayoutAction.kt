@@ -1,12 +1,11 @@
 package com.telmeno.explore.ui.car
 
 import androidx.constraintlayout.motion.widget.MotionLayout
-import kotlin.jvm.functions.Function0
 
 internal class HideErrorLayoutAction(private val errorOuterML: MotionLayout?) : Function0<Unit> {
 
     override fun invoke() {
         // A null error layout is simply skipped.
-        errorOuterML?.i0()
+        errorOuterML?.transitionToEnd()
     }
 }

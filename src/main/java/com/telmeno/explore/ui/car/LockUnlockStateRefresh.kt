@@ -1,6 +1,5 @@
 package com.telmeno.explore.ui.car
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Deferred action that re-reads the fragment's status details.
