@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telmeno.explore.R
 import com.telmeno.explore.utils.DateAndTimeFormatter
 import com.telmeno.explore.viewmodels.ClimateTimerPresentation
-import translation.Configurator
+import localization.Translatable as Configurator
 
 class ClimateTimerAdapter(private val translator: Configurator, private val dateAndTimeFormatter: DateAndTimeFormatter) : RecyclerView.Adapter<ClimateTimerViewHolder>() {
 

@@ -43,7 +43,7 @@ import java.time.LocalTime
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ClimateTimerDetailFragment : Fragment() {
+class ClimateTimerDetailFragment : HiltClimateTimerDetailFragment() {
 
     @Inject
     lateinit var dateAndTimeFormatter: DateAndTimeFormatter
@@ -127,7 +127,7 @@ class ClimateTimerDetailFragment : Fragment() {
         timePicker.setIs12HourView(!dateAndTimeFormatter.is24HourFormat())
         // The hint shows midnight, 00:00.
         timePicker.setHintTime(defaultTime)
-        timePicker.setOnTimeSet { time ->
+        timePicker.onTimeSet = { time ->
             climateViewModel.updateSelectedTime(time)
         }
         deleteTimerButton.isActivated = true
@@ -177,7 +177,7 @@ class ClimateTimerDetailFragment : Fragment() {
     }
 
     private fun onDeleteClicked(view: View) {
-        AnimationHelper.createAnimator(view) {
+        AnimationHelper.createShrinkAnimator(view) {
             DialogBuilder(this.view as ViewGroup)
                 .setTitle(translationViewModel.translate(R.string.ct_remove_timer_really))
                 .setMessage(translationViewModel.translate(R.string.ct_remove_timer_explanation))
@@ -190,7 +190,7 @@ class ClimateTimerDetailFragment : Fragment() {
     }
 
     private fun onSaveClicked(view: View) {
-        AnimationHelper.createAnimator(view) {
+        AnimationHelper.createShrinkAnimator(view) {
             climateViewModel.saveTimer()
         }.start()
     }
@@ -259,7 +259,7 @@ class ClimateTimerDetailFragment : Fragment() {
         // never reach the view getters without a view.
         climateViewModel.selectedTimer.observe(viewLifecycleOwner, ::onTimerChanged)
         climateViewModel.storeSuccessLiveData.observe(viewLifecycleOwner, ::onCloseRequested)
-        climateViewModel.loading.observe(
+        climateViewModel.loadingLiveData.observe(
             viewLifecycleOwner,
             ::onLoadingStateChanged
         )
@@ -287,7 +287,7 @@ class ClimateTimerDetailFragment : Fragment() {
                 snackBar.apply {
                     show(
                         SnackBarMsg(
-                            title = translationViewModel.translate(type.errorStringId),
+                            title = translationViewModel.translate(type.correspondingErrorStringId),
                             msgType = SnackBarMsgType.Error,
                             autoHide = true,
                             dismissible = true,
@@ -326,14 +326,14 @@ class ClimateTimerDetailFragment : Fragment() {
         }
     }
 
-    private fun onLoadingStateChanged(loading: LoadingState) {
+    private fun onLoadingStateChanged(loading: LoadingState?) {
         // Only these three states change the spinner and the save button; any other LoadingState
         // leaves them as they are.
         if (loading is LoadingState.Loaded || loading is LoadingState.Loading || loading is LoadingState.Failed) {
-            loadingLayout.setVisible(loading.isLoading)
+            loadingLayout.setVisible(loading.loading)
             saveButton.apply {
-                isEnabled = !loading.isLoading
-                isActivated = !loading.isLoading
+                isEnabled = !loading.loading
+                isActivated = !loading.loading
             }
         }
     }

@@ -11,7 +11,7 @@ import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.ui.setVisible
 import com.telmeno.explore.utils.DateAndTimeFormatter
 import com.telmeno.explore.viewmodels.ClimateTimerPresentation
-import translation.Configurator
+import localization.Translatable as Configurator
 
 /**
  * Note: The [binding] flag is needed here because RecyclerViews have stateful views,
@@ -43,13 +43,13 @@ class ClimateTimerViewHolder(itemView: View, val listener: ValueChangeListener?)
 
 
     private fun playLoadingAnimation(v: View) {
-        v.findViewById<LottieAnimationView>(ViewIds.loading_animation).p()
+        v.findViewById<LottieAnimationView>(ViewIds.loading_animation).playAnimation()
     }
 
     fun bind(climateTimerPresentation: ClimateTimerPresentation, translator: Configurator, dateAndTimeFormatter: DateAndTimeFormatter, loading: Boolean) {
         binding = true
-        itemView.findViewById<TextView>(ViewIds.climate_timer_day).text = climateTimerPresentation.day.getText(translator)
-        itemView.findViewById<TextView>(ViewIds.climate_timer_time).text = dateAndTimeFormatter.formatTime(climateTimerPresentation.time)
+        itemView.findViewById<TextView>(ViewIds.climate_timer_day).text = climateTimerPresentation.day.getText(itemView.context)
+        itemView.findViewById<TextView>(ViewIds.climate_timer_time).text = dateAndTimeFormatter.formatLocalTime(climateTimerPresentation.time)
 
         // Time and day are dimmed to 35% while a request is loading or the timer is disabled, and
         // drawn at full opacity otherwise.

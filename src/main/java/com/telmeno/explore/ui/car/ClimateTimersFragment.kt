@@ -26,7 +26,7 @@ import com.telmeno.explore.viewmodels.BaseViewModel
 import com.telmeno.explore.viewmodels.ClimateViewModel
 import com.telmeno.explore.viewmodels.LoadingState
 import com.telmeno.explore.viewmodels.TranslationViewModel
-import compat.ContextColorUtils
+import androidx.core.content.ContextCompat as ContextColorUtils
 import dagger.hilt.android.AndroidEntryPoint
 import diagnostics.Logger
 import java.lang.ref.WeakReference
@@ -100,10 +100,10 @@ class ClimateTimersFragment : HiltClimateTimersFragment() {
             // A null list counts as neither empty nor filled, so both the empty view and the top
             // separator stay hidden until real data arrives.
             val isListEmpty = it?.isEmpty() ?: false
-            setVisible(requireView().findViewById<View>(ViewIds.climate_timers_empty_view_LL), isListEmpty)
+            requireView().findViewById<View>(ViewIds.climate_timers_empty_view_LL).setVisible(isListEmpty)
             climateTimersAdapter.setItems(it ?: ArrayList())
             val isListFilled = it?.isNotEmpty() ?: false
-            setVisible(requireView().findViewById<View>(ViewIds.climate_timers_top_separator), isListFilled)
+            requireView().findViewById<View>(ViewIds.climate_timers_top_separator).setVisible(isListFilled)
         }
 
         // Both canAddTimer and notLoading set the add button's state, so whichever emitted last
@@ -117,10 +117,10 @@ class ClimateTimersFragment : HiltClimateTimersFragment() {
             setControlsEnabled(it)
         }
 
-        climateViewModel.loading.observe(viewLifecycleOwner) {
+        climateViewModel.loadingLiveData.observe(viewLifecycleOwner) {
             // Every loading-state emission hides the error view, so a retry or refresh clears a
             // previous failure as soon as loading begins.
-            setVisible(requireView().findViewById<View>(ViewIds.climate_timers_error_view_LL), false)
+            requireView().findViewById<View>(ViewIds.climate_timers_error_view_LL).setVisible(false)
             if (it is LoadingState.Loaded) {
                 val selectedIndex = it.selectedIndex()
                 // An item is activated only when the state is active and has a selected index; any
@@ -136,10 +136,10 @@ class ClimateTimersFragment : HiltClimateTimersFragment() {
                     // The full-screen spinner appears only before any timer list has been
                     // delivered, so later reloads keep the existing list visible instead.
                     if (climateViewModel.climateTimerPresentations.value == null) {
-                        setVisible(requireView().findViewById<View>(ViewIds.climate_timers_loading_spinner_FL), true)
+                        requireView().findViewById<View>(ViewIds.climate_timers_loading_spinner_FL).setVisible(true)
                     }
                 } else if (!showSpinner) {
-                    setVisible(requireView().findViewById<View>(ViewIds.climate_timers_loading_spinner_FL), false)
+                    requireView().findViewById<View>(ViewIds.climate_timers_loading_spinner_FL).setVisible(false)
                 }
             }
         }
@@ -150,7 +150,7 @@ class ClimateTimersFragment : HiltClimateTimersFragment() {
             when (requestType) {
                 BaseViewModel.RequestType.RequestClimateTimers -> {
                     climateViewModel.clearRequestError()
-                    setVisible(requireView().findViewById<View>(ViewIds.climate_timers_error_view_LL), true)
+                    requireView().findViewById<View>(ViewIds.climate_timers_error_view_LL).setVisible(true)
                 }
                 BaseViewModel.RequestType.EditClimateTimer -> {
                     val currentNavigator = navigator.get()
@@ -162,11 +162,11 @@ class ClimateTimersFragment : HiltClimateTimersFragment() {
                         val snackBar = requireView().findViewById<TelmenoSnackBar>(ViewIds.climate_timers_snack_bar)
                         snackBar.show(
                             SnackBarMsg(
-                                text = translationViewModel.translate(requestType.errorStringId),
-                                type = SnackBarMsgType.Error,
-                                showCloseButton = true,
-                                autoDismiss = true,
-                                overrideBackground = R.color.red_cinnabar
+                                body = translationViewModel.translate(requestType.correspondingErrorStringId),
+                                msgType = SnackBarMsgType.Error,
+                                dismissible = true,
+                                autoHide = true,
+                                backgroundColor = R.color.red_cinnabar
                             )
                         )
                     }

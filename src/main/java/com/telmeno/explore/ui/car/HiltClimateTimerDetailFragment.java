@@ -11,16 +11,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import se.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import ue.b_2;
-import ue.c_2;
-import ue.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of {@link ClimateTimerDetailFragment} that owns its Hilt component and injects it once on attach.
  */
-public abstract class HiltClimateTimerDetailFragment extends Fragment implements b_2 {
+public abstract class HiltClimateTimerDetailFragment extends Fragment implements GeneratedComponentManager<Object> {
 
   // Context wrapped by the component manager, created lazily once a base context exists.
   private ContextWrapper contextWrapper;
@@ -66,7 +66,7 @@ public abstract class HiltClimateTimerDetailFragment extends Fragment implements
     if (!injected) {
       // The flag is set before injecting, so a nested call cannot inject twice.
       injected = true;
-      ((ClimateTimerDetailFragmentInjector) m()).injectClimateTimerDetailFragment((ClimateTimerDetailFragment) d_2.a(this));
+      ((ClimateTimerDetailFragmentInjector) generatedComponent()).injectClimateTimerDetailFragment((ClimateTimerDetailFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -85,12 +85,12 @@ public abstract class HiltClimateTimerDetailFragment extends Fragment implements
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object m() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
@@ -109,7 +109,7 @@ public abstract class HiltClimateTimerDetailFragment extends Fragment implements
     ContextWrapper wrapper = contextWrapper;
     // Fails if this instance is reattached to a different activity than the one its wrapper was
     // built for.
-    c_2.c(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");

@@ -11,16 +11,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import se.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import ue.b_2;
-import ue.c_2;
-import ue.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of {@link ClimateTimersFragment} that owns its Hilt component and injects it once on attach.
  */
-public abstract class HiltClimateTimersFragment extends Fragment implements b_2 {
+public abstract class HiltClimateTimersFragment extends Fragment implements GeneratedComponentManager<Object> {
 
   // Context wrapped by the component manager, created lazily once a base context exists.
   private ContextWrapper contextWrapper;
@@ -66,7 +66,7 @@ public abstract class HiltClimateTimersFragment extends Fragment implements b_2 
     if (!injected) {
       // The flag is set before injecting, so a nested call cannot inject twice.
       injected = true;
-      ((ClimateTimersFragmentInjector) m()).injectClimateTimersFragment((ClimateTimersFragment) d_2.a(this));
+      ((ClimateTimersFragmentInjector) generatedComponent()).injectClimateTimersFragment((ClimateTimersFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -85,12 +85,12 @@ public abstract class HiltClimateTimersFragment extends Fragment implements b_2 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object m() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
@@ -108,7 +108,7 @@ public abstract class HiltClimateTimersFragment extends Fragment implements b_2 
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // Fails if reattached to a different activity than the one its wrapper was built for.
-    c_2.c(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
