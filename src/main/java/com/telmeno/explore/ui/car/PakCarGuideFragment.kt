@@ -22,6 +22,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.SimpleColorFilter
+import com.airbnb.lottie.model.KeyPath
+import androidx.core.content.ContextCompat
 import com.telmeno.explore.R
 import com.telmeno.explore.ui.Navigator
 import com.telmeno.explore.ui.common.TelmenoIndicator
@@ -84,7 +88,7 @@ class PakCarGuideFragment : Fragment() {
         // The animators read measured heights, so they are built after the first layout pass
         // instead of here.
         val parallaxLayout = requireView().findViewById<RelativeLayout>(R.id.pak_guide_parallax_layout)
-        parallaxLayout?.viewTreeObserver.addOnGlobalLayoutListener(
+        parallaxLayout?.viewTreeObserver?.addOnGlobalLayoutListener(
             GlobalLayoutListener(parallaxLayout, this)
         )
     }
@@ -106,8 +110,8 @@ class PakCarGuideFragment : Fragment() {
         // Pads the root layout with the window inset
         val root = requireView().findViewById<ConstraintLayout>(R.id.pak_guide_root)
         ViewCompat.setOnApplyWindowInsetsListener(root) { v, insets ->
-            if (insets.m() > 0 && root != null) {
-                root.setPadding(root.paddingStart, insets.m(), root.paddingRight, root.paddingBottom)
+            if (insets.systemWindowInsetTop > 0 && root != null) {
+                root.setPadding(root.paddingStart, insets.systemWindowInsetTop, root.paddingRight, root.paddingBottom)
             }
             insets
         }
@@ -141,7 +145,7 @@ class PakCarGuideFragment : Fragment() {
             child.setOverScrollMode(View.OVER_SCROLL_NEVER)
         }
         viewPager.setPageTransformer(ParallaxPageTransformer())
-        viewPager.g(PageChangeCallback())
+        viewPager.registerOnPageChangeCallback(PageChangeCallback())
         viewPager.setAdapter(adapter)
 
         // Set up after the adapter so the indicator sees the page count.
@@ -225,8 +229,8 @@ class PakCarGuideFragment : Fragment() {
         context?.let { ctx ->
             bgColorInAnimator = ValueAnimator.ofObject(
                 ArgbEvaluator(),
-                i1.b_2.d(ctx, R.color.grey_white),
-                i1.b_2.d(ctx, R.color.yellow_paris_daisy)
+                ContextCompat.getColor(ctx, R.color.grey_white),
+                ContextCompat.getColor(ctx, R.color.yellow_paris_daisy)
             ).apply {
                 // The delay only applies to start(); setCurrentFraction ignores it.
                 startDelay = 250
@@ -236,8 +240,8 @@ class PakCarGuideFragment : Fragment() {
             }
             bgOrangeAnimator = ValueAnimator.ofObject(
                 ArgbEvaluator(),
-                i1.b_2.d(ctx, R.color.yellow_paris_daisy),
-                i1.b_2.d(ctx, R.color.orange_safety)
+                ContextCompat.getColor(ctx, R.color.yellow_paris_daisy),
+                ContextCompat.getColor(ctx, R.color.orange_safety)
             ).apply {
                 addUpdateListener { animation ->
                     colorFrame.setBackgroundColor(animation.animatedValue as Int)
@@ -245,20 +249,20 @@ class PakCarGuideFragment : Fragment() {
             }
             lottieColorAnimator = ValueAnimator.ofObject(
                 ArgbEvaluator(),
-                i1.b_2.d(ctx, R.color.black_graphite),
-                i1.b_2.d(ctx, R.color.white)
+                ContextCompat.getColor(ctx, R.color.black_graphite),
+                ContextCompat.getColor(ctx, R.color.white)
             ).apply {
                 addUpdateListener { animation ->
-                    lottieAnimation.g(
-                        v2.d_2("**"),
-                        q2.j_2.C
-                    ) { q2.o_2(animation.animatedValue as Int) }
+                    lottieAnimation.addValueCallback(
+                        KeyPath("**"),
+                        LottieProperty.COLOR_FILTER
+                    ) { SimpleColorFilter(animation.animatedValue as Int) }
                 }
             }
             bgYellowAnimator = ValueAnimator.ofObject(
                 ArgbEvaluator(),
-                i1.b_2.d(ctx, R.color.orange_safety),
-                i1.b_2.d(ctx, R.color.yellow_paris_daisy)
+                ContextCompat.getColor(ctx, R.color.orange_safety),
+                ContextCompat.getColor(ctx, R.color.yellow_paris_daisy)
             ).apply {
                 addUpdateListener { animation ->
                     colorFrame.setBackgroundColor(animation.animatedValue as Int)
@@ -266,20 +270,20 @@ class PakCarGuideFragment : Fragment() {
             }
             lottieDarkAnimator = ValueAnimator.ofObject(
                 ArgbEvaluator(),
-                i1.b_2.d(ctx, R.color.white),
-                i1.b_2.d(ctx, R.color.black_graphite)
+                ContextCompat.getColor(ctx, R.color.white),
+                ContextCompat.getColor(ctx, R.color.black_graphite)
             ).apply {
                 addUpdateListener { animation ->
-                    lottieAnimation.g(
-                        v2.d_2("**"),
-                        q2.j_2.C
-                    ) { q2.o_2(animation.animatedValue as Int) }
+                    lottieAnimation.addValueCallback(
+                        KeyPath("**"),
+                        LottieProperty.COLOR_FILTER
+                    ) { SimpleColorFilter(animation.animatedValue as Int) }
                 }
             }
             bgGreyAnimator = ValueAnimator.ofObject(
                 ArgbEvaluator(),
-                i1.b_2.d(ctx, R.color.yellow_paris_daisy),
-                i1.b_2.d(ctx, R.color.grey_white)
+                ContextCompat.getColor(ctx, R.color.yellow_paris_daisy),
+                ContextCompat.getColor(ctx, R.color.grey_white)
             ).apply {
                 addUpdateListener { animation ->
                     colorFrame.setBackgroundColor(animation.animatedValue as Int)
@@ -305,11 +309,11 @@ class PakCarGuideFragment : Fragment() {
         /**
          * With no adapter lastIndex is null, so the first flipper child is shown.
          */
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             pageIndex = position
             val lastIndex = adapter?.itemCount?.minus(1)
             val vf = requireView().findViewById<ViewFlipper>(R.id.pak_guide_flipper)
-            setDisplayedChildSafe(vf, if (position == lastIndex) 1 else 0)
+            vf.setDisplayedChildSafe(if (position == lastIndex) 1 else 0)
         }
 
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -349,7 +353,7 @@ class PakCarGuideFragment : Fragment() {
             }
         }
 
-        override fun a(state: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
             // Any other state or page cancels the pending start; this clears every callback posted
             // on handler, and RevealRunnable is not affected because it uses its own Handler.
             if (state == 0 && pageIndex == 3) {

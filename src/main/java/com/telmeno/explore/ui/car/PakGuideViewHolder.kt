@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.telmeno.explore.R.id as ViewIds
-import com.telmeno.explore.ui.car.PakGuideData
+import com.telmeno.explore.ui.car.PakGuideAdapter.PakGuideData
 import kotlin.math.abs
 
 /**

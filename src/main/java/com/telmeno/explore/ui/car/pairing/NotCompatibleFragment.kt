@@ -104,11 +104,11 @@ class NotCompatibleFragment : Fragment(), PairingController {
         val vinNr = arguments?.getString("VIN_NR")
         // Navigation is handed to the press animator as its callback; the animator is started
         // below.
-        val animation = AnimationHelper.buttonPressAnimator(sender) {
+        val animation = AnimationHelper.createPressAnimator(sender) {
             navigator.get()?.loadFragment(
                 fragment = SupportFragment.newInstance(vinNr),
                 addToBackStack = true,
-                animation = Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT
+                transitionAnimation = Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT
             )
         }
         animation.start()
