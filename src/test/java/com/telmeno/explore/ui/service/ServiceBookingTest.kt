@@ -2,6 +2,7 @@ package com.telmeno.explore.ui.service
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.telmeno.explore.Identity
 import com.telmeno.explore.R
 import com.telmeno.explore.ui.App
 import com.telmeno.explore.ui.App.awaitTabs
@@ -10,11 +11,14 @@ import com.telmeno.explore.ui.App.tap
 import com.telmeno.explore.ui.App.top
 import com.telmeno.explore.ui.MainActivity
 import com.telmeno.explore.ui.views.SwipeControlViewPager
+import com.telmeno.explore.ui.you.YouIntroFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -25,10 +29,13 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w411dp-h891dp")
 class ServiceBookingTest {
 
+    @Before
+    fun aBrowserIsInstalled() = Identity.setUp()
+
     private fun MainActivity.click(id: Int) = check(findViewById<View>(id).performClick()) { "nothing handles ${resources.getResourceEntryName(id)}" }
 
     /**
-     * A returning user on the You tab chooses a region (which loads the market's configuration),
+     * A returning user signs in on the You tab, chooses a region (which loads the market's configuration),
      * then taps the car's service button: the service start screen.
      */
     private fun openService(): MainActivity {
@@ -36,6 +43,12 @@ class ServiceBookingTest {
         val activity = App.launch()
         activity.awaitTabs()
         activity.findViewById<SwipeControlViewPager>(R.id.main_viewpager).setCurrentItem(3, false)
+        App.await("the you tab, signed out") { activity.findViewById<View>(R.id.you_signed_out_LL)?.isShown == true }
+        activity.tap(R.id.you_login_LL)
+        App.await("the sign-in page") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        Identity.signIn(activity, "ada", "analytical-engine")
+        App.await("the welcome screen, ready") { activity.top() is YouIntroFragment && activity.findViewById<View>(R.id.introReadyLayout)?.isShown == true }
+        activity.tap(R.id.you_intro_getstarted_wrapper_LL)
         App.await("the car's service button") { activity.findViewById<View>(R.id.item_car_service_support_RL)?.isShown == true }
         activity.tap(R.id.you_region_RL)
         val regions = { activity.findViewById<RecyclerView>(R.id.regionselector_RV) }
