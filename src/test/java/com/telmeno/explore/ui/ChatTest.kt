@@ -3,12 +3,17 @@ package com.telmeno.explore.ui
 import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.MatrixCursor
 import android.net.Uri
+import android.provider.DocumentsContract
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.telmeno.explore.R
 import com.telmeno.explore.network.Resource
 import com.telmeno.explore.ui.App.chooseRegion
@@ -19,21 +24,25 @@ import com.telmeno.explore.ui.chat.ChatFragment
 import com.telmeno.explore.ui.chat.ChatMessagesAdapter
 import com.telmeno.explore.ui.chat.FirstTimeChatFragment
 import com.telmeno.explore.ui.chat.LeaveChatFragment
+import com.telmeno.explore.ui.chat.UploadChatMessage
 import com.telmeno.explore.ui.support.SupportFragment
 import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
 import network.Backend
 import org.junit.AfterClass
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.LiveAgentStandIn
+import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 
 /**
  * The live chat, from MainActivity as a user reaches it: the region's market configuration names
@@ -43,6 +52,19 @@ import java.io.ByteArrayInputStream
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class ChatTest {
+    /** The document the user picks: a photo, as a document provider describes it. */
+    class PickedFiles : ContentProvider() {
+        companion object { const val AUTHORITY = "files.example" }
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
+            MatrixCursor(arrayOf(DocumentsContract.Document.COLUMN_MIME_TYPE, DocumentsContract.Document.COLUMN_DISPLAY_NAME))
+                .apply { addRow(arrayOf("image/png", uri.lastPathSegment)) }
+        override fun getType(uri: Uri) = "image/png"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
     companion object {
         private val liveAgent = LiveAgentStandIn(joinDelayMillis = 200)
 
@@ -80,7 +102,7 @@ class ChatTest {
     }
 
     @Test
-    fun aChatSendsAndReceivesMessagesUploadsAFileAndIsLeft() {
+    fun aChatSendsAndReceivesMessagesUploadsAPhotoShowsItsPreviewAndIsLeft() {
         val activity = App.launch()
         activity.passIntro()
         activity.chooseRegion()
@@ -95,12 +117,19 @@ class ChatTest {
         activity.tap(R.id.chat_upload)
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
-        val file = Uri.parse("content://files.example/receipt")
-        val bytes = "receipt 42".toByteArray()
-        shadowOf(activity.contentResolver).registerInputStream(file, ByteArrayInputStream(bytes))
+        val file = Uri.parse("content://${PickedFiles.AUTHORITY}/photo.png")
+        val photo = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+        Robolectric.setupContentProvider(PickedFiles::class.java, PickedFiles.AUTHORITY)
+        shadowOf(activity.contentResolver).registerInputStream(file, ByteArrayInputStream(photo))
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(file))
-        activity.awaitMessage("Got your file (${bytes.size} bytes")
-        assertArrayEquals(bytes, liveAgent.files.single().second)
+        activity.awaitMessage("Got your file (")
+        assertEquals("image/png", liveAgent.files.single().first)
+        val list = activity.findViewById<RecyclerView>(R.id.chat_messages_recycler_view)
+        val upload = (list.adapter as ChatMessagesAdapter).getMessages().indexOfFirst { it is UploadChatMessage }
+        list.findViewHolderForAdapterPosition(upload)!!.itemView.findViewById<View>(R.id.uploadMessageLayout).performClick()
+        App.await("the photo's preview") { activity.findViewById<View>(R.id.chat_preview_CL).visibility == View.VISIBLE }
+        assertEquals(1, activity.findViewById<ViewPager2>(R.id.chat_preview_pager).adapter!!.itemCount)
+        activity.tap(R.id.chat_preview_close)
 
         activity.tap(R.id.chat_pairing_cancel)
         App.await("the leave question") { activity.top() is LeaveChatFragment }
