@@ -66,7 +66,7 @@ class ChatTest {
     }
 
     companion object {
-        private val liveAgent = LiveAgentStandIn(joinDelayMillis = 200)
+        private val liveAgent = LiveAgentStandIn(joinDelayMillis = 200, maxLifetimeMillis = 300_000)
 
         @BeforeClass @JvmStatic
         fun chatServer() {
