@@ -301,7 +301,7 @@ class ChatClient(client: NetworkClient, statisticsManager: StatisticsManager): C
             listener?.onQueueUpdate(msg, index)
     }
 
-    override fun endChat() {
+    override fun onChatReady() {
         try {
             // Rebuilds a configuration from the stored fields. Any exception while checking is
             // reported as NoAgentsAvailable.
@@ -315,7 +315,7 @@ class ChatClient(client: NetworkClient, statisticsManager: StatisticsManager): C
         }
     }
 
-    override fun onChatReady() {
+    override fun endChat() {
         chatClient?.endChatSession()
     }
 

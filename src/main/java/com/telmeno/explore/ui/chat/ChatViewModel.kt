@@ -207,7 +207,7 @@ class ChatViewModel(
         // Clears local history and marks the session disconnected before calling the client.
         sessionState = ChatSessionState.Disconnected
         messages.clear()
-        chatClient.onChatReady()
+        chatClient.endChat()
     }
 
     fun clearPendingUpload() {
@@ -215,7 +215,7 @@ class ChatViewModel(
     }
 
     fun connectChat() {
-        chatClient.endChat()
+        chatClient.onChatReady()
     }
 
     fun getImageMessages(): List<UploadChatMessage> {
