@@ -1,6 +1,7 @@
 package com.telmeno.explore.ui
 
 import android.content.ClipboardManager
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -144,6 +145,14 @@ class YouTabTest {
         assertEquals("ada@example.org", activity.text(R.id.PROFILE_EMAIL_ADDRESS_INPUT_ID))
         activity.tap(R.id.PROFILE_LOGOUT_BUTTON_ID)
         App.await("the tab signed out") { activity.top() == null && activity.findViewById<View>(R.id.you_signed_out_LL).isShown }
+    }
+
+    @Test
+    fun creatingAnAccountOpensTheAccountPageInTheBrowser() {
+        val activity = youTab()
+        activity.tap(R.id.you_create_id_LL)
+        App.await("the account page") { shadowOf(activity).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+        assertEquals("/Account/initaccount", shadowOf(activity).nextStartedActivity.data!!.path)
     }
 
     @Test
