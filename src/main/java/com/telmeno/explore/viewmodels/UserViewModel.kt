@@ -247,8 +247,8 @@ class UserViewModel(
     private val vinsThatCanUseServiceBooking = Transformations.switchMap(userInformation) { userInfo ->
         // Orders with both an order id and a VIN are checked with the service booking client
         val ordersToCheck = userInfo.second.filterNotNull()
-            .filterNot { it.pictureUrl.isNullOrEmpty() || it.venue?.transmission.isNullOrEmpty() }
-            .map { it.venue?.transmission!! to it.pictureUrl!! }
+            .filterNot { it.title.isNullOrEmpty() || it.venue?.transmission.isNullOrEmpty() }
+            .map { it.venue?.transmission!! to it.title!! }
 
         // Cars without such an order may always use service booking
         val mapOfCarsThatMayUseServiceBooking = userInfo.third.filterNotNull()
