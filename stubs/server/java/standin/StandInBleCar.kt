@@ -3,7 +3,7 @@
 // takes the phone's GATT connection (service with the name, write and notify characteristics),
 // speaks the fragment transport of the BleTransportApi stand-in (one frame at a time, each
 // acknowledged), and answers the pairing frames: its own ECDH key, the code it shows its user
-// (accepted or declined as it was told), then, under the AES key both sides derive, certificates
+// (who accepts or declines it), then, under the AES key both sides derive, certificates
 // issued from its own root for the phone's actor and near-field requests, its actor and root
 // certificates and the car information with a BLE key.
 package standin
@@ -48,7 +48,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
-class StandInBleCar(val vin: String, private val accepts: Boolean = true, address: String = "02:00:00:00:C4:01") {
+class StandInBleCar(val vin: String, address: String = "02:00:00:00:C4:01") {
     val device: BluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
     val bleKey = ByteArray(16).also { SecureRandom().nextBytes(it) }
 
@@ -93,6 +93,11 @@ class StandInBleCar(val vin: String, private val accepts: Boolean = true, addres
         val record = ScanRecord.parseFromBytes(byteArrayOf(3, 3, uuid.toByte(), (uuid shr 8).toByte()))
         shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner)
             .addScanResult(ScanResult(device, record, -50, System.nanoTime()))
+    }
+
+    /** The car's user accepts or declines the code it shows. */
+    fun confirmCode(accept: Boolean) = main.post {
+        send(if (accept) LanroVikType.ECDHE_APPROVAL else LanroVikType.ECDHE_DECLINE, ByteArray(0))
     }
 
     private fun accept(gatt: BluetoothGatt) {
@@ -150,7 +155,6 @@ class StandInBleCar(val vin: String, private val accepts: Boolean = true, addres
                 send(LanroVikType.ECDHE_REQUEST, own.publicData)
                 // The phone's key order: its own public key, then the car's.
                 aesKey = dh.calculateAESEncryptionKey(secret, frame.payload, own.publicData)
-                send(if (accepts) LanroVikType.ECDHE_APPROVAL else LanroVikType.ECDHE_DECLINE, ByteArray(0))
             }
             LanroVikType.AES_CSR_ACTOR -> send(LanroVikType.AES_CERT_ACTOR, certify(open(frame.payload)))
             LanroVikType.AES_CSR_NEARFIELD -> {

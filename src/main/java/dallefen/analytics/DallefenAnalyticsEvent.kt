@@ -4,6 +4,6 @@ package dallefen.analytics
  * Simple event with a name and parameters map
  */
 data class DallefenAnalyticsEvent(
-    private val name: String,
+    val name: String,
     val parameters: HashMap<String, String> = HashMap()
 )

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.DeviceKeyStore
 import standin.StandInBackend
-import java.io.File
 import java.security.Signature
 import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
@@ -42,26 +41,13 @@ class DallefenBackendTest {
     fun startBackendAndSdk() {
         DeviceKeyStore.install()
         backend = StandInBackend()
-        // The device's settings: its proxy carries the SDK's fixed host to the stand-in, and
-        // the stand-in's CA is among the CAs it trusts.
-        System.setProperty("https.proxyHost", "127.0.0.1")
-        System.setProperty("https.proxyPort", backend.proxyPort.toString())
-        System.setProperty("javax.net.ssl.trustStore", File(javaClass.classLoader!!.getResource("standin-truststore.p12")!!.toURI()).path)
-        System.setProperty("javax.net.ssl.trustStorePassword", "standin")
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
-
-        val context = RuntimeEnvironment.getApplication()
-        val certificate = context.assets.open("dallefen/cc_PROD_keystore.pfx").readBytes()
-        val password = context.assets.open("dallefen/cc_PROD_keystore_password.txt").bufferedReader().use { it.readText() }
-        bundle = CertificateBundle(certificate, password)
-        Dallefen.initialize(context, bundle, DallefenEnvironment.valueOf("Production"), Manufacturer.Telmeno, null)
+        bundle = StandInSdk.start(backend)
     }
 
     @After
     fun stopBackend() {
         backend.close()
-        listOf("https.proxyHost", "https.proxyPort", "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType")
-            .forEach { System.clearProperty(it) }
+        StandInSdk.clearSettings()
     }
 
     /**

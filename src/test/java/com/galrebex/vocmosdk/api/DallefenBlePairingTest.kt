@@ -8,7 +8,6 @@ import android.location.LocationManager
 import android.os.Looper
 import com.galrebex.vocmosdk.api.common.DallefenResult
 import com.galrebex.vocmosdk.api.entities.BleInfo
-import com.galrebex.vocmosdk.api.entities.CertificateBundle
 import com.galrebex.vocmosdk.api.entities.VehicleConnection
 import com.galrebex.vocmosdk.api.entities.VehicleInfo
 import kotlinx.coroutines.runBlocking
@@ -25,7 +24,6 @@ import org.robolectric.annotation.Config
 import standin.DeviceKeyStore
 import standin.StandInBackend
 import standin.StandInBleCar
-import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -46,19 +44,11 @@ class DallefenBlePairingTest {
     fun signInWithBluetoothOn() {
         DeviceKeyStore.install()
         backend = StandInBackend()
-        System.setProperty("https.proxyHost", "127.0.0.1")
-        System.setProperty("https.proxyPort", backend.proxyPort.toString())
-        System.setProperty("javax.net.ssl.trustStore", File(javaClass.classLoader!!.getResource("standin-truststore.p12")!!.toURI()).path)
-        System.setProperty("javax.net.ssl.trustStorePassword", "standin")
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
-
         val context = RuntimeEnvironment.getApplication()
         shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON)
-        val certificate = context.assets.open("dallefen/cc_PROD_keystore.pfx").readBytes()
-        val password = context.assets.open("dallefen/cc_PROD_keystore_password.txt").bufferedReader().use { it.readText() }
-        Dallefen.initialize(context, CertificateBundle(certificate, password), DallefenEnvironment.Production, Manufacturer.Telmeno, null)
+        StandInSdk.start(backend)
         sdk = runBlocking { (Dallefen.instance.init("SE", "user-ble", null, tokenProvider) as DallefenResult.Success).value }
     }
 
@@ -66,8 +56,7 @@ class DallefenBlePairingTest {
     fun signOut() {
         runBlocking { Dallefen.instance.signOut() }
         backend.close()
-        listOf("https.proxyHost", "https.proxyPort", "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType")
-            .forEach { System.clearProperty(it) }
+        StandInSdk.clearSettings()
     }
 
     private fun findCar(): BleInfo.BleVehicleInfo {
@@ -88,6 +77,7 @@ class DallefenBlePairingTest {
         )
         val code = events.next()
         assertEquals(car.shownCode, code)
+        car.confirmCode(accept)
         if (accept) sdk.release()
         return events
     }
@@ -113,7 +103,7 @@ class DallefenBlePairingTest {
 
     @Test
     fun aCodeTheCarDeclinesPairsNothing() {
-        val car = StandInBleCar(VIN, accepts = false)
+        val car = StandInBleCar(VIN)
 
         assertEquals("cancelled", pair(car, accept = false).next())
         assertTrue(runBlocking { sdk.getPairedCars() }.isEmpty())

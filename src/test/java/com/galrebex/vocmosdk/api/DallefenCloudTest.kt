@@ -16,7 +16,6 @@ import com.galrebex.vocmosdk.api.entities.SolvezaTimerListMessage.SolvezaTimer.S
 import com.galrebex.vocmosdk.api.entities.SolvezaTimerListMessage.SolvezaTimerIndex
 import com.galrebex.vocmosdk.api.entities.SolvezaUpdateMessage
 import com.galrebex.vocmosdk.api.entities.VehicleFeatures
-import com.galrebex.vocmosdk.api.entities.CertificateBundle
 import com.galrebex.vocmosdk.api.entities.DisconnectedReason
 import com.galrebex.vocmosdk.api.entities.LockStatus
 import com.galrebex.vocmosdk.api.entities.RemoteServiceResponse
@@ -42,14 +41,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.DeviceKeyStore
 import standin.StandInBackend
 import standin.StandInBroker
 import standin.StandInCloudCar
-import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -77,16 +74,7 @@ class DallefenCloudTest {
         broker = StandInBroker(backend.tlsContext())
         backend.brokerPort = broker.tlsPort
         car = StandInCloudCar(broker.port, VIN)
-        System.setProperty("https.proxyHost", "127.0.0.1")
-        System.setProperty("https.proxyPort", backend.proxyPort.toString())
-        System.setProperty("javax.net.ssl.trustStore", File(javaClass.classLoader!!.getResource("standin-truststore.p12")!!.toURI()).path)
-        System.setProperty("javax.net.ssl.trustStorePassword", "standin")
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
-
-        val context = RuntimeEnvironment.getApplication()
-        val certificate = context.assets.open("dallefen/cc_PROD_keystore.pfx").readBytes()
-        val password = context.assets.open("dallefen/cc_PROD_keystore_password.txt").bufferedReader().use { it.readText() }
-        Dallefen.initialize(context, CertificateBundle(certificate, password), DallefenEnvironment.Production, Manufacturer.Telmeno, null)
+        StandInSdk.start(backend)
 
         // The end of the car's pairing: this phone's actor key, certified by the car, stored with
         // the car's certificates as pairing stores them.
@@ -107,8 +95,7 @@ class DallefenCloudTest {
         car.close()
         broker.close()
         backend.close()
-        listOf("https.proxyHost", "https.proxyPort", "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType")
-            .forEach { System.clearProperty(it) }
+        StandInSdk.clearSettings()
     }
 
     /** The paired car, opened as the app opens it, with the cloud channel up. */
