@@ -70,7 +70,7 @@ import com.telmeno.explore.ui.support.TelmenoAssistanceFragment;
 import com.telmeno.explore.ui.you.YouFragment;
 import com.telmeno.explore.utils.JwtUserInfoProvider;
 import com.telmeno.explore.utils.DateAndTimeFormatter;
-//car: import com.telmeno.explore.viewmodels.BatteryViewModel;
+import com.telmeno.explore.viewmodels.BatteryViewModel;
 import com.telmeno.explore.viewmodels.BatteryViewModelKey;
 import com.telmeno.explore.viewmodels.BuyViewModel;
 import com.telmeno.explore.viewmodels.BuyViewModelKey;
@@ -583,7 +583,7 @@ public final class TelmenoAppComponent extends BaseService {
      * the root's shared clients.
      */
     private static final class ViewModelComponentImpl extends BaseReceiver {
-//car:        private Provider<BatteryViewModel> batteryViewModelProvider;
+        private Provider<BatteryViewModel> batteryViewModelProvider;
         private Provider<BuyViewModel> buyViewModelProvider;
         private Provider<ChatViewModel> chatViewModelProvider;
         private Provider<ClimateViewModel> climateViewModelProvider;
@@ -610,7 +610,7 @@ public final class TelmenoAppComponent extends BaseService {
         private void initialize(final SavedStateHandle lifecycleOwner) {
             // Ids 0 to 12 must match the cases in the nested SwitchingProvider.get. The unchecked
             // casts there would otherwise hand out the wrong view model type.
-//car:            this.batteryViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 0);
+            this.batteryViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 0);
             this.buyViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 1);
             this.chatViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 2);
             this.climateViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 3);
@@ -625,14 +625,14 @@ public final class TelmenoAppComponent extends BaseService {
             this.userViewModelProvider = new SwitchingProvider(this.component, this.retainedComponent, this.self, 12);
         }
 
-//car:        private BatteryViewModel createBatteryViewModel() {
-//car:            // Only the view model is new. The battery client, vehicle holder and statistics
-//car:            // manager are the application-wide instances.
-//car:            return new BatteryViewModel(this.component.batteryClientProvider.get(),
-//car:                    this.component.carControlCoreProvider.get(),
-//car:                    this.component.statisticsManagerProvider.get(),
-//car:                    ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule));
-//car:        }
+        private BatteryViewModel createBatteryViewModel() {
+            // Only the view model is new. The battery client, vehicle holder and statistics
+            // manager are the application-wide instances.
+            return new BatteryViewModel(this.component.batteryClientProvider.get(),
+                    this.component.carControlCoreProvider.get(),
+                    this.component.statisticsManagerProvider.get(),
+                    ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule));
+        }
 
         private BuyViewModel createBuyViewModel() {
             return new BuyViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule),
@@ -714,7 +714,7 @@ public final class TelmenoAppComponent extends BaseService {
             // class name exactly. ChatViewModel lives under ui.chat rather than viewmodels, and a
             // mismatched string leaves that view model without a provider.
             return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(13)
-//car:                    .put("com.telmeno.explore.viewmodels.BatteryViewModel", (Provider) this.batteryViewModelProvider)
+                    .put("com.telmeno.explore.viewmodels.BatteryViewModel", (Provider) this.batteryViewModelProvider)
                     .put("com.telmeno.explore.viewmodels.BuyViewModel", (Provider) this.buyViewModelProvider)
                     .put("com.telmeno.explore.ui.chat.ChatViewModel", (Provider) this.chatViewModelProvider)
                     .put("com.telmeno.explore.viewmodels.ClimateViewModel", (Provider) this.climateViewModelProvider)
@@ -747,8 +747,8 @@ public final class TelmenoAppComponent extends BaseService {
             public T get() {
                 // An id outside 0 to 12 throws AssertionError.
                 switch (this.id) {
-//car:                    case 0:
-//car:                        return (T) this.viewModelComponent.createBatteryViewModel();
+                    case 0:
+                        return (T) this.viewModelComponent.createBatteryViewModel();
                     case 1:
                         return (T) this.viewModelComponent.createBuyViewModel();
                     case 2:

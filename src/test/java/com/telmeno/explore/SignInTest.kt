@@ -86,7 +86,7 @@ class SignInTest {
         return Uri.parse(post.getHeaderField("Location"))
     }
 
-    private fun signIn(host: HostActivity, name: String, password: String): UserViewModel {
+    fun signIn(host: HostActivity, name: String, password: String): UserViewModel {
         val user = host.viewModel<UserViewModel>()
         user.signIn(host) { throw AssertionError("sign-in did not start", it) }
         val request = awaitValue { shadowOf(host).nextStartedActivityForResult }

@@ -154,8 +154,8 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
         stateMessage.requestType = requestType
 
         // When liveData is null, the shared stateMessages stream is used instead.
-        liveData?.setValue(stateMessage)
-            ?: stateMessages.setValue(stateMessage)
+        liveData?.postValue(stateMessage)
+            ?: stateMessages.postValue(stateMessage)
     }
 
     /**

@@ -18,9 +18,10 @@ import com.telmeno.explore.ui.car.DefaultBatteryStateMapper
 import com.galrebex.vocmosdk.api.common.DallefenResult
 import com.galrebex.vocmosdk.api.entities.BatteryChargeStatusMessage
 import com.galrebex.vocmosdk.utils.logging.Logger
-import diagnostics.log
+import diagnostics.Logger.log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import java.time.LocalDateTime
@@ -54,7 +55,7 @@ class BatteryViewModel(
     private val hasChanges = MutableLiveData<Boolean>()
 
     private fun updateCarUiState(message: BatteryChargeStatusMessage, batteryTimer: ScheduleEntry?) {
-        carUiState.postValue(carUiModel.getBatteryState(message, batteryTimer))
+        carUiState.postValue(carUiModel.getBatteryStateFromBatteryChargeStatusMessage(message, batteryTimer))
     }
 
     private fun updateHasChanges() {
@@ -146,14 +147,14 @@ class BatteryViewModel(
         if (activeCar != null) {
             Logger.getInstance().error("---|Telmeno App-->|---", "Calling requestBatteryStatus()!")
             viewModelScope.launch {
-                val requestResponse = activeCar.requestBatteryStatus()
+                val requestResponse = activeCar.getBatteryChargeStatus()
                 if (requestResponse is DallefenResult.Failure) {
                     val error = requestResponse.error
                     Logger.getInstance().error("---|Telmeno App-->|---", "Failure when calling requestBatteryStatus(): ")
                     Logger.getInstance().logError("---|Telmeno App-->|---", error)
                     // The retry runs the whole request again, including the timer fetch on
                     // success.
-                    handleError(error, RequestType.RequestBatteryStatus, errorEvents, retryCallback = this@BatteryViewModel::requestBatteryInfo)
+                    handleError(error, RequestType.RequestBatteryStatus, errorEvents, retryAction = { requestBatteryInfo() })
                 }
                 if (requestResponse is DallefenResult.Success) {
                     Logger.getInstance().error("---|Telmeno App-->|---", "Successfully called requestBatteryStatus()!")
@@ -194,7 +195,7 @@ class BatteryViewModel(
         ampLimit = value
     }
 
-    fun setBatteryTimer(): LiveData<Resource> = liveData(Dispatchers.IO) {
+    fun setBatteryTimer(): LiveData<Resource<Unit>> = liveData(Dispatchers.IO) {
         // When nothing was edited, the block emits nothing, so observers of the returned LiveData
         // get no value at all.
         if (savedBatteryTimer == editedBatteryTimer) {
@@ -204,10 +205,10 @@ class BatteryViewModel(
         if (activeCar == null) {
             Logger.getInstance().error("---|Telmeno App-->|---", "Called setBatteryTimer() but activeCar is null")
             // With no vehicle, an error is emitted without a loading value first.
-            emit(Resource.FACTORY.error("", null))
+            emit(Resource.error("", null))
             return@liveData
         }
-        emit(Resource.FACTORY.loading(null))
+        emit(Resource.loading(null))
         val state = batteryClient.setBatteryTimer(activeCar, editedBatteryTimer.entity)
         when (state.status) {
             CarResource.Status.SUCCESS -> {
@@ -215,17 +216,17 @@ class BatteryViewModel(
                 statisticsManager.trackEventWithParams("App:carcontrol", "charging_timer_save", "item_id" to if (editedBatteryTimer.isValid) "schedule" else "no_schedule")
                 // The saved timer is replaced before updateHasChanges() so hasChanges becomes
                 // false once the car accepts the edit.
-                savedBatteryTimer = toBatteryTimer(editedBatteryTimer)
+                savedBatteryTimer = editedBatteryTimer.toBatteryTimer()
                 updateHasChanges()
                 batteryTimerLiveData.postValue(savedBatteryTimer)
                 getBatteryTimer()
-                emit(Resource.FACTORY.success(null))
+                emit(Resource.success(null))
             }
             CarResource.Status.ERROR -> {
                 Logger.getInstance().error("---|Telmeno App-->|---", "Error when calling setBatteryTimer()")
                 handleError(state.error, RequestType.SetBatteryTimer, errorEvents)
                 statisticsManager.trackEventWithParams("App:carcontrol", "charging_timer_error_save", "item_id" to state.error?.let { DallefenErrorParser.toErrorKey(it) })
-                emit(Resource.FACTORY.error("", null))
+                emit(Resource.error("", null))
             }
             else -> {
             }
@@ -233,7 +234,7 @@ class BatteryViewModel(
     }
 
     fun setScheduleEnabled(enabled: Boolean) {
-        editedBatteryTimer.enabled = enabled
+        editedBatteryTimer.setEnabled(enabled)
         updateHasChanges()
     }
 
@@ -253,7 +254,7 @@ class BatteryViewModel(
         // writing into this view model's state.
         ampLimitJob?.cancel()
         ampLimitJob = viewModelScope.launch {
-            activeCarProvider.vehicle?.ampLimitFlow?.collect {
+            activeCarProvider.vehicle?.getAmpLimit()?.collect {
                 log("Collected amp limit from flow: $it")
                 ampLimit = it
                 ampLimitLiveData.postValue(it)
@@ -262,15 +263,15 @@ class BatteryViewModel(
         batteryTimerJob?.cancel()
         batteryTimerJob = viewModelScope.launch {
             val activeCar = activeCarProvider.vehicle
-            val batteryStatusFlow = activeCar?.batteryStatusFlow
-            val batteryTimerFlow = activeCar?.batteryTimerFlow
+            val batteryStatusFlow = activeCar?.getBatteryStatus()
+            val batteryTimerFlow = activeCar?.getBatteryTimers()
             if (batteryStatusFlow != null && batteryTimerFlow != null) {
                 // Each emission from either flow rebuilds both the edited and saved timers from
                 // the car's timer, so any unsaved edits are dropped and hasChanges is not
                 // re-posted here.
                 batteryStatusFlow.combine(batteryTimerFlow) { batteryStatus, batteryTimer ->
-                    editedBatteryTimer = toBatteryTimer(batteryTimer)
-                    savedBatteryTimer = toBatteryTimer(batteryTimer)
+                    editedBatteryTimer = batteryTimer.toBatteryTimer()
+                    savedBatteryTimer = batteryTimer.toBatteryTimer()
                     batteryTimerLiveData.postValue(batteryTimer)
                     BatteryStatusAndTimer(batteryStatus, batteryTimer)
                 }.collect {
@@ -278,7 +279,7 @@ class BatteryViewModel(
                     updateCarUiState(it.batteryStatus, it.batteryTimer)
                 }
             } else if (activeCar != null) {
-                activeCar.batteryStatusFlow?.collect {
+                activeCar.getBatteryStatus()?.collect {
                     updateCarUiState(it, null)
                 }
             }

@@ -46,10 +46,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.DeviceKeyStore
-import standin.StandInBackend
-import standin.StandInBroker
+import standin.CloudStandIns
 import standin.StandInCloudCar
-import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -61,8 +59,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DallefenCloudTest {
-    private lateinit var backend: StandInBackend
-    private lateinit var broker: StandInBroker
+    private lateinit var cloud: CloudStandIns
     private lateinit var car: StandInCloudCar
     private lateinit var sdk: CarPairingApi
     private lateinit var paired: VehicleData
@@ -73,15 +70,8 @@ class DallefenCloudTest {
     @Before
     fun signInWithAPairedCar() {
         DeviceKeyStore.install()
-        backend = StandInBackend()
-        broker = StandInBroker(backend.tlsContext())
-        backend.brokerPort = broker.tlsPort
-        car = StandInCloudCar(broker.port, VIN)
-        System.setProperty("https.proxyHost", "127.0.0.1")
-        System.setProperty("https.proxyPort", backend.proxyPort.toString())
-        System.setProperty("javax.net.ssl.trustStore", File(javaClass.classLoader!!.getResource("standin-truststore.p12")!!.toURI()).path)
-        System.setProperty("javax.net.ssl.trustStorePassword", "standin")
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        cloud = CloudStandIns(VIN)
+        car = cloud.car
 
         val context = RuntimeEnvironment.getApplication()
         val certificate = context.assets.open("dallefen/cc_PROD_keystore.pfx").readBytes()
@@ -104,11 +94,7 @@ class DallefenCloudTest {
     @After
     fun signOut() {
         runBlocking { Dallefen.instance.signOut() }
-        car.close()
-        broker.close()
-        backend.close()
-        listOf("https.proxyHost", "https.proxyPort", "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType")
-            .forEach { System.clearProperty(it) }
+        cloud.close()
     }
 
     /** The paired car, opened as the app opens it, with the cloud channel up. */

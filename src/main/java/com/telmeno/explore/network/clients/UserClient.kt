@@ -56,13 +56,19 @@ class UserClient(
     private val context: Context = networkClient.app
     private val scope = CoroutineScope(Dispatchers.Main)
 
-    private var state: AuthState = preferences.getString(AUTH_STATE)?.let {
-        try {
-            AuthState.jsonDeserialize(it)
-        } catch (e: org.json.JSONException) {
-            AuthState()
+    // One auth state for the app: the graph builds a client for each view model, and the one
+    // that signs in is not the one the application holds as [instance].
+    private var state: AuthState
+        get() = states.getOrPut(context) {
+            preferences.getString(AUTH_STATE)?.let {
+                try {
+                    AuthState.jsonDeserialize(it)
+                } catch (e: org.json.JSONException) {
+                    AuthState()
+                }
+            } ?: AuthState()
         }
-    } ?: AuthState()
+        set(value) { states[context] = value }
 
     private var service: AuthorizationService? = null
 
@@ -318,5 +324,7 @@ class UserClient(
         val identityUrl: String get() = System.getProperty(IDENTITY_URL) ?: "https://id.example/"
 
         lateinit var instance: AuthClient
+
+        private val states = java.util.WeakHashMap<Context, AuthState>()
     }
 }

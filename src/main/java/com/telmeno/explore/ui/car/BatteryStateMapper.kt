@@ -1,6 +1,6 @@
 package com.telmeno.explore.ui.car
 
-import com.telmeno.explore.model.PairingState
+import com.telmeno.explore.model.ScheduleEntry as PairingState
 import com.galrebex.vocmosdk.api.entities.BatteryChargeStatusMessage
 import java.time.LocalDateTime
 

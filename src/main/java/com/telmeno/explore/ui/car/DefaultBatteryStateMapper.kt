@@ -1,7 +1,7 @@
 package com.telmeno.explore.ui.car
 
 import com.telmeno.explore.R
-import com.telmeno.explore.model.PairingState
+import com.telmeno.explore.model.ScheduleEntry as PairingState
 import com.galrebex.vocmosdk.api.entities.BatteryChargeStatusMessage
 import diagnostics.Logger2
 import java.time.LocalDateTime
