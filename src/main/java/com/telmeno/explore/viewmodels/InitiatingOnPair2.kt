@@ -6,10 +6,10 @@ import com.telmeno.explore.ui.car.pairing.PairingState
 import com.tinder.StateMachine
 
 internal class InitiatingOnPair2(private val builder: StateMachine.GraphBuilder<PairingState, PairingEvent, PairingAction>.StateDefinitionBuilder<PairingState.Initiating>)
-    : (PairingState.Initiating, PairingEvent.Pair2) -> StateMachine.Graph.State.TransitionTo<PairingState, PairingAction> {
+    : (PairingState.Initiating, PairingEvent.Pair) -> StateMachine.Graph.State.TransitionTo<PairingState, PairingAction> {
     override fun invoke(
         state: PairingState.Initiating,
-        event: PairingEvent.Pair2
+        event: PairingEvent.Pair
     ): StateMachine.Graph.State.TransitionTo<PairingState, PairingAction> {
         return with(builder) {
             // Moving to Pairing emits Retry. TransitionObserver turns it into doPair on the

@@ -18,7 +18,7 @@ internal class InitiatingStateConfig :
 
         val onPair = InitiatingOnPair2(builder)
 
-        builder.on<PairingEvent.Pair2>(onPair)
+        builder.on<PairingEvent.Pair>(onPair)
 
         val onInitiateFailed = InitiatingOnInitiateFailed(builder)
 

@@ -19,6 +19,6 @@ class PairingDisplaySecretTransition(
     ): StateMachine.Graph.State.TransitionTo<PairingState, PairingAction> {
         // No side effect is passed, so none is emitted. The vehicleId comes from the event, not
         // from the current state.
-        return with(state) { on.transitionTo(PairingState.DisplayingSecret(it.vehicleId)) }
+        return with(state) { on.transitionTo(PairingState.DisplayingSecret(it.pairData)) }
     }
 }

@@ -18,6 +18,6 @@ class PairingFailedTransition(
         it: PairingEvent.PairingFailed,
     ): StateMachine.Graph.State.TransitionTo<PairingState, PairingAction> {
         // The event's reason moves into Failed. No side effect is emitted on this path.
-        return with(state) { on.transitionTo(PairingState.Failed(it.vehicleId, it.reason)) }
+        return with(state) { on.transitionTo(PairingState.Failed(it.pairData, it.reason)) }
     }
 }

@@ -20,9 +20,9 @@ object PairingStateConfigurator :
 	private fun configureStates(initializing: StateMachine.GraphBuilder<PairingState, PairingEvent, PairingAction>.StateDefinitionBuilder<PairingState.Failed>) {
 		with(initializing) {
 			// Each handler receives the same builder it is registered on.
-			on<PairingEvent.StartScan>(StartScanHandler(initializing))
-			on<PairingEvent.Pair2>(Pair2Handler(initializing))
-			on<PairingEvent.Idle>(IdleHandler(initializing))
+			on<PairingEvent.StartScan>(FailedToScanning(initializing))
+			on<PairingEvent.Pair>(FailedToPairing(initializing))
+			on<PairingEvent.Idle>(FailedToIdle(initializing))
 		}
 	}
 }

@@ -18,9 +18,9 @@ internal object PairingStateDefinition : Function1<StateMachine.GraphBuilder<Pai
      * leaves the current state unchanged.
      */
     private val defineStates: StateMachine.GraphBuilder<PairingState, PairingEvent, PairingAction>.StateDefinitionBuilder<PairingState.Pairing>.() -> Unit = {
-        on<PairingEvent.DisplaySecret>(PairingToDisplayingSecret(this))
-        on<PairingEvent.PairingFailed>(PairingToFailed(this))
-        on<PairingEvent.VehicleLost>(PairingToVehicleLost(this))
-        on<PairingEvent.Idle>(PairingToIdle(this))
+        on<PairingEvent.DisplaySecret>(PairingDisplaySecretTransition(this))
+        on<PairingEvent.PairingFailed>(PairingFailedTransition(this))
+        on<PairingEvent.VehicleLost>(PairingVehicleLostTransition(this))
+        on<PairingEvent.Idle>(PairingIdleTransition(this))
     }
 }

@@ -17,6 +17,6 @@ class PairingVehicleLostTransition(
         it: PairingEvent.VehicleLost,
     ): StateMachine.Graph.State.TransitionTo<PairingState, PairingAction> {
         // Stays in Pairing but takes the event's vehicleId, and emits Accept.
-        return with(state) { on.transitionTo(PairingState.Pairing(it.vehicleId), PairingAction.Accept) }
+        return with(state) { on.transitionTo(PairingState.Pairing(it.pairData), PairingAction.Accept) }
     }
 }

@@ -12,6 +12,7 @@ import com.telmeno.explore.ui.car.pairing.DiscoveredVehicle
 import com.telmeno.explore.ui.car.pairing.BleScanError
 import com.tinder.StateMachine
 import com.galrebex.vocmosdk.api.common.DallefenError
+import com.galrebex.vocmosdk.api.entities.BleInfo
 import com.galrebex.vocmosdk.api.entities.VehicleConnection
 import com.galrebex.vocmosdk.api.entities.VehicleInfo
 import com.galrebex.vocmosdk.utils.logging.Logger
@@ -20,7 +21,7 @@ import kotlinx.coroutines.runBlocking
 
 class PairingViewModel (application: Application): BaseViewModel(application) {
 
-    private val state: MutableLiveData<PairingState> = MutableLiveData<PairingState>(PairingState.Idle)
+    internal val stateLiveData: MutableLiveData<PairingState> = MutableLiveData<PairingState>(PairingState.Idle)
     private val carControlClient = CarControlClient.getInstance()
 
     /** Error wrapper */
@@ -28,57 +29,39 @@ class PairingViewModel (application: Application): BaseViewModel(application) {
 
 
     /**
-     * No state declares an on<Event> rule here, so a transition is valid only if the library
-     * accepts it from the current state; any other event leaves the state unchanged.
+     * Each state takes the events its definition registers; any other event leaves the state
+     * unchanged. TransitionObserver publishes each new state and runs its side effect.
      */
-    private val stateMachine = StateMachine.create<PairingState, PairingEvent, PairingAction> {
+    internal val stateMachine = StateMachine.create<PairingState, PairingEvent, PairingAction> {
         initialState(PairingState.Idle)
-        inState<PairingState.Idle> {
-        }
-        inState<PairingState.Initiating> {
-        }
-        inState<PairingState.InitiatingFailed> {
-        }
-        inState<PairingState.Scanning> {
-        }
-        inState<PairingState.ScanFailed> {
-        }
-        inState<PairingState.Pairing> {
-        }
-        inState<PairingState.DisplayingSecret> {
-        }
-        inState<PairingState.LocallyAcceptedSecret> {
-        }
+        state<PairingState.Idle>(IdleStateConfig())
+        state<PairingState.Initiating>(InitiatingStateConfig())
+        state<PairingState.InitiatingFailed>(InitiatingFailedState)
+        state<PairingState.Scanning>(ScanningState)
+        state<PairingState.ScanFailed>(ScanFailedState)
+        state<PairingState.Pairing>(PairingStateDefinition)
+        state<PairingState.DisplayingSecret>(DisplayingSecretStateDefinition)
+        state<PairingState.LocallyAcceptedSecret>(LocallyAcceptedSecretStateDefinition)
 
-        inState<PairingState.Failed> {
-        }
-        inState<PairingState.VehiclePaired> {
-        }
-        inState<PairingState.SecretDeclined> {
-        }
+        state<PairingState.Failed>(PairingStateConfigurator)
+        state<PairingState.VehiclePaired>(VehiclePairedStateConfig())
+        state<PairingState.SecretDeclined>(SecretDeclinedStateConfig())
 
 
-        onTransition {
-            // Only valid transitions reach the LiveData, so observers see just the states the
-            // machine actually entered.
-            val validTransition = it as? StateMachine.Transition.Valid ?: return@onTransition
-
-            // Setting value goes through LiveData.setValue, which must run on the main thread.
-            state.value = validTransition.toState
-        }
+        onTransition(TransitionObserver(this@PairingViewModel))
     }
 
     /**
      * Returns without an event when the secret is not a BleConnection or carries no vehicle info.
      */
-    private fun checkAlreadyPaired(pairData: PairData) {
+    internal fun doCheckAlreadyPaired(pairData: PairData) {
         val vehicleInfo = (pairData.pairingSecret as? VehicleConnection.BleConnection)
             ?.vehicleInfo
             ?: return
 
         var alreadyPairedVehicle: DiscoveredVehicle? = null
         pairData.vehicles?.forEach {
-            if (it.info.advertisingId == vehicleInfo.advertisingId) {
+            if (it.getPairingInfo().advertisingId == vehicleInfo.advertisingId) {
                 alreadyPairedVehicle = it
             }
         }
@@ -86,7 +69,7 @@ class PairingViewModel (application: Application): BaseViewModel(application) {
         // Pair2 is sent only when no discovered vehicle shares the secret's advertising id; a null
         // vehicle list counts as no match.
         if (alreadyPairedVehicle == null) {
-            sendEvent(PairingEvent.Pair2(pairData, BleScanError.Other))
+            sendEvent(PairingEvent.Pair(pairData))
         }
     }
 
@@ -98,14 +81,14 @@ class PairingViewModel (application: Application): BaseViewModel(application) {
      * Start a pairing between entity (app) and a vehicle using the API
      * As soon as the pairing is successful, pass on the returned vehicle info
      */
-    private fun pair(pairData: PairData) {
+    internal fun doPair(pairData: PairData) {
         // Without a pairing secret no pairing starts and no event is sent.
         val pairingSecret = pairData.pairingSecret ?: return
         pairData.scanner?.pair(
             pairingSecret,
             { pairedVehicleInfo ->
-                Logger.getInstance().log("---|Demo App-->|---", "Vehicle paired! AdvID: ${pairedVehicleInfo.bleInfo.advertisingId}")
-                Logger2.log("onVehiclePaired advertising id ${pairedVehicleInfo.bleInfo.advertisingId}")
+                Logger.getInstance().log("---|Demo App-->|---", "Vehicle paired! AdvID: ${pairedVehicleInfo.vin.advertising}")
+                Logger2.log("onVehiclePaired advertising id ${pairedVehicleInfo.vin.advertising}")
                 // Carries every field forward and adds the info returned by the vehicle, so the
                 // paired state keeps the scanner, list, secret and pin.
                 val vd = PairData(
@@ -114,7 +97,7 @@ class PairingViewModel (application: Application): BaseViewModel(application) {
                     vehicles = pairData.vehicles,
                     pairingSecret = pairData.pairingSecret,
                     pin = pairData.pin,
-                    info = pairedVehicleInfo
+                    status = pairedVehicleInfo
                 )
                 sendEvent(PairingEvent.VehiclePaired(vd))
 
@@ -143,8 +126,8 @@ class PairingViewModel (application: Application): BaseViewModel(application) {
                 Logger.getInstance().logError("---|Demo App-->|---", error)
                 // A retry calls pair again with the same pairData, so it reuses the same scanner
                 // and secret.
-                handleRequestError(error, RequestType.Pair, retryRequest = {
-                    pair(pairData)
+                handleError(error, RequestType.Pair, retryAction = {
+                    doPair(pairData)
                 })
             }
         )
@@ -153,7 +136,7 @@ class PairingViewModel (application: Application): BaseViewModel(application) {
     /**
      * Cancel pairing with a vehicle using the API
      */
-    private fun doCancelPairing(pairData: PairData) {
+    internal fun doCancelPairing(pairData: PairData) {
         pairData.scanner?.release()
     }
 
@@ -162,7 +145,7 @@ class PairingViewModel (application: Application): BaseViewModel(application) {
      * As soon as a potential vehicle is found, show it in the list.
      * Once lost, remove the vehicle from the list
      */
-    private fun startScan(pairData: PairData) {
+    internal fun doStartScan(pairData: PairData) {
         pairData.scanner?.startScan(
             { pairingInfo ->
                 Logger.getInstance().log("---|Demo App-->|---", "Vehicle discovered! AdvID: ${pairingInfo.advertisingId}")
@@ -202,7 +185,7 @@ class PairingViewModel (application: Application): BaseViewModel(application) {
                     scanner = pairData.scanner,
                     vehicles = pairData.vehicles?.filterNot {
                         // Drops every entry with this advertising id; a null list stays null.
-                        it.info.advertisingId == pairingInfo.advertisingId
+                        it.getPairingInfo().advertisingId == pairingInfo.advertisingId
                     }?.toSet()
                 )
 
@@ -221,7 +204,7 @@ class PairingViewModel (application: Application): BaseViewModel(application) {
         )
     }
 
-    private fun stopScan(pairData: PairData) {
+    internal fun doStopScan(pairData: PairData) {
         pairData.scanner?.stopScan()
     }
 
@@ -236,6 +219,10 @@ class PairingViewModel (application: Application): BaseViewModel(application) {
         stateMachine.transition(PairingEvent.SecretDeclined(currentState))
     }
 
+    fun acceptSecret() {
+        stateMachine.transition(PairingEvent.LocalAccept(stateMachine.state.data))
+    }
+
     fun getErrorLiveData(): LiveData<DallefenError> {
         // Each call makes a new LiveData; earlier returned instances stop receiving errors.
         error = MutableLiveData()
@@ -244,21 +231,21 @@ class PairingViewModel (application: Application): BaseViewModel(application) {
 
     fun initiate(data: PairData) {
         // With no scanner available nothing is sent and the state stays where it is.
-        val scanner = carControlClient.getScanner() ?: return
+        val scanner = carControlClient.dallefenSdk ?: return
         val pairData = PairData(
             name = data.name,
             scanner = scanner
         )
         // A name means pairing starts directly; without one the flow begins with a scan.
         if (data.name != null) {
-            sendEvent(PairingEvent.StartPairing(pairData))
+            sendEvent(PairingEvent.Pair(pairData))
         } else {
             Logger2.log("initiate OnStartScan")
-            sendEvent(PairingEvent.ScannerInitiated(pairData))
+            sendEvent(PairingEvent.StartScan(pairData))
         }
     }
 
-    fun selectVehicle(pairingInfo: VehicleInfo.BleInfo) {
+    fun selectVehicle(pairingInfo: BleInfo.BleVehicleInfo) {
         val currentData = stateMachine.state.data
         val pairData = PairData(
             name = currentData.name,
@@ -266,12 +253,12 @@ class PairingViewModel (application: Application): BaseViewModel(application) {
             vehicles = currentData.vehicles,
             pairingSecret = VehicleConnection.BleConnection(pairingInfo)
         )
-        stateMachine.transition(PairingEvent.StartPairing(pairData))
+        stateMachine.transition(PairingEvent.Pair(pairData))
     }
 
     fun startWithVin(vin: String) {
         // The VIN travels as the name field of PairData.
-        stateMachine.transition(PairingEvent.StartScan(
+        stateMachine.transition(PairingEvent.Initiate(
                 PairData(
                     name = vin
                 )
@@ -280,15 +267,18 @@ class PairingViewModel (application: Application): BaseViewModel(application) {
     }
     fun startDiscovery() {
         stateMachine.transition(
-            PairingEvent.StartScan(
+            PairingEvent.Initiate(
                 PairData()
             )
         )
     }
 
 
+    /** The Confirm side effect on entering Initiating: the pairing set up with the SDK's scanner. */
+    internal fun startPairing(data: PairData) = initiate(data)
+
     fun getState(): LiveData<PairingState> {
-        return state
+        return stateLiveData
     }
     override fun onCleared() {
         super.onCleared()
@@ -300,7 +290,7 @@ class PairingViewModel (application: Application): BaseViewModel(application) {
 
     fun abort() {
         val data = stateMachine.state.data
-        stateMachine.transition(PairingEvent.PairingFailed(data))
+        stateMachine.transition(PairingEvent.PairingFailed(data, BleScanError.Other))
     }
 
 

@@ -20,7 +20,7 @@ object ScanFailedState : (
      */
     private fun StateMachine.GraphBuilder<PairingState, PairingEvent, PairingAction>.StateDefinitionBuilder<PairingState.ScanFailed>.configureState() {
         on<PairingEvent.StartScan> {
-            transitionTo(PairingState.Scanning(it.vehicleId), PairingAction.Reject)
+            transitionTo(PairingState.Scanning(it.pairData), PairingAction.Reject)
         }
         on<PairingEvent.Idle> {
             transitionTo(PairingState.Idle, PairingAction.Dismiss)

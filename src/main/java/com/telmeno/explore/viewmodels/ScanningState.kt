@@ -20,18 +20,18 @@ object ScanningState : (
      */
     private fun StateMachine.GraphBuilder<PairingState, PairingEvent, PairingAction>.StateDefinitionBuilder<PairingState.Scanning>.configureState() {
         on<PairingEvent.VehicleFound> {
-            transitionTo(PairingState.Scanning(it.vehicleId))
+            transitionTo(PairingState.Scanning(it.pairData))
         }
         on<PairingEvent.VehicleLost> {
-            transitionTo(PairingState.Scanning(it.vehicleId))
+            transitionTo(PairingState.Scanning(it.pairData))
         }
-        on<PairingEvent.Pair2> {
+        on<PairingEvent.Pair> {
             // Pair2 is the only way from Scanning into Pairing, and Retry goes out with it.
-            transitionTo(PairingState.Pairing(it.vehicleId), PairingAction.Retry)
+            transitionTo(PairingState.Pairing(it.pairData), PairingAction.Retry)
         }
         on<PairingEvent.ScanningFailed> {
             // The failure reason from the event is kept on ScanFailed.
-            transitionTo(PairingState.ScanFailed(it.vehicleId, it.reason))
+            transitionTo(PairingState.ScanFailed(it.pairData, it.reason))
         }
         on<PairingEvent.Idle> {
             transitionTo(PairingState.Idle, PairingAction.Dismiss)

@@ -46,6 +46,7 @@ internal class TransitionObserver(private val model: PairingViewModel)
       PairingAction.Cancel -> {
         model.doStopScan(transition.toState.pairingController)
       }
+      null -> {}
     }
   }
 }

@@ -95,6 +95,8 @@ class Logger private constructor() : LogSink {
     /**
      * Exceptions are written at debug level, not error, after ErrorFormatter turns them into text.
      */
+    fun log(tag: String?, message: String?) = info(tag, message)
+
     fun logException(tag: String?, exception: Exception) {
         debug(tag, ErrorFormatter.stackTraceOf(exception))
     }

@@ -17,3 +17,4 @@ data class BleResult(
         return pairingInfo
     }
 }
+typealias DiscoveredVehicle = BleResult

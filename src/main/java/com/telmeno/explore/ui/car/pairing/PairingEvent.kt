@@ -2,7 +2,7 @@ package com.telmeno.explore.ui.car.pairing
 
 sealed class PairingEvent {
 
-    data class OnInitiate(val pairData: PairData) : PairingEvent()
+    data class Initiate(val pairData: PairData) : PairingEvent()
 
     /**
      * Unlike its siblings, this class keeps its fields in lateinit properties with private
@@ -34,25 +34,25 @@ sealed class PairingEvent {
         override fun toString(): String = "OnInitiateFailed(pairData=$pairData, reason=$reason)"
     }
 
-    data class OnStartScan(val pairData: PairData) : PairingEvent()
+    data class StartScan(val pairData: PairData) : PairingEvent()
 
-    data class OnScanningFailed(val pairData: PairData, val reason: BleScanError) : PairingEvent()
+    data class ScanningFailed(val pairData: PairData, val reason: BleScanError) : PairingEvent()
 
-    data class OnVehicleFound(val pairData: PairData) : PairingEvent()
+    data class VehicleFound(val pairData: PairData) : PairingEvent()
 
-    data class OnVehicleLost(val pairData: PairData) : PairingEvent()
+    data class VehicleLost(val pairData: PairData) : PairingEvent()
 
-    data class OnPair(val pairData: PairData) : PairingEvent()
+    data class Pair(val pairData: PairData) : PairingEvent()
 
-    data class OnPairingFailed(val pairData: PairData, val reason: BleScanError) : PairingEvent()
+    data class PairingFailed(val pairData: PairData, val reason: BleScanError) : PairingEvent()
 
-    data class OnDisplaySecret(val pairData: PairData) : PairingEvent()
+    data class DisplaySecret(val pairData: PairData) : PairingEvent()
 
-    data class OnSecretDeclined(val pairData: PairData) : PairingEvent()
+    data class SecretDeclined(val pairData: PairData) : PairingEvent()
 
-    data class OnLocalAccept(val pairData: PairData) : PairingEvent()
+    data class LocalAccept(val pairData: PairData) : PairingEvent()
 
-    data class OnVehiclePaired(val pairData: PairData) : PairingEvent()
+    data class VehiclePaired(val pairData: PairData) : PairingEvent()
 
     object Idle : PairingEvent()
 }

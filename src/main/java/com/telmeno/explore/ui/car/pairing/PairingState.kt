@@ -5,6 +5,9 @@ package com.telmeno.explore.ui.car.pairing
  * cause.
  */
 sealed class PairingState : PairingProvider {
+    abstract val data: PairData
+
+    override fun getPairingController(): PairData = data
 
     object Idle : PairingState() {
         /**
