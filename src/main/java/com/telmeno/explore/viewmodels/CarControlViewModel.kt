@@ -752,4 +752,14 @@ class CarControlViewModel(private val app: Application) : BaseViewModel(app), Ve
 
     /** The result of the last car SDK initialisation. */
     fun getCarResource(): LiveData<CarResource<Unit>> = resultLiveData
+
+    // The names the car screens read these under.
+    val removePairedResultFresh: MutableLiveData<Boolean>
+        get() = resetPairedResultState()
+
+    fun getClosureStateLiveData(): MutableLiveData<ClosureState> = closureStateLiveData
+
+    fun getDoorStatuses(): MutableMap<String, Boolean> = getDoorStatuses2()
+
+    fun showError(error: DallefenError?, requestType: RequestType) = handleError(error, requestType)
 }
