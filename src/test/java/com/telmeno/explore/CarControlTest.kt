@@ -11,6 +11,7 @@ import com.galrebex.vocmosdk.utils.keypair.VocKeyPairUtils
 import com.telmeno.explore.carcontrol_core.CarResource
 import com.telmeno.explore.network.clients.CarControlClient
 import com.telmeno.explore.network.clients.UserClient
+import com.telmeno.explore.viewmodels.BatteryViewModel
 import com.telmeno.explore.viewmodels.CarControlViewModel
 import com.telmeno.explore.viewmodels.CarControlViewModel.ClosureState
 import id.VehicleData
@@ -61,8 +62,8 @@ class CarControlTest {
         cloud.close()
     }
 
-    @Test
-    fun signedInCarSyncedSelectedLockedAndUnlocked() {
+    /** The car SDK signed in through the car-control view model, the paired car synced and selected. */
+    private fun selectThePairedCar(): CarControlViewModel {
         val carControl = host.viewModel<CarControlViewModel>()
         runBlocking { carControl.initDallefenSdk(true) }
         assertEquals(CarResource.Status.SUCCESS, awaitValue { carControl.resultLiveData.value }.status)
@@ -77,13 +78,27 @@ class CarControlTest {
         assertSame(cars.single(), selected)
         assertSame(selected, awaitValue { carControl.vehicleLiveData.value })
         awaitValue { selected!!.getCapabilities() as? ConnectionState.Connected }
+        return carControl
+    }
 
+    @Test
+    fun signedInCarSyncedSelectedLockedAndUnlocked() {
+        val carControl = selectThePairedCar()
         runBlocking { carControl.unlock2() }
         assertFalse(car.locked)
         assertEquals(ClosureState.Unlocked, awaitValue { carControl.closureStateLiveDataFlow.value?.takeIf { it == ClosureState.Unlocked } })
         runBlocking { carControl.lock2() }
         assertTrue(car.locked)
         assertEquals(ClosureState.Locked, awaitValue { carControl.closureStateLiveDataFlow.value?.takeIf { it == ClosureState.Locked } })
+    }
+
+    @Test
+    fun theAmperageLimitSetThroughTheBatteryViewModelReachesTheCar() {
+        selectThePairedCar()
+        val battery = host.viewModel<BatteryViewModel>()
+        battery.setAmpLimit2(10)
+        battery.setAmpLimit()
+        awaitValue { car.amperageLimit.takeIf { it == 10 } }
     }
 
     companion object {
