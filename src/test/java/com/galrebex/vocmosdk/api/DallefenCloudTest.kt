@@ -44,8 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.DeviceKeyStore
-import standin.StandInBackend
-import standin.StandInBroker
+import standin.CloudStandIns
 import standin.StandInCloudCar
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -58,8 +57,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DallefenCloudTest {
-    private lateinit var backend: StandInBackend
-    private lateinit var broker: StandInBroker
+    private lateinit var cloud: CloudStandIns
     private lateinit var car: StandInCloudCar
     private lateinit var sdk: CarPairingApi
     private lateinit var paired: VehicleData
@@ -70,11 +68,9 @@ class DallefenCloudTest {
     @Before
     fun signInWithAPairedCar() {
         DeviceKeyStore.install()
-        backend = StandInBackend()
-        broker = StandInBroker(backend.tlsContext())
-        backend.brokerPort = broker.tlsPort
-        car = StandInCloudCar(broker.port, VIN)
-        StandInSdk.start(backend)
+        cloud = CloudStandIns(VIN)
+        car = cloud.car
+        StandInSdk.start(cloud.backend)
 
         // The end of the car's pairing: this phone's actor key, certified by the car, stored with
         // the car's certificates as pairing stores them.
@@ -92,10 +88,7 @@ class DallefenCloudTest {
     @After
     fun signOut() {
         runBlocking { Dallefen.instance.signOut() }
-        car.close()
-        broker.close()
-        backend.close()
-        StandInSdk.clearSettings()
+        cloud.close()
     }
 
     /** The paired car, opened as the app opens it, with the cloud channel up. */
