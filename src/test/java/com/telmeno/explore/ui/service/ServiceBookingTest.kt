@@ -1,11 +1,16 @@
 package com.telmeno.explore.ui.service
 
 import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.telmeno.explore.model.ServiceBooking
+import com.telmeno.explore.viewmodels.ServiceBookingViewModel
 import androidx.recyclerview.widget.RecyclerView
 import com.telmeno.explore.R
 import com.telmeno.explore.ui.App
 import com.telmeno.explore.ui.App.awaitTabs
-import com.telmeno.explore.ui.locales.RegionSelectorFragment
+import com.telmeno.explore.network.Resource
+import com.telmeno.explore.viewmodels.UserViewModel
 import com.telmeno.explore.ui.App.tap
 import com.telmeno.explore.ui.App.top
 import com.telmeno.explore.ui.MainActivity
@@ -28,24 +33,65 @@ class ServiceBookingTest {
     private fun MainActivity.click(id: Int) = check(findViewById<View>(id).performClick()) { "nothing handles ${resources.getResourceEntryName(id)}" }
 
     /**
-     * A returning user on the You tab chooses a region (which loads the market's configuration),
-     * then taps the car's service button: the service start screen.
+     * A returning user whose market configuration is loaded (as choosing the region loads it) taps
+     * the You tab car's service button: the service start screen.
      */
     private fun openService(): MainActivity {
         App.returningUser()
         val activity = App.launch()
         activity.awaitTabs()
+        val user = ViewModelProvider(activity)[UserViewModel::class.java]
+        user.getMarketConfigurationDetails {}
+        App.await("the market's configuration") { user.getMarketConfigurationDetails().value?.status == Resource.Status.SUCCESS }
         activity.findViewById<SwipeControlViewPager>(R.id.main_viewpager).setCurrentItem(3, false)
         App.await("the car's service button") { activity.findViewById<View>(R.id.item_car_service_support_RL)?.isShown == true }
-        activity.tap(R.id.you_region_RL)
-        val regions = { activity.findViewById<RecyclerView>(R.id.regionselector_RV) }
-        App.await("regions") { activity.top() is RegionSelectorFragment && (regions()?.adapter?.itemCount ?: 0) > 1 }
-        regions().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        activity.tap(R.id.regionselector_confirm_wrapper_LL)
-        App.await("the market's configuration") { activity.top() !is RegionSelectorFragment }
         activity.tap(R.id.item_car_service_support_RL)
         App.await("the service start") { activity.top() is ServiceBookingStartFragment }
         return activity
+    }
+
+    /** A view of the screen on top (screens below it hold views under the same ids). */
+    private fun MainActivity.onTop(id: Int): View = top()!!.requireView().findViewById(id)
+
+    private fun MainActivity.tapOnTop(id: Int) = check(onTop(id).performClick()) { "nothing handles ${resources.getResourceEntryName(id)}" }
+
+    /** The list's row at the position, once it is laid out, tapped. */
+    private fun MainActivity.pick(listId: Int, position: Int = 0) {
+        val list = { onTop(listId) as RecyclerView }
+        App.await("row $position of ${resources.getResourceEntryName(listId)}") { list().findViewHolderForAdapterPosition(position) != null }
+        list().findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    private val MainActivity.bookings get() = ViewModelProvider(this)[ServiceBookingViewModel::class.java].getBookingsByVin().value?.get(VIN).orEmpty()
+
+    /**
+     * From the start screen: a service point chosen from the workshops list, an activity, a
+     * description, drop-off, the first date and time slot, booked; the confirmation shows.
+     */
+    private fun MainActivity.book(): ServiceBooking {
+        App.await("booking offered") { onTop(R.id.bookservice_submit_wrapper_RL).isShown }
+        tapOnTop(R.id.bookservice_submit_wrapper_RL)
+        App.await("the service selection") { top() is ServiceBookingSelectServiceFragment }
+        App.await("the service point choice") { onTop(R.id.bookservice_select_servicepoint_RL).isEnabled }
+        tapOnTop(R.id.bookservice_select_servicepoint_RL)
+        App.await("the workshops") { top() is WorkshopsFragment }
+        pick(R.id.workshops_recycler_view)
+        tapOnTop(R.id.bookservice_submit_wrapper_RL)
+        App.await("the service selection again") { top() is ServiceBookingSelectServiceFragment }
+        // The workshop's activities: a single one is chosen for the user.
+        App.await("the workshop's activities") { (onTop(R.id.bookservice_needs_selections_RV) as RecyclerView).adapter!!.itemCount > 0 }
+        if (onTop(R.id.market_activities_LL).isShown) pick(R.id.bookservice_needs_selections_RV)
+        (onTop(R.id.bookservice_describe_input_TIET) as TextView).text = "The brakes squeak"
+        // A workshop without pickup and delivery takes the car dropped off without asking.
+        App.settle(1000)
+        if (onTop(R.id.bookservice_select_dropoff_RL).isShown) tapOnTop(R.id.bookservice_select_dropoff_RL)
+        pick(R.id.bookservice_select_datepicker_RV)
+        pick(R.id.bookservice_select_timepicker_RV)
+        App.await("booking allowed") { onTop(R.id.bookservice_select_book_now_RL).isEnabled }
+        tapOnTop(R.id.bookservice_select_book_now_RL)
+        App.await("the confirmation") { top() is ServiceBookingConfirmFragment }
+        return ViewModelProvider(this)[ServiceBookingViewModel::class.java].getBookingResult().value?.data
+            ?: bookings.last()
     }
 
     @Test
@@ -53,5 +99,19 @@ class ServiceBookingTest {
         val activity = openService()
         App.await("the car's booking check") { activity.findViewById<View>(R.id.bookservice_start_loading_CL).visibility == View.GONE }
         assertTrue("booking offered", activity.findViewById<View>(R.id.bookservice_submit_wrapper_RL).isShown)
+    }
+
+    @Test
+    fun aServiceBookedAtAChosenWorkshopAndTimeIsListed() {
+        val activity = openService()
+        val booked = activity.book()
+        // The list is read again from the backend after the booking.
+        App.await("the booking listed") { activity.bookings.any { it.reference?.startsWith("booking-") == true && it.workshopId == booked.workshopId } }
+        val listed = activity.findViewById<RecyclerView>(R.id.item_car_bookings_RV)
+        App.await("the booking under the car") { (listed.adapter?.itemCount ?: 0) > 0 }
+    }
+
+    companion object {
+        const val VIN = "XTESTCAR000000001"
     }
 }
