@@ -43,8 +43,12 @@ class BackendStandIn(
     private class Request(val document: GraphQlDocument, val variables: Map<String, Any?>, val userId: String?)
 
     private val json = Moshi.Builder().build().adapter(Any::class.java).serializeNulls()
+    // $BACKEND in the data file stands for this server's own address (its web pages and media).
     @Suppress("UNCHECKED_CAST")
-    private val data = json.fromJson(javaClass.classLoader!!.getResource("backend/data.json")!!.readText()) as Map<String, Any?>
+    private val data by lazy {
+        json.fromJson(javaClass.classLoader!!.getResource("backend/data.json")!!.readText()
+            .replace("\$BACKEND", "http://127.0.0.1:${server.address.port}")) as Map<String, Any?>
+    }
     private val users = mutableMapOf<String, User>()
     private val bookings = mutableListOf<MutableMap<String, Any?>>()
     private val supportRequests = mutableListOf<Map<String, Any?>>()
@@ -57,10 +61,14 @@ class BackendStandIn(
 
     init {
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
+        server.createContext("/web/") { exchange -> exchange.use { serveFile(it) } }
         server.executor = Executors.newFixedThreadPool(2) { Thread(it, "backend-stand-in").apply { isDaemon = true } }
         server.start()
         timer.schedule(maxLifetimeMillis) { close() }
     }
+
+    /** The space a user is checked in to, if any. */
+    fun checkedInSpace(userId: String): String? = synchronized(this) { users[userId]?.checkedInSpace }
 
     override fun close() {
         timer.cancel()
@@ -88,6 +96,22 @@ class BackendStandIn(
             mapOf("data" to null, "errors" to listOf(mapOf("message" to e.message)))
         }
         respond(exchange, 200, result)
+    }
+
+    // The web pages and media that the data names (configurator, call-to-action pages, videos),
+    // from backend/web.
+    private fun serveFile(exchange: HttpExchange) {
+        val name = exchange.requestURI.path.removePrefix("/web/")
+        val bytes = javaClass.classLoader!!.getResource("backend/web/$name")?.readBytes()
+            ?: return exchange.sendResponseHeaders(404, -1)
+        exchange.responseHeaders.add("Content-Type", when (name.substringAfterLast('.')) {
+            "html" -> "text/html; charset=utf-8"
+            "pdf" -> "application/pdf"
+            "mp4" -> "video/mp4"
+            else -> "application/octet-stream"
+        })
+        exchange.sendResponseHeaders(200, if (exchange.requestMethod == "HEAD") -1 else bytes.size.toLong())
+        if (exchange.requestMethod != "HEAD") exchange.responseBody.write(bytes)
     }
 
     private fun respond(exchange: HttpExchange, code: Int, body: Any) {
@@ -302,7 +326,8 @@ class BackendStandIn(
         fun state(mm: Map<String, Any?>) = user?.states?.get(mm["id"]) ?: "NOT_COMPLETED"
         fun ids(key: String, mm: Map<String, Any?>) = (mm[key] as List<*>).map { map(it)["id"] }
         // An empty tag or category list (the feed sends them with nothing chosen) keeps every post
-        // in and leaves every post out of the private filter.
+        // in and leaves every post out of the private filter; a private filter with nothing
+        // given leaves none out.
         fun matches(filter: Map<String, Any?>, mm: Map<String, Any?>, empty: Boolean): Boolean {
             val created = mm["createdAt"] as String
             return strings(filter["tags"])?.let { tags -> if (tags.isEmpty()) empty else ids("tags", mm).any { it in tags } } ?: true &&
@@ -321,7 +346,7 @@ class BackendStandIn(
                 strings(query["states"])?.let { state(mm) in it } ?: true &&
                 (query["excludeCompleted"] != true || state(mm) != "COMPLETED") &&
                 preFilter?.get("include")?.let { matches(map(it), mm, true) } ?: true &&
-                preFilter?.get("private")?.let { !matches(map(it), mm, false) } ?: true
+                preFilter?.get("private")?.let(::map)?.takeIf { it.values.any { v -> v != null } }?.let { !matches(it, mm, false) } ?: true
         }
         val page = found.drop((query["offset"] as Number?)?.toInt() ?: 0)
             .take((query["limit"] as Number?)?.toInt() ?: Int.MAX_VALUE)

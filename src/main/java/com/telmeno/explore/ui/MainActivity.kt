@@ -1277,11 +1277,13 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
             animationType: TransitionAnimation,
             replace: Boolean, tag: String?,
     ) {
-        // On top of a MicroMomentDetailsFragment, only a gallery or web view may be added; any
-        // other fragment is dropped without notice. replace skips this check.
+        // On top of a MicroMomentDetailsFragment, only a gallery, web view or the screens its
+        // calls to action open may be added; any other fragment is dropped without notice. replace
+        // skips this check.
         if (!replace && supportFragmentManager.fragments.isNotEmpty()) {
             if (supportFragmentManager.fragments.last() is MicroMomentDetailsFragment &&
                     fragmentToLoad !is MicroMomentGalleryFragment && fragmentToLoad !is WebViewFragment
+                    && fragmentToLoad !is ConfiguratorFragment && fragmentToLoad !is SupportFragment
             ) {
                 return
             }

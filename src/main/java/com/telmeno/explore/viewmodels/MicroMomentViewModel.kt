@@ -28,6 +28,10 @@ class MicroMomentViewModel(application: Application, private val microMomentClie
     private var pagedMoments = MutableLiveData<List<MicroMoment>>()
     private var selectedMoment = MutableLiveData<MicroMoment>()
     var selectedMicroMoment: MicroMoment? = null
+        set(value) {
+            field = value
+            selectedMoment.postValue(value)
+        }
     var drawable: Drawable? = null
     /**
      * Count of moments already received. Each page callback adds its size.
@@ -90,7 +94,7 @@ class MicroMomentViewModel(application: Application, private val microMomentClie
     * @param categoryIds a holder for a list of 0 or more category ids to filter by
     * */
     fun fetchFilteredMicroMoments(tagIds: List<String?>, categoryIds: List<String?>) {
-        val filter = buildFilter(a=Input.optional(tagIds), e=Input.optional(categoryIds))
+        val filter = buildFilter(a=Input.optional(tagIds), d=Input.optional(categoryIds))
 
         // Pages hold 20 items. A null result counts as 0 and leaves offset unchanged. After two
         // full pages offset is 40.

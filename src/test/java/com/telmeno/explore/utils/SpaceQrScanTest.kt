@@ -67,12 +67,13 @@ class SpaceQrScanTest {
 
         assertEquals(SpaceUrl(spaceId = "42", sessionId = "evening-7"), SpaceUrlParser.parseSpaceUrl(scanned ?: ""))
     }
+}
 
-    private fun qrImage(text: String): File {
-        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
-        val pixels = IntArray(240 * 240) { if (matrix[it % 240, it / 240]) 0xff000000.toInt() else -1 }
-        val file = File.createTempFile("space-qr", ".png").apply { deleteOnExit() }
-        file.outputStream().use { Bitmap.createBitmap(pixels, 240, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return file
-    }
+/** An image file of the QR code for the text, as the camera would see it. */
+internal fun qrImage(text: String): File {
+    val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
+    val pixels = IntArray(240 * 240) { if (matrix[it % 240, it / 240]) 0xff000000.toInt() else -1 }
+    val file = File.createTempFile("space-qr", ".png").apply { deleteOnExit() }
+    file.outputStream().use { Bitmap.createBitmap(pixels, 240, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    return file
 }

@@ -386,6 +386,13 @@ class MicroMomentDetailsFragment : Fragment(),
     private fun onBookmarkClicked(view: View) {
         AnimationHelper.createShrinkAnimator(view) {
             stopPlayback()
+            microMoment?.let {
+                if (it.isBookmarked()) microMomentViewModel.unBookmarkMicroMoment(it.getId())
+                else microMomentViewModel.bookmarkMicroMoment(it.getId())
+                it.setBookmarked(!it.isBookmarked())
+                bookmarkButton.setCompoundDrawablesWithIntrinsicBounds(
+                    if (it.isBookmarked()) R.drawable.ic_bookmark_filled_24 else R.drawable.ic_bookmark_default_24, 0, 0, 0)
+            }
         }.start()
     }
 
