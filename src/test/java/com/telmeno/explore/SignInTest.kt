@@ -24,7 +24,7 @@ class SignInTest {
     @Before
     fun aBrowserIsInstalled() = Identity.setUp()
 
-    private fun signIn(host: HostActivity, name: String, password: String): UserViewModel {
+    fun signIn(host: HostActivity, name: String, password: String): UserViewModel {
         val user = host.viewModel<UserViewModel>()
         user.signIn(host) { throw AssertionError("sign-in did not start", it) }
         Identity.signIn(host, name, password)
