@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
 import com.telmeno.explore.ui.buy.BuyFragment
-//car: import com.telmeno.explore.ui.car.CarControlMainFragment
+import com.telmeno.explore.ui.car.CarControlMainFragment
 import com.telmeno.explore.ui.feed.FeedFragment
 import com.telmeno.explore.ui.you.YouFragment
 
@@ -14,7 +14,7 @@ class MainPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     private var feedFragment = FeedFragment.newInstance()
     private var buyFragment = BuyFragment.newInstance()
     private var youFragment = YouFragment.newInstance()
-    private var carControlFragment = Fragment() //car: CarControlMainFragment.newInstance()
+    private var carControlFragment = CarControlMainFragment.newInstance()
 
     /**
      * List order fixes each fragment's position: 0 car control, 1 feed, 2 buy, 3 you. Reordering

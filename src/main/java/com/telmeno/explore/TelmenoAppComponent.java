@@ -51,8 +51,8 @@ import com.telmeno.explore.ui.MainActivityFieldSetter;
 import com.telmeno.explore.ui.buy.BuyFragment;
 //car: import com.telmeno.explore.ui.car.BatteryScheduleFragment;
 //car: import com.telmeno.explore.ui.car.BatteryScheduleFragmentMembersInjector;
-//car: import com.telmeno.explore.ui.car.CarControlMainFragment;
-//car: import com.telmeno.explore.ui.car.CarControlMainFragmentMembersInjector;
+import com.telmeno.explore.ui.car.CarControlMainFragment;
+import com.telmeno.explore.ui.car.CarControlMainFragmentMembersInjector;
 //car: import com.telmeno.explore.ui.car.ClimateTimerDetailFragment;
 //car: import com.telmeno.explore.ui.car.ClimateTimerDetailFragmentMembersInjector;
 //car: import com.telmeno.explore.ui.car.ClimateTimersFragment;
@@ -852,16 +852,16 @@ public final class TelmenoAppComponent extends BaseService {
 //car:            injectBatteryScheduleFragment2(batteryScheduleFragment);
 //car:        }
 
-//car:        private CarControlMainFragment injectCarControlMainFragment2(CarControlMainFragment instance) {
-//car:            CarControlMainFragmentMembersInjector.setDateAndTimeFormatter(instance, this.component.createDateAndTimeFormatter());
-//car:            CarControlMainFragmentMembersInjector.setStatisticsManager(instance, this.component.statisticsManagerProvider.get());
-//car:            return instance;
-//car:        }
+        private CarControlMainFragment injectCarControlMainFragment2(CarControlMainFragment instance) {
+            CarControlMainFragmentMembersInjector.setDateAndTimeFormatter(instance, this.component.createDateAndTimeFormatter());
+            CarControlMainFragmentMembersInjector.setStatisticsManager(instance, this.component.statisticsManagerProvider.get());
+            return instance;
+        }
 
-//car:        @Override
-//car:        public void injectCarControlMainFragment(CarControlMainFragment carControlMainFragment) {
-//car:            injectCarControlMainFragment2(carControlMainFragment);
-//car:        }
+        @Override
+        public void injectCarControlMainFragment(CarControlMainFragment carControlMainFragment) {
+            injectCarControlMainFragment2(carControlMainFragment);
+        }
 
         @Override
         public void injectCheckinFragment(SpacesCheckinFragment spacesCheckinFragment) {

@@ -21,7 +21,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -88,9 +87,5 @@ class CarControlTest {
 
     companion object {
         const val VIN = "TLM00000000000001"
-
-        @BeforeClass
-        @JvmStatic
-        fun pointTheAppAtTheProvider() = SignInTest.pointTheAppAtTheProvider()
     }
 }

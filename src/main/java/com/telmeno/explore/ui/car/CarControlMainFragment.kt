@@ -619,7 +619,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
     }
 
     private fun onBatteryScheduleClick(v: View) {
-        navigator.get()?.loadFragment(BatteryScheduleFragment(),true, Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT)
+//car:        navigator.get()?.loadFragment(BatteryScheduleFragment(),true, Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT)
     }
 
     private fun observeViewModels() {
