@@ -22,7 +22,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -103,9 +102,5 @@ class CarControlTest {
 
     companion object {
         const val VIN = "TLM00000000000001"
-
-        @BeforeClass
-        @JvmStatic
-        fun pointTheAppAtTheProvider() = SignInTest.pointTheAppAtTheProvider()
     }
 }
