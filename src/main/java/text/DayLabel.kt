@@ -1,18 +1,19 @@
 package text
 
-import android.content.Context
 import androidx.annotation.StringRes
+import app.dates.fillPlaceholders
+import localization.Translatable
 
 /**
- * A label for the day(s) a timer runs on, resolved to text with the app's strings.
+ * A label for the day(s) a timer runs on, resolved to text with the app's translations.
  */
 interface DayLabel {
-    fun getText(context: Context): String
+    fun getText(translator: Translatable): String
 }
 
 /**
- * The given format string filled with the day text, e.g. "Every Mon, Wed".
+ * The given format text with its marker filled with the days, e.g. "Every Mon, Wed".
  */
 class FormattedDayLabel(@StringRes private val format: Int, private val days: String) : DayLabel {
-    override fun getText(context: Context): String = context.getString(format, days)
+    override fun getText(translator: Translatable): String = translator.translate(format).fillPlaceholders(days)
 }

@@ -53,10 +53,10 @@ import com.telmeno.explore.ui.buy.BuyFragment;
 //car: import com.telmeno.explore.ui.car.BatteryScheduleFragmentMembersInjector;
 //car: import com.telmeno.explore.ui.car.CarControlMainFragment;
 //car: import com.telmeno.explore.ui.car.CarControlMainFragmentMembersInjector;
-//car: import com.telmeno.explore.ui.car.ClimateTimerDetailFragment;
-//car: import com.telmeno.explore.ui.car.ClimateTimerDetailFragmentMembersInjector;
-//car: import com.telmeno.explore.ui.car.ClimateTimersFragment;
-//car: import com.telmeno.explore.ui.car.ClimateTimersFragmentMembersInjector;
+import com.telmeno.explore.ui.car.ClimateTimerDetailFragment;
+import com.telmeno.explore.ui.car.ClimateTimerDetailFragmentMembersInjector;
+import com.telmeno.explore.ui.car.ClimateTimersFragment;
+import com.telmeno.explore.ui.car.ClimateTimersFragmentMembersInjector;
 import com.telmeno.explore.ui.car.pairing.CarAliasStore;
 import com.telmeno.explore.ui.chat.ChatClient;
 import com.telmeno.explore.ui.chat.ChatFragment;
@@ -867,27 +867,27 @@ public final class TelmenoAppComponent extends BaseService {
         public void injectCheckinFragment(SpacesCheckinFragment spacesCheckinFragment) {
         }
 
-//car:        @Override
-//car:        public void injectClimateTimersFragment(ClimateTimersFragment climateTimersFragment) {
-//car:            injectClimateTimersFragment2(climateTimersFragment);
-//car:        }
+        @Override
+        public void injectClimateTimersFragment(ClimateTimersFragment climateTimersFragment) {
+            injectClimateTimersFragment2(climateTimersFragment);
+        }
 
-//car:        private ClimateTimersFragment injectClimateTimersFragment2(ClimateTimersFragment instance) {
-//car:            ClimateTimersFragmentMembersInjector.setDateAndTimeFormatter(instance, this.component.createDateAndTimeFormatter());
-//car:            ClimateTimersFragmentMembersInjector.setStatisticsManager(instance, this.component.statisticsManagerProvider.get());
-//car:            return instance;
-//car:        }
+        private ClimateTimersFragment injectClimateTimersFragment2(ClimateTimersFragment instance) {
+            ClimateTimersFragmentMembersInjector.setDateAndTimeFormatter(instance, this.component.createDateAndTimeFormatter());
+            ClimateTimersFragmentMembersInjector.setStatisticsManager(instance, this.component.statisticsManagerProvider.get());
+            return instance;
+        }
 
-//car:        @Override
-//car:        public void injectClimateTimerDetailFragment(ClimateTimerDetailFragment climateTimerDetailFragment) {
-//car:            injectClimateTimerDetailFragment2(climateTimerDetailFragment);
-//car:        }
+        @Override
+        public void injectClimateTimerDetailFragment(ClimateTimerDetailFragment climateTimerDetailFragment) {
+            injectClimateTimerDetailFragment2(climateTimerDetailFragment);
+        }
 
-//car:        private ClimateTimerDetailFragment injectClimateTimerDetailFragment2(ClimateTimerDetailFragment instance) {
-//car:            ClimateTimerDetailFragmentMembersInjector.setDateAndTimeFormatter(instance, this.component.createDateAndTimeFormatter());
-//car:            ClimateTimerDetailFragmentMembersInjector.setStatisticsManager(instance, this.component.statisticsManagerProvider.get());
-//car:            return instance;
-//car:        }
+        private ClimateTimerDetailFragment injectClimateTimerDetailFragment2(ClimateTimerDetailFragment instance) {
+            ClimateTimerDetailFragmentMembersInjector.setDateAndTimeFormatter(instance, this.component.createDateAndTimeFormatter());
+            ClimateTimerDetailFragmentMembersInjector.setStatisticsManager(instance, this.component.statisticsManagerProvider.get());
+            return instance;
+        }
 
         private ChatFragment injectChatFragment2(ChatFragment instance) {
             // Chat fragments receive only the shared statistics manager.

@@ -165,7 +165,7 @@ internal class ClimateViewModel(
      * otherwise the main dispatcher.
      */
     private fun getDispatcher(): CoroutineContext =
-        coroutineScopeProvider?.ioContext ?: Dispatchers.Main
+        coroutineScopeProvider?.mainContext ?: Dispatchers.Main
 
     /**
      * Retrieves the index of the given edited timer model, by checking the climate timers that we

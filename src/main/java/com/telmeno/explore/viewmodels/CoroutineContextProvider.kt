@@ -11,4 +11,7 @@ open class CoroutineContextProvider {
      */
     open val ioContext: CoroutineContext get() = ioDispatcher
 
+    /** Where view models set their live data, which Android allows only on the main thread. */
+    open val mainContext: CoroutineContext get() = mainDispatcher
+
 }

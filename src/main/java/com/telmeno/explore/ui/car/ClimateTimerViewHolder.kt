@@ -48,7 +48,7 @@ class ClimateTimerViewHolder(itemView: View, val listener: ValueChangeListener?)
 
     fun bind(climateTimerPresentation: ClimateTimerPresentation, translator: Configurator, dateAndTimeFormatter: DateAndTimeFormatter, loading: Boolean) {
         binding = true
-        itemView.findViewById<TextView>(ViewIds.climate_timer_day).text = climateTimerPresentation.day.getText(itemView.context)
+        itemView.findViewById<TextView>(ViewIds.climate_timer_day).text = climateTimerPresentation.day.getText(translator)
         itemView.findViewById<TextView>(ViewIds.climate_timer_time).text = dateAndTimeFormatter.formatLocalTime(climateTimerPresentation.time)
 
         // Time and day are dimmed to 35% while a request is loading or the timer is disabled, and

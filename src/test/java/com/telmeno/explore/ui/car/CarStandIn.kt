@@ -1,0 +1,83 @@
+package com.telmeno.explore.ui.car
+
+import androidx.lifecycle.ViewModelProvider
+import com.galrebex.vocmosdk.api.Dallefen
+import com.galrebex.vocmosdk.api.TokenProvider
+import com.galrebex.vocmosdk.api.common.DallefenResult
+import com.galrebex.vocmosdk.api.entities.ConnectionState
+import com.galrebex.vocmosdk.api.entities.ConnectionType
+import com.galrebex.vocmosdk.api.entities.DeviceRole
+import com.galrebex.vocmosdk.api.entities.VehicleInfo
+import com.galrebex.vocmosdk.api.entities.Vin
+import com.galrebex.vocmosdk.utils.cache.CacheKey
+import com.galrebex.vocmosdk.utils.cache.CacheUpdater
+import com.galrebex.vocmosdk.utils.di.DallefenKoinContext
+import com.galrebex.vocmosdk.utils.keypair.VocKeyPairUtils
+import com.telmeno.explore.TelmenoApplication
+import com.telmeno.explore.carcontrol_core.TelmenoVehicle
+import com.telmeno.explore.carcontrol_core.VehicleSetter
+import com.telmeno.explore.ui.App
+import com.telmeno.explore.ui.MainActivity
+import com.telmeno.explore.viewmodels.CarControlViewModel
+import com.telmeno.explore.viewmodels.ClimateViewModel
+import id.VehicleData
+import kotlinx.coroutines.runBlocking
+import standin.DeviceKeyStore
+import standin.StandInBackend
+import standin.StandInBroker
+import standin.StandInCloudCar
+import java.io.File
+
+/**
+ * The SDK's backend, its broker and a car on them, all on loopback; the app, once started, reaches
+ * them through the SDK it starts itself. [connect] stands for the app's pairing and car selection:
+ * this phone paired as the car's admin and the car made the active one, its cloud channel up.
+ */
+class CarStandIn : AutoCloseable {
+    private val backend = StandInBackend()
+    private val broker = StandInBroker(backend.tlsContext())
+    val car: StandInCloudCar
+
+    init {
+        DeviceKeyStore.install()
+        backend.brokerPort = broker.tlsPort
+        car = StandInCloudCar(broker.port, VIN)
+        PROPERTIES.zip(listOf("127.0.0.1", backend.proxyPort.toString(),
+            File(javaClass.classLoader!!.getResource("standin-truststore.p12")!!.toURI()).path, "standin", "PKCS12"))
+            .forEach { (key, value) -> System.setProperty(key, value) }
+    }
+
+    fun connect(activity: MainActivity): TelmenoVehicle {
+        val koin = DallefenKoinContext.koinApplication.koin
+        val data = VehicleData(VIN, "ecu-1", USER, DeviceRole.ADMIN)
+        val actorKey = koin.get<VocKeyPairUtils>().createKeyPair(CacheKey.ActorKeyPair(data).keyAlias)
+        runBlocking { koin.get<CacheUpdater>().validate(car.pair(actorKey.keyPair.public, "this phone"), data) }
+        val sdk = runBlocking { (Dallefen.instance.init("SE", USER, null, object : TokenProvider {
+            override fun getToken(): String = "token"
+        }) as DallefenResult.Success).value }
+        val info = VehicleInfo(Vin(VIN), DeviceRole.ADMIN)
+        val api = runBlocking { sdk.connectToCar(info) }!!
+        sdk.connect()
+        App.await("the car's cloud channel") { api.getVehicle() == ConnectionState.Connected(ConnectionType.MQTT) }
+        val models = ViewModelProvider(activity)
+        return TelmenoVehicle(api, info).also {
+            it.activateVehicle(models[CarControlViewModel::class.java], TelmenoApplication.getApplication().scope)
+            (models[ClimateViewModel::class.java].activeCarProvider as VehicleSetter).setVehicle(it)
+        }
+    }
+
+    override fun close() {
+        runBlocking { Dallefen.instance.signOut() }
+        car.close()
+        broker.close()
+        backend.close()
+        PROPERTIES.forEach { System.clearProperty(it) }
+    }
+
+    companion object {
+        const val VIN = "TLM00000000000001"
+        private const val USER = "user-car-screens"
+        private val PROPERTIES = listOf("https.proxyHost", "https.proxyPort", "javax.net.ssl.trustStore",
+            "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType")
+    }
+}
