@@ -23,6 +23,7 @@ import com.galrebex.phoneaskey.impl.PhoneAsKey
 import com.galrebex.phoneaskey.impl.SdkBridge
 import com.galrebex.vocmosdk.api.Manufacturer
 import com.galrebex.vocmosdk.api.Dallefen
+import com.galrebex.vocmosdk.api.RequestSender
 import com.galrebex.vocmosdk.api.DallefenEnvironment
 import com.galrebex.vocmosdk.api.entities.CertificateBundle
 import com.galrebex.vocmosdk.utils.logging.DebugLogSink
@@ -141,6 +142,7 @@ open class TelmenoApplication : BaseApplication() {
             Manufacturer.Telmeno,
             PhoneAsKey.getOrCreate(this).repository,
         )
+        Dallefen.instance.requestSender = RequestSender { statisticsManager.trackEventWithParams("dallefen", it.name, *it.parameters.toList().toTypedArray()) }
 
         // The file sink needs a beta build; the debug sink also needs the developer menu.
         if (BuildVariant.isBetaFeatureEnabled()) {

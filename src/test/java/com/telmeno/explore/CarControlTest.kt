@@ -21,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowLog
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,6 +90,8 @@ class CarControlTest {
         runBlocking { carControl.lock2() }
         assertTrue(car.locked)
         assertEquals(ClosureState.Locked, awaitValue { carControl.closureStateLiveDataFlow.value?.takeIf { it == ClosureState.Locked } })
+        // The SDK's analytics events for the commands reach the app's statistics.
+        assertTrue(ShadowLog.getLogs().any { it.msg.startsWith("event dallefen ") })
     }
 
     @Test
