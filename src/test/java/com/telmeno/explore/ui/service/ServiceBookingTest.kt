@@ -10,6 +10,7 @@ import com.telmeno.explore.R
 import com.telmeno.explore.ui.App
 import com.telmeno.explore.ui.App.awaitTabs
 import com.telmeno.explore.network.Resource
+import network.Backend
 import com.telmeno.explore.viewmodels.UserViewModel
 import com.telmeno.explore.ui.App.tap
 import com.telmeno.explore.ui.App.top
@@ -105,10 +106,44 @@ class ServiceBookingTest {
     fun aServiceBookedAtAChosenWorkshopAndTimeIsListed() {
         val activity = openService()
         val booked = activity.book()
-        // The list is read again from the backend after the booking.
-        App.await("the booking listed") { activity.bookings.any { it.reference?.startsWith("booking-") == true && it.workshopId == booked.workshopId } }
+        // The list is read again from the backend after the booking (only a booking read back
+        // from it can be cancelled).
+        App.await("the booking listed") { activity.bookings.any { it.canCancel() && it.workshopId == booked.workshopId && it.startDate == booked.startDate } }
         val listed = activity.findViewById<RecyclerView>(R.id.item_car_bookings_RV)
         App.await("the booking under the car") { (listed.adapter?.itemCount ?: 0) > 0 }
+    }
+
+    @Test
+    fun aListedBookingIsCancelled() {
+        val activity = openService()
+        val booked = activity.book()
+        App.await("the booking listed") { activity.bookings.any { it.canCancel() && it.workshopId == booked.workshopId && it.startDate == booked.startDate } }
+        val position = activity.bookings.indexOfFirst { it.workshopId == booked.workshopId && it.startDate == booked.startDate }
+        val reference = activity.bookings[position].reference
+        val listed = { activity.findViewById<RecyclerView>(R.id.item_car_bookings_RV) }
+        App.await("the booking under the car") { listed().findViewHolderForAdapterPosition(position) != null }
+        listed().findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        App.await("the booking's details") { activity.top() is ServiceBookingYourBookingFragment }
+        activity.tapOnTop(R.id.bookservice_submit_wrapper_RL)
+        App.await("the cancellation") { activity.top() is ServiceBookingCancelFragment }
+        activity.tapOnTop(R.id.cancelYesButton)
+        App.await("the booking gone") { activity.bookings.none { it.reference == reference } }
+    }
+
+    @Test
+    fun theLegacyBookingTypeSendsAFreeTextRequest() {
+        Backend.server.serviceBookingType = "LEGACY"
+        try {
+            val activity = openService()
+            App.await("booking offered") { activity.onTop(R.id.bookservice_submit_wrapper_RL).isShown }
+            activity.tapOnTop(R.id.bookservice_submit_wrapper_RL)
+            App.await("the free-text request") { activity.top() is ServiceBookingFragment }
+            (activity.onTop(R.id.serviceBookingMessageInput) as TextView).text = "The brakes squeak"
+            activity.tapOnTop(R.id.serviceBookingSendButton)
+            App.await("the thanks") { activity.top() is ThankYouFragment }
+        } finally {
+            Backend.server.serviceBookingType = null
+        }
     }
 
     companion object {
