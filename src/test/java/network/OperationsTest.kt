@@ -5,6 +5,8 @@ import com.telmeno.explore.network.Resource
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import com.telmeno.explore.TelmenoApplication
+import org.robolectric.RuntimeEnvironment
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import type.ServiceBooking2InputActivity
@@ -17,7 +19,6 @@ import type.ServiceBooking2Statuses
 import type.ServiceBookingServiceBookingRequest
 import type.UserInput
 import unnamed.CanUseServiceBookingQuery
-import unnamed.CompatibleWithCarControlQuery
 import unnamed.GetConsumerInformationQuery
 import unnamed.GetOrdersV2Query
 import unnamed.GetVDMSCarDetailsQuery
@@ -67,8 +68,10 @@ class OperationsTest {
 
     @Test
     fun carControlCompatibilityAndDeviceRegistrationAreAnswered() = runBlocking {
-        val support = client.getApolloData(CompatibleWithCarControlQuery(vin = vin)).data!!.connectedCar!!.carPairingSupport!!
-        assertEquals(true, support.pairingSupport)
+        // Through the client that asks it, as the app graph builds it.
+        val carControl = (RuntimeEnvironment.getApplication() as TelmenoApplication).carControlClient
+        assertEquals(true, carControl.compatibleWithCarControl(vin).data)
+        assertEquals(false, carControl.compatibleWithCarControl("XNOTPAIRABLE00000").data)
 
         val registration = client.mutateApolloData(RegisterDeviceMutation("mc-device", "push-token", Input.absent()))
             .data!!.pushNotifications!!.registerDevice!!
