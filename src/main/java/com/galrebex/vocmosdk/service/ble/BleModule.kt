@@ -74,44 +74,44 @@ val bleModule = module {
         )
     }
 
-//ble:    factory<TlsSession> { (vehicleData: VehicleData) ->
-//ble:        BleTlsClientImpl(
-//ble:            bleFrameCoder = get(),
-//ble:            cache = get(),
-//ble:            keyPairUtils = get(),
-//ble:            vehicleData = vehicleData,
-//ble:            coroutinesContextProvider = get()
-//ble:        )
-//ble:    }
-//ble:
-//ble:    factory<BleConnection> { (device: BluetoothDevice, serviceUuid: UUID, vehicleData: VehicleData) ->
-//ble:        val sessionManager = get<BleSessionManager> { parametersOf(device, vehicleData, serviceUuid) }
-//ble:        val tlsSession = get<TlsSession> { parametersOf(vehicleData) }
-//ble:        val frameCoder = get<LanroVikCoder>()
-//ble:        SecureBleSession(
-//ble:            sessionManager = sessionManager,
-//ble:            tlsSession = tlsSession,
-//ble:            serviceUuid = serviceUuid,
-//ble:            readCharUuid = BleConfig.DATA_COM_READ_CHARACTERISTIC,
-//ble:            writeCharUuid = BleConfig.DATA_COM_WRITE_CHARACTERISTIC,
-//ble:            frameCoder = frameCoder
-//ble:        )
-//ble:    }
-//ble:
-//ble:    // Callers must pass parameters in exactly this order. The UUID and VehicleData types differ,
-//ble:    // so swapping them fails at resolution.
-//ble:    factory<BleSessionManager> { (device: BluetoothDevice, vehicleData: VehicleData, serviceUuid: UUID) ->
-//ble:        val bleGatt = get<BleGatt> { parametersOf(device) }
-//ble:        // The qualifier selects the encrypted CacheStore. The name must match the one used where
-//ble:        // that store is declared.
-//ble:        val cache = get<CacheStore>(named(DallefenQualifiers.ENCRYPTED_CACHE))
-//ble:        BleAccessHandler(
-//ble:            client = bleGatt,
-//ble:            deviceInfoCache = cache,
-//ble:            serviceUuid = serviceUuid,
-//ble:            statusCharUuid = BleConfig.ACCESS_STATUS_CHARACTERISTIC,
-//ble:            commandCharUuid = BleConfig.ACCESS_CHARACTERISTIC,
-//ble:            vehicleData = vehicleData
-//ble:        )
-//ble:    }
+    factory<TlsSession> { (vehicleData: VehicleData) ->
+        BleTlsClientImpl(
+            lanroVikCoder = get(),
+            certificateStorage = get(),
+            vocKeyPairUtils = get(),
+            vehicleData = vehicleData,
+            coroutineContextProvider = get()
+        )
+    }
+
+    factory<BleConnection> { (device: BluetoothDevice, serviceUuid: UUID, vehicleData: VehicleData) ->
+        val sessionManager = get<BleSessionManager> { parametersOf(device, vehicleData, serviceUuid) }
+        val tlsSession = get<TlsSession> { parametersOf(vehicleData) }
+        val frameCoder = get<LanroVikCoder>()
+        SecureBleSession(
+            awakener = sessionManager,
+            bleTlsClient = tlsSession,
+            serviceUuid = serviceUuid,
+            readCharacteristicUuid = BleConfig.DATA_COM_READ_CHARACTERISTIC,
+            writeCharacteristicUuid = BleConfig.DATA_COM_WRITE_CHARACTERISTIC,
+            lanroVikCoder = frameCoder
+        )
+    }
+
+    // Callers must pass parameters in exactly this order. The UUID and VehicleData types differ,
+    // so swapping them fails at resolution.
+    factory<BleSessionManager> { (device: BluetoothDevice, vehicleData: VehicleData, serviceUuid: UUID) ->
+        val bleGatt = get<BleGatt> { parametersOf(device) }
+        // The qualifier selects the encrypted CacheStore. The name must match the one used where
+        // that store is declared.
+        val cache = get<CacheStore>(named(DallefenQualifiers.ENCRYPTED_CACHE))
+        BleAccessHandler(
+            bleClient = bleGatt,
+            cache = cache,
+            serviceUuid = serviceUuid,
+            accessStatusCharacteristic = BleConfig.ACCESS_STATUS_CHARACTERISTIC,
+            accessCharacteristic = BleConfig.ACCESS_CHARACTERISTIC,
+            vehicleData = vehicleData
+        )
+    }
 }

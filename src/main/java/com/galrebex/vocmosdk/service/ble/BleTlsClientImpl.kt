@@ -91,7 +91,7 @@ class BleTlsClientImpl(
             DallefenResult.Failure(
                 DallefenEx(
                     message = e.message ?: "Unknown error",
-                    cause = e
+                    ex = e
                 )
             )
         }

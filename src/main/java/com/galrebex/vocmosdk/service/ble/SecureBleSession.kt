@@ -1,5 +1,7 @@
 package com.galrebex.vocmosdk.service.ble
 
+import com.galrebex.vocmosdk.api.common.onError
+import com.galrebex.vocmosdk.api.common.onSuccess
 import com.galrebex.vocmosdk.api.common.toDallefenException
 import com.galrebex.vocmosdk.utils.extensions.getTag
 import com.galrebex.vocmosdk.utils.logging.Logger
@@ -46,19 +48,19 @@ internal class SecureBleSession(
 
         // The payload is wrapped as a CC_MESSAGE frame, encrypted, then wrapped again as a TLS
         // frame. A failure at any step goes to the listener and nothing is written.
-        lanroVikCoder.encode(LanroVik(LanroVikType.CC_MESSAGE, data)).alsoSuccess {
+        lanroVikCoder.encode(LanroVik(LanroVikType.CC_MESSAGE, data)).onSuccess {
             bleTlsClient.encrypt(it)
-                .alsoSuccess { encrypted ->
+                .onSuccess { encrypted ->
                     lanroVikCoder.encode(LanroVik(LanroVikType.TLS, encrypted))
-                        .alsoSuccess(::writeBytes)
-                        .alsoFailure { error ->
+                        .onSuccess(::writeBytes)
+                        .onError { error ->
                             listener?.onError(error)
                         }
                 }
-                .alsoFailure {
+                .onError {
                     listener?.onError(it)
                 }
-        }.alsoFailure {
+        }.onError {
             listener?.onError(it)
         }
     }
@@ -88,7 +90,7 @@ internal class SecureBleSession(
 
     override fun onEncrypted(data: ByteArray) {
         lanroVikCoder.decode(data)
-            .alsoSuccess { frame ->
+            .onSuccess { frame ->
                 if (frame.type != LanroVikType.CC_MESSAGE) {
                     val message = "Expecting LanroVik of type CC_MESSAGE after decoding decrypted data, got: ${frame.type}"
                     Logger.debug(logTag, message)
@@ -96,7 +98,7 @@ internal class SecureBleSession(
                     return
                 }
                 listener?.onDataReceived(frame.payload)
-            }.alsoFailure { error ->
+            }.onError { error ->
                 listener?.onError(Throwable(error.message).toDallefenException())
             }
     }
@@ -141,14 +143,14 @@ internal class SecureBleSession(
     fun handleAssembledData(data: ByteArray) {
         Logger.instance.info(logTag, "onDataAssembled: ${data.size}")
         // Data that is not a LanroVik is dropped with a log, not reported to the listener.
-        if (!lanroVikCoder.isLanroVik(data)) {
+        if (!lanroVikCoder.isComplete(data)) {
             Logger.instance.debug(logTag, "Received no voc frame")
             return
         }
 
         lanroVikCoder.decode(data)
-            .alsoSuccess(bleTlsClient::setCallback)
-            .alsoFailure { Logger.logError(logTag, it) }
+            .onSuccess(bleTlsClient::handle)
+            .onError { Logger.logError(logTag, it) }
     }
 
     fun writeBytes(data: ByteArray) {

@@ -8,7 +8,7 @@ import lanrovik.LanroVik;
 public interface TlsSession {
    boolean isHandshakeDone();
 
-   void setCallback(LanroVik frame);
+   void handle(LanroVik frame);
 
    void setTlsListener(TlsListener listener);
 
@@ -19,5 +19,5 @@ public interface TlsSession {
    /**
     * Encryption failure is reported inside the returned DallefenResult.
     */
-   DallefenResult<byte[], DallefenError> encrypt2(byte[] data);
+   DallefenResult<byte[], DallefenError> encrypt(byte[] data);
 }
