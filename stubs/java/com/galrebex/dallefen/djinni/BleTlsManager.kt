@@ -1,7 +1,8 @@
 // Stand-in for the TLS engine of the native library dallefen-lib (not available here): real TLS
-// (1.2, both sides authenticated) with the JDK's SSLEngine over the bytes it is handed, from the
-// credentials set up from the paired certificates and key. Handshake output leaves through the
-// callback, one piece per batch of input; application data through encrypt and decrypt.
+// (1.2, both sides authenticated) with the platform's SSLEngine (Conscrypt's under Robolectric, else
+// the JDK's) over the bytes it is handed, from the credentials set up from the paired certificates
+// and key: the peer's certificate must be signed by the given root. Handshake output leaves
+// through the callback, one piece per batch of input; application data through encrypt and decrypt.
 package com.galrebex.dallefen.djinni
 
 import java.io.ByteArrayInputStream
@@ -11,7 +12,9 @@ import java.security.GeneralSecurityException
 import java.security.KeyFactory
 import java.security.KeyStore
 import java.security.SecureRandom
+import java.security.cert.CertificateException
 import java.security.cert.CertificateFactory
+import java.security.cert.X509Certificate
 import java.security.spec.PKCS8EncodedKeySpec
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
@@ -19,7 +22,7 @@ import javax.net.ssl.SSLEngine
 import javax.net.ssl.SSLEngineResult.HandshakeStatus
 import javax.net.ssl.SSLEngineResult.Status
 import javax.net.ssl.SSLException
-import javax.net.ssl.TrustManagerFactory
+import javax.net.ssl.X509TrustManager
 
 enum class TlsMode { TLS_MODE_CLIENT, TLS_MODE_SERVER }
 
@@ -50,11 +53,10 @@ class BleTlsManager private constructor(private val mode: TlsMode) {
         val ownCertificate = certificates.generateCertificate(ByteArrayInputStream(own.derData))
         val key = KeyFactory.getInstance("EC").generatePrivate(PKCS8EncodedKeySpec(keyPair.privateKey))
         val keys = KeyStore.getInstance("PKCS12").apply { load(null); setKeyEntry("own", key, PASSWORD, arrayOf(ownCertificate, rootCertificate)) }
-        val trusted = KeyStore.getInstance("PKCS12").apply { load(null); setCertificateEntry("root", rootCertificate) }
-        val context = SSLContext.getInstance("TLSv1.2", "SunJSSE").apply {
+        val context = SSLContext.getInstance("TLSv1.2").apply {
             init(
-                KeyManagerFactory.getInstance("SunX509", "SunJSSE").apply { init(keys, PASSWORD) }.keyManagers,
-                TrustManagerFactory.getInstance("PKIX", "SunJSSE").apply { init(trusted) }.trustManagers,
+                KeyManagerFactory.getInstance("SunX509").apply { init(keys, PASSWORD) }.keyManagers,
+                arrayOf(RootTrust(rootCertificate as X509Certificate)),
                 SecureRandom()
             )
         }
@@ -149,6 +151,20 @@ class BleTlsManager private constructor(private val mode: TlsMode) {
     private fun update(state: TlsState) {
         this.state = state
         callback?.tlsStateUpdate(state)
+    }
+
+    /** Trusts a peer whose certificate the root signed and that is in its validity. */
+    private class RootTrust(private val root: X509Certificate) : X509TrustManager {
+        override fun checkClientTrusted(chain: Array<X509Certificate>, authType: String) = check(chain)
+        override fun checkServerTrusted(chain: Array<X509Certificate>, authType: String) = check(chain)
+        override fun getAcceptedIssuers(): Array<X509Certificate> = arrayOf(root)
+
+        private fun check(chain: Array<X509Certificate>) = try {
+            chain[0].verify(root.publicKey)
+            chain[0].checkValidity()
+        } catch (e: GeneralSecurityException) {
+            throw CertificateException("Not issued by the trusted root", e)
+        }
     }
 
     companion object {
