@@ -1,7 +1,7 @@
 package com.telmeno.explore;
 
 import com.telmeno.explore.ui.buy.BuyFragmentInjector;
-//car: import com.telmeno.explore.ui.car.BatteryScheduleFragmentInjector;
+import com.telmeno.explore.ui.car.BatteryScheduleFragmentInjector;
 import com.telmeno.explore.ui.car.CarControlMainFragmentInjector;
 import com.telmeno.explore.ui.car.ClimateTimerDetailFragmentInjector;
 import com.telmeno.explore.ui.car.ClimateTimersFragmentInjector;
@@ -19,5 +19,5 @@ import dagger.hilt.internal.GeneratedComponent;
  * all listed screens. Adding a screen means adding its injector here. It declares no members of
  * its own.
  */
-public abstract class BaseScreen implements BuyFragmentInjector, /*car: BatteryScheduleFragmentInjector,*/ CarControlMainFragmentInjector, ClimateTimerDetailFragmentInjector, ClimateTimersFragmentInjector, ChatFragmentInjector, FeedFragmentInjector, FeedFragmentInjectorAlt, com.telmeno.explore.ui.spaces.SpacesCheckinInjector,
+public abstract class BaseScreen implements BuyFragmentInjector, BatteryScheduleFragmentInjector, CarControlMainFragmentInjector, ClimateTimerDetailFragmentInjector, ClimateTimersFragmentInjector, ChatFragmentInjector, FeedFragmentInjector, FeedFragmentInjectorAlt, com.telmeno.explore.ui.spaces.SpacesCheckinInjector,
         com.telmeno.explore.ui.support.AssistanceFragmentInjector, YouFragmentInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {}

@@ -49,8 +49,8 @@ import com.telmeno.explore.network.clients.WorkshopClient2;
 import com.telmeno.explore.ui.MainActivity;
 import com.telmeno.explore.ui.MainActivityFieldSetter;
 import com.telmeno.explore.ui.buy.BuyFragment;
-//car: import com.telmeno.explore.ui.car.BatteryScheduleFragment;
-//car: import com.telmeno.explore.ui.car.BatteryScheduleFragmentMembersInjector;
+import com.telmeno.explore.ui.car.BatteryScheduleFragment;
+import com.telmeno.explore.ui.car.BatteryScheduleFragmentMembersInjector;
 import com.telmeno.explore.ui.car.CarControlMainFragment;
 import com.telmeno.explore.ui.car.CarControlMainFragmentMembersInjector;
 import com.telmeno.explore.ui.car.ClimateTimerDetailFragment;
@@ -841,16 +841,16 @@ public final class TelmenoAppComponent extends BaseService {
          * The formatter is new for this fragment and the statistics manager is the shared
          * instance. The same split holds for the car and climate fragments below.
          */
-//car:        private BatteryScheduleFragment injectBatteryScheduleFragment2(BatteryScheduleFragment instance) {
-//car:            BatteryScheduleFragmentMembersInjector.setStatisticsManager(instance, this.component.statisticsManagerProvider.get());
-//car:            BatteryScheduleFragmentMembersInjector.setDateAndTimeFormatter(instance, this.component.createDateAndTimeFormatter());
-//car:            return instance;
-//car:        }
+        private BatteryScheduleFragment injectBatteryScheduleFragment2(BatteryScheduleFragment instance) {
+            BatteryScheduleFragmentMembersInjector.setStatisticsManager(instance, this.component.statisticsManagerProvider.get());
+            BatteryScheduleFragmentMembersInjector.setDateAndTimeFormatter(instance, this.component.createDateAndTimeFormatter());
+            return instance;
+        }
 
-//car:        @Override
-//car:        public void injectBatteryScheduleFragment(BatteryScheduleFragment batteryScheduleFragment) {
-//car:            injectBatteryScheduleFragment2(batteryScheduleFragment);
-//car:        }
+        @Override
+        public void injectBatteryScheduleFragment(BatteryScheduleFragment batteryScheduleFragment) {
+            injectBatteryScheduleFragment2(batteryScheduleFragment);
+        }
 
         private CarControlMainFragment injectCarControlMainFragment2(CarControlMainFragment instance) {
             CarControlMainFragmentMembersInjector.setDateAndTimeFormatter(instance, this.component.createDateAndTimeFormatter());

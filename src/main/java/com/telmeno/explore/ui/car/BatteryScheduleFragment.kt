@@ -73,7 +73,7 @@ class BatteryScheduleFragment : HiltBatteryScheduleFragment(),
         statisticsManager.trackScreenView("App:carcontrol:charging_timers")
         applyWindowInsets()
         setLightStatusBar(activity, false)
-        animateStatusBarColor(activity, R.color.transparent)
+        activity.animateStatusBarColor(R.color.transparent)
         bindStaticTexts()
         setupUI()
         observeViewModel()
@@ -83,13 +83,13 @@ class BatteryScheduleFragment : HiltBatteryScheduleFragment(),
 
     private fun observeViewModel() {
         with(batteryViewModel) {
-            batteryTimerLiveData.observe(viewLifecycleOwner) { timerData ->
+            getBatteryTimerLiveData().observe(viewLifecycleOwner) { timerData ->
                 onScheduleLoaded(timerData)
             }
-            hasChanges.observe(viewLifecycleOwner) { saveable ->
+            getHasChanges().observe(viewLifecycleOwner) { saveable ->
                 onSaveableChanged(saveable)
             }
-            errorEvents.observe(viewLifecycleOwner) { stateMessage ->
+            getErrorEvents().observe(viewLifecycleOwner) { stateMessage ->
                 onErrorReceived(stateMessage)
             }
         }
@@ -124,11 +124,11 @@ class BatteryScheduleFragment : HiltBatteryScheduleFragment(),
         if (it.requestType == BaseViewModel.RequestType.SetBatteryTimer) {
             val infoTV = battery_timer_modal_info_text
             infoTV.text =
-                translationViewModel.translateResource(
-                    (it.requestType?.errorStringId ?: R.string.battery_timer_error_save)
+                translationViewModel.translate(
+                    (it.requestType?.correspondingErrorStringId ?: R.string.battery_timer_error_save)
                 )
 
-            animateTextColor(infoTV, R.color.red_cinnabar)
+            infoTV.animateTextColor(R.color.red_cinnabar)
         }
     }
 
@@ -149,7 +149,7 @@ class BatteryScheduleFragment : HiltBatteryScheduleFragment(),
 
         val modalML = battery_schedule_motion_layout
         modalML.runOnMotionEnd(
-            showOverride = true
+            allowRepeats = true
         ) {
             // Only when the motion ends in the hidden state is the scroll reset and the layout set
             // to GONE. The info icon sets it VISIBLE again before it is shown.
@@ -164,23 +164,23 @@ class BatteryScheduleFragment : HiltBatteryScheduleFragment(),
             statisticsManager.trackScreenView("App:carcontrol:info_scheduling")
             // The motion layout was GONE until the line above, so this call is deferred 10 ms to
             // run after the visibility change has been applied.
-            safeDelay(this@BatteryScheduleFragment, 10) {
-                modalML.i0()
+            safeDelay(10) {
+                modalML.transitionToEnd()
             }
         }
 
         battery_timers_no_data_refresh.setOnClickListener {
             showLoading(true)
-            batteryViewModel.fetchBatteryTimer()
+            batteryViewModel.getBatteryTimer()
         }
 
         battery_timer_modal_info_grey_layer.setOnClickListener {
-            modalML.k0()
+            modalML.transitionToStart()
         }
 
         slider_circular_range_view.also { slider ->
-            slider.setIs12HourView(!dateAndTimeFormatter.is24HourFormat())
-            slider.setOnThumbTimeChanged(::onNewSliderTimeSet)
+            slider.is12HourView = !dateAndTimeFormatter.is24HourFormat()
+            slider.onThumbTimeChanged = ::onNewSliderTimeSet
         }
     }
 
@@ -188,54 +188,54 @@ class BatteryScheduleFragment : HiltBatteryScheduleFragment(),
 
     private fun bindStaticTexts() {
         with(translationViewModel) {
-            battery_timer_modal_button_done.text = translateResource(R.string.battery_timer_done)
+            battery_timer_modal_button_done.text = translate(R.string.battery_timer_done)
 
-            battery_timers_title.text = translateResource(R.string.battery_timer_title)
+            battery_timers_title.text = translate(R.string.battery_timer_title)
 
             modal_battery_timer_ac_info_title.text =
-                translateResource(R.string.cc_charging_timers_ac_info_title)
+                translate(R.string.cc_charging_timers_ac_info_title)
             modal_battery_timer_ac_info_sub_title.text =
-                translateResource(R.string.cc_charging_timers_ac_info_subtitle)
+                translate(R.string.cc_charging_timers_ac_info_subtitle)
             modal_battery_timer_ac_info_body.text =
-                translateResource(R.string.cc_charging_timers_ac_info_body)
+                translate(R.string.cc_charging_timers_ac_info_body)
 
             modal_battery_timer_ac_info_close_textview.text =
-                translateResource(R.string.general_close)
+                translate(R.string.general_close)
 
             modal_battery_timer_ac_kw_text_1.text =
-                translateResource(R.string.charging_timers_ac_kw_1)
+                translate(R.string.charging_timers_ac_kw_1)
             modal_battery_timer_ac_kw_text_2.text =
-                translateResource(R.string.charging_timers_ac_kw_2)
+                translate(R.string.charging_timers_ac_kw_2)
             modal_battery_timer_ac_kw_text_3.text =
-                translateResource(R.string.charging_timers_ac_kw_3)
+                translate(R.string.charging_timers_ac_kw_3)
 
             modal_battery_timer_ac_hours_textview_1.text =
-                translateResource(R.string.charging_timers_ac_hours_1)
+                translate(R.string.charging_timers_ac_hours_1)
             modal_battery_timer_ac_hours_textview_2.text =
-                translateResource(R.string.charging_timers_ac_hours_2)
+                translate(R.string.charging_timers_ac_hours_2)
             modal_battery_timer_ac_hours_textview_3.text =
-                translateResource(R.string.charging_timers_ac_hours_3)
+                translate(R.string.charging_timers_ac_hours_3)
 
             modal_battery_timer_ac_info_footer.text =
-                translateResource(R.string.cc_charging_timers_ac_info_footer)
+                translate(R.string.cc_charging_timers_ac_info_footer)
 
             not_able_to_get_status_title_textview.text =
-                translateResource(R.string.ct_error_no_response)
+                translate(R.string.ct_error_no_response)
             not_able_to_get_status_refresh_textview.text =
-                translateResource(R.string.general_try_again_cta)
+                translate(R.string.general_try_again_cta)
 
             battery_timer_modal_button_start.text =
-                translateResource(R.string.general_start)
+                translate(R.string.general_start)
             battery_timer_modal_button_stop.text =
-                translateResource(R.string.general_stop)
+                translate(R.string.general_stop)
 
             battery_timers_date.text =
-                translateResource(R.string.cc_battery_timer_every_day)
+                translate(R.string.cc_battery_timer_every_day)
             battery_timer_modal_info_text.text =
-                translateResource(R.string.battery_timer_info_text)
+                translate(R.string.battery_timer_info_text)
 
             no_charging_times_title_textview.text =
-                translateResource(R.string.cc_not_able_to_get_battery_status_action)
+                translate(R.string.cc_not_able_to_get_battery_status_action)
         }
     }
 
@@ -243,10 +243,10 @@ class BatteryScheduleFragment : HiltBatteryScheduleFragment(),
         battery_schedule_root.let { root ->
             ViewCompat.setOnApplyWindowInsetsListener(root) { _, insets ->
                 // Keep the content below the top system inset
-                if (insets.m() > 0) {
+                if (insets.systemWindowInsetTop > 0) {
                     root.setPadding(
                         root.paddingStart,
-                        insets.m(),
+                        insets.systemWindowInsetTop,
                         root.paddingEnd,
                         root.paddingBottom
                     )
@@ -259,7 +259,7 @@ class BatteryScheduleFragment : HiltBatteryScheduleFragment(),
     private fun setupTimePickers() {
         time_picker_start.setIs12HourView(!dateAndTimeFormatter.is24HourFormat())
         time_picker_start.setHintTime(LocalTime.MIDNIGHT)
-        time_picker_start.setOnTimeSet { time ->
+        time_picker_start.onTimeSet = { time ->
             batteryViewModel.setStartTime(LocalDateTime.of(LocalDate.now(), time))
             // The slider thumb is moved only for a non-null time.
             time?.let {
@@ -269,7 +269,7 @@ class BatteryScheduleFragment : HiltBatteryScheduleFragment(),
 
         time_picker_end.setIs12HourView(!dateAndTimeFormatter.is24HourFormat())
         time_picker_end.setHintTime(LocalTime.MIDNIGHT)
-        time_picker_end.setOnTimeSet { time ->
+        time_picker_end.onTimeSet = { time ->
             batteryViewModel.setEndTime(LocalDateTime.of(LocalDate.now(), time))
             time?.let {
                 slider_circular_range_view.setThumbTime(it, ThumbOrder.End)
@@ -282,8 +282,8 @@ class BatteryScheduleFragment : HiltBatteryScheduleFragment(),
 
         with(battery_timer_modal_info_text) {
             // This resets the info text and colour after an earlier save error turned it red.
-            text = translationViewModel.translateResource(R.string.battery_timer_info_text)
-            animateTextColor(this, R.color.black_graphite_60)
+            text = translationViewModel.translate(R.string.battery_timer_info_text)
+            animateTextColor(R.color.black_graphite_60)
         }
 
         val startTime = schedule.startTime
@@ -312,7 +312,7 @@ class BatteryScheduleFragment : HiltBatteryScheduleFragment(),
         showLoading(resource.status == Resource.Status.LOADING)
 
         when (resource.status) {
-            Resource.Status.SUCCESS -> safeDelay(this@BatteryScheduleFragment, 500) {
+            Resource.Status.SUCCESS -> safeDelay(500) {
                 navigateBack()
             }
 
@@ -350,7 +350,7 @@ class BatteryScheduleFragment : HiltBatteryScheduleFragment(),
 
     private fun setBatteryTimer() {
         // Each tap starts a new save and observes its result for the view's lifetime.
-        batteryViewModel.saveBatteryTimer()
+        batteryViewModel.setBatteryTimer()
             .observe(viewLifecycleOwner) { resource ->
                 onTimerResourceChanged(resource)
             }
@@ -386,7 +386,7 @@ class BatteryScheduleFragment : HiltBatteryScheduleFragment(),
         batteryViewModel.clearErrorEvents()
 
         setLightStatusBar(activity, true)
-        animateStatusBarColor(activity, R.color.statusbar_faded)
+        activity.animateStatusBarColor(R.color.statusbar_faded)
         navigator.get()?.goBack()
     }
 

@@ -619,7 +619,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
     }
 
     private fun onBatteryScheduleClick(v: View) {
-//car:        navigator.get()?.loadFragment(BatteryScheduleFragment(),true, Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT)
+        navigator.get()?.loadFragment(BatteryScheduleFragment(),true, Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT)
     }
 
     private fun observeViewModels() {
