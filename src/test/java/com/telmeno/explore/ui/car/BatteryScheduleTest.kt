@@ -1,6 +1,7 @@
 package com.telmeno.explore.ui.car
 
 import android.widget.EditText
+import android.widget.TextView
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.telmeno.explore.R
 import com.telmeno.explore.ui.App
@@ -13,6 +14,7 @@ import com.telmeno.explore.ui.views.ThumbOrder
 import com.telmeno.explore.ui.views.TimePicker
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,11 +42,15 @@ class BatteryScheduleTest {
     @After
     fun closeTheCar() = standIn.close()
 
-    @Test
-    fun aChargingWindowIsSetWithThePickerAndTheSliderAndSavedToTheCar() {
+    private fun openTheSchedule() {
         activity.loadFragment(BatteryScheduleFragment(), true)
         App.await("the charging schedule") { activity.top() is BatteryScheduleFragment }
         App.settle(500)
+    }
+
+    @Test
+    fun aChargingWindowIsSetWithThePickerAndTheSliderAndSavedToTheCar() {
+        openTheSchedule()
         // The start typed into its picker, the end thumb dragged to 06:30, as the views hand them on.
         activity.findViewById<TimePicker>(R.id.time_picker_start).onTimeSet!!(LocalTime.of(22, 0))
         activity.findViewById<TelmenoCircularRangeSlider>(R.id.slider_circular_range_view).onThumbTimeChanged!!(6, 30, ThumbOrder.End)
@@ -60,5 +66,17 @@ class BatteryScheduleTest {
         val saved = standIn.car.chargeTimer
         assertEquals(listOf(22 * 60, 6 * 60 + 30), listOf(saved.start, saved.stop).map { Math.floorMod(it + saved.timezoneOffset, 24 * 60) })
         App.await("the car screen again") { activity.top() !is BatteryScheduleFragment }
+    }
+
+    @Test
+    fun aWindowTheUnreachableCarDoesNotTakeShowsTheSaveErrorAndStays() {
+        openTheSchedule()
+        standIn.car.close()
+        activity.findViewById<TimePicker>(R.id.time_picker_start).onTimeSet!!(LocalTime.of(1, 0))
+        activity.tap(R.id.battery_timer_modal_button_done)
+        val info = activity.findViewById<TextView>(R.id.battery_timer_modal_info_text)
+        App.await("the save error", 45_000) { info.text.toString() == "Could not save the charging schedule" }
+        App.settle(1_000)
+        assertTrue(activity.top() is BatteryScheduleFragment)
     }
 }
