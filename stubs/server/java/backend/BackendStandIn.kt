@@ -284,7 +284,8 @@ class BackendStandIn(
             "ServiceBooking2Workshop.pickupDelivery" -> map(obj["pickupDelivery"]).let { pud ->
                 val maxKm = (pud["maxDistance"] as Number).toDouble()
                 val coordinates = args["coordinates"]?.let(::map)
-                val available = coordinates != null && distanceMeters(coordinates, map(obj["geoCode"])) <= maxKm * 1000
+                // Without an address: whether the workshop picks up at all; with one: whether it lies in range.
+                val available = coordinates == null || distanceMeters(coordinates, map(obj["geoCode"])) <= maxKm * 1000
                 obj("ServiceBooking2PickupDelivery", "available" to available, "maxDistance" to maxKm)
             }
             "ServiceBooking2.listWorkshops" -> obj("ServiceBooking2WorkshopList", "workshops" to workshops(map(args["filter"])))

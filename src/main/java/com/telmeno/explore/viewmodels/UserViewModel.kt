@@ -992,7 +992,7 @@ class UserViewModel(
                     return
                 }
                 lastLocation = it.locations.firstOrNull() ?: it.lastLocation
-                getLastLocation()
+                lookUpLocation()
             }
         }
     }

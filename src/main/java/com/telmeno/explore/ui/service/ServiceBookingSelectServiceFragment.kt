@@ -263,7 +263,7 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 		view!!.findViewById<TextView>(R.id.bookservice_select_agreement_TV).setOnClickListener { onPudTermsClicked(it) }
 		view!!.findViewById<TextView>(R.id.bookservice_select_terms_TV).setOnClickListener { onTermsClicked(it) }
 		// This also fires when onLoanerChanged sets isChecked from code, so a value pushed from
-		// the view model is passed straight back through setLoanerWanted.
+		// the view model is passed straight back through setWantsLoaner.
 		view!!.findViewById<SwitchMaterial>(R.id.loaner_car_toggle_SW).setOnCheckedChangeListener { button, checked -> onLoanerToggled(button, checked) }
 	}
 
@@ -405,7 +405,7 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 	}
 
 	private fun onLoanerToggled(button: CompoundButton, isChecked: Boolean) {
-		serviceBookingVM.setLoanerWanted(isChecked)
+		serviceBookingVM.setWantsLoaner(isChecked)
 	}
 
 	private fun onPickupClicked(view: View) {

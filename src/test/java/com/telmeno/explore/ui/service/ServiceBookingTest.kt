@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.StandInGeocoder
 
 /**
  * Service booking, driven from MainActivity as a user: the You tab's car opens the service screens,
@@ -83,6 +84,19 @@ class ServiceBookingTest {
      * description, drop-off, the first date and time slot, booked; the confirmation shows.
      */
     private fun MainActivity.book(): ServiceBooking {
+        describeAService()
+        if (onTop(R.id.bookservice_select_dropoff_RL).isShown) tapOnTop(R.id.bookservice_select_dropoff_RL)
+        pick(R.id.bookservice_select_datepicker_RV)
+        pick(R.id.bookservice_select_timepicker_RV)
+        App.await("booking allowed") { onTop(R.id.bookservice_select_book_now_RL).isEnabled }
+        tapOnTop(R.id.bookservice_select_book_now_RL)
+        App.await("the confirmation") { top() is ServiceBookingConfirmFragment }
+        return ViewModelProvider(this)[ServiceBookingViewModel::class.java].getBookingResult().value?.data
+            ?: bookings.last()
+    }
+
+    /** From the start screen: the first workshop, an activity and a description chosen. */
+    private fun MainActivity.describeAService() {
         App.await("booking offered") { onTop(R.id.bookservice_submit_wrapper_RL).isShown }
         tapOnTop(R.id.bookservice_submit_wrapper_RL)
         App.await("the service selection") { top() is ServiceBookingSelectServiceFragment }
@@ -98,14 +112,6 @@ class ServiceBookingTest {
         (onTop(R.id.bookservice_describe_input_TIET) as TextView).text = "The brakes squeak"
         // A workshop without pickup and delivery takes the car dropped off without asking.
         App.settle(1000)
-        if (onTop(R.id.bookservice_select_dropoff_RL).isShown) tapOnTop(R.id.bookservice_select_dropoff_RL)
-        pick(R.id.bookservice_select_datepicker_RV)
-        pick(R.id.bookservice_select_timepicker_RV)
-        App.await("booking allowed") { onTop(R.id.bookservice_select_book_now_RL).isEnabled }
-        tapOnTop(R.id.bookservice_select_book_now_RL)
-        App.await("the confirmation") { top() is ServiceBookingConfirmFragment }
-        return ViewModelProvider(this)[ServiceBookingViewModel::class.java].getBookingResult().value?.data
-            ?: bookings.last()
     }
 
     @Test
@@ -141,6 +147,34 @@ class ServiceBookingTest {
         App.await("the cancellation") { activity.top() is ServiceBookingCancelFragment }
         activity.tapOnTop(R.id.cancelYesButton)
         App.await("the booking gone") { activity.bookings.none { it.reference == reference } }
+    }
+
+    /** The address typed into the pickup screen, its first prediction chosen. */
+    private fun MainActivity.pickUpAt(search: String) {
+        val address = onTop(R.id.pud_pickup_address_TIET) as TextView
+        address.requestFocus()
+        address.text = search
+        pick(R.id.pud_addresses_RV)
+    }
+
+    @Test
+    @Config(shadows = [StandInGeocoder::class])
+    fun aPickupAddressOutOfTheWorkshopsRangeIsRefusedAndOneInRangeGoesOnToTheTimeslots() {
+        val activity = openService()
+        activity.describeAService()
+        activity.tapOnTop(R.id.bookservice_select_pickup_delivery_RL)
+        App.await("pickup and delivery") { activity.top() is ServicePuDFragment }
+        // Manchester lies 260 km from the London workshop, which picks up within 25 km.
+        activity.pickUpAt("Deansgate")
+        App.await("the address refused") { activity.onTop(R.id.pud_continue_with_dropoff_TV).isShown }
+        assertTrue("continuing refused", !activity.onTop(R.id.pud_confirm_LL).isEnabled)
+        activity.pickUpAt("Baker Street")
+        App.await("the address accepted") { activity.onTop(R.id.pud_confirm_LL).isEnabled }
+        activity.tapOnTop(R.id.pud_confirm_LL)
+        App.await("the service selection with the pickup") { activity.top() is ServiceBookingSelectServiceFragment }
+        activity.pick(R.id.bookservice_select_datepicker_RV)
+        activity.pick(R.id.bookservice_select_timepicker_RV)
+        App.await("booking allowed") { activity.onTop(R.id.bookservice_select_book_now_RL).isEnabled }
     }
 
     @Test
