@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import com.telmeno.explore.network.clients.NetworkClientOptions
 import network.Backend
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The application Robolectric starts for the tests (it takes the manifest's application class
@@ -20,6 +21,8 @@ class TestTelmenoApplication : TelmenoApplication() {
 
     override fun onCreate() {
         System.setProperty(NetworkClientOptions.SERVER_URL, serverUrl ?: Backend.server.url)
+        // A phone with Bluetooth LE: the phone-as-key SDK looks for it once, when the app first starts it.
+        shadowOf(packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.sortedByDescending { it.initOrder }?.forEach {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)

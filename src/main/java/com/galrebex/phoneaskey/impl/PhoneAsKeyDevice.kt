@@ -17,7 +17,7 @@ interface PhoneAsKeyDevice {
 
     fun cancel()
 
-    val deviceId: String
+    val vin: String
 
     var isEnabled: Boolean
 

@@ -5,7 +5,7 @@ import result.Outcome
 
 interface PhoneAsKeyService {
 
-    val events: List<(Unit) -> Unit>
+    val events: MutableList<(Unit) -> Unit>
 
     var threshold: Float
 

@@ -56,7 +56,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.telmeno.explore.BuildConfig
 import com.telmeno.explore.TelmenoApplication
 import com.telmeno.explore.R
-//car:import com.telmeno.explore.carcontrol_core.TelmenoVehicle
+import com.telmeno.explore.carcontrol_core.TelmenoVehicle
 import com.telmeno.explore.common.BuildVariant
 import com.telmeno.explore.common.StatisticsManager
 import com.telmeno.explore.model.isZhCn
@@ -91,11 +91,11 @@ import com.telmeno.explore.viewmodels.CarControlViewModel2
 import com.telmeno.explore.viewmodels.LocaleViewModel
 import com.telmeno.explore.viewmodels.MicroMomentViewModel
 import com.telmeno.explore.viewmodels.NotificationsViewModel
-//car:import com.telmeno.explore.viewmodels.PaKViewModel
+import com.telmeno.explore.viewmodels.PaKViewModel
 import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
 import com.salesforce.android.chat.core.model.ChatSessionState
-//car:import com.galrebex.vocmosdk.utils.logging.Logger
+import com.galrebex.vocmosdk.utils.logging.Logger
 
 import diagnostics.Logger2
 
@@ -198,7 +198,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
     private val chatViewModel: ChatViewModel by viewModels()
     private val userViewModel: UserViewModel by viewModels()
     private val carControlViewModel: CarControlViewModel by viewModels()
-//car:    private val pakViewModel: PaKViewModel by viewModels()
+    private val pakViewModel: PaKViewModel by viewModels()
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -614,20 +614,20 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
         )
         val notificationsModel = viewModelProvider.get(NotificationsViewModel::class.java)
         notificationsModel.initNotifications()
-//car:        carControlViewModel.vehicleLiveData.observe(this) { vehicle ->
-//car:            onVehicleChanged(vehicle)
-//car:        }
+        carControlViewModel.vehicleLiveData.observe(this) { vehicle ->
+            onVehicleChanged(vehicle)
+        }
         BaseViewModel.stateMessages.observe(this) {
             handleError(it)
         }
 
         // The device model name is passed for the phone-as-key calibration.
-//car:        pakViewModel.updatePakCalibration(Build.MODEL)
+        pakViewModel.updatePakCalibration(Build.MODEL)
 
-//car:        if (!userModel.isCustomerSignedIn()) {
-//car:            Logger.c.c("---|Telmeno App-->|---", "Logged in, starting PAK")
-//car:            pakViewModel.startPhoneAsKeyManager()
-//car:        }
+        if (userModel.isCustomerSignedIn()) {
+            Logger.info("---|Telmeno App-->|---", "Logged in, starting PAK")
+            pakViewModel.startPhoneAsKeyManager()
+        }
 
         val carsAdmin = viewModelProvider.get(CarControlViewModel2::class.java)
 
@@ -650,11 +650,11 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
     /**
      * Refreshes the phone-as-key vehicle state whenever a vehicle with a VIN is reported.
      */
-//car:    private fun onVehicleChanged(vehicle: TelmenoVehicle?) {
-//car:        if (vehicle?.vehicleInfo?.b()?.b() != null) {
-//car:            pakViewModel.updateVehicleState()
-//car:        }
-//car:    }
+    private fun onVehicleChanged(vehicle: TelmenoVehicle?) {
+        if (vehicle?.telmenoVehicleInfo?.vin?.full != null) {
+            pakViewModel.updateVehicleState()
+        }
+    }
 
     private fun startConnectivity() {
         connectivityHandler.addObserver(this)

@@ -22,7 +22,7 @@ import com.galrebex.phoneaskey.impl.PhoneAsKeyPairingError
 import com.galrebex.vocmosdk.api.common.DallefenErrorImpl
 import com.galrebex.vocmosdk.utils.logging.Logger
 import diagnostics.Logger2
-import pairing.PakPairingResult
+import result.Outcome
 import kotlinx.coroutines.launch
 
 class PaKViewModel(application: Application) : BaseViewModel(application) {
@@ -47,7 +47,7 @@ class PaKViewModel(application: Application) : BaseViewModel(application) {
     val calibrationOffset get() = phoneAsKeyManager.threshold
 
     private val vehicleStatusListener: (Unit) -> Unit = { updateVehicleState() }
-    private val carControlClient = CarControlClient.instance
+    private val carControlClient = CarControlClient.getInstance()
     private val phoneAsKeyManager = PhoneAsKey.getOrCreate(getApplication()).manager
     private val pakLoginClient = PhoneAsKey.getOrCreate(getApplication()).repository
 
@@ -95,11 +95,11 @@ class PaKViewModel(application: Application) : BaseViewModel(application) {
      */
     private fun findPhoneAsKeyDevice(): PhoneAsKeyDevice? {
         Logger.instance.info(PS_DALLEFEN_LOG_TAG, "Vehicles now contains ${phoneAsKeyManager.devices.joinToString { it.toString() }}")
-        Logger.instance.info(PS_DALLEFEN_LOG_TAG, "Active car is: ${carControlClient.activeVehicle?.vehicleInfo?.vin?.full}")
+        Logger.instance.info(PS_DALLEFEN_LOG_TAG, "Active car is: ${carControlClient.activeVehicle?.telmenoVehicleInfo?.vin?.full}")
 
         for (d in phoneAsKeyManager.devices) {
             Logger.instance.info(PS_DALLEFEN_LOG_TAG, "Check pak-pair state for VIN: ${d.vin}")
-            val activeCar = carControlClient.activeVehicle?.vehicleInfo?.vin?.full
+            val activeCar = carControlClient.activeVehicle?.telmenoVehicleInfo?.vin?.full
             if (activeCar == d.vin) {
                 return d
             }
@@ -109,7 +109,7 @@ class PaKViewModel(application: Application) : BaseViewModel(application) {
 
     fun loginWithPakIdAction() {
         // The user's email is the PAK login id. With no email, no login is attempted.
-        val pakUserId = BaseViewModel.userClient.userEmail
+        val pakUserId = BaseViewModel.userClient.getUserEmail()
         if (pakUserId != null) {
             Logger2.debug("Login with PAK id $pakUserId")
             pakLoginClient.login(pakUserId)
@@ -228,11 +228,11 @@ class PaKViewModel(application: Application) : BaseViewModel(application) {
                     // active vehicle then, the result is null and pairing ends in ERROR.
                     val result = findPhoneAsKeyDevice()?.pair()
                     when (result) {
-                        is PakPairingResult.Success -> {
+                        is Outcome.Success -> {
                             Logger.instance.info(PS_DALLEFEN_LOG_TAG, "PAK: Successful PAK pairing woop woop")
                             pairingStatusSource.value = Resource.Status.SUCCESS
                         }
-                        is PakPairingResult.Failure -> {
+                        is Outcome.Failure -> {
                             Logger.instance.debug(
                                 PS_DALLEFEN_LOG_TAG,
                                 "Failed in PAK pairing ${result.error}"
@@ -285,14 +285,14 @@ class PaKViewModel(application: Application) : BaseViewModel(application) {
         }
 
         val isBatteryOptimizationDisabled =
-            Feature.DigitalKey.deviceSetting?.isBatteryOptimizationDisabled(getApplication<Application>()) ?: true
+            Feature.DigitalKey.getDeviceSetting()?.isBatteryOptimizationDisabled(getApplication<Application>()) ?: true
         if (!isBatteryOptimizationDisabled) {
             Logger.instance.info(PS_DALLEFEN_LOG_TAG, "PAK: User has not granted device settings")
-            BaseViewModel.remoteLogger.report(RuntimeException("PAK: User has not granted device settings"))
+            BaseViewModel.crashlytics.recordException(RuntimeException("PAK: User has not granted device settings"))
             return
         }
 
-        if (!TelmenoApplication.instance.hasPakPermissions()) {
+        if (!TelmenoApplication.getInstance().startPhoneAsKeyManager()) {
             Logger.instance.info(
                 PS_DALLEFEN_LOG_TAG,
                 "PAK: User has not given enough permissions for PAK to work properly"
@@ -305,7 +305,7 @@ class PaKViewModel(application: Application) : BaseViewModel(application) {
         // reinstalling it.
         phoneAsKeyManager.apply {
             // Pairing is accepted unless the user cancelled it
-            deviceFilter = {
+            setDeviceFilter {
                 val acceptPairing = pairingCancelledSource.value != true
                 Logger.instance.info(
                     PS_DALLEFEN_LOG_TAG,
@@ -326,13 +326,13 @@ class PaKViewModel(application: Application) : BaseViewModel(application) {
      */
     fun updatePakCalibration(phoneModelNumber: String) {
         viewModelScope.launch {
-            val result = pakClient.getPakCalibration(phoneModelNumber)
+            val result = pakClient.getPakCalibrationForPhoneModel(phoneModelNumber)
             if (result.status == Resource.Status.SUCCESS) {
                 val phone = result.data
                 val offset = phone?.calibrationOffset
                 if (offset != null) {
                     Logger2.debug("Setting PAK calibration value to $offset")
-                    phoneAsKeyManager.calibrate(offset)
+                    phoneAsKeyManager.threshold = offset
                 } else {
                     Logger2.info("No calibration offset found")
                 }
@@ -342,7 +342,7 @@ class PaKViewModel(application: Application) : BaseViewModel(application) {
 
     companion object {
         private const val PS_DALLEFEN_LOG_TAG = "---|Telmeno App-->|---"
-        private val pakClient = PaKClient.networkClient
+        private val pakClient = PaKClient.instance
         private val userClient = UserClient.instance
     }
 }

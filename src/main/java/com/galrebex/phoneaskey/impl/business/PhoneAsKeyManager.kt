@@ -52,7 +52,7 @@ internal class PhoneAsKeyManager(private val systemFeatures: SystemFeatures) : P
     /**
      * Returns the backing list itself, so it also reflects listeners added later.
      */
-    override val events: List<(connectionStatus: Unit) -> Unit>
+    override val events: MutableList<(connectionStatus: Unit) -> Unit>
         get() = connectionListeners
 
     override val devices: List<PhoneAsKeyDevice>

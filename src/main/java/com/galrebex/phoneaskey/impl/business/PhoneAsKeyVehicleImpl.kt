@@ -63,7 +63,7 @@ internal class PhoneAsKeyVehicleImpl(private val vehicle: Vehicle) : PhoneAsKeyD
         PAKService.vehicleManager.disconnect(vehicle)
     }
 
-    override val deviceId: String
+    override val vin: String
         get() = vehicle.connectionInfo.VIN
 
     override var isEnabled: Boolean

@@ -1,0 +1,119 @@
+package com.telmeno.explore.ui.car
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import com.galrebex.phoneaskey.api.PassiveEntryInfo
+import com.galrebex.phoneaskey.impl.PhoneAsKey
+import com.galrebex.phoneaskey.impl.PhoneAsKeyConnectionStatus
+import com.telmeno.explore.Identity
+import com.telmeno.explore.R
+import com.telmeno.explore.network.Resource
+import com.telmeno.explore.ui.App
+import com.telmeno.explore.ui.App.awaitTabs
+import com.telmeno.explore.ui.App.tap
+import com.telmeno.explore.ui.views.SwipeControlViewPager
+import com.telmeno.explore.viewmodels.PaKViewModel
+import java.time.Duration
+import java.util.UUID
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pak.p319.sdk.MSDKService
+import pak.phoneReady
+import standin.phoneaskey.PhoneAir
+import standin.phoneaskey.StandInCar
+
+/**
+ * The digital key from MainActivity: the phone-as-key manager started for a signed-in user, and
+ * the key's state as the phone-as-key view model shows it for the active car, paired with the
+ * phone-as-key stand-in car.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PhoneAir::class])
+class DigitalKeyTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val pakmUuid = UUID.fromString("5fa85f64-5717-4562-b3fc-2c963f66afa7")
+    private val helloKey = ByteArray(16) { (it + 3).toByte() }
+    private val accessKey = ByteArray(16) { (0x50 + it).toByte() }
+
+    @Before
+    fun phone() = phoneReady(app)
+
+    @After
+    fun keyOff() {
+        PhoneAsKey.getOrCreate(app).manager.stop()
+        PhoneAsKey.getOrCreate(app).repository.removeVehicle(CarStandIn.VIN)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+    }
+
+    /** The key service the manager asked Android for, if any. */
+    private fun keyService(): Intent? =
+        generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == MSDKService::class.java.name }
+
+    @Test
+    fun theKeyStartsWhenTheUserIsSignedInAndOnlyThen() {
+        Identity.setUp()
+        App.returningUser()
+        val signedOut = App.launch()
+        signedOut.awaitTabs()
+        assertNull(keyService())
+
+        signedOut.findViewById<SwipeControlViewPager>(R.id.main_viewpager).setCurrentItem(3, false)
+        App.await("the you tab, signed out") { signedOut.findViewById<View>(R.id.you_login_LL)?.isShown == true }
+        signedOut.tap(R.id.you_login_LL)
+        App.await("the sign-in page") { shadowOf(signedOut).peekNextStartedActivityForResult() != null }
+        Identity.signIn(signedOut, "ada", "analytical-engine")
+        App.settle(500)
+
+        App.launch().awaitTabs()
+        assertTrue(keyService() != null)
+    }
+
+    @Test
+    fun theActiveCarsKeyIsPairedWithTheCarAndConnected() {
+        CarStandIn().use { standIn ->
+            App.returningUser()
+            val activity = App.launch()
+            activity.awaitTabs()
+            standIn.connect(activity)
+            // The car's key, as the car SDK hands it to the key store for the user's car.
+            PhoneAsKey.getOrCreate(app).repository.addPassiveEntry(
+                PassiveEntryInfo(pakmUuid, UUID.randomUUID(), UUID.randomUUID(), helloKey, accessKey),
+                "0A:1B:2C:3D:4E:60", UUID.randomUUID(), CarStandIn.VIN
+            )
+            val key = ViewModelProvider(activity)[PaKViewModel::class.java]
+            key.combinedStatus.observe(activity) {}
+            key.showCarSettingsButton.observe(activity) {}
+            key.connectionStatus.observe(activity) {}
+
+            key.startPhoneAsKeyManager()
+            Robolectric.buildService(MSDKService::class.java, keyService()!!).create().startCommand(0, 1)
+            key.updateVehicleState()
+            App.settle(200)
+            assertEquals(true, key.showCarSettingsButton.value)
+            assertEquals(false, key.pairedState.value)
+
+            key.startPakPairing()
+            App.await("pairing under way") { key.combinedStatus.value == Resource.Status.LOADING }
+            val car = StandInCar(pakmUuid, helloKey, accessKey, "AA:BB:CC:DD:EE:11")
+            assertTrue(car.connect() && car.authenticate())
+            car.command(byteArrayOf(16, 1, 1, 1))
+            car.command(byteArrayOf(16, 1, 1, 0))
+            App.await("the key paired") { key.combinedStatus.value == Resource.Status.SUCCESS }
+            App.await("the key connected") { key.pairedState.value == true }
+            assertEquals(PhoneAsKeyConnectionStatus.Connected, key.connectionStatus.value)
+        }
+    }
+}
