@@ -83,6 +83,7 @@ class FeedTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.layout_empty).visibility)
 
         tags.tapRow("News", 1)
+        App.await("every post again") { activity.posts().size > 1 }
         tags.tapRow("Events", 2)
         App.await("the empty state") { activity.findViewById<View>(R.id.layout_empty).visibility == View.VISIBLE }
         assertTrue(activity.posts().isEmpty())

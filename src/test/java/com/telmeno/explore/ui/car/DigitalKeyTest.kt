@@ -78,7 +78,7 @@ class DigitalKeyTest {
         App.settle(500)
 
         App.launch().awaitTabs()
-        assertTrue(keyService() != null)
+        App.await("the key service started") { keyService() != null }
     }
 
     @Test
@@ -101,8 +101,7 @@ class DigitalKeyTest {
             key.startPhoneAsKeyManager()
             Robolectric.buildService(MSDKService::class.java, keyService()!!).create().startCommand(0, 1)
             key.updateVehicleState()
-            App.settle(200)
-            assertEquals(true, key.showCarSettingsButton.value)
+            App.await("the car's key shown") { key.showCarSettingsButton.value == true }
             assertEquals(false, key.pairedState.value)
 
             key.startPakPairing()
