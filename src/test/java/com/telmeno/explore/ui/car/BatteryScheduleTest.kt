@@ -33,7 +33,10 @@ class BatteryScheduleTest {
     @Before
     fun theCarIsPairedAndActive() {
         standIn = CarStandIn()
-        activity = standIn.launchWithTheCarActive()
+        App.returningUser()
+        activity = App.launch()
+        activity.awaitTabs()
+        standIn.connect(activity)
     }
 
     @After
