@@ -8,6 +8,8 @@ import android.os.PowerManager
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import pak.p319.sdk.InitProvider
+import pak.p319.sdk.MSDKService
+import pak.p319.sdk.PAKService
 import standin.DeviceKeyStore
 
 /**
@@ -26,4 +28,8 @@ fun phoneReady(app: Application) {
     DeviceKeyStore.install()
     // Android creates the SDK's provider before the application.
     Robolectric.setupContentProvider(InitProvider::class.java)
+    // The SDK loads anew in the new process, with this phone's Bluetooth, not an earlier test's.
+    MSDKService.releasePeripheral()
+    PAKService.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
+    PAKService.isInitialized = false
 }
