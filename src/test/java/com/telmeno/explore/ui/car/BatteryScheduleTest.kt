@@ -33,10 +33,7 @@ class BatteryScheduleTest {
     @Before
     fun theCarIsPairedAndActive() {
         standIn = CarStandIn()
-        App.returningUser()
-        activity = App.launch()
-        activity.awaitTabs()
-        standIn.connect(activity)
+        activity = standIn.launchWithTheCarActive()
     }
 
     @After

@@ -17,6 +17,7 @@ import com.telmeno.explore.TelmenoApplication
 import com.telmeno.explore.carcontrol_core.TelmenoVehicle
 import com.telmeno.explore.carcontrol_core.VehicleSetter
 import com.telmeno.explore.ui.App
+import com.telmeno.explore.ui.App.awaitTabs
 import com.telmeno.explore.ui.MainActivity
 import com.telmeno.explore.viewmodels.CarControlViewModel
 import com.telmeno.explore.viewmodels.ClimateViewModel
@@ -45,6 +46,12 @@ class CarStandIn : AutoCloseable {
         PROPERTIES.zip(listOf("127.0.0.1", backend.proxyPort.toString(),
             File(javaClass.classLoader!!.getResource("standin-truststore.p12")!!.toURI()).path, "standin", "PKCS12"))
             .forEach { (key, value) -> System.setProperty(key, value) }
+    }
+
+    /** A returning user opens the app, and this car is paired with the phone and made the active one. */
+    fun launchWithTheCarActive(): MainActivity {
+        App.returningUser()
+        return App.launch().also { it.awaitTabs(); connect(it) }
     }
 
     fun connect(activity: MainActivity): TelmenoVehicle {

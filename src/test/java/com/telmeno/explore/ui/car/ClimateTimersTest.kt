@@ -42,10 +42,7 @@ class ClimateTimersTest {
     @Before
     fun theCarIsPairedAndActive() {
         standIn = CarStandIn()
-        App.returningUser()
-        activity = App.launch()
-        activity.awaitTabs()
-        standIn.connect(activity)
+        activity = standIn.launchWithTheCarActive()
         activity.loadFragment(ClimateTimersFragment.newInstance(), true)
         App.await("the timers screen, empty") {
             activity.top() is ClimateTimersFragment && activity.findViewById<View>(R.id.climate_timers_empty_view_LL).visibility == View.VISIBLE

@@ -84,10 +84,7 @@ class DigitalKeyTest {
     @Test
     fun theActiveCarsKeyIsPairedWithTheCarAndConnected() {
         CarStandIn().use { standIn ->
-            App.returningUser()
-            val activity = App.launch()
-            activity.awaitTabs()
-            standIn.connect(activity)
+            val activity = standIn.launchWithTheCarActive()
             // The car's key, as the car SDK hands it to the key store for the user's car.
             PhoneAsKey.getOrCreate(app).repository.addPassiveEntry(
                 PassiveEntryInfo(pakmUuid, UUID.randomUUID(), UUID.randomUUID(), helloKey, accessKey),
