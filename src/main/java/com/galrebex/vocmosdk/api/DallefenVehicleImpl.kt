@@ -235,8 +235,8 @@ internal class DallefenVehicleImpl(
     override suspend fun setBatteryDranoVo(timer: BatteryDranoVo2) = batteryDranoVoApi.sendSettings(timer)
 
     /**
-     * Reads the car's information and features from the backend for their callbacks, and hands
-     * the vehicle's own data to the vehicle data callback.
+     * Reads the car's information and features from the backend for their callbacks. The vehicle
+     * data callback is left alone: the app takes what reaches it as the car's removal.
      */
     override suspend fun getVehicleInfo(): DallefenResult<Unit, DallefenError> {
         val information = carInformationFetcher.fetchCarInformation(deviceData.vin).deliver(carInformationCallback)
@@ -245,7 +245,6 @@ internal class DallefenVehicleImpl(
         if (services is DallefenResult.Failure) return services
         norviNoSource.setRemoteNorviNo((services as DallefenResult.Success).value)
         vehicleFeaturesCallback?.invoke(norviNoSource.load())
-        vehicleDataCallback?.invoke(DallefenResult.Success(VehicleInfo(Vin(deviceData.vin), deviceData.deviceRole)))
         return DallefenResult.Success(Unit)
     }
 

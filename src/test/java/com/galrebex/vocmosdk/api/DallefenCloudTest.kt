@@ -223,7 +223,8 @@ class DallefenCloudTest {
 
         assertEquals("ABC123", information.next().licensePlate)
         assertTrue(features.next().isLockEnabled)
-        assertEquals(VIN, ((data.next() as DallefenResult.Success).value as VehicleInfo).vin.full)
+        // Only a removal reaches the vehicle data callback (the app takes it as one).
+        assertTrue(data.isEmpty())
     }
 
     @Test

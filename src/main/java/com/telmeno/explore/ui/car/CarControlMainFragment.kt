@@ -1077,6 +1077,9 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
     // Reloads the observed data once the car resource has been loaded successfully
     private fun onCarResourceResult(resource: CarResource<*>) {
         if (resource.status == CarResource.Status.SUCCESS) {
+            // The car selected last (its ad id kept in the settings) becomes the active one.
+            if (carControlVM.vehicle == null) carControlVM.connectToCar(carsAdminVM.getVehicles()
+                .firstOrNull { it.telmenoVehicleInfo.vin.advertising == carControlVM.client?.selectedCarAdId }?.telmenoVehicleInfo)
             observeAndRunStartupFlow()
         }
     }
