@@ -31,3 +31,6 @@ class CarControlViewModel2(application: Application) : BaseViewModel(application
         return carControlClient.vehicleList
     }
 }
+
+/** The name the pairing screen reads the user's cars and the selected one under. */
+typealias VehicleViewModel = CarControlViewModel2

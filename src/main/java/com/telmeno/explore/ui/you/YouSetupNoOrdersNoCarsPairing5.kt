@@ -11,7 +11,7 @@ class YouSetupNoOrdersNoCarsPairing5 : (Unit) -> Fragment {
     override operator fun invoke(it: Unit) = createPairingFragment()
 
     private fun createPairingFragment(): Fragment {
-        return PairingFragment.newInstance(isFirstTime = true)
+        return PairingFragment.newInstance(isComingFromYou = true)
     }
 
 }

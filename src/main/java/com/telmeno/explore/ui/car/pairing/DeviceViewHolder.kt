@@ -20,23 +20,23 @@ class DeviceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     ) {
         with(itemView) {
             findViewById<TextView>(ViewIds.pairedLabel).text = "Already paired"
-            findViewById<AppCompatTextView>(ViewIds.vehicleName).text = bleResult.vehicle.name
+            findViewById<AppCompatTextView>(ViewIds.vehicleName).text = bleResult.getPairingInfo().advertisingId
             // Paired vehicles get a greyed-out name so they read as unavailable.
             findViewById<AppCompatTextView>(ViewIds.vehicleName).setTextColor(
                 ContextCompat.getColor(
                     context,
-                if (bleResult.isPaired) R.color.grey_storm else R.color.black_graphite
+                if (bleResult.getAlreadyPaired()) R.color.grey_storm else R.color.black_graphite
             ))
 
             // setOnClickListener makes the view clickable again, so isClickable must be set after
             // it for paired rows to stay unclickable.
             setOnClickListener { notifyItemClick(itemClick, bleResult, it) }
             // Already paired vehicles cannot be selected again
-            isClickable = !bleResult.isPaired
+            isClickable = !bleResult.getAlreadyPaired()
             // isInvisible keeps layout space, so every row keeps its size while the paired label
             // and pair icon swap visibility.
-            findViewById<TextView>(ViewIds.pairedLabel).isInvisible = !bleResult.isPaired
-            findViewById<ImageView>(ViewIds.pairIcon).isInvisible = bleResult.isPaired
+            findViewById<TextView>(ViewIds.pairedLabel).isInvisible = !bleResult.getAlreadyPaired()
+            findViewById<ImageView>(ViewIds.pairIcon).isInvisible = bleResult.getAlreadyPaired()
 
         }
     }

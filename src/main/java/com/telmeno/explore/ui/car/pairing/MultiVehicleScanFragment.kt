@@ -85,21 +85,22 @@ class MultiVehicleScanFragment : Fragment(), PairingController {
 
         // Tapping a vehicle starts pairing with its info and then leaves this screen.
         val adapter = VehicleListAdapter {
-            model.pair(it.getPairingInfo())
+            model.selectVehicle(it.getPairingInfo())
             navigator.get()?.goBack()
         }
 
         (view?.findViewById<View>(ViewIds.scannedVehicleList) as RecyclerView).adapter = adapter
         // Bound to the view lifecycle, so updates stop once the view is destroyed. States not
         // listed are ignored, and a Scanning state with null results leaves the list unchanged.
-        model.state.observe(viewLifecycleOwner) { state ->
+        model.getState().observe(viewLifecycleOwner) { state ->
             when (state) {
                 is PairingState.InitiatingFailed -> showError(state.reason)
-                is PairingState.Scanning -> state.pairingController.scanResults
+                is PairingState.Scanning -> state.data.vehicles
                     ?.let { devices ->
                         adapter.setVehicles(devices)
                     }
                 is PairingState.ScanFailed -> showError(state.reason)
+                else -> {}
             }
         }
 

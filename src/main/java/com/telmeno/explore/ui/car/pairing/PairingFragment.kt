@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import animations.DisplayAnimationHelper
+import app.dates.AnimationHelper
 import com.telmeno.explore.TelmenoApplication
 import com.telmeno.explore.R
 import com.telmeno.explore.carcontrol_core.CarResource
@@ -34,7 +34,7 @@ import com.telmeno.explore.ui.common.PairingController
 import com.telmeno.explore.ui.common.polestarguide.TelmenoGuideFragment
 import com.telmeno.explore.ui.setLightStatusBar
 import com.telmeno.explore.ui.views.SnackBarMsg
-import com.telmeno.explore.utils.doOnApplyWindowInsets
+import com.telmeno.explore.utils.applyWindowInsets
 import com.telmeno.explore.viewmodels.CarControlViewModel
 import com.telmeno.explore.viewmodels.PairingViewModel
 import com.telmeno.explore.viewmodels.TranslationViewModel
@@ -75,7 +75,7 @@ class PairingFragment : Fragment(), PairingController {
      */
     private lateinit var rootView: View
 
-    private var vehicleAdapter: VehicleAdapter? = null
+    private var vehicleAdapter: VehicleListAdapter? = null
     private val userViewModel: UserViewModel by activityViewModels()
     private val pairingViewModel: PairingViewModel by activityViewModels()
     private val translationViewModel: TranslationViewModel by activityViewModels()
@@ -96,7 +96,7 @@ class PairingFragment : Fragment(), PairingController {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         activity?.animateStatusBarColor(R.color.transparent)
-        activity.setLightStatusBar(false)
+        setLightStatusBar(activity, false)
         rootView = inflater
             .inflate(R.layout.fragment_pairing, container, false)
         setupInsets()
@@ -129,7 +129,7 @@ class PairingFragment : Fragment(), PairingController {
         statisticsManager.trackScreenView("App:carcontrol:scanning")
     }
 
-    override fun navigateBackFromController() {
+    override fun disconnect() {
         navigateBack()
     }
 
@@ -163,13 +163,13 @@ class PairingFragment : Fragment(), PairingController {
     }
 
     private fun setupViews() {
-        vehicleAdapter = VehicleAdapter {
-            pairingViewModel.pairVehicle(it.vin)
+        vehicleAdapter = VehicleListAdapter {
+            pairingViewModel.selectVehicle(it.getPairingInfo())
             navigator.get()?.goBack()
         }
         // Built from the initial padding, so repeated inset passes replace the top padding rather
         // than stacking it.
-        view!!.findViewById<View>(R.id.pairing_accept_title_TV).doOnApplyWindowInsets { view, insets, initialPadding ->
+        view!!.findViewById<View>(R.id.pairing_accept_title_TV).applyWindowInsets { view, insets, initialPadding ->
             view.setPadding(view.paddingLeft, insets.systemWindowInsetTop + initialPadding.top, view.paddingRight, view.paddingBottom)
         }
         view!!.findViewById<RelativeLayout>(R.id.pairingVerifyYesRL).setOnClickListener { onAcceptClicked(this, it) }
@@ -198,7 +198,7 @@ class PairingFragment : Fragment(), PairingController {
     }
 
     private fun onHowToClicked(fragment: PairingFragment, it: View) {
-        DisplayAnimationHelper.applyPressScale(it) {
+        AnimationHelper.createPressAnimator(it) {
             fragment.showGuideScreen()
         }.start()
     }
@@ -207,16 +207,16 @@ class PairingFragment : Fragment(), PairingController {
      * SUCCESS means the SDK is ready, so scanning or pairing can begin; any other status only
      * shows an error sheet and leaves the screen as it is.
      */
-    private fun onCarResourceChanged(resource: CarResource) {
+    private fun onCarResourceChanged(resource: CarResource<*>) {
         when (resource.status) {
             CarResource.Status.SUCCESS -> {
                 scheduleVehicleLoad(0)
             }
             else -> {
                 val message =
-                    SnackBarMsg(message = translationViewModel.translate(R.string.cc_not_able_to_init_sdk))
+                    SnackBarMsg(body = translationViewModel.translate(R.string.cc_not_able_to_init_sdk))
                 navigator.get()?.showBottomSheet(message)
-                navigator.get()?.parentNavigator
+                navigator.get()?.getParentNavigator()
             }
         }
     }
@@ -245,7 +245,7 @@ class PairingFragment : Fragment(), PairingController {
     }
 
     private fun observeViewModels() {
-        pairingViewModel.clearErrors().observe(viewLifecycleOwner) {
+        pairingViewModel.getErrorLiveData().observe(viewLifecycleOwner) {
             onPairingErrorChanged(this, it)
         }
         pairingViewModel.getState().observe(viewLifecycleOwner) { state ->
@@ -261,8 +261,8 @@ class PairingFragment : Fragment(), PairingController {
         when (pairingState) {
             is PairingState.Idle, is PairingState.Initiating -> {}
             is PairingState.Scanning -> {
-                pairingState.getPairingController().getVehicles()?.let {
-                    vehicleAdapter?.submit(it)
+                pairingState.getPairingController().vehicles?.let {
+                    vehicleAdapter?.setVehicles(it)
                 }
                 fragment.selectSingleVehicle(pairingState)
             }
@@ -303,7 +303,7 @@ class PairingFragment : Fragment(), PairingController {
         view!!.findViewById<TextView>(R.id.pairing_title_TV).text = translationViewModel.translate(R.string.you_verifypair_header_connect)
         //from scanning to verification
         view!!.findViewById<MotionLayout>(R.id.pairingML).transitionToEnd()
-        view!!.findViewById<AppCompatTextView>(R.id.pairingVerifyCodeTV).text = pairingState.getPairingController().getName()
+        view!!.findViewById<AppCompatTextView>(R.id.pairingVerifyCodeTV).text = pairingState.getPairingController().pin
     }
 
     /**
@@ -344,7 +344,7 @@ class PairingFragment : Fragment(), PairingController {
      * info 1500 ms after the click, independent of the press animation.
      */
     private fun onRetryClicked(scanningInstructionsTV: TextView, pairingHowToTV: TextView, fragment: PairingFragment, it: View) {
-        DisplayAnimationHelper.applyPressScale(it) {
+        AnimationHelper.createPressAnimator(it) {
             BluetoothAdapter.getDefaultAdapter()?.enable()
             scanningInstructionsTV.animateTextColor(R.color.black_graphite_60) {
                 scanningInstructionsTV.text = fragment.translationViewModel.translate(R.string.you_scan_enable_pairing)
@@ -352,7 +352,7 @@ class PairingFragment : Fragment(), PairingController {
             pairingHowToTV.text = fragment.translationViewModel.translate(R.string.you_pairing_how_cta)
             pairingHowToTV.setOnClickListener(null)
             pairingHowToTV.setOnClickListener { clickedHowToTV ->
-                DisplayAnimationHelper.applyPressScale(clickedHowToTV) {
+                AnimationHelper.createPressAnimator(clickedHowToTV) {
                     fragment.showGuideScreen()
                 }
             }
@@ -364,7 +364,7 @@ class PairingFragment : Fragment(), PairingController {
 
     private fun resetPairing(fragment: PairingFragment) {
         // Replaces the current pairing info with a default PairingInfo.
-        fragment.pairingViewModel.updatePairingInfo(PairingInfo())
+        fragment.pairingViewModel.startDiscovery()
     }
 
     /**
@@ -386,13 +386,13 @@ class PairingFragment : Fragment(), PairingController {
      */
     private fun selectSingleVehicle(pairingState: PairingState) {
         //Auto selects a single vehicle if there is one vehicle in the pairing screen
-        if (pairingState.getPairingController().getVehicles()?.size == 1) {
-            pairingState.getPairingController().getVehicles()
+        if (pairingState.getPairingController().vehicles?.size == 1) {
+            pairingState.getPairingController().vehicles
                 ?.firstOrNull()?.let { vehicle ->
-                    if (vehicle.isPaired) {
+                    if (vehicle.getAlreadyPaired()) {
                         showMultiVehicleScan()
                     } else {
-                        pairingViewModel.pairVehicle(vehicle.vin)
+                        pairingViewModel.selectVehicle(vehicle.getPairingInfo())
                     }
                 }
         }
@@ -458,7 +458,7 @@ class PairingFragment : Fragment(), PairingController {
      * and navigation waits 500 ms after the reset.
      */
     private fun showSuccessState(pairingState: PairingState) {
-        val car = pairingState.getPairingController().getVehicle()
+        val car = pairingState.getPairingController().status
         car?.let {
             view!!.findViewById<ImageView>(R.id.pairingScanningIV).clearAnimation()
             pairingViewModel.reset()
@@ -529,7 +529,7 @@ class PairingFragment : Fragment(), PairingController {
      */
     private fun navigateBack() {
         val midFlow: Boolean? = arguments?.getBoolean(COMING_FROM_YOU_ARG)
-        activity.setLightStatusBar(!vehicleViewModel.isVehicleSelected() || midFlow == true)
+        setLightStatusBar(activity, !vehicleViewModel.isVehicleSelected() || midFlow == true)
         if (midFlow == true) {
             activity.animateStatusBarColor(R.color.statusbar_faded)
         }
@@ -537,12 +537,12 @@ class PairingFragment : Fragment(), PairingController {
     }
 
     private fun navigateToSuccess(car: VehicleInfo) {
-        navigator.get()?.let {
-            it.loadFragment(
-                SuccessfulParingFragment.newInstance(car.vin.vin),
-                true,
-                Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT
-            )
-        }
+//car:        navigator.get()?.let {
+//car:            it.loadFragment(
+//car:                SuccessfulParingFragment.newInstance(car.vin.vin),
+//car:                true,
+//car:                Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT
+//car:            )
+//car:        }
     }
 }

@@ -221,6 +221,9 @@ class TelmenoGuideFragment : Fragment(), PairingController {
 
         @JvmField
         val factory = TelmenoGuideFactory()
+
+        fun newInstance(lightStatusBarTextColorOnBack: Boolean, statusBarColorResIdOnBack: Int) =
+            factory.newInstance(lightStatusBarTextColorOnBack, statusBarColorResIdOnBack)
     }
 
     class TelmenoGuideFactory {
