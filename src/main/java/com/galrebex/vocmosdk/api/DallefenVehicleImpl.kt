@@ -48,7 +48,6 @@ import requests.LockParameters
 import solveza.SolvezaApi
 import vehicle.RemoteVehicleSource
 import vehiclestatus.VehicleStatusSource
-import java.util.Locale
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -202,9 +201,17 @@ internal class DallefenVehicleImpl(
     /** Removes this phone from the car. */
     override suspend fun unregisterDevice() = deviceManagementService.refreshDevices()
 
-    /** Removes the device with this subject key identifier (hex) from the car. */
-    override suspend fun removeDevice(deviceId: String): DallefenResult<Unit, DallefenError> =
-        deviceManagementService.pairDevice(DeviceSettings(listOf(deviceId.chunked(2).map { it.toInt(16).toByte() }.toByteArray())))
+    /**
+     * Reads the car's features (its remote services) for the market the app passes, for the
+     * features callback: the app's only caller asks for the supported functions with the car's market.
+     */
+    override suspend fun removeDevice(deviceId: String): DallefenResult<Unit, DallefenError> {
+        val services = remoteNorviNoRepository.getRemoteNorviNo(Vin(deviceData.vin), deviceData.ecu, deviceId)
+        if (services is DallefenResult.Failure) return services
+        norviNoSource.setRemoteNorviNo((services as DallefenResult.Success).value)
+        vehicleFeaturesCallback?.invoke(norviNoSource.load())
+        return DallefenResult.Success(Unit)
+    }
 
     override suspend fun startSolveza() = solvezaApi.turnOn().deliver(solvezaResponseCallback)
 
@@ -235,18 +242,12 @@ internal class DallefenVehicleImpl(
     override suspend fun setBatteryDranoVo(timer: BatteryDranoVo2) = batteryDranoVoApi.sendSettings(timer)
 
     /**
-     * Reads the car's information and features from the backend for their callbacks. The vehicle
-     * data callback is left alone: the app takes what reaches it as the car's removal.
+     * Reads the car's information from the backend for its callback (the app then asks for the
+     * features of the car's market). The vehicle data callback is left alone: the app takes what
+     * reaches it as the car's removal.
      */
-    override suspend fun getVehicleInfo(): DallefenResult<Unit, DallefenError> {
-        val information = carInformationFetcher.fetchCarInformation(deviceData.vin).deliver(carInformationCallback)
-        if (information is DallefenResult.Failure) return information
-        val services = remoteNorviNoRepository.getRemoteNorviNo(Vin(deviceData.vin), deviceData.ecu, Locale.getDefault().country)
-        if (services is DallefenResult.Failure) return services
-        norviNoSource.setRemoteNorviNo((services as DallefenResult.Success).value)
-        vehicleFeaturesCallback?.invoke(norviNoSource.load())
-        return DallefenResult.Success(Unit)
-    }
+    override suspend fun getVehicleInfo(): DallefenResult<Unit, DallefenError> =
+        carInformationFetcher.fetchCarInformation(deviceData.vin).deliver(carInformationCallback)
 
     override fun getVehicle(): ConnectionState = channelStatusSource.getStatus(deviceData.carNode)
 

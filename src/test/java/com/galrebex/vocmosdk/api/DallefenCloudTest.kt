@@ -39,6 +39,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import requests.DeviceSettings
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -220,8 +221,10 @@ class DallefenCloudTest {
         vehicle.subscribeVehicleData { data.add(it) }
 
         assertEquals(DallefenResult.Success(Unit), runBlocking { vehicle.getVehicleInfo() })
-
-        assertEquals("ABC123", information.next().licensePlate)
+        val carInformation = information.next()
+        assertEquals("ABC123", carInformation.licensePlate)
+        // The app asks for the features of the car's market (under the name removeDevice).
+        assertEquals(DallefenResult.Success(Unit), runBlocking { vehicle.removeDevice(carInformation.market!!) })
         assertTrue(features.next().isLockEnabled)
         // Only a removal reaches the vehicle data callback (the app takes it as one).
         assertTrue(data.isEmpty())
@@ -240,7 +243,7 @@ class DallefenCloudTest {
         val listed = lists.next()
         assertEquals(2, listed.size)
         assertArrayEquals(paired.mobileNode!!.node!!.subjectKeyIdentifier, listed.single { it.ownDevice }.deviceSki)
-        assertEquals(DallefenResult.Success(Unit), runBlocking { vehicle.removeDevice("070707") })
+        assertEquals(DallefenResult.Success(Unit), runBlocking { vehicle.updateDeviceSettings(DeviceSettings(listOf(byteArrayOf(7, 7, 7)))) })
         assertEquals(listOf("this phone"), car.devices.map { it.alias })
         runBlocking { vehicle.registerDevice() }
         assertEquals(1, lists.next().size)
