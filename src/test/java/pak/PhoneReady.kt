@@ -30,6 +30,14 @@ fun phoneReady(app: Application) {
     Robolectric.setupContentProvider(InitProvider::class.java)
     // The SDK loads anew in the new process, with this phone's Bluetooth, not an earlier test's.
     MSDKService.releasePeripheral()
+    // Nothing holds the key service yet (an earlier test's application may have left it held).
+    for (field in MSDKService::class.java.declaredFields) {
+        field.isAccessible = true
+        when (field.name) {
+            "lockObjects" -> (field.get(null) as MutableSet<*>).clear()
+            "isRunning" -> field.setBoolean(null, false)
+        }
+    }
     PAKService.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
     PAKService.isInitialized = false
 }
