@@ -68,7 +68,7 @@ class PakCarScanningFragment : Fragment() {
         activity?.animateStatusBarColor(R.color.transparent)
         // Assigned here so it is ready before onViewCreated tracks the screen view.
         statisticsManager =
-            (activity?.application as TelmenoApplication).statisticsManagerCompat
+            (activity?.application as TelmenoApplication).getStatisticsManagerCompat()
         return inflater.inflate(R.layout.fragment_pak_car_scanning, container, false)
     }
 
@@ -108,7 +108,7 @@ class PakCarScanningFragment : Fragment() {
         // Reset pairing state and start again:
         pakViewModel.resetPakState()
         observePairing()
-        statisticsManager.trackScreen("App:carcontrol:pak_scanning")
+        statisticsManager.trackScreenView("App:carcontrol:pak_scanning")
     }
 
     private fun observePairing() {
@@ -127,7 +127,7 @@ class PakCarScanningFragment : Fragment() {
     }
 
     private fun onHowItWorksClicked(v: View) {
-        AnimationHelper.animateClick(v) {
+        AnimationHelper.createShrinkAnimator(v) {
             navigator.get()?.loadFragment(
                 PakCarGuideFragment.createInstance(),
                 true,
@@ -143,9 +143,9 @@ class PakCarScanningFragment : Fragment() {
         when (pairingStatus) {
             Resource.Status.SUCCESS -> {
                 (activity?.application as TelmenoApplication)
-                    .statisticsManagerCompat.trackEvent("App:pak", "pak_pairing_success", "manage")
+                    .getStatisticsManagerCompat().trackEvent("App:pak", "pak_pairing_success", "manage")
 
-                Logger.facade.instanceLazy.error("---|Telmeno App-->|---", "PAK: PakScanfragment paired successfully")
+                Logger.facade.error("---|Telmeno App-->|---", "PAK: PakScanfragment paired successfully")
                 navigator.get()?.goBack()
                 // Reset after leaving so the stored SUCCESS cannot close the screen again when it
                 // is next shown.
@@ -153,16 +153,16 @@ class PakCarScanningFragment : Fragment() {
             }
             Resource.Status.ERROR -> {
                 (activity?.application as TelmenoApplication)
-                    .statisticsManagerCompat.trackEvent("App:pak", "pak_pairing_failed", "manage")
+                    .getStatisticsManagerCompat().trackEvent("App:pak", "pak_pairing_failed", "manage")
 
-                Logger.facade.instanceLazy.debug("---|Telmeno App-->|---", "PAK: PakScanfragment failed pairing")
+                Logger.facade.debug("---|Telmeno App-->|---", "PAK: PakScanfragment failed pairing")
                 // The error sheet is shown through the navigator before going back and hides
                 // itself after 2000 ms.
                 navigator.get()?.showBottomSheet(
                     SnackBarMsg(
                         title = translationViewModel.translate(R.string.you_car_settings_digital_key),
-                        message = translationViewModel.translate(R.string.you_car_settings_error_general),
-                        type = SnackBarMsgType.Error,
+                        body = translationViewModel.translate(R.string.you_car_settings_error_general),
+                        msgType = SnackBarMsgType.Error,
                         autoHideAfterMs = 2000L
                     )
                 )
@@ -170,7 +170,7 @@ class PakCarScanningFragment : Fragment() {
                 navigator.get()?.goBack()
             }
             Resource.Status.LOADING -> {
-                Logger.facade.instanceLazy.error("---|Telmeno App-->|---", "PAK: PakScanfragment is pairing...")
+                Logger.facade.error("---|Telmeno App-->|---", "PAK: PakScanfragment is pairing...")
                 // The image fades to full opacity after a 700 ms delay. Rotation starts only when
                 // the fade ends.
                 requireView().findViewById<ImageView>(ViewIds.pakScanningImage).animate()

@@ -91,8 +91,8 @@ class PakCarSettingsFragment : Fragment(), PairingController, CoroutineScope {
         Logger.instance.log("---|Telmeno App-->|---", "PAK: pak activated is set to $paired")
         // A null pairing state counts as not activated: the not-activated group shows and the
         // switch is disabled.
-        setVisible(requireView().findViewById(ViewIds.pak_car_settings_not_activated_group), paired != true)
-        setVisible(requireView().findViewById(ViewIds.pak_car_settings_connected_group), paired == true)
+        requireView().findViewById<View>(ViewIds.pak_car_settings_not_activated_group).setVisible(paired != true)
+        requireView().findViewById<View>(ViewIds.pak_car_settings_connected_group).setVisible(paired == true)
 
         requireView().findViewById<SwitchMaterial>(ViewIds.pak_car_settings_auto_connect_switch).apply {
             isEnabled = paired != null
@@ -102,9 +102,9 @@ class PakCarSettingsFragment : Fragment(), PairingController, CoroutineScope {
     private fun onConnectionStatusChanged(connectionState: PhoneAsKeyConnectionStatus?) {
         requireView().findViewById<TextView>(ViewIds.pak_car_settings_connection_status).apply {
             text = if (connectionState == PhoneAsKeyConnectionStatus.Connected) {
-                translationViewModel.getTranslation(R.string.you_car_settings_digital_key_connected)
+                translationViewModel.translate(R.string.you_car_settings_digital_key_connected)
             } else {
-                translationViewModel.getTranslation(R.string.you_car_settings_digital_key_not_connected)
+                translationViewModel.translate(R.string.you_car_settings_digital_key_not_connected)
             }
         }
 
@@ -132,16 +132,16 @@ class PakCarSettingsFragment : Fragment(), PairingController, CoroutineScope {
     private fun onHowToClicked(view: View) {
         AnimationHelper.createPressAnimator(view) {
             navigatorRef.get()?.loadFragment(
-                PakCarGuideFragment.newInstance(),
+                PakCarGuideFragment.createInstance(),
                 addToBackStack = true,
-                useAnimation = Navigator.TransitionAnimation.SLIDE_BOTTOM_TOP
+                transitionAnimation = Navigator.TransitionAnimation.SLIDE_BOTTOM_TOP
             )
         }.start()
     }
 
     private fun onActivateClicked(view: View) {
         val vehicle = carControlViewModel.vehicle
-        val role: DeviceRole? = vehicle?.vehicleInfo?.deviceRole
+        val role: DeviceRole? = vehicle?.telmenoVehicleInfo?.deviceRole
         // A vehicle with no device role, or a role other than ADMIN or USER, is tracked as
         // "unknown".
         val trackingOwner = when (role) {
@@ -151,8 +151,8 @@ class PakCarSettingsFragment : Fragment(), PairingController, CoroutineScope {
         }
 
         statisticsManager.trackEventWithParams(
-            referrerPath = "App:carcontrol:pak_settings",
-            event = "manage_activate_digitalkey_click",
+            category = "App:carcontrol:pak_settings",
+            action = "manage_activate_digitalkey_click",
             "item_id" to trackingOwner
         )
 
@@ -162,30 +162,29 @@ class PakCarSettingsFragment : Fragment(), PairingController, CoroutineScope {
     private fun updateTexts() {
         requireView().apply {
             findViewById<TextView>(ViewIds.pak_car_settings_header).text =
-                translationViewModel.getTranslation(R.string.you_car_settings_header)
+                translationViewModel.translate(R.string.you_car_settings_header)
 
             findViewById<TextView>(ViewIds.pak_car_settings_title).text =
-                translationViewModel.getTranslation(R.string.you_car_settings_title)
+                translationViewModel.translate(R.string.you_car_settings_title)
 
             findViewById<TextView>(ViewIds.pak_car_settings_digital_key).text =
-                translationViewModel.getTranslation(R.string.you_car_settings_digital_key)
+                translationViewModel.translate(R.string.you_car_settings_digital_key)
 
             findViewById<TextView>(ViewIds.pak_car_settings_activate).text =
-                translationViewModel.getTranslation(R.string.you_car_settings_activate)
+                translationViewModel.translate(R.string.you_car_settings_activate)
 
             findViewById<TextView>(ViewIds.pak_car_settings_howto).text =
-                translationViewModel.getTranslation(R.string.you_car_settings_howto_use_digital_key)
+                translationViewModel.translate(R.string.you_car_settings_howto_use_digital_key)
 
             findViewById<TextView>(ViewIds.pak_car_settings_how_it_works).text =
-                translationViewModel.getTranslation(R.string.you_car_settings_how_digital_key_works_cta)
+                translationViewModel.translate(R.string.you_car_settings_how_digital_key_works_cta)
         }
     }
 
     /**
      * Always true; this controller never reports itself inactive.
      */
-    override val isActive: Boolean
-        get() = true
+    override fun isActive(): Boolean = true
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -205,11 +204,11 @@ class PakCarSettingsFragment : Fragment(), PairingController, CoroutineScope {
         savedInstanceState: Bundle?
     ): View? {
         // disconnect() restores the faded status bar colour and light status bar set here.
-        activity?.let { animateStatusBarColor(it, R.color.transparent) }
+        activity.animateStatusBarColor(R.color.transparent)
         activity?.let { setLightStatusBar(it, false) }
 
         // Created before the view exists; startScanIfPermitted depends on it being set.
-        digitalKeyPermissionsRequester = createPermissionsRequester(this, Feature.DigitalKey)
+        digitalKeyPermissionsRequester = createPermissionsRequester(Feature.DigitalKey)
 
         return inflater.inflate(R.layout.pak_car_settings_fragment, container, false)
     }
@@ -221,8 +220,8 @@ class PakCarSettingsFragment : Fragment(), PairingController, CoroutineScope {
         context?.let {
             // statisticsManager is assigned only here, and onActivateClicked reads it, so this
             // must run before any activate click can arrive.
-            PreferencesStore.initialize(it)
-            statisticsManager = (activity?.application as TelmenoApplication).statisticsManagerCompat
+            PreferencesStore.getOrCreate(it)
+            statisticsManager = (activity?.application as TelmenoApplication).getStatisticsManagerCompat()
         }
 
         // The activate button starts enabled and activated whatever the pairing state.
@@ -240,7 +239,7 @@ class PakCarSettingsFragment : Fragment(), PairingController, CoroutineScope {
         // updates.
         updateTexts()
 
-        translationViewModel.translations.observe(viewLifecycleOwner) {
+        translationViewModel.getTranslations().observe(viewLifecycleOwner) {
             onResourceUpdated(it)
         }
 
@@ -281,12 +280,12 @@ class PakCarSettingsFragment : Fragment(), PairingController, CoroutineScope {
             )
         }
 
-        (activity?.application as TelmenoApplication).statisticsManagerCompat
-            .trackScreenViewWithParams(referrerPath = "App:carcontrol:pak_settings")
+        (activity?.application as TelmenoApplication).getStatisticsManagerCompat()
+            .trackScreenViewWithParams(screen = "App:carcontrol:pak_settings")
     }
 
     override fun disconnect() {
-        activity?.let { animateStatusBarColor(it, R.color.statusbar_faded) }
+        activity.animateStatusBarColor(R.color.statusbar_faded)
         activity?.let { setLightStatusBar(it, true) }
         navigatorRef.get()?.goBack()
     }
@@ -313,11 +312,11 @@ class PakCarSettingsFragment : Fragment(), PairingController, CoroutineScope {
 
     private fun startScanIfPermitted() {
         val context = requireContext()
-        digitalKeyPermissionsRequester.requestPermissions(
+        digitalKeyPermissionsRequester.start(
             context,
             navigatorRef,
             Navigator.TransitionAnimation.SLIDE_BOTTOM_TOP,
-            onPermissionsGranted = { paKViewModel.startPhoneAsKeyManager() }
-        ) { PakCarScanningFragment.newInstance() }
+            onSuccess = { paKViewModel.startPhoneAsKeyManager() }
+        ) { PakCarScanningFragment.createInstance() }
     }
 }
