@@ -4,22 +4,29 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.galrebex.phoneaskey.api.PassiveEntryInfo
 import com.galrebex.phoneaskey.impl.PhoneAsKey
 import com.galrebex.phoneaskey.impl.PhoneAsKeyConnectionStatus
+import com.google.android.material.switchmaterial.SwitchMaterial
 import com.telmeno.explore.Identity
 import com.telmeno.explore.R
 import com.telmeno.explore.network.Resource
 import com.telmeno.explore.ui.App
 import com.telmeno.explore.ui.App.awaitTabs
 import com.telmeno.explore.ui.App.tap
+import com.telmeno.explore.ui.App.top
+import com.telmeno.explore.ui.MainActivity
+import com.telmeno.explore.ui.Navigator
 import com.telmeno.explore.ui.views.SwipeControlViewPager
+import com.telmeno.explore.viewmodels.CarControlViewModel
 import com.telmeno.explore.viewmodels.PaKViewModel
 import java.time.Duration
 import java.util.UUID
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -62,6 +69,43 @@ class DigitalKeyTest {
     private fun keyService(): Intent? =
         generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == MSDKService::class.java.name }
 
+    /** The car's key, as the car SDK hands it to the key store for the user's car. */
+    private fun addTheCarsKey() = PhoneAsKey.getOrCreate(app).repository.addPassiveEntry(
+        PassiveEntryInfo(pakmUuid, UUID.randomUUID(), UUID.randomUUID(), helloKey, accessKey),
+        "0A:1B:2C:3D:4E:60", UUID.randomUUID(), CarStandIn.VIN
+    )
+
+    /** Android runs the key service the manager asked for. */
+    private fun runKeyService() {
+        Robolectric.buildService(MSDKService::class.java, keyService()!!).create().startCommand(0, 1)
+    }
+
+    private val car = StandInCar(pakmUuid, helloKey, accessKey, "AA:BB:CC:DD:EE:11")
+
+    /** The stand-in car connects to the phone, runs the key exchange and confirms the pairing. */
+    private fun carPairs() {
+        assertTrue(car.connect() && car.authenticate())
+        car.command(byteArrayOf(16, 1, 1, 1))
+        car.command(byteArrayOf(16, 1, 1, 0))
+    }
+
+    /**
+     * The app with the stand-in car active and its key in the key store, and the key's settings
+     * opened as the car settings' manage button opens them.
+     */
+    private fun withTheKeySettings(use: (MainActivity, View) -> Unit) = CarStandIn().use { standIn ->
+        val activity = standIn.launchWithTheCarActive()
+        addTheCarsKey()
+        val vehicle = ViewModelProvider(activity)[CarControlViewModel::class.java].vehicle!!
+        activity.loadFragment(PakCarSettingsFragment.newInstance(vehicle), true, Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT)
+        App.await("the key's settings") { activity.top() is PakCarSettingsFragment && activity.top()!!.view != null }
+        use(activity, activity.top()!!.requireView())
+    }
+
+    private fun View.shows(id: Int) = findViewById<View>(id).isShown
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
     @Test
     fun theKeyStartsWhenTheUserIsSignedInAndOnlyThen() {
         Identity.setUp()
@@ -85,31 +129,63 @@ class DigitalKeyTest {
     fun theActiveCarsKeyIsPairedWithTheCarAndConnected() {
         CarStandIn().use { standIn ->
             val activity = standIn.launchWithTheCarActive()
-            // The car's key, as the car SDK hands it to the key store for the user's car.
-            PhoneAsKey.getOrCreate(app).repository.addPassiveEntry(
-                PassiveEntryInfo(pakmUuid, UUID.randomUUID(), UUID.randomUUID(), helloKey, accessKey),
-                "0A:1B:2C:3D:4E:60", UUID.randomUUID(), CarStandIn.VIN
-            )
+            addTheCarsKey()
             val key = ViewModelProvider(activity)[PaKViewModel::class.java]
             key.combinedStatus.observe(activity) {}
             key.showCarSettingsButton.observe(activity) {}
             key.connectionStatus.observe(activity) {}
 
             key.startPhoneAsKeyManager()
-            Robolectric.buildService(MSDKService::class.java, keyService()!!).create().startCommand(0, 1)
+            runKeyService()
             key.updateVehicleState()
             App.await("the car's key shown") { key.showCarSettingsButton.value == true }
             assertEquals(false, key.pairedState.value)
 
             key.startPakPairing()
             App.await("pairing under way") { key.combinedStatus.value == Resource.Status.LOADING }
-            val car = StandInCar(pakmUuid, helloKey, accessKey, "AA:BB:CC:DD:EE:11")
-            assertTrue(car.connect() && car.authenticate())
-            car.command(byteArrayOf(16, 1, 1, 1))
-            car.command(byteArrayOf(16, 1, 1, 0))
+            carPairs()
             App.await("the key paired") { key.combinedStatus.value == Resource.Status.SUCCESS }
             App.await("the key connected") { key.pairedState.value == true }
             assertEquals(PhoneAsKeyConnectionStatus.Connected, key.connectionStatus.value)
+        }
+    }
+
+    @Test
+    fun theKeyIsActivatedFromItsSettingsByPairingOnTheScanningScreen() {
+        withTheKeySettings { activity, settings ->
+            App.await("the key shown not activated") {
+                settings.shows(R.id.pak_car_settings_not_activated_group) && !settings.shows(R.id.pak_car_settings_connected_group)
+            }
+            assertEquals(app.getString(R.string.you_car_settings_digital_key_not_connected), settings.text(R.id.pak_car_settings_connection_status))
+
+            activity.tap(R.id.pak_car_settings_activate)
+            App.await("the scanning screen") { activity.top() is PakCarScanningFragment }
+            runKeyService()
+            car.advertise()
+            App.await("the phone's key offered to the car found") { car.scan().isNotEmpty() }
+            carPairs()
+            App.await("back on the key's settings") { activity.top() is PakCarSettingsFragment }
+            App.await("the key shown connected") {
+                settings.shows(R.id.pak_car_settings_connected_group) && !settings.shows(R.id.pak_car_settings_not_activated_group)
+            }
+            assertEquals(app.getString(R.string.you_car_settings_digital_key_connected), settings.text(R.id.pak_car_settings_connection_status))
+        }
+    }
+
+    @Test
+    fun autoConnectIsSwitchedOffAndOnInTheKeysSettings() {
+        withTheKeySettings { _, settings ->
+            val switch = settings.findViewById<SwitchMaterial>(R.id.pak_car_settings_auto_connect_switch)
+            val device = PhoneAsKey.getOrCreate(app).manager.devices.single()
+            App.await("auto-connect shown on") { switch.isEnabled && switch.isChecked }
+
+            switch.performClick()
+            App.await("auto-connect off") { !device.isEnabled }
+            App.settle(500)
+            assertFalse(switch.isChecked)
+            switch.performClick()
+            App.await("auto-connect on again") { device.isEnabled }
+            assertTrue(switch.isChecked)
         }
     }
 }
