@@ -537,12 +537,12 @@ class PairingFragment : Fragment(), PairingController {
     }
 
     private fun navigateToSuccess(car: VehicleInfo) {
-//car:        navigator.get()?.let {
-//car:            it.loadFragment(
-//car:                SuccessfulParingFragment.newInstance(car.vin.vin),
-//car:                true,
-//car:                Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT
-//car:            )
-//car:        }
+        navigator.get()?.let {
+            it.loadFragment(
+                SuccessfulParingFragment.newInstance(car.vin.advertising),
+                true,
+                Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT
+            )
+        }
     }
 }

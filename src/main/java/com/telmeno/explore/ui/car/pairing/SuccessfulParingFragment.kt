@@ -21,7 +21,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.dates.AnimationHelper
-import app.dates.TextUtils
+import app.dates.fillPlaceholders
 import app.prefs.PreferencesStore
 import com.google.android.material.internal.TextWatcherAdapter
 import com.telmeno.explore.TelmenoApplication
@@ -104,8 +104,8 @@ class SuccessfulParingFragment : Fragment(), PairingController {
          */
         class AliasTextWatcher(private val view: TextView, private val fragment: SuccessfulParingFragment) : TextWatcherAdapter() {
             override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
-                view.text = TextUtils.fillPlaceholders(
-                    fragment.charsLeftTemplate, "${12 - charSequence.length} " )
+                view.text = fragment.charsLeftTemplate.fillPlaceholders(
+                    "${12 - charSequence.length} " )
             }
         }
 
@@ -120,7 +120,7 @@ class SuccessfulParingFragment : Fragment(), PairingController {
         with(requireView()) {
             val monionLayout = findViewById<MotionLayout>(ViewIds.successfulpairing_motion_layout)
             monionLayout.setTransition(R.id.successful_pairing_pak_to_welcome_transition)
-            monionLayout.i0()
+            monionLayout.transitionToEnd()
             findViewById<RelativeLayout>(ViewIds.successfulpairing_welcome_btn_RL).isEnabled = true
         }
     }
@@ -132,7 +132,7 @@ class SuccessfulParingFragment : Fragment(), PairingController {
      */
     private fun onConfirmAlias(advertisingInput: String?, showPakScreen: Boolean) {
         carControlViewModel.carActiveLiveData.observe(viewLifecycleOwner) { connected ->
-            val advertisedName = carControlViewModel.vehicle?.vehicleInfo?.vin?.advertising
+            val advertisedName = carControlViewModel.vehicle?.telmenoVehicleInfo?.vin?.advertising
             if (connected && advertisedName == advertisingInput) {
                 // After the 1500 ms delay the view may already be gone, so every view lookup here
                 // is null-safe.
@@ -154,7 +154,7 @@ class SuccessfulParingFragment : Fragment(), PairingController {
                                     it.setTransition(R.id.successful_pairing_alias_to_welcome_transition)
                                     view?.findViewById<RelativeLayout>(ViewIds.successfulpairing_welcome_btn_RL)?.isEnabled = true
                                 }
-                                it.i0()
+                                it.transitionToEnd()
                             }
                         }
                     }, 1500)
@@ -176,15 +176,15 @@ class SuccessfulParingFragment : Fragment(), PairingController {
                 aliasViewModel.removeVehicle(advId)
                 val welcomeStringTmpl = translationViewModel.translate(R.string.you_cc_connected_welcome_title)
                 requireView().findViewById<TextView>(ViewIds.successfulpairing_welcome_title_TV).text =
-                    TextUtils.fillPlaceholders( welcomeStringTmpl, alias)
+                    welcomeStringTmpl.fillPlaceholders(alias)
             }
 
             // Null data is treated as an empty list. When no vehicle matches, connectToCar
             // receives null.
             val vehicleList = vehicleListResource.data as List<TelmenoVehicle>? ?: emptyList()
-            val vehicleInfo = vehicleList.find { it.vehicleInfo.vin.advertising == advertisingInput }?.vehicleInfo
+            val vehicleInfo = vehicleList.find { it.telmenoVehicleInfo.vin.advertising == advertisingInput }?.telmenoVehicleInfo
             carControlViewModel.connectToCar(vehicleInfo)
-            navigator.get()?.setBottomNavVisible(true)
+            navigator.get()?.setBottomNavVisible(true, true)
         }
         // The vehicle refresh starts only after the connecting overlay has faded to 0.9 alpha. So
         // the overlay is visible before the observers above can react. GlobalScope keeps the
@@ -204,8 +204,8 @@ class SuccessfulParingFragment : Fragment(), PairingController {
             val successMsgStringResource = translate(R.string.you_paired_success_message)
             val systemDeviceName = BluetoothAdapter.getDefaultAdapter().name
             requireView().findViewById<TextView>(ViewIds.successfulpairing_message_TV).text =
-                TextUtils.fillPlaceholders(
-                    successMsgStringResource, systemDeviceName)
+                successMsgStringResource.fillPlaceholders(
+                    systemDeviceName)
             requireView().findViewById<TextView>(ViewIds.successfulpairing_confirm_alias_TV).text =
                 translate(R.string.you_paired_confirm_name_cta)
 
@@ -215,7 +215,7 @@ class SuccessfulParingFragment : Fragment(), PairingController {
 
             // The starting count of 12 matches what AliasTextWatcher shows for an empty field.
             requireView().findViewById<TextView>(ViewIds.successfulpairing_chars_left_TV).text =
-                TextUtils.fillPlaceholders(charsLeftTemplate, "12" )
+                charsLeftTemplate.fillPlaceholders("12" )
             requireView().findViewById<TextView>(ViewIds.successfulpairing_start_explore_TV).text =
                 translate(R.string.you_cc_connected_welcome_start_explore)
             requireView().findViewById<TextView>(ViewIds.successfulpairing_welcome_btn_TV).text =
@@ -247,7 +247,7 @@ class SuccessfulParingFragment : Fragment(), PairingController {
         // Once, moves the text wrapper down by the top inset in the alias and welcome constraint sets
         ViewCompat.setOnApplyWindowInsetsListener(rootView) { v, insets ->
 
-            if (insets.m() > 0) {
+            if (insets.systemWindowInsetTop > 0) {
                 // The listener runs on every inset dispatch. Without this flag the top inset would
                 // be added to the margin again each time.
                 if (!insetsApplied) {
@@ -260,18 +260,18 @@ class SuccessfulParingFragment : Fragment(), PairingController {
                             monionLayout.getConstraintSet(R.id.cs_successful_pairing_welcome_CS)
                         val setPakScreen = monionLayout.getConstraintSet(R.id.successful_pairing_pak_CS)
                         val view = findViewById<View>(ViewIds.successfulpairing_text_info_wrapper_LL)
-                        val statusBarHeight = insets.m()
+                        val statusBarHeight = insets.systemWindowInsetTop
                         val defaultTopMargin = (view.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
                         // For example, a 16 px top margin with a 24 px status bar inset gives 40
                         // px.
                         val animationTopMargin = defaultTopMargin + statusBarHeight
                         // Only the alias and welcome constraint sets get the shifted margin. The
                         // PAK constraint set is read but its margin is left unchanged.
-                        setAliasDatePickerPakScreenCS.X(R.id.successfulpairing_text_info_wrapper_LL, ConstraintSet.TOP, animationTopMargin)
-                        setAliasPakScreenCS.X(R.id.successfulpairing_text_info_wrapper_LL, ConstraintSet.TOP, animationTopMargin)
-                        setAliasDatePickerPakScreenCS.i(monionLayout)
-                        setPakScreen.i(monionLayout)
-                        setAliasPakScreenCS.i(monionLayout)
+                        setAliasDatePickerPakScreenCS.setMargin(R.id.successfulpairing_text_info_wrapper_LL, ConstraintSet.TOP, animationTopMargin)
+                        setAliasPakScreenCS.setMargin(R.id.successfulpairing_text_info_wrapper_LL, ConstraintSet.TOP, animationTopMargin)
+                        setAliasDatePickerPakScreenCS.applyTo(monionLayout)
+                        setPakScreen.applyTo(monionLayout)
+                        setAliasPakScreenCS.applyTo(monionLayout)
                     }
                 }
             }
@@ -291,15 +291,15 @@ class SuccessfulParingFragment : Fragment(), PairingController {
                 // Starts disabled. Only the transitions into welcome enable it.
                 isEnabled = false
                 setOnClickListener {
-                    navigator.get()?.parentNavigator
+                    navigator.get()?.getParentNavigator()
                 }
             }
 
             findViewById<RelativeLayout>(ViewIds.successfulpairing_pak_activate_RL).apply {
                 setOnClickListener {
                     Logger2.debug("Clicked on activate PAK scanning")
-                    Logger.facade.instanceLazy.error("---|Telmeno App-->|---", "Clicked on activate PAK scanning")
-                    AnimationHelper.createClickAnimation(this) {
+                    Logger.facade.error("---|Telmeno App-->|---", "Clicked on activate PAK scanning")
+                    AnimationHelper.createPressAnimator(this) {
                         // Disabled before the scan so repeated taps cannot start a second request.
                         // It is enabled again on permission denial or a pairing ERROR.
                         isEnabled = false
@@ -312,7 +312,7 @@ class SuccessfulParingFragment : Fragment(), PairingController {
             findViewById<LinearLayout>(ViewIds.successfulpairing_pak_how_it_works_LL).apply {
                 setOnClickListener {
                     navigator.get()?.loadFragment(
-                        PakCarGuideFragment.newInstance(), true, Navigator.TransitionAnimation.SLIDE_BOTTOM_TOP
+                        PakCarGuideFragment.createInstance(), true, Navigator.TransitionAnimation.SLIDE_BOTTOM_TOP
                     )
                 }
             }
@@ -355,13 +355,13 @@ class SuccessfulParingFragment : Fragment(), PairingController {
 
                // PAK setup is offered only when user details are already loaded with isPakEnabled
                // true. Missing details go to welcome.
-               val dallefenPairingFlow = userViewModel.userDetails.value?.isPakEnabled == true
+               val dallefenPairingFlow = userViewModel.getUserDetailsState().value?.isPakEnabled == true
                onConfirmAlias(advertisingInput, dallefenPairingFlow)
            }
 
             alias.setOnEditorActionListener { _, _, _ ->
                 alias.clearFocus()
-                hideKeyboard(alias)
+                alias.hideKeyboard()
                 // Returning true below consumes the editor action. The hint fades out after a 400
                 // ms delay.
                 editHint.animate().alpha(0f).setStartDelay(400).start()
@@ -382,15 +382,15 @@ class SuccessfulParingFragment : Fragment(), PairingController {
         requireView().findViewById<LinearLayout>(ViewIds.pak_waiting_later_LL).visibility = LinearLayout.VISIBLE
         requireView().findViewById<LinearLayout>(ViewIds.pak_waiting_later_LL).isEnabled = true
         val context = requireContext()
-        digitalKeyPermissionsRequester.requestPermissions(
+        digitalKeyPermissionsRequester.start(
             context,
             navigator,
-            onGranted = {
+            onSuccess = {
                 Handler(Looper.getMainLooper()).postDelayed(
                 {
                     // Maps the device role to an analytics label. A missing vehicle or any other
                     // role gives "unknown".
-                    val vehicleName = when (carControlViewModel.vehicle?.vehicleInfo?.deviceRole) {
+                    val vehicleName = when (carControlViewModel.vehicle?.telmenoVehicleInfo?.deviceRole) {
                         DeviceRole.ADMIN -> "owner"
                         DeviceRole.USER -> "guest"
                         else -> "unknown"
@@ -455,7 +455,7 @@ class SuccessfulParingFragment : Fragment(), PairingController {
             when (it) {
                 Resource.Status.SUCCESS -> {
                     (activity?.application as TelmenoApplication)
-                        .statisticsManagerCompat.trackEvent("App:pak", "pak_pairing_success", "dallefen")
+                        .getStatisticsManagerCompat().trackEvent("App:pak", "pak_pairing_success", "dallefen")
                     Logger2.debug("PAK pairing process was great success after dallefen pairing")
                     // State is reset right away, but the UI switch waits 1500 ms.
                     paKViewModel.resetPakState()
@@ -473,7 +473,7 @@ class SuccessfulParingFragment : Fragment(), PairingController {
                                     val name = aliasViewModel.getVehicleAlias(advId) ?: "Telmeno 2" // default to non-tranlatable model name
                                     val welcomeStringTmpl = translationViewModel.translate(R.string.you_pak_connected_welcome_title)
                                     requireView().findViewById<TextView>(ViewIds.successfulpairing_welcome_title_TV).text =
-                                        TextUtils.fillPlaceholders(welcomeStringTmpl, name)
+                                        welcomeStringTmpl.fillPlaceholders(name)
                                 }
 
                                 showWelcomeTransition()
@@ -494,18 +494,18 @@ class SuccessfulParingFragment : Fragment(), PairingController {
                         if (isCanceled == false) {
                             Logger2.error("ERROR: PAK pairing process failed miserably")
                             (activity?.application as TelmenoApplication)
-                                .statisticsManagerCompat.trackEvent("App:pak", "pak_pairing_failed", "dallefen")
+                                .getStatisticsManagerCompat().trackEvent("App:pak", "pak_pairing_failed", "dallefen")
                             navigator.get()?.showBottomSheet(
                                 SnackBarMsg(
-                                    message = translationViewModel.translate(R.string.you_car_settings_error_general),
-                                    type = SnackBarMsgType.Error,
-                                    duration = 2000L
+                                    body = translationViewModel.translate(R.string.you_car_settings_error_general),
+                                    msgType = SnackBarMsgType.Error,
+                                    autoHideAfterMs = 2000L
                                 )
                             )
                         } else if (isCanceled == true) {
                             Logger2.error("ERROR: PAK pairing process canceled by User")
                             (activity?.application as TelmenoApplication)
-                                .statisticsManagerCompat.trackEvent("App:pak", "pak_pairing_canceled", "dallefen")
+                                .getStatisticsManagerCompat().trackEvent("App:pak", "pak_pairing_canceled", "dallefen")
                         }
                         // Reset after handling so the next pairing attempt starts from a clean
                         // state.
@@ -531,7 +531,7 @@ class SuccessfulParingFragment : Fragment(), PairingController {
         }
 
         // Every translations emission rewrites all static texts, including the chars-left hint.
-        translationViewModel.translations.observe(viewLifecycleOwner) {
+        translationViewModel.getTranslations().observe(viewLifecycleOwner) {
             populateTexts()
         }
     }
@@ -553,8 +553,8 @@ class SuccessfulParingFragment : Fragment(), PairingController {
         )
         setupInsets()
         navigator.get()?.onBackPressed2()
-        digitalKeyPermissionsRequester = createPermissionsRequester(this@SuccessfulParingFragment, Feature.DigitalKey)
-        statisticsManager = (activity?.application as TelmenoApplication).statisticsManagerCompat
+        digitalKeyPermissionsRequester = createPermissionsRequester(Feature.DigitalKey)
+        statisticsManager = (activity?.application as TelmenoApplication).getStatisticsManagerCompat()
         return rootView
     }
 
@@ -568,7 +568,7 @@ class SuccessfulParingFragment : Fragment(), PairingController {
             .setTransition(R.id.successful_pairing_alias_to_pak_transition)
         view.findViewById<RelativeLayout>(ViewIds.successfulpairing_pak_activate_RL).isActivated = true
         view.findViewById<RelativeLayout>(ViewIds.successfulpairing_pak_activate_RL).isEnabled = true
-        context?.let { PreferencesStore.initialize(it) }
+        context?.let { PreferencesStore.getOrCreate(it) }
         populateTexts()
         setupListeners()
         observeViewModels()
