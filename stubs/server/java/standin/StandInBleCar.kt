@@ -107,7 +107,10 @@ class StandInBleCar(val vin: String, address: String = "02:00:00:00:C4:01") {
         val sdk = shadow.gattCallback
         phone = gatt to sdk
         shadow.setGattCallback(object : BluetoothGattCallback() {
-            override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) = sdk.onConnectionStateChange(gatt, status, newState)
+            // The radio reports a change of the link after the call that made it has returned.
+            override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) {
+                main.post { sdk.onConnectionStateChange(gatt, status, newState) }
+            }
             override fun onMtuChanged(gatt: BluetoothGatt, mtu: Int, status: Int) = sdk.onMtuChanged(gatt, MTU, status)
             override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) = sdk.onServicesDiscovered(gatt, status)
             override fun onDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) = sdk.onDescriptorWrite(gatt, descriptor, status)

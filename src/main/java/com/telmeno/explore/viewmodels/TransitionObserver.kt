@@ -14,9 +14,9 @@ internal class TransitionObserver(private val model: PairingViewModel)
     if (transition !is StateMachine.Transition.Valid)
       return
 
-    // The state is published before the side effect runs, so observers already see toState when
-    // the model action starts.
-    model.stateLiveData.value = transition.toState
+    // The state is published before the side effect runs; the car SDK's pairing callbacks send
+    // events from its own threads, so the state is posted to the main thread.
+    model.stateLiveData.postValue(transition.toState)
 
     Logger2.log("New state is ${transition.toState::class.simpleName}")
 
@@ -38,13 +38,14 @@ internal class TransitionObserver(private val model: PairingViewModel)
       }
       // Every Dismiss leads to Idle, so the controller is taken from the state being left.
       PairingAction.Dismiss -> {
-        model.doCancelPairing(transition.fromState.pairingController)
+        model.doStopScan(transition.fromState.pairingController)
       }
       PairingAction.Accept -> {
         model.doCheckAlreadyPaired(transition.toState.pairingController)
       }
+      // The code accepted on the phone: the SDK's release hands the user's approval to the car.
       PairingAction.Cancel -> {
-        model.doStopScan(transition.toState.pairingController)
+        model.doCancelPairing(transition.toState.pairingController)
       }
       null -> {}
     }

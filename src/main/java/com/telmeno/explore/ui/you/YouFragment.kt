@@ -230,8 +230,9 @@ class YouFragment : HiltYouFragment(), YouFragmentCallbacks, ServiceBookingAdapt
         }
     }
 
-    // Pairing the car with the phone is the car screens' (left out with the car SDK).
+    // The car card's pair button: pairing, from the You tab, scans for the car to pair.
     override fun onSectionBound(type: String, container: RelativeLayout) {
+        navigator.get()?.loadFragment(YouSetupNoOrdersNoCarsPairing5()(Unit), true, Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT)
     }
 
     override fun onItemSelected(car: CarDetails?) {

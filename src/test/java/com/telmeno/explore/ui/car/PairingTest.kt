@@ -1,0 +1,100 @@
+package com.telmeno.explore.ui.car
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.content.Context
+import android.location.LocationManager
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.galrebex.vocmosdk.api.Dallefen
+import com.galrebex.vocmosdk.api.entities.Vin
+import com.telmeno.explore.HostActivity
+import com.telmeno.explore.R
+import com.telmeno.explore.SignInTest
+import com.telmeno.explore.awaitValue
+import com.telmeno.explore.network.clients.CarControlClient
+import com.telmeno.explore.network.clients.UserClient
+import com.telmeno.explore.ui.App
+import com.telmeno.explore.ui.App.awaitTabs
+import com.telmeno.explore.ui.App.tap
+import com.telmeno.explore.ui.App.top
+import com.telmeno.explore.ui.MainActivity
+import com.telmeno.explore.ui.car.pairing.PairingFragment
+import com.telmeno.explore.ui.car.pairing.SuccessfulParingFragment
+import com.telmeno.explore.ui.views.SwipeControlViewPager
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.CloudStandIns
+import standin.DeviceKeyStore
+import standin.StandInBleCar
+
+/**
+ * A signed-in user whose car is not yet paired with the phone pairs it from the car's card in the
+ * You tab: the scan finds the stand-in car over Bluetooth, the code both show is accepted, and the
+ * success screen takes the car's name; the car is then stored with the SDK and its name with the app.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class PairingTest {
+    private lateinit var cloud: CloudStandIns
+
+    @After
+    fun signOut() {
+        runBlocking { Dallefen.instance.signOut() }
+        cloud.close()
+    }
+
+    private fun pairingOpenedFromTheYouTab(): Pair<MainActivity, StandInBleCar> {
+        SignInTest().apply { aBrowserIsInstalled() }.signIn(HostActivity.start(), "ada", "analytical-engine")
+        awaitValue { UserClient.instance.authState.accessToken }
+        DeviceKeyStore.install()
+        cloud = CloudStandIns(VIN)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON)
+        val car = StandInBleCar(VIN)
+
+        App.returningUser()
+        val activity = App.launch()
+        activity.awaitTabs()
+        activity.findViewById<SwipeControlViewPager>(R.id.main_viewpager).setCurrentItem(3, false)
+        val list = { activity.findViewById<RecyclerView>(R.id.you_orders_and_cars_RV) }
+        App.await("the user's car") { list().isShown && list().findViewHolderForAdapterPosition(0) != null }
+        list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.item_car_pair_CL).performClick()
+        App.await("the pairing screen") { activity.top() is PairingFragment }
+        return activity to car
+    }
+
+    @Test
+    fun theCodeAcceptedPairsTheCarAndItIsNamed() {
+        val (activity, car) = pairingOpenedFromTheYouTab()
+        App.await("the code shown") { car.shownCode != null && activity.text(R.id.pairingVerifyCodeTV) == car.shownCode }
+
+        activity.tap(R.id.pairingVerifyYesRL)
+        car.confirmCode(true)
+        App.await("the success screen") { activity.top() is SuccessfulParingFragment }
+        val advertising = Vin(VIN).advertising
+        assertEquals(listOf(VIN), runBlocking { CarControlClient.getInstance().dallefenSdk!!.getPairedCars() }.map { it.vin.full })
+
+        activity.findViewById<EditText>(R.id.successfulpairing_alias_ET).setText("Ada's car")
+        activity.tap(R.id.successfulpairing_confirm_alias_RL)
+        App.await("the welcome with the car's name") { activity.text(R.id.successfulpairing_welcome_title_TV)?.contains("Ada's car") == true }
+        assertEquals("Ada's car", CarControlClient.getInstance().getVehicleName(advertising))
+    }
+
+    private fun MainActivity.text(id: Int) = findViewById<TextView>(id)?.text?.toString()
+
+    private companion object {
+        const val VIN = "TLM00000000000001"
+    }
+}
