@@ -1386,6 +1386,11 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
         return supportFragmentManager.fragments.lastOrNull()
     }
 
+    /** The car settings screen is tracked as a viewed screen, as the tabs' pages are. */
+    override fun onCarSettingsShown() {
+        getCurrentFragment()?.let { statisticsManager.trackFragmentView(it) }
+    }
+
     /**
      * Location updates start only if permission was already granted; no permission is requested
      * here.

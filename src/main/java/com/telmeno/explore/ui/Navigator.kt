@@ -54,6 +54,9 @@ interface Navigator {
 
     fun setTabPosition(tabIndex: Int)
 
+    /** The car settings screen is shown (its view created). */
+    fun onCarSettingsShown()
+
     enum class TransitionAnimation {
         NONE,
         DEFAULT,

@@ -34,3 +34,6 @@ class CarControlViewModel2(application: Application) : BaseViewModel(application
 
 /** The name the pairing screen reads the user's cars and the selected one under. */
 typealias VehicleViewModel = CarControlViewModel2
+
+/** The name the car settings screen reads the user's cars and the selected one under. */
+typealias VehiclesViewModel = CarControlViewModel2

@@ -38,7 +38,7 @@ class CarSettingsCarsAdapter(
 
     fun removeVehicle(vehicleInfoToRemove: VehicleInfo): Boolean {
         // Matches by VIN, removes only the first match, and returns false when there is none.
-        vehicles.firstOrNull { it?.vehicleInfo?.vin == vehicleInfoToRemove.vin }?.let {
+        vehicles.firstOrNull { it?.telmenoVehicleInfo?.vin == vehicleInfoToRemove.vin }?.let {
             val index = vehicles.indexOf(it)
             vehicles.removeAt(index)
             notifyItemRemoved(index)
@@ -58,12 +58,12 @@ class CarSettingsCarsAdapter(
     fun setSelectedVehicle(vehicle: TelmenoVehicle?) {
         // A null vehicle or an unchanged selection is ignored, so the selection is never cleared
         // here.
-        if (vehicle?.vehicleInfo == selectedVehicle?.vehicleInfo)
+        if (vehicle?.telmenoVehicleInfo == selectedVehicle?.telmenoVehicleInfo)
             return
         if (vehicle == null)
             return
-        val oldIndex = vehicles.indexOfFirst { it?.vehicleInfo == selectedVehicle?.vehicleInfo }
-        val newIndex = vehicles.indexOfFirst { it?.vehicleInfo == vehicle.vehicleInfo }
+        val oldIndex = vehicles.indexOfFirst { it?.telmenoVehicleInfo == selectedVehicle?.telmenoVehicleInfo }
+        val newIndex = vehicles.indexOfFirst { it?.telmenoVehicleInfo == vehicle.telmenoVehicleInfo }
         if (newIndex > -1) {
             selectedVehicle = vehicle
             // Both the new and the old rows are refreshed so the highlight moves. If the vehicle
@@ -85,7 +85,7 @@ class CarSettingsCarsAdapter(
         if (holder is VehicleViewHolder && vehicle != null) {
             // A row shows as selected only when it matches the selected vehicle and that vehicle's
             // capabilities are Connected.
-            val isSelected = vehicle.vehicleInfo == selectedVehicle?.vehicleInfo && selectedVehicle?.capabilities is ConnectionState.Connected
+            val isSelected = vehicle.telmenoVehicleInfo == selectedVehicle?.telmenoVehicleInfo && selectedVehicle?.getCapabilities() is ConnectionState.Connected
             holder.bind(vehicle, isSelected)
         } else
             (holder as OtherCarViewHolder).bind()
@@ -106,7 +106,7 @@ class CarSettingsCarsAdapter(
                 }
             })
             itemView.setOnClickListener { clicked ->
-                AnimationHelper.animateClick(clicked) {
+                AnimationHelper.createPressAnimator(clicked) {
                     // Position is read at click time rather than captured at creation, because
                     // this view is recycled and items can move or be removed.
                     val clickedIndex =
@@ -114,7 +114,7 @@ class CarSettingsCarsAdapter(
                     val clickedVehicle: TelmenoVehicle? =
                         vehicles[clickedIndex]
                     val alreadySelected =
-                        clickedVehicle?.vehicleInfo == selectedVehicle?.vehicleInfo && selectedVehicle?.capabilities is ConnectionState.Connected
+                        clickedVehicle?.telmenoVehicleInfo == selectedVehicle?.telmenoVehicleInfo && selectedVehicle?.getCapabilities() is ConnectionState.Connected
                     // Connect only when the clicked car is not already the selected, connected
                     // one. The null "pair new" entry is never passed on.
                     if ((selectedVehicle == null || !alreadySelected) && clickedVehicle != null) {
@@ -130,7 +130,7 @@ class CarSettingsCarsAdapter(
             val itemView = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_carsettings_pairnew, parent, false)
             itemView.setOnClickListener {
-                AnimationHelper.animateClick(it) {
+                AnimationHelper.createPressAnimator(it) {
                     onPairNew()
                 }.start()
             }

@@ -24,8 +24,8 @@ class CarSettingsDeviceViewHolder(itemView: View,
         val deviceNameText = findViewById<TextView>(ViewIds.device_name)
         val currentDeviceTextView = findViewById<TextView>(ViewIds.current_device_label)
         currentDeviceTextView.text = currentDeviceText
-        deviceNameText.text = device.getDeviceName()
-        val userRole = device.getUserRole()
+        deviceNameText.text = device.deviceName
+        val userRole = device.userRole
         // Only the exact value "carAdmin" shows the admin label. Any other role shows the guest
         // label.
         val role = if (userRole == "carAdmin") adminRoleText else guestRoleText
@@ -34,13 +34,13 @@ class CarSettingsDeviceViewHolder(itemView: View,
         // All margins are set in both branches because holders are reused. Own device: the label
         // sits under the name and carries the 16dp gap. Otherwise the label is GONE and the name
         // carries it.
-        if (device.isOwnDevice()) {
+        if (device.ownDevice) {
             (deviceNameText.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = 0
-            (currentDeviceTextView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = dpToPx(16)
+            (currentDeviceTextView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = 16.dpToPx()
             currentDeviceTextView.visibility = View.VISIBLE
         } else {
-            (deviceNameText.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = dpToPx(16)
-            (currentDeviceTextView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = dpToPx(0)
+            (deviceNameText.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = 16.dpToPx()
+            (currentDeviceTextView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = 0.dpToPx()
             currentDeviceTextView.visibility = View.GONE
         }
     }

@@ -34,7 +34,7 @@ class CarSettingsDevicesAdapter(
 
     private fun onDisconnectClicked(itemView: View, clickedView: View) {
         if (!isDisconnecting) {
-            val holder = attachedRV.j0(itemView)
+            val holder = attachedRV.getChildViewHolder(itemView)
             val vh = holder as? CarSettingsDeviceViewHolder
             vh?.setDisconnectVisible(true)
             val pos = holder.layoutPosition
@@ -76,7 +76,7 @@ class CarSettingsDevicesAdapter(
     fun removeDevice(deviceToRemove: Device) {
         // Devices are matched by the contents of their SKI arrays. The device must be present,
         // because a result of -1 makes removeAt throw.
-        val positionInList = devices.indexOfFirst { it.getDeviceSki().contentEquals(deviceToRemove.getDeviceSki()) }
+        val positionInList = devices.indexOfFirst { it.deviceSki.contentEquals(deviceToRemove.deviceSki) }
         devices.removeAt(positionInList)
         notifyItemRemoved(positionInList)
     }
@@ -84,7 +84,7 @@ class CarSettingsDevicesAdapter(
     fun setDeviceDisconnecting(device: Device, disconnecting: Boolean) {
         // Unlike removeDevice, this matches with equals().
         val posInList = devices.indexOf(device)
-        val holder = attachedRV.c0(posInList) as CarSettingsDeviceViewHolder
+        val holder = attachedRV.findViewHolderForAdapterPosition(posInList) as CarSettingsDeviceViewHolder
         holder.setDisconnectVisible(disconnecting)
     }
 }

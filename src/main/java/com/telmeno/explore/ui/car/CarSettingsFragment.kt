@@ -32,7 +32,7 @@ import com.telmeno.explore.ui.setLightStatusBar
 import com.telmeno.explore.ui.setVisible
 import com.telmeno.explore.utils.permissions.Feature
 import com.telmeno.explore.utils.permissions.PermissionsRequester
-import com.telmeno.explore.utils.permissions.create
+import com.telmeno.explore.utils.permissions.createPermissionsRequester
 import com.telmeno.explore.viewmodels.BaseViewModel
 import com.telmeno.explore.viewmodels.CarControlViewModel
 import com.telmeno.explore.viewmodels.PaKViewModel
@@ -41,8 +41,8 @@ import com.telmeno.explore.viewmodels.UserViewModel
 import com.telmeno.explore.viewmodels.VehiclesViewModel
 import com.galrebex.vocmosdk.api.entities.Device
 import com.galrebex.vocmosdk.api.entities.VehicleInfo
-import extensions.ViewAnimations
-import extensions.fillPlaceholders
+import app.dates.AnimationHelper
+import app.dates.fillPlaceholders
 import java.lang.ref.WeakReference
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -94,8 +94,8 @@ class CarSettingsFragment : Fragment(), PairingController, CoroutineScope {
      * Restores the faded status bar and light icons before navigating back.
      */
     private fun exitCarSettings() {
-        animateStatusBarColor(activity, R.color.statusbar_faded)
-        activity.setLightStatusBar(true)
+        activity.animateStatusBarColor(R.color.statusbar_faded)
+        setLightStatusBar(activity, true)
         navigatorRef?.get()?.goBack()
     }
 
@@ -103,7 +103,7 @@ class CarSettingsFragment : Fragment(), PairingController, CoroutineScope {
         view!!.findViewById<MotionLayout>(ViewIds.car_settings_motion_layout).let {
             it.setTransition(R.id.car_settings_cars_to_nocars_transition)
             it.transitionToEnd()
-            activity.setLightStatusBar(true)
+            setLightStatusBar(activity, true)
         }
     }
 
@@ -122,13 +122,13 @@ class CarSettingsFragment : Fragment(), PairingController, CoroutineScope {
      * this.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        activity.setLightStatusBar(false)
-        animateStatusBarColor(activity, R.color.transparent)
+        setLightStatusBar(activity, false)
+        activity.animateStatusBarColor(R.color.transparent)
         rootView = inflater.inflate(R.layout.fragment_car_settings, container, false)
         // The listener runs on inset dispatch, after the view is attached.
         setupWindowInsets()
         navigatorRef?.get()?.onCarSettingsShown()
-        carControlPermissionsRequester = create(Feature.CarControlPairing)
+        carControlPermissionsRequester = createPermissionsRequester(Feature.CarControlPairing)
         return rootView
     }
 
@@ -148,7 +148,7 @@ class CarSettingsFragment : Fragment(), PairingController, CoroutineScope {
         }
         // With climate on, the UI is built at once. Otherwise a loading overlay shows for 1000 ms
         // before car information is requested.
-        if (carControlViewModel.isClimateOn == true) {
+        if (carControlViewModel.isClimateOn() == true) {
             refreshUi()
         } else {
             val progressOverlay = requireView().findViewById<RelativeLayout>(ViewIds.car_settings_loading_RL)
@@ -173,10 +173,10 @@ class CarSettingsFragment : Fragment(), PairingController, CoroutineScope {
         pakViewModel.showCarSettingsButton.observe(viewLifecycleOwner, Observer { pakAvailable ->
             updateCtaVisibility(pakAvailable)
         })
-        userViewModel.userDetailsState.observe(viewLifecycleOwner, Observer { availability ->
+        userViewModel.getUserDetailsState().observe(viewLifecycleOwner, Observer { availability ->
             applyCarsVisibility(availability)
         })
-        translationViewModel.translations.observe(viewLifecycleOwner, Observer { result ->
+        translationViewModel.getTranslations().observe(viewLifecycleOwner, Observer { result ->
             onUnconnectedResource(result)
         })
     }
@@ -184,7 +184,7 @@ class CarSettingsFragment : Fragment(), PairingController, CoroutineScope {
     private fun onRemovedDeviceResult(removedSuccessfully: Boolean) {
         // Results that arrive with no device selected are ignored.
         val deviceToRemove = selectedDevice ?: return
-        devicesAdapter?.setDisconnecting(false)
+        devicesAdapter?.isDisconnecting = false
         if (removedSuccessfully) {
             devicesAdapter?.removeDevice(deviceToRemove)
         } else {
@@ -242,18 +242,18 @@ class CarSettingsFragment : Fragment(), PairingController, CoroutineScope {
             // actually held that vehicle.
             Handler(Looper.getMainLooper()).postDelayed({
                 if (removed == true) {
-                    if (!connectionViewModel.isVehicleSelected) {
+                    if (!connectionViewModel.isVehicleSelected()) {
                         showNoCarsTransition()
                     } else {
                         // Falls back to the first vehicle when one is still selected.
-                        onConnectToCar(connectionViewModel.vehicles[0])
+                        onConnectToCar(connectionViewModel.getVehicles()[0])
                     }
                 }
             }, 500L)
         }
         // Cleared even when the vehicle is null, so the device list never stays in the
         // disconnecting state.
-        devicesAdapter?.setDisconnecting(false)
+        devicesAdapter?.isDisconnecting = false
     }
 
     /**
@@ -267,7 +267,7 @@ class CarSettingsFragment : Fragment(), PairingController, CoroutineScope {
         }, 250)
         launch {
             delay(2000)
-            carControlViewModel.requestPairedDevices()
+            carControlViewModel.requestPairedDevices2()
         }
         Handler(Looper.getMainLooper()).postDelayed({
             notifyAdapterCarConnected(vehicle)
@@ -276,11 +276,11 @@ class CarSettingsFragment : Fragment(), PairingController, CoroutineScope {
 
     private fun showConnectedUi(vehicle: TelmenoVehicle) {
         view!!.findViewById<RelativeLayout>(ViewIds.car_settings_devices_loading_RL).animate().alpha(1f).start()
-        carControlViewModel.connectToCar(vehicle.vehicleInfo)
-        val connectedVehicle = carControlViewModel.getVehicle()
+        carControlViewModel.connectToCar(vehicle.telmenoVehicleInfo)
+        val connectedVehicle = carControlViewModel.vehicle
         // Empty name when no vehicle is connected, so the placeholder is still filled.
-        val connectedVehicleString = (connectedVehicle?.getVehicleName()) ?: ""
-        val deviceHeaderString = translationViewModel.t(R.string.cc_paired_users_title).fillPlaceholders(connectedVehicleString)
+        val connectedVehicleString = (connectedVehicle?.vehicleName) ?: ""
+        val deviceHeaderString = translationViewModel.translate(R.string.cc_paired_users_title).fillPlaceholders(connectedVehicleString)
         view!!.findViewById<TextView>(ViewIds.car_settings_devices_header_TV).text = deviceHeaderString
     }
 
@@ -294,11 +294,11 @@ class CarSettingsFragment : Fragment(), PairingController, CoroutineScope {
         val onCancelAction = {
             selectedDevice?.let {
                 devicesAdapter?.setDeviceDisconnecting(it, false)
-                devicesAdapter?.setDisconnecting(false)
+                devicesAdapter?.isDisconnecting = false
             }
         }
         this.dialogBuilder = AlertDialog.Builder(context)
-                .setNegativeButton(translationViewModel.t(R.string.general_no)) { _, _ ->
+                .setNegativeButton(translationViewModel.translate(R.string.general_no)) { _, _ ->
                     onCancelAction()
                 }.setOnCancelListener {
                     onCancelAction()
@@ -310,25 +310,25 @@ class CarSettingsFragment : Fragment(), PairingController, CoroutineScope {
         val title: String
         val message: String
         val selectedDeviceV = selectedDevice
-        val vehicle = carControlViewModel.getVehicle()
-        val vehicleNameString = vehicle?.getVehicleName()
+        val vehicle = carControlViewModel.vehicle
+        val vehicleNameString = vehicle?.vehicleName
         val tr = translationViewModel
         // Removing your own device unpairs the whole vehicle. Any other device is removed from the
         // car's paired list.
-        if (selectedDeviceV != null && selectedDeviceV.isOwnDevice) {
-            title = tr.t(R.string.cc_manage_remove_yourself_title)
-            message = tr.t(R.string.cc_manage_remove_yourself_body).fillPlaceholders(vehicleNameString ?: "")
+        if (selectedDeviceV != null && selectedDeviceV.ownDevice) {
+            title = tr.translate(R.string.cc_manage_remove_yourself_title)
+            message = tr.translate(R.string.cc_manage_remove_yourself_body).fillPlaceholders(vehicleNameString ?: "")
             onYesAction = { unPairCurrentConnectedVehicle(devicesToDisconnect) }
         } else {
-            title = tr.t(R.string.cc_manage_remove_user_title)
-            message = tr.t(R.string.cc_manage_remove_user_body)
-                .fillPlaceholders(selectedDeviceV?.getUserRole() ?: "", carControlViewModel.getVehicle()?.getVehicleName() ?: "")
+            title = tr.translate(R.string.cc_manage_remove_user_title)
+            message = tr.translate(R.string.cc_manage_remove_user_body)
+                .fillPlaceholders(selectedDeviceV?.userRole ?: "", carControlViewModel.vehicle?.vehicleName ?: "")
             onYesAction = { removeOtherUsersDevice(devicesToDisconnect) }
         }
 
         val dialog = this.dialogBuilder?.setTitle(title)
             ?.setMessage(message)
-            ?.setPositiveButton(translationViewModel.t(R.string.general_yes)) { _, _ ->
+            ?.setPositiveButton(translationViewModel.translate(R.string.general_yes)) { _, _ ->
                 onYesAction.invoke()
             }
             ?.show()
@@ -347,8 +347,8 @@ class CarSettingsFragment : Fragment(), PairingController, CoroutineScope {
     private fun startPairing(carSettingsFragment: CarSettingsFragment) {
         // The slide animation and navigator are passed through, and the lambda creates the
         // PairingFragment with forward = false.
-        carSettingsFragment.carControlPermissionsRequester.request(carSettingsFragment.requireContext(), navigatorRef, Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT) {
-            PairingFragment.newInstance(forward = false)
+        carSettingsFragment.carControlPermissionsRequester.start(carSettingsFragment.requireContext(), navigatorRef, Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT) {
+            PairingFragment.newInstance(isComingFromYou = false)
         }
     }
 
@@ -359,7 +359,7 @@ class CarSettingsFragment : Fragment(), PairingController, CoroutineScope {
             loadConnectedDevices(progressOverlay, this@CarSettingsFragment, result)
         })
         GlobalScope.launch {
-            carControlViewModel.requestCarInformation()
+            carControlViewModel.requestCarInformation2()
         }
     }
 
@@ -376,7 +376,7 @@ class CarSettingsFragment : Fragment(), PairingController, CoroutineScope {
 
     private fun removeOtherUsersDevice(devicesToDisconnect: List<Device>) {
         launch {
-            carControlViewModel.removePairedDevices(devicesToDisconnect)
+            carControlViewModel.removePairedDevices2(devicesToDisconnect)
         }
     }
 
@@ -397,24 +397,24 @@ class CarSettingsFragment : Fragment(), PairingController, CoroutineScope {
     private fun updateTexts() {
         val tr = translationViewModel
         view!!.findViewById<TextView>(ViewIds.car_settings_title_TV).let { title ->
-            title.text = tr.t(R.string.cc_carsettings_header)
+            title.text = tr.translate(R.string.cc_carsettings_header)
         }
         view!!.findViewById<TextView>(ViewIds.car_settings_pair_with_car_TV).let { pairDescription ->
-            pairDescription.text = tr.t(R.string.you_guest_car_pair_cta)
+            pairDescription.text = tr.translate(R.string.you_guest_car_pair_cta)
         }
         view!!.findViewById<TextView>(ViewIds.car_settings_your_cars_TV).let { yourCarsTitle: TextView ->
-            yourCarsTitle.text = tr.t(R.string.cc_carsettings_title)
+            yourCarsTitle.text = tr.translate(R.string.cc_carsettings_title)
         }
         view!!.findViewById<TextView>(ViewIds.car_settings_no_cars_TV).let { noCarsTitle ->
-            noCarsTitle.text = tr.t(R.string.you_manage_no_cars_paired)
+            noCarsTitle.text = tr.translate(R.string.you_manage_no_cars_paired)
         }
         view!!.findViewById<TextView>(ViewIds.pak_car_settings_cta_TV).let { premiumCarSettings ->
-            premiumCarSettings.text = tr.t(R.string.you_car_settings_header)
+            premiumCarSettings.text = tr.translate(R.string.you_car_settings_header)
         }
         // The devices header is only updated when a connected vehicle has a name.
-        val carNameString = carControlViewModel.getVehicle()?.getVehicleName()
+        val carNameString = carControlViewModel.vehicle?.vehicleName
         carNameString?.let {
-            val deviceHeaderString = tr.t(R.string.cc_paired_users_title)
+            val deviceHeaderString = tr.translate(R.string.cc_paired_users_title)
                 .fillPlaceholders(carNameString)
             view!!.findViewById<TextView>(ViewIds.car_settings_devices_header_TV).let { devicesHeader ->
                 devicesHeader.text = deviceHeaderString
@@ -424,14 +424,14 @@ class CarSettingsFragment : Fragment(), PairingController, CoroutineScope {
 
     private fun setupCarsRecyclerView() {
         carsAdapter = CarSettingsCarsAdapter(
-                carControlViewModel.getVehicle(),
+                carControlViewModel.vehicle,
                 translationViewModel,
                 { this.onConnectToCar(it) },
                 { this.onPairNewCar() }
         )
         // The list comes from connectionViewModel, while the initially selected vehicle comes from
         // carControlViewModel.
-        carsAdapter?.vehicles = connectionViewModel.vehicles
+        carsAdapter?.setVehicles(connectionViewModel.getVehicles())
         val llManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         view!!.findViewById<RecyclerView>(ViewIds.car_settings_cars_RV).layoutManager = llManager
         view!!.findViewById<RecyclerView>(ViewIds.car_settings_cars_RV).adapter = carsAdapter
@@ -446,7 +446,7 @@ class CarSettingsFragment : Fragment(), PairingController, CoroutineScope {
         // The first paired-devices request waits 2000 ms after setup.
         Handler().postDelayed({
             GlobalScope.launch {
-                carControlViewModel.requestPairedDevices()
+                carControlViewModel.requestPairedDevices2()
             }
         }, 2000)
     }
@@ -454,8 +454,8 @@ class CarSettingsFragment : Fragment(), PairingController, CoroutineScope {
     private fun updateConnectedDevicesList(deviceList: List<Device>) {
         view!!.findViewById<RelativeLayout>(ViewIds.car_settings_devices_loading_RL).animate().alpha(0f).start()
         view!!.findViewById<RecyclerView>(ViewIds.car_settings_devices_RV).animate().alpha(1f).setStartDelay(300).start()
-        // toList gives the adapter its own copy of the list.
-        val devices = deviceList.toList()
+        // toMutableList gives the adapter its own copy of the list.
+        val devices = deviceList.toMutableList()
         // A new adapter per update, so per-row disconnecting state from the previous list is
         // dropped.
         devicesAdapter = CarSettingsDevicesAdapter(devices, translationViewModel) { devicesToDisconnect -> onDisconnectDevices(devicesToDisconnect) }
@@ -500,32 +500,32 @@ class CarSettingsFragment : Fragment(), PairingController, CoroutineScope {
     }
 
     private fun onPairWrapperClick(it: View) {
-        ViewAnimations.animateBackgroundColor(view!!.findViewById<View>(ViewIds.car_settings_no_cars_pair_with_car_wrapper_RL)) {
+        AnimationHelper.createPressAnimator(view!!.findViewById<View>(ViewIds.car_settings_no_cars_pair_with_car_wrapper_RL)) {
             onPairNewCar()
         }.start()
     }
 
     private fun onManageClick(it: View) {
-        ViewAnimations.animateBackgroundColor(it) {
+        AnimationHelper.createPressAnimator(it) {
             // Does nothing when no vehicle is connected.
-            carControlViewModel.getVehicle()?.let { vehicle ->
-                navigatorRef?.get()?.loadFragment(
-                        PakCarSettingsFragment.newInstance(vehicle),
-                        addToBackStack = true,
-                        animation = Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT
-                )
-            }
+//car:            carControlViewModel.vehicle?.let { vehicle ->
+//car:                navigatorRef?.get()?.loadFragment(
+//car:                        PakCarSettingsFragment.newInstance(vehicle),
+//car:                        addToBackStack = true,
+//car:                        transitionAnimation = Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT
+//car:                )
+//car:            }
         }.start()
     }
 
     private fun updateTransition() {
         val carSettings = view!!.findViewById<MotionLayout>(ViewIds.car_settings_motion_layout)
-        if (connectionViewModel.vehicles.isEmpty()) {
-            activity.setLightStatusBar(true)
+        if (connectionViewModel.getVehicles().isEmpty()) {
+            setLightStatusBar(activity, true)
             carSettings.setTransition(R.id.car_settings_base_to_no_cars_transition)
         } else {
-            navigatorRef?.get()?.toggleCarControl(true, hide = false)
-            activity.setLightStatusBar(false)
+            navigatorRef?.get()?.toggleCarControl(true, animate = false)
+            setLightStatusBar(activity, false)
             carSettings.setTransition(R.id.car_settings_base_to_cars_transition)
         }
         // Progress 1 jumps straight to the transition's end state without animating.
@@ -538,24 +538,24 @@ class CarSettingsFragment : Fragment(), PairingController, CoroutineScope {
      */
     private fun unPairCurrentConnectedVehicle(devicesToDisconnect: List<Device>) {
         launch {
-            val vehicle = carControlViewModel.getVehicle()
+            val vehicle = carControlViewModel.vehicle
             val result = withContext(Dispatchers.IO) {
-                carControlViewModel.unPairVehicle()
+                carControlViewModel.unPairVehicle2()
             }
             // A null result counts as a failure, and the disconnecting flags are reset as well.
             if (result?.status == CarResource.Status.SUCCESS) {
                 activity?.runOnUiThread {
-                    devicesAdapter?.setDisconnecting(false)
+                    devicesAdapter?.isDisconnecting = false
                     // After 250 ms the device row and vehicle card are removed. At 1000 ms the
                     // list, read when the post was made, decides between the no-cars state and
                     // connecting to the first remaining car.
                     Handler(Looper.getMainLooper()).postDelayed(
                             {
                                 devicesAdapter?.removeDevice(devicesToDisconnect[0])
-                                vehicle?.let { carsAdapter?.removeVehicle(it.vehicleInfo) }
+                                vehicle?.let { carsAdapter?.removeVehicle(it.telmenoVehicleInfo) }
                                 view!!.findViewById<RelativeLayout>(ViewIds.car_settings_devices_loading_RL).animate().alpha(0f).start()
                             }, 250)
-                    val vehicles = connectionViewModel.vehicles
+                    val vehicles = connectionViewModel.getVehicles()
                     Handler(Looper.getMainLooper()).postDelayed(
                             {
                                 if (vehicles.isEmpty()) {
@@ -568,7 +568,7 @@ class CarSettingsFragment : Fragment(), PairingController, CoroutineScope {
             } else {
                 selectedDevice?.also {
                     devicesAdapter?.setDeviceDisconnecting(it, false)
-                    devicesAdapter?.setDisconnecting(false)
+                    devicesAdapter?.isDisconnecting = false
                 }
                 carControlViewModel.showError(result?.error, BaseViewModel.RequestType.UnPairSelf)
             }

@@ -53,7 +53,7 @@ class VehicleViewHolder(
                 carName.text = carData.vehicleName
                 // Only ADMIN shows the admin label. Every other DeviceRole value shows the guest
                 // label.
-                itemView.findViewById<TextView>(ViewIds.vehicleRole).text = carData.vehicleInfo.role.let {
+                itemView.findViewById<TextView>(ViewIds.vehicleRole).text = carData.telmenoVehicleInfo.deviceRole.let {
                     when (it) {
                         DeviceRole.ADMIN -> adminRole
                         else -> guestRole
