@@ -7,7 +7,20 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.galrebex.vocmosdk.api.Dallefen
+import com.galrebex.vocmosdk.api.entities.DeviceRole
+import com.galrebex.vocmosdk.api.entities.Vin
+import com.galrebex.vocmosdk.utils.cache.CacheKey
+import com.galrebex.vocmosdk.utils.cache.CacheUpdater
+import com.galrebex.vocmosdk.utils.di.DallefenKoinContext
+import com.galrebex.vocmosdk.utils.keypair.VocKeyPairUtils
+import com.telmeno.explore.CarControlTest.Companion.VIN
+import com.telmeno.explore.HostActivity
 import com.telmeno.explore.Identity
+import com.telmeno.explore.SignInTest
+import com.telmeno.explore.awaitValue
+import com.telmeno.explore.network.clients.CarControlClient
+import com.telmeno.explore.network.clients.UserClient
 import com.telmeno.explore.R
 import com.telmeno.explore.ui.App.awaitTabs
 import com.telmeno.explore.ui.App.tap
@@ -30,6 +43,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import id.VehicleData
+import kotlinx.coroutines.runBlocking
+import standin.CloudStandIns
+import standin.DeviceKeyStore
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -145,6 +162,34 @@ class YouTabTest {
         assertEquals("ada@example.org", activity.text(R.id.PROFILE_EMAIL_ADDRESS_INPUT_ID))
         activity.tap(R.id.PROFILE_LOGOUT_BUTTON_ID)
         App.await("the tab signed out") { activity.top() == null && activity.findViewById<View>(R.id.you_signed_out_LL).isShown }
+    }
+
+    @Test
+    fun signingOutAlsoSignsTheCarSdkOut() = CloudStandIns(VIN).use { cloud ->
+        SignInTest().signIn(HostActivity.start(), "ada", "analytical-engine")
+        awaitValue { UserClient.instance.authState.accessToken }
+        DeviceKeyStore.install()
+        val koin = DallefenKoinContext.koinApplication.koin
+        val vehicle = VehicleData(VIN, "ecu-1", "ada@example.org", DeviceRole.ADMIN)
+        val actorKey = koin.get<VocKeyPairUtils>().createKeyPair(CacheKey.ActorKeyPair(vehicle).keyAlias)
+        runBlocking { koin.get<CacheUpdater>().validate(cloud.car.pair(actorKey.keyPair.public, "this phone"), vehicle) }
+        CarControlClient.getInstance().saveAdId(Vin(VIN).advertising)
+        try {
+            App.returningUser()
+            val activity = App.launch().apply { awaitTabs() }
+            val car = CarControlClient.getInstance()
+            App.await("the car SDK signed in, the paired car selected") { car.activeVehicle?.telmenoVehicleInfo?.vin?.full == VIN }
+            App.settle(500)
+            activity.findViewById<SwipeControlViewPager>(R.id.main_viewpager).setCurrentItem(3, false)
+            App.await("the you tab, signed in") { activity.findViewById<View>(R.id.you_signed_in_LL)?.isShown == true }
+            activity.tap(R.id.you_profile_RL)
+            App.await("the profile") { activity.top() is ProfileFragment }
+            activity.tap(R.id.PROFILE_LOGOUT_BUTTON_ID)
+            App.await("the car SDK signed out") { !car.isDallefenSdkInitialized }
+            assertTrue("its cars gone", car.vehicleList.isEmpty())
+        } finally {
+            runBlocking { Dallefen.instance.signOut() }
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dates.AnimationHelper
@@ -38,6 +39,7 @@ import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
 import com.telmeno.explore.viewmodels.CarControlViewModel
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.launch
 
 /**
  * The fourth tab. Signed out, it offers logging in and creating a Telmeno ID; signed in, it lists
@@ -177,7 +179,10 @@ class YouFragment : HiltYouFragment(), YouFragmentCallbacks, ServiceBookingAdapt
                     statisticsManager.trackEvent("App:you", "log_in_success")
                     navigator.get()?.loadFragment(YouIntroFragment.newInstance(), true, Navigator.TransitionAnimation.FADE)
                     userVM.loadUser { userVM.getUserInformation(); userVM.requestRefresh() }
+                    lifecycleScope.launch { initializeCarControl(this@YouFragment) }
                 }
+                // Signed out (the profile's sign-out), the car SDK signs out too.
+                if (loginState.data == LoginState.LoggedOut) lifecycleScope.launch { signOutCarControl(this@YouFragment) }
             }
             Resource.Status.ERROR -> {
                 loginPending = false
