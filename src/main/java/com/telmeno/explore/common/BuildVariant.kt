@@ -37,5 +37,8 @@ class BuildVariant private constructor() {
         fun isBetaFeatureEnabled(): Boolean = BuildConfig.BUILD_TYPE == "beta"
 
         fun isEnabled(): Boolean = isInternalBuild
+
+        // A build for a backend on the developer's machine: About shows its test options.
+        val isLocalServer: Boolean get() = BuildConfig.FLAVOR == "localServer"
     }
 }

@@ -26,6 +26,8 @@ import com.telmeno.explore.ui.App.awaitTabs
 import com.telmeno.explore.ui.App.tap
 import com.telmeno.explore.ui.App.top
 import android.webkit.WebView
+import com.telmeno.explore.ui.about.AboutFragment
+import com.telmeno.explore.ui.about.LicencesFragment
 import com.telmeno.explore.ui.common.WebViewFragment
 import com.telmeno.explore.ui.locales.RegionSelectorFragment
 import com.telmeno.explore.ui.order.ExtraOrderDetailsFragment
@@ -35,10 +37,12 @@ import com.telmeno.explore.ui.you.MyTelmenoFragment
 import com.telmeno.explore.ui.you.ProfileFragment
 import com.telmeno.explore.ui.you.YouIntroFragment
 import com.telmeno.explore.ui.views.SwipeControlViewPager
+import com.telmeno.explore.viewmodels.LegalViewModel
 import com.telmeno.explore.viewmodels.LocaleViewModel
 import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -190,6 +194,38 @@ class YouTabTest {
         } finally {
             runBlocking { Dallefen.instance.signOut() }
         }
+    }
+
+    private fun MainActivity.about() = apply {
+        tap(R.id.you_about_RL)
+        App.await("about this app") { top() is AboutFragment }
+    }
+
+    @Test
+    fun aboutThisAppShowsTheVersionCopiesItAndOpensTheLicences() {
+        val activity = youTab().about()
+        assertEquals("3.7.0 / 204", activity.text(R.id.appVersionText))
+        // Sharing the logs is a beta build's option; this is a release build.
+        assertFalse(activity.findViewById<View>(R.id.shareVehicleInfoButton).isShown)
+        assertTrue(activity.findViewById<View>(R.id.appVersionText).performLongClick())
+        val clip = activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(clip, clip.contains("App version: 3.7.0 (204)"))
+
+        activity.tap(R.id.licensesItem)
+        val licences = { activity.findViewById<RecyclerView>(R.id.recyclerView_licences) }
+        App.await("the licences") { activity.top() is LicencesFragment && licences()?.findViewHolderForAdapterPosition(0) != null }
+        assertTrue(licences().findViewHolderForAdapterPosition(0)!!.itemView.performClick())
+        assertEquals("https://raw.githubusercontent.com/apollographql/apollo-android/master/LICENSE",
+            shadowOf(activity).nextStartedActivity.data.toString())
+    }
+
+    @Test
+    fun thePrivacyPolicyOpensAgainFromAbout() {
+        val activity = youTab().about()
+        App.await("the legal texts") { ViewModelProvider(activity)[LegalViewModel::class.java].getLegalResult().value?.data != null }
+        activity.tap(R.id.privacyPolicyItem)
+        App.await("the privacy policy") { activity.top() is WebViewFragment }
+        assertEquals("https://legal.example/privacy?device=android", shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
 
     @Test

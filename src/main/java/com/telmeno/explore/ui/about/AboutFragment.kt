@@ -117,10 +117,10 @@ class AboutFragment : ToolbarFragment(), PairingController {
         val userId = userViewModel.getUserIdValue()
         val deviceName = AppUtils.getDeviceName()
         val osVersion = "Android - ApiVersion: ${Build.VERSION.SDK_INT} / ${Build.VERSION.RELEASE}"
-        val telmenoId = userViewModel.sessionToken
-        val email = userViewModel.idToken
-        val phoneNumber = userViewModel.accessToken
-        val appId = carControlViewModel.appId
+        val telmenoId = userViewModel.getAccessToken()
+        val email = userViewModel.getIdToken()
+        val phoneNumber = userViewModel.getAccessToken()
+        val appId = carControlViewModel.sdkVersion
 
         val data = "UserId: $userId \n" +
                 "OrvantaId: $telmenoId \n" +
@@ -219,7 +219,7 @@ class AboutFragment : ToolbarFragment(), PairingController {
 
     private fun navigateToLicenses(it: View) {
         navigator.get()?.loadFragment(
-            LicencesFragment.newInstance(),
+            LicencesFragment.create(),
             true,
             Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT
         )
@@ -262,14 +262,14 @@ class AboutFragment : ToolbarFragment(), PairingController {
     private fun setupDeveloperOptions() {
         val buildVariant = BuildVariant
 
-        val isDevVisible = buildVariant.isBetaFeatureEnabled
+        val isDevVisible = buildVariant.isBetaFeatureEnabled()
         val visibility = if (isDevVisible) View.VISIBLE else View.GONE
         requireView().findViewById<TextView>(ViewIds.shareVehicleInfoButton).visibility = visibility
         requireView().findViewById<TextView>(ViewIds.shareKeyFilesButton).visibility = visibility
         requireView().findViewById<TextView>(ViewIds.pakCalibrationOffsetText).visibility = visibility
 
         // Listeners and the offset text are set only when the beta views are visible.
-        if (buildVariant.isBetaFeatureEnabled) {
+        if (buildVariant.isBetaFeatureEnabled()) {
             requireView().findViewById<TextView>(ViewIds.shareVehicleInfoButton).setOnClickListener { shareVehicleInfo(it) }
             requireView().findViewById<TextView>(ViewIds.shareKeyFilesButton).setOnClickListener { shareKeyFiles(it) }
             requireView().findViewById<TextView>(ViewIds.pakCalibrationOffsetText).text = "PaK calibration offset: ${pakViewModel.calibrationOffset}"
@@ -289,7 +289,7 @@ class AboutFragment : ToolbarFragment(), PairingController {
             requireView().findViewById<TextView>(ViewIds.deviceModelText).text = Build.MODEL
 
             val slider = requireView().findViewById<Slider>(ViewIds.climateThresholdSlider)
-            val seconds = climateViewModel.climateTimeoutSeconds
+            val seconds = climateViewModel.getClimateTimeoutSecondsFlow()
             // The value must lie inside the slider's range and step from the layout, or Slider
             // rejects it. It is set before the change listener is added, so the label is filled by
             // hand below.
@@ -306,8 +306,8 @@ class AboutFragment : ToolbarFragment(), PairingController {
                     // seconds.
                     val seconds = requireView().findViewById<Slider>(ViewIds.climateThresholdSlider).value.roundToInt()
                     climateViewModel.setClimateTimeoutSeconds(seconds)
-                    Logger.facade.getInstanceLazy().error(
-                       CarControlViewModel.logTag(), "Climate workaround threshold changed to: $seconds seconds!"
+                    Logger.facade.error(
+                       CarControlViewModel.tag, "Climate workaround threshold changed to: $seconds seconds!"
                     )
                 }
             })
@@ -334,10 +334,10 @@ class AboutFragment : ToolbarFragment(), PairingController {
     private fun shareVehicleInfo(it: View) {
         val intent = ShareIntentBuilder.createShareIntent(
             context = requireContext(),
-            loggingMetaData = LoggingMetaData(
-                vin = carControlViewModel.getVehicle()?.vehicleInfo?.vin?.full,
-                telmenoId = userViewModel.sessionToken,
-                email = userViewModel.getUserInfoState().value?.data?.email
+            metaData = LoggingMetaData(
+                seletedVin = carControlViewModel.vehicle?.telmenoVehicleInfo?.vin?.full,
+                telmenoId = userViewModel.getAccessToken(),
+                userEmail = userViewModel.getUserInfoState().value?.data?.email
             ),
         )
 

@@ -24,6 +24,7 @@ import com.telmeno.explore.model.ServiceBooking
 import com.telmeno.explore.model.ServiceBookingTypeEnum
 import com.telmeno.explore.network.Resource
 import com.telmeno.explore.ui.Navigator
+import com.telmeno.explore.ui.about.AboutFragment
 import com.telmeno.explore.ui.common.DialogBuilder
 import com.telmeno.explore.ui.common.WebViewFragment
 import com.telmeno.explore.ui.help.HelpFragment
@@ -105,6 +106,9 @@ class YouFragment : HiltYouFragment(), YouFragmentCallbacks, ServiceBookingAdapt
         view.findViewById<RelativeLayout>(ViewIds.you_region_RL).setOnClickListener {
             navigator.get()?.loadFragment(RegionSelectorFragment.newInstance(fromYouFragment = true), true, Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT)
         }
+        view.findViewById<RelativeLayout>(ViewIds.you_about_RL).setOnClickListener {
+            navigator.get()?.loadFragment(AboutFragment(), true, Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT)
+        }
         view.findViewById<LinearLayout>(ViewIds.you_no_orders_cta_LL).setOnClickListener { onBookingItem(null) }
 
         translationVM.getTranslations().observe(viewLifecycleOwner) { applyTexts() }
@@ -124,6 +128,7 @@ class YouFragment : HiltYouFragment(), YouFragmentCallbacks, ServiceBookingAdapt
         rootView.findViewById<TextView>(ViewIds.you_create_id_TV).text = translationVM.translate(R.string.general_create_telmeno_id)
         rootView.findViewById<TextView>(ViewIds.you_profile_TV).text = translationVM.translate(R.string.your_account_title_personal_info)
         rootView.findViewById<TextView>(ViewIds.you_region_TV).text = translationVM.translate(R.string.you_change_region_selector_title)
+        rootView.findViewById<TextView>(ViewIds.you_about_TV).text = translationVM.translate(R.string.you_about_this_app_title)
         rootView.findViewById<TextView>(ViewIds.you_no_orders_title_TV).text = translationVM.translate(R.string.you_help_no_order_title_22)
         rootView.findViewById<TextView>(ViewIds.you_no_orders_cta_TV).text = translationVM.translate(R.string.you_help_no_order_support_btn_title_22)
     }
