@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dates.AnimationHelper
@@ -23,6 +24,7 @@ import com.telmeno.explore.model.ServiceBooking
 import com.telmeno.explore.model.ServiceBookingTypeEnum
 import com.telmeno.explore.network.Resource
 import com.telmeno.explore.ui.Navigator
+import com.telmeno.explore.ui.about.AboutFragment
 import com.telmeno.explore.ui.common.DialogBuilder
 import com.telmeno.explore.ui.common.WebViewFragment
 import com.telmeno.explore.ui.help.HelpFragment
@@ -38,6 +40,7 @@ import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
 import com.telmeno.explore.viewmodels.CarControlViewModel
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.launch
 
 /**
  * The fourth tab. Signed out, it offers logging in and creating a Telmeno ID; signed in, it lists
@@ -103,6 +106,9 @@ class YouFragment : HiltYouFragment(), YouFragmentCallbacks, ServiceBookingAdapt
         view.findViewById<RelativeLayout>(ViewIds.you_region_RL).setOnClickListener {
             navigator.get()?.loadFragment(RegionSelectorFragment.newInstance(fromYouFragment = true), true, Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT)
         }
+        view.findViewById<RelativeLayout>(ViewIds.you_about_RL).setOnClickListener {
+            navigator.get()?.loadFragment(AboutFragment(), true, Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT)
+        }
         view.findViewById<LinearLayout>(ViewIds.you_no_orders_cta_LL).setOnClickListener { onBookingItem(null) }
 
         translationVM.getTranslations().observe(viewLifecycleOwner) { applyTexts() }
@@ -122,6 +128,7 @@ class YouFragment : HiltYouFragment(), YouFragmentCallbacks, ServiceBookingAdapt
         rootView.findViewById<TextView>(ViewIds.you_create_id_TV).text = translationVM.translate(R.string.general_create_telmeno_id)
         rootView.findViewById<TextView>(ViewIds.you_profile_TV).text = translationVM.translate(R.string.your_account_title_personal_info)
         rootView.findViewById<TextView>(ViewIds.you_region_TV).text = translationVM.translate(R.string.you_change_region_selector_title)
+        rootView.findViewById<TextView>(ViewIds.you_about_TV).text = translationVM.translate(R.string.you_about_this_app_title)
         rootView.findViewById<TextView>(ViewIds.you_no_orders_title_TV).text = translationVM.translate(R.string.you_help_no_order_title_22)
         rootView.findViewById<TextView>(ViewIds.you_no_orders_cta_TV).text = translationVM.translate(R.string.you_help_no_order_support_btn_title_22)
     }
@@ -177,7 +184,10 @@ class YouFragment : HiltYouFragment(), YouFragmentCallbacks, ServiceBookingAdapt
                     statisticsManager.trackEvent("App:you", "log_in_success")
                     navigator.get()?.loadFragment(YouIntroFragment.newInstance(), true, Navigator.TransitionAnimation.FADE)
                     userVM.loadUser { userVM.getUserInformation(); userVM.requestRefresh() }
+                    lifecycleScope.launch { initializeCarControl(this@YouFragment) }
                 }
+                // Signed out (the profile's sign-out), the car SDK signs out too.
+                if (loginState.data == LoginState.LoggedOut) lifecycleScope.launch { signOutCarControl(this@YouFragment) }
             }
             Resource.Status.ERROR -> {
                 loginPending = false
