@@ -68,7 +68,7 @@ class StandInCloudCar(brokerPort: Int, val vin: String, lifetimeMillis: Long = 1
     private val actor = issue(X500Name("CN=$vin"), actorKey.public, X500Name("CN=car root $vin"), rootKey.private, ca = false)
     private val cms = JcaCmsEncoder()
     private val node = Node(cms.addLocalIdentity(IdentityDto(CertificateDto(actor.encoded), KeyPairDto(actorKey.private.encoded, actorKey.public.encoded))))
-    private val downlinks = mutableMapOf<String, String>()
+    private val downlinks = mutableMapOf<String, (ByteArray) -> Unit>()
     private val work = Executors.newSingleThreadScheduledExecutor { Thread(it).apply { isDaemon = true } }
     private val client = MqttClient("tcp://127.0.0.1:$brokerPort", "car-$vin", MemoryPersistence())
 
@@ -84,7 +84,9 @@ class StandInCloudCar(brokerPort: Int, val vin: String, lifetimeMillis: Long = 1
 
     init {
         client.connect(MqttConnectOptions().apply { isCleanSession = true })
-        client.subscribe("users/+/up") { topic, message -> work.execute { receive(topic, message.payload) } }
+        client.subscribe("users/+/up") { topic, message ->
+            work.execute { receive(message.payload) { client.publish(topic.removeSuffix("/up") + "/down", it, 0, false) } }
+        }
         work.schedule({ close() }, lifetimeMillis, TimeUnit.MILLISECONDS)
     }
 
@@ -104,6 +106,18 @@ class StandInCloudCar(brokerPort: Int, val vin: String, lifetimeMillis: Long = 1
         return PairingCertificates(phone.encoded, nearField.encoded, root.encoded, actor.encoded, ByteArray(16).also { SecureRandom().nextBytes(it) })
     }
 
+    /** Its actor certificate, root certificate and actor key pair (PKCS#8, X.509), as its Bluetooth side serves them. */
+    val actorCertificate: ByteArray get() = actor.encoded
+    val rootCertificate: ByteArray get() = root.encoded
+    val actorKeyPair: KeyPairDto get() = KeyPairDto(actorKey.private.encoded, actorKey.public.encoded)
+
+    /** Certifies a key a phone asks for over Bluetooth; the phone of an actor certificate joins the paired devices. */
+    fun certify(subject: X500Name, key: java.security.PublicKey, actorOf: String?): ByteArray {
+        val certificate = issue(subject, key, X500Name("CN=car root $vin"), rootKey.private, ca = false)
+        actorOf?.let { devices.add(PairedDevice(cms.addRemoteCertificate(CertificateDto(certificate.encoded)), it, ROLE_ADMIN)) }
+        return certificate.encoded
+    }
+
     /** Removes a device and tells the phone that talked to the car last about it. */
     fun removeDevice(ski: ByteArray) {
         devices.removeAll { it.ski.contentEquals(ski) }
@@ -112,10 +126,10 @@ class StandInCloudCar(brokerPort: Int, val vin: String, lifetimeMillis: Long = 1
         push(Node(unhex(phone)), downlink, OidType.CA_CAT_010_REQUEST, removal, ContentEncoding.DER)
     }
 
-    private fun receive(topic: String, data: ByteArray) {
+    /** Answers a command a phone sent, through [downlink]: over the broker or over Bluetooth. */
+    fun receive(data: ByteArray, downlink: (ByteArray) -> Unit) {
         val request = cms.decode(CmsIncomingDataDto(data)).message ?: return
         if (!request.receiver.subjectKeyIdentifier.contentEquals(node.subjectKeyIdentifier)) return
-        val downlink = topic.removeSuffix("/up") + "/down"
         synchronized(downlinks) { downlinks[hex(request.sender.subjectKeyIdentifier)] = downlink }
         val body = request.payload
         fun reply(oid: String, payload: ByteArray) = send(request, downlink, oid, payload)
@@ -190,7 +204,7 @@ class StandInCloudCar(brokerPort: Int, val vin: String, lifetimeMillis: Long = 1
     }
 
     /** A reply continues the request's session and transaction, under the request's identifier. */
-    private fun send(request: VocMessageDto, downlink: String, oid: String, payload: ByteArray) = publish(
+    private fun send(request: VocMessageDto, downlink: (ByteArray) -> Unit, oid: String, payload: ByteArray) = publish(
         downlink,
         VocMessageDto(
             now(), payload, OidType(oid), ContentEncoding.PB, VersionInfo(0, 0, 0), TIME_TO_LIVE, request.sessionId,
@@ -199,7 +213,7 @@ class StandInCloudCar(brokerPort: Int, val vin: String, lifetimeMillis: Long = 1
     )
 
     /** An update opens a session and transaction of its own. */
-    private fun push(phone: Node, downlink: String, oid: String, payload: ByteArray, encoding: ContentEncoding) {
+    private fun push(phone: Node, downlink: (ByteArray) -> Unit, oid: String, payload: ByteArray, encoding: ContentEncoding) {
         val transaction = ByteArray(6).also { SecureRandom().nextBytes(it) }
         publish(
             downlink,
@@ -211,8 +225,8 @@ class StandInCloudCar(brokerPort: Int, val vin: String, lifetimeMillis: Long = 1
         )
     }
 
-    private fun publish(downlink: String, message: VocMessageDto) {
-        client.publish(downlink, cms.encode(message).message, 0, false)
+    private fun publish(downlink: (ByteArray) -> Unit, message: VocMessageDto) {
+        downlink(cms.encode(message).message)
     }
 
     private fun proto(vararg fields: Pair<Int, Any>): ByteArray {

@@ -18,6 +18,7 @@ import ble.operation.WriteCharacteristicOperation
 import response.BleResponse
 import java.util.UUID
 import java.util.concurrent.ConcurrentLinkedDeque
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Callback for when Bluetooth Gatt changes state
@@ -33,7 +34,8 @@ internal class GattClient(
 
     private val logTag = getTag()
     private val operationQueue = ConcurrentLinkedDeque<BleOperation>()
-    private var listeners = arrayListOf<BleClientCallback>()
+    // Listeners add and remove themselves while being told of an event.
+    private var listeners = CopyOnWriteArrayList<BleClientCallback>()
 
     init {
         transport.setCallback(this)

@@ -4,8 +4,10 @@ import com.galrebex.dallefen.djinni.CertificateApi
 import com.galrebex.vocmosdk.api.common.DallefenResult
 import com.galrebex.vocmosdk.api.entities.BleInfo
 import com.galrebex.vocmosdk.utils.cache.CacheKey
+import com.galrebex.vocmosdk.utils.cache.CacheStore
 import com.galrebex.vocmosdk.utils.cache.CacheUpdater
 import com.galrebex.vocmosdk.utils.cache.NodeCache
+import com.galrebex.vocmosdk.utils.di.DallefenQualifiers
 import com.galrebex.vocmosdk.utils.di.KoinAware
 import com.galrebex.vocmosdk.utils.extensions.getTag
 import com.galrebex.vocmosdk.utils.keypair.VocKeyPairUtils
@@ -15,6 +17,7 @@ import app.enrolment.RequestInfo
 import id.VehicleData
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
 import app.pairing.PairingCertificates
 
 internal class CertificateExchangeImpl(
@@ -165,6 +168,15 @@ internal class CertificateExchangeImpl(
         val newVehicleData = vehicleData.copy(
             vehicleModel, vehicleVin
         )
+        // The key pairs were made under the advertised id, before the VIN was known; the channels
+        // look them up under the VIN.
+        val keyStore = get<CacheStore>(named(DallefenQualifiers.ENCRYPTED_CACHE))
+        listOf(
+            CacheKey.ActorKeyPair(vehicleData).keyAlias to CacheKey.ActorKeyPair(newVehicleData).keyAlias,
+            CacheKey.NearFieldKeyPair(vehicleData).keyAlias to CacheKey.NearFieldKeyPair(newVehicleData).keyAlias
+        ).forEach { (made, kept) ->
+            vocKeyPairUtils.getKeyPair(made)?.let { keyStore.put(kept, it); vocKeyPairUtils.deleteKeyPair(made) }
+        }
         val vehicleDataResult = vehicleStorageWrapper
             .validate(pairingCertificates, newVehicleData)
         if (vehicleDataResult is DallefenResult.Success) {

@@ -1,0 +1,122 @@
+package com.galrebex.vocmosdk.api
+
+import android.Manifest
+import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import android.content.Context
+import android.location.LocationManager
+import android.os.Looper
+import com.galrebex.vocmosdk.api.common.DallefenResult
+import com.galrebex.vocmosdk.api.entities.BleInfo
+import com.galrebex.vocmosdk.api.entities.ConnectionState
+import com.galrebex.vocmosdk.api.entities.ConnectionType
+import com.galrebex.vocmosdk.api.entities.DeviceRole
+import com.galrebex.vocmosdk.api.entities.VehicleConnection
+import com.galrebex.vocmosdk.api.entities.VehicleInfo
+import com.galrebex.vocmosdk.api.entities.Vin
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.CloudStandIns
+import standin.DeviceKeyStore
+import standin.StandInBleCar
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
+
+/**
+ * A car paired over Bluetooth, then near the phone: the phone finds its beacon, opens the secure
+ * session (the access challenge, then TLS) and sends commands over Bluetooth before the cloud.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DallefenBleCommandTest {
+    private lateinit var cloud: CloudStandIns
+    private lateinit var car: StandInBleCar
+    private lateinit var sdk: CarPairingApi
+    private val tokenProvider = object : TokenProvider {
+        override fun getToken(): String = "token"
+    }
+
+    @Before
+    fun pairOverBluetooth() {
+        DeviceKeyStore.install()
+        cloud = CloudStandIns(VIN)
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON)
+        StandInSdk.start(cloud.backend)
+        sdk = runBlocking { (Dallefen.instance.init("SE", "user-ble-near", null, tokenProvider) as DallefenResult.Success).value }
+
+        car = StandInBleCar(VIN, cloud = cloud.car)
+        val events = LinkedBlockingQueue<Any>()
+        sdk.pair(VehicleConnection.BleConnection(scan().next()), { events.add(it) }, { code, _ -> events.add(code) }, {}, { events.add(it) })
+        val code = events.next()
+        assertEquals(car.shownCode, code)
+        car.confirmCode(true)
+        sdk.release()
+        events.next() as VehicleInfo
+        sdk.stopScan()
+    }
+
+    @After
+    fun signOut() {
+        runBlocking { Dallefen.instance.signOut() }
+        cloud.close()
+    }
+
+    private fun scan(): LinkedBlockingQueue<BleInfo.BleVehicleInfo> {
+        val found = LinkedBlockingQueue<BleInfo.BleVehicleInfo>()
+        sdk.startScan({ found.add(it) }, {}, { throw AssertionError("Scan failed: $it") })
+        return found
+    }
+
+    private fun <T> LinkedBlockingQueue<T>.next(): T {
+        val deadline = System.currentTimeMillis() + TIMEOUT_MILLIS
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            poll(20, TimeUnit.MILLISECONDS)?.let { return it }
+        }
+        throw AssertionError("Nothing arrived")
+    }
+
+    private fun awaitTrue(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + TIMEOUT_MILLIS
+        while (!condition()) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError("Condition not met")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun thePairedCarNearbyIsLockedOverBluetoothBeforeTheCloud() {
+        val vehicle = runBlocking { sdk.connectToCar(VehicleInfo(Vin(VIN), DeviceRole.ADMIN)) }!!
+        sdk.connect()
+        awaitTrue { vehicle.getVehicle() == ConnectionState.Connected(ConnectionType.MQTT) }
+        cloud.car.locked = false
+
+        scan()
+        awaitTrue { vehicle.getVehicle() == ConnectionState.Connected(ConnectionType.BLE) }
+        val result = LinkedBlockingQueue<Any>()
+        thread { result.add(runBlocking { vehicle.lock() }) }
+
+        assertEquals(DallefenResult.Success(Unit), result.next())
+        assertTrue(cloud.car.locked)
+        assertEquals(1, car.bluetoothCommands)
+    }
+
+    private companion object {
+        const val VIN = "TLM00000000000002"
+        const val TIMEOUT_MILLIS = 20_000L
+    }
+}
