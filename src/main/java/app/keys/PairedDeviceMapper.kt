@@ -5,16 +5,15 @@ import com.galrebex.vocmosdk.api.entities.Device
 
 internal class PairedDeviceMapper {
     /**
-     * The result is sorted by userRole, which holds the device alias, so the response order is not
-     * kept.
+     * The result is sorted by the device alias (deviceName), so the response order is not kept.
      */
     fun toDeviceList(pairedDevicesResponse: PairedDevicesResponse): List<Device> =
         pairedDevicesResponse.devicesList
             .map { device ->
                 Device(
-                    userRole = device.deviceAlias,
+                    userRole = device.deviceRole.name,
                     deviceSki = device.deviceReference.toByteArray(),
-                    deviceName = device.deviceRole.name
+                    deviceName = device.deviceAlias
                 )
             }
             .sortedWith(AliasComparator())
@@ -24,7 +23,7 @@ internal class PairedDeviceMapper {
      */
     class AliasComparator : Comparator<Device> {
         override fun compare(left: Device, right: Device): Int {
-            return left.userRole.compareTo(right.userRole)
+            return left.deviceName.compareTo(right.deviceName)
         }
     }
 }

@@ -522,6 +522,11 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         navigator.get()?.loadFragment(ClimateTimersFragment.newInstance(), true, Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT)
     }
 
+    /** The car settings screen: the paired cars and the devices paired with the active one. */
+    private fun onCarSettingsClick(v: View) {
+        navigator.get()?.loadFragment(CarSettingsFragment(), true, Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT)
+    }
+
     private fun updateLoadingSpinner(data: LoadingState?)
     {
         // This is three-valued. Only true swaps the timer text for the spinner; false and null
@@ -2541,6 +2546,9 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         }
         view?.findViewById<ConstraintLayout>(ViewIds.climateTimersCL)!!.setOnClickListener {
             onClimateTimersClick(it)
+        }
+        view?.findViewById<ImageView>(ViewIds.carSettingsIV)!!.setOnClickListener {
+            onCarSettingsClick(it)
         }
 
         view?.findViewById<View>(ViewIds.ampRetryV)!!.setOnClickListener {
