@@ -3,6 +3,8 @@ package com.telmeno.explore.ui.car
 import android.widget.ViewFlipper
 import androidx.lifecycle.ViewModelProvider
 import com.galrebex.vocmosdk.api.Dallefen
+import com.galrebex.vocmosdk.api.entities.ConnectionState
+import com.galrebex.vocmosdk.api.entities.ConnectionType
 import com.galrebex.vocmosdk.api.entities.DeviceRole
 import com.galrebex.vocmosdk.api.entities.Vin
 import com.galrebex.vocmosdk.utils.cache.CacheKey
@@ -65,7 +67,9 @@ class CarControlTabTest {
         fun shown(locked: Boolean) = closure.value == (if (locked) ClosureState.Locked else ClosureState.Unlocked) &&
             activity.findViewById<ViewFlipper>(R.id.cc_main_doors_flipper).currentView.id ==
             (if (locked) R.id.clm_doors_status_locked_on else R.id.clm_doors_status_unlocked_on)
-        App.await("the paired car selected") { carControl.vehicle?.telmenoVehicleInfo?.vin?.full == VIN }
+        App.await("the paired car selected, its cloud channel up") {
+            carControl.vehicle?.let { it.telmenoVehicleInfo.vin.full == VIN && it.getCapabilities() == ConnectionState.Connected(ConnectionType.MQTT) } == true
+        }
         App.settle(500)
         // The first tap asks the car for its state, the next ones unlock and lock it.
         activity.tap(R.id.lockUnlockDetailRL)
