@@ -508,13 +508,13 @@ class CarSettingsFragment : Fragment(), PairingController, CoroutineScope {
     private fun onManageClick(it: View) {
         AnimationHelper.createPressAnimator(it) {
             // Does nothing when no vehicle is connected.
-//car:            carControlViewModel.vehicle?.let { vehicle ->
-//car:                navigatorRef?.get()?.loadFragment(
-//car:                        PakCarSettingsFragment.newInstance(vehicle),
-//car:                        addToBackStack = true,
-//car:                        transitionAnimation = Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT
-//car:                )
-//car:            }
+            carControlViewModel.vehicle?.let { vehicle ->
+                navigatorRef?.get()?.loadFragment(
+                        PakCarSettingsFragment.newInstance(vehicle),
+                        addToBackStack = true,
+                        transitionAnimation = Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT
+                )
+            }
         }.start()
     }
 
