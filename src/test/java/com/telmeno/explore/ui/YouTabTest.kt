@@ -189,7 +189,8 @@ class YouTabTest {
             activity.tap(R.id.you_profile_RL)
             App.await("the profile") { activity.top() is ProfileFragment }
             activity.tap(R.id.PROFILE_LOGOUT_BUTTON_ID)
-            App.await("the car SDK signed out") { !car.isDallefenSdkInitialized }
+            // The SDK's broker connection lets in-flight messages finish first, for up to 30 s.
+            App.await("the car SDK signed out", 90_000) { !car.isDallefenSdkInitialized }
             assertTrue("its cars gone", car.vehicleList.isEmpty())
         } finally {
             runBlocking { Dallefen.instance.signOut() }
