@@ -37,6 +37,7 @@ import com.telmeno.explore.ui.you.MyTelmenoFragment
 import com.telmeno.explore.ui.you.ProfileFragment
 import com.telmeno.explore.ui.you.YouIntroFragment
 import com.telmeno.explore.ui.views.SwipeControlViewPager
+import com.telmeno.explore.viewmodels.CarControlViewModel
 import com.telmeno.explore.viewmodels.LegalViewModel
 import com.telmeno.explore.viewmodels.LocaleViewModel
 import com.telmeno.explore.viewmodels.TranslationViewModel
@@ -188,9 +189,11 @@ class YouTabTest {
             App.await("the you tab, signed in") { activity.findViewById<View>(R.id.you_signed_in_LL)?.isShown == true }
             activity.tap(R.id.you_profile_RL)
             App.await("the profile") { activity.top() is ProfileFragment }
+            val signedOut = ViewModelProvider(activity)[CarControlViewModel::class.java].getSignOutResultLiveData()
             activity.tap(R.id.PROFILE_LOGOUT_BUTTON_ID)
             // The SDK's broker connection lets in-flight messages finish first, for up to 30 s.
-            App.await("the car SDK signed out", 90_000) { !car.isDallefenSdkInitialized }
+            App.await("the car SDK signed out", 90_000) { signedOut.value == true }
+            assertFalse(car.isDallefenSdkInitialized)
             assertTrue("its cars gone", car.vehicleList.isEmpty())
         } finally {
             runBlocking { Dallefen.instance.signOut() }
