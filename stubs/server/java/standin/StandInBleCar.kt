@@ -89,8 +89,8 @@ class StandInBleCar(val vin: String, address: String = "02:00:00:00:C4:01", priv
     private var phone: Pair<BluetoothGatt, BluetoothGattCallback>? = null
     private var aesKey: ByteArray? = null
 
-    /** The commands that reached it over Bluetooth. */
-    @Volatile var bluetoothCommands = 0
+    /** The commands (their types) that reached it over Bluetooth. */
+    val bluetoothCommands: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
     private val keyId = CertificateApi.createFromDer(actor).subjectKeyIdentifier
     private val access = characteristic("1EEE58C5-475E-4948-8A50-87DE207FE494", BluetoothGattCharacteristic.PROPERTY_READ or BluetoothGattCharacteristic.PROPERTY_WRITE)
     private val accessStatus = characteristic("AB7F15A7-D420-48A7-AB78-4FA3C058290B", BluetoothGattCharacteristic.PROPERTY_READ)
@@ -117,6 +117,8 @@ class StandInBleCar(val vin: String, address: String = "02:00:00:00:C4:01", priv
         shadowOf(device).setGattConnectionInterceptor(::accept)
         advertise()
         if (cloud != null) advertiseBeacon()
+        newChallenge()
+        accessStatus.value = byteArrayOf(NO_AUTH)
     }
 
     /** The iBeacon of its proximity side: the proximity UUID, then the first four bytes of its key identifier as major and minor. */
@@ -144,18 +146,11 @@ class StandInBleCar(val vin: String, address: String = "02:00:00:00:C4:01", priv
         val shadow = shadowOf(gatt)
         shadow.addDiscoverableService(service)
         shadow.allowCharacteristicNotification(notify)
-        outgoing.clear()
-        awaitingAck = false
         if (cloud != null) {
             shadow.addDiscoverableService(accessService)
             shadow.allowCharacteristicNotification(sessionRead)
-            challenge = ByteArray(16).also { SecureRandom().nextBytes(it) }
-            access.value = challenge
-            accessStatus.value = byteArrayOf(NO_AUTH)
-            tls = serveTls(cloud)
         }
         val sdk = shadow.gattCallback
-        phone = gatt to sdk
         shadow.setGattCallback(object : BluetoothGattCallback() {
             override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) = sdk.onConnectionStateChange(gatt, status, newState)
             override fun onMtuChanged(gatt: BluetoothGatt, mtu: Int, status: Int) = sdk.onMtuChanged(gatt, MTU, status)
@@ -165,9 +160,10 @@ class StandInBleCar(val vin: String, address: String = "02:00:00:00:C4:01", priv
                 sdk.onCharacteristicRead(gatt, characteristic, value, status)
 
             override fun onCharacteristicWrite(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) {
-                // Only the phone's latest link is served (the phone may have connected again).
-                if (phone?.first === gatt && characteristic.uuid == write.uuid) transport.handleData(characteristic.value.copyOf())
-                if (phone?.first === gatt && characteristic.uuid == access.uuid) checkAccess(characteristic.value)
+                // The phone may hold several links (its scan connects too): the one that writes is answered.
+                phone = gatt to sdk
+                if (characteristic.uuid == write.uuid) transport.handleData(characteristic.value.copyOf())
+                if (characteristic.uuid == access.uuid) checkAccess(characteristic.value)
                 sdk.onCharacteristicWrite(gatt, characteristic, status)
             }
         })
@@ -183,7 +179,20 @@ class StandInBleCar(val vin: String, address: String = "02:00:00:00:C4:01", priv
             (challenge + nonce).let { update(it, 0, it.size) }
             ByteArray(macSize).also { doFinal(it, 0) }
         }
-        accessStatus.value = byteArrayOf(if (tag.contentEquals(answer.copyOfRange(32, answer.size))) AUTHORIZED else NO_AUTH)
+        val authorized = tag.contentEquals(answer.copyOfRange(32, answer.size))
+        accessStatus.value = byteArrayOf(if (authorized) AUTHORIZED else NO_AUTH)
+        newChallenge()
+        // An authorized phone starts a new session: TLS from its start, no frames left over.
+        if (authorized) {
+            outgoing.clear()
+            awaitingAck = false
+            tls = cloud?.let(::serveTls)
+        }
+    }
+
+    private fun newChallenge() {
+        challenge = ByteArray(16).also { SecureRandom().nextBytes(it) }
+        access.value = challenge
     }
 
     /** TLS as the server, with its actor certificate and key, for a phone the root certified. */
@@ -201,13 +210,12 @@ class StandInBleCar(val vin: String, address: String = "02:00:00:00:C4:01", priv
         if (tls.state != TlsState.TLS_STATE_HANDSHAKE_DONE) return tls.tlsWrite(payload)
         val frame = (codec.decode(tls.decrypt(payload).decryptedData) as? DallefenResult.Success)?.value ?: return
         if (frame.type != LanroVikType.CC_MESSAGE) return
-        bluetoothCommands++
         cloud?.receive(frame.payload) { reply ->
             main.post {
                 val sealed = tls.encrypt((codec.encode(LanroVik(LanroVikType.CC_MESSAGE, reply)) as DallefenResult.Success).value)
                 send(LanroVikType.TLS, sealed.encryptedData)
             }
-        }
+        }?.let(bluetoothCommands::add)
     }
 
     @Suppress("DEPRECATION")

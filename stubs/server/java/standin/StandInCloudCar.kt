@@ -2,7 +2,7 @@
 // that takes the commands phones publish on their uplink topics (users/<id>/up), reads each
 // through the same signed envelope the SDK's native-library stand-in writes, applies it to its
 // own state (locked, parking climate, climate timers, charge amperage limit, charge timer, paired
-// devices) and publishes on the phone's downlink topic the reply and the update the SDK expects,
+// devices, passive keys) and publishes on the phone's downlink topic the reply and the update the SDK expects,
 // computed from that state. It pairs a phone by issuing certificates from its own root, as the
 // car's pairing would. The car's replies are written field by field (their message classes in the
 // app have no setters).
@@ -53,6 +53,7 @@ import java.security.SecureRandom
 import java.security.cert.X509Certificate
 import java.security.spec.ECGenParameterSpec
 import java.util.Date
+import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
@@ -81,6 +82,13 @@ class StandInCloudCar(brokerPort: Int, val vin: String, lifetimeMillis: Long = 1
     @Volatile var amperageLimit = 32
     @Volatile var chargeTimer: BatteryDranoVo = BatteryDranoVo.getDefaultInstance()
     val devices: MutableList<PairedDevice> = java.util.Collections.synchronizedList(mutableListOf())
+
+    /** A phone's passive key, as the car issues it: PAKM ids, hello key and long-term access key. */
+    class PassiveKey(val pakm: UUID, val pakmBeacon: UUID, val helloKey: ByteArray, val accessKey: ByteArray)
+
+    /** The passive keys it issued, by the phone's key identifier (hex). */
+    val passiveKeys: MutableMap<String, PassiveKey> = java.util.concurrent.ConcurrentHashMap()
+    private val tcamBeacon = UUID.randomUUID()
 
     init {
         client.connect(MqttConnectOptions().apply { isCleanSession = true })
@@ -126,10 +134,10 @@ class StandInCloudCar(brokerPort: Int, val vin: String, lifetimeMillis: Long = 1
         push(Node(unhex(phone)), downlink, OidType.CA_CAT_010_REQUEST, removal, ContentEncoding.DER)
     }
 
-    /** Answers a command a phone sent, through [downlink]: over the broker or over Bluetooth. */
-    fun receive(data: ByteArray, downlink: (ByteArray) -> Unit) {
-        val request = cms.decode(CmsIncomingDataDto(data)).message ?: return
-        if (!request.receiver.subjectKeyIdentifier.contentEquals(node.subjectKeyIdentifier)) return
+    /** Answers a command a phone sent, through [downlink] (over the broker or over Bluetooth); hands back the command's type. */
+    fun receive(data: ByteArray, downlink: (ByteArray) -> Unit): String? {
+        val request = cms.decode(CmsIncomingDataDto(data)).message ?: return null
+        if (!request.receiver.subjectKeyIdentifier.contentEquals(node.subjectKeyIdentifier)) return null
         synchronized(downlinks) { downlinks[hex(request.sender.subjectKeyIdentifier)] = downlink }
         val body = request.payload
         fun reply(oid: String, payload: ByteArray) = send(request, downlink, oid, payload)
@@ -193,7 +201,21 @@ class StandInCloudCar(brokerPort: Int, val vin: String, lifetimeMillis: Long = 1
                 devices.removeAll { it.ski.contentEquals(request.sender.subjectKeyIdentifier) }
                 reply(OidType.CA_USM_002_RESPONSE, proto(1 to ok))
             }
+            OidType.CA_PASSV_001 -> {
+                val key = passiveKeys.getOrPut(hex(request.sender.subjectKeyIdentifier)) {
+                    PassiveKey(UUID.randomUUID(), UUID.randomUUID(), randomBytes(16), randomBytes(16))
+                }
+                reply(OidType.CA_PASSV_002, proto(1 to ok, 2 to bytes(key.pakm), 3 to bytes(key.pakmBeacon), 4 to bytes(tcamBeacon), 5 to key.helloKey, 6 to key.accessKey))
+            }
         }
+        return request.contentType.value
+    }
+
+    /** Withdraws the passive key of a phone (by its key identifier, hex) and tells that phone. */
+    fun revokePassiveKey(phone: String) {
+        passiveKeys.remove(phone)
+        val downlink = synchronized(downlinks) { downlinks.getValue(phone) }
+        push(Node(unhex(phone)), downlink, OidType.CA_PASSV_010, proto(1 to KEY_STATUS_INVALID), ContentEncoding.PB)
     }
 
     /** The central lock and the four doors, as locked or unlocked, shut and with the alarm off. */
@@ -262,6 +284,10 @@ class StandInCloudCar(brokerPort: Int, val vin: String, lifetimeMillis: Long = 1
 
     private fun now() = (System.currentTimeMillis() / 1000).toInt()
 
+    private fun bytes(uuid: UUID) = java.nio.ByteBuffer.allocate(16).putLong(uuid.mostSignificantBits).putLong(uuid.leastSignificantBits).array()
+
+    private fun randomBytes(size: Int) = ByteArray(size).also { SecureRandom().nextBytes(it) }
+
     private fun hex(bytes: ByteArray) = bytes.joinToString("") { "%02x".format(it) }
 
     private fun unhex(text: String) = text.chunked(2).map { it.toInt(16).toByte() }.toByteArray()
@@ -279,5 +305,6 @@ class StandInCloudCar(brokerPort: Int, val vin: String, lifetimeMillis: Long = 1
         private const val USAGE_CONVENIENCE = 2
         private const val TIME_TO_LIVE = 100
         private const val DAY = 24 * 60
+        private const val KEY_STATUS_INVALID = 1
     }
 }

@@ -1,8 +1,6 @@
 package com.galrebex.vocmosdk.api
 
-import android.Manifest
 import android.app.Application
-import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.location.LocationManager
 import android.os.Looper
@@ -25,8 +23,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.galrebex.dallefen.djinni.OidType
+import com.galrebex.phoneaskey.impl.PhoneAsKey
+import pak.p319.sdk.PAKService
+import pak.phoneReady
 import standin.CloudStandIns
-import standin.DeviceKeyStore
 import standin.StandInBleCar
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -34,11 +35,13 @@ import kotlin.concurrent.thread
 
 /**
  * A car paired over Bluetooth, then near the phone: the phone finds its beacon, opens the secure
- * session (the access challenge, then TLS) and sends commands over Bluetooth before the cloud.
+ * session (the access challenge, then TLS) and sends commands over Bluetooth before the cloud; on
+ * connecting it asks the car for a passive key for the phone-as-key store.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DallefenBleCommandTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
     private lateinit var cloud: CloudStandIns
     private lateinit var car: StandInBleCar
     private lateinit var sdk: CarPairingApi
@@ -48,13 +51,10 @@ class DallefenBleCommandTest {
 
     @Before
     fun pairOverBluetooth() {
-        DeviceKeyStore.install()
+        phoneReady(app)
         cloud = CloudStandIns(VIN)
-        val context = RuntimeEnvironment.getApplication()
-        shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON)
-        StandInSdk.start(cloud.backend)
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
+        StandInSdk.start(cloud.backend, PhoneAsKey.getOrCreate(app).repository)
         sdk = runBlocking { (Dallefen.instance.init("SE", "user-ble-near", null, tokenProvider) as DallefenResult.Success).value }
 
         car = StandInBleCar(VIN, cloud = cloud.car)
@@ -71,6 +71,7 @@ class DallefenBleCommandTest {
     @After
     fun signOut() {
         runBlocking { Dallefen.instance.signOut() }
+        PhoneAsKey.getOrCreate(app).repository.removeVehicle(VIN)
         cloud.close()
     }
 
@@ -98,21 +99,42 @@ class DallefenBleCommandTest {
         }
     }
 
-    @Test
-    fun thePairedCarNearbyIsLockedOverBluetoothBeforeTheCloud() {
+    /** The paired car opened as the app opens it, with the cloud channel up, then found nearby. */
+    private fun carNearby(): VehicleApi {
         val vehicle = runBlocking { sdk.connectToCar(VehicleInfo(Vin(VIN), DeviceRole.ADMIN)) }!!
         sdk.connect()
         awaitTrue { vehicle.getVehicle() == ConnectionState.Connected(ConnectionType.MQTT) }
-        cloud.car.locked = false
-
         scan()
         awaitTrue { vehicle.getVehicle() == ConnectionState.Connected(ConnectionType.BLE) }
+        return vehicle
+    }
+
+    @Test
+    fun thePairedCarNearbyIsLockedOverBluetoothBeforeTheCloud() {
+        cloud.car.locked = false
+        val vehicle = carNearby()
+
         val result = LinkedBlockingQueue<Any>()
         thread { result.add(runBlocking { vehicle.lock() }) }
 
         assertEquals(DallefenResult.Success(Unit), result.next())
         assertTrue(cloud.car.locked)
-        assertEquals(1, car.bluetoothCommands)
+        assertTrue(OidType.BCC_RC_CL_001_REQUEST in car.bluetoothCommands)
+    }
+
+    @Test
+    fun onConnectingTheCarIssuesAPassiveKeyToTheKeyStoreAndItsRevocationRemovesIt() {
+        val store = PhoneAsKey.getOrCreate(app).repository
+        carNearby()
+
+        awaitTrue { store.hasVehicle(VIN) }
+        val (phone, key) = cloud.car.passiveKeys.entries.single()
+        val stored = PAKService.vehicleManager.getVehicles().single().connectionInfo
+        assertEquals(key.pakm, stored.PAKMUUID)
+        assertEquals(OidType.CA_PASSV_001, car.bluetoothCommands.first())
+
+        cloud.car.revokePassiveKey(phone)
+        awaitTrue { !store.hasVehicle(VIN) }
     }
 
     private companion object {

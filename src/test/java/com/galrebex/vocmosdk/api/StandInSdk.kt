@@ -2,6 +2,7 @@ package com.galrebex.vocmosdk.api
 
 import com.galrebex.vocmosdk.api.entities.CertificateBundle
 import org.robolectric.RuntimeEnvironment
+import passivekey.PassiveEntryKey
 import standin.StandInBackend
 import java.io.File
 
@@ -11,9 +12,10 @@ internal object StandInSdk {
 
     /**
      * The device's settings: its proxy carries the SDK's fixed host to the stand-in, and the
-     * stand-in's CA is among the CAs it trusts. Then the SDK starts from the shipped assets.
+     * stand-in's CA is among the CAs it trusts. Then the SDK starts from the shipped assets (with
+     * the phone-as-key store, if given).
      */
-    fun start(backend: StandInBackend): CertificateBundle {
+    fun start(backend: StandInBackend, phoneAsKey: PassiveEntryKey? = null): CertificateBundle {
         System.setProperty("https.proxyHost", "127.0.0.1")
         System.setProperty("https.proxyPort", backend.proxyPort.toString())
         System.setProperty("javax.net.ssl.trustStore", File(javaClass.classLoader!!.getResource("standin-truststore.p12")!!.toURI()).path)
@@ -24,7 +26,7 @@ internal object StandInSdk {
         val certificate = context.assets.open("dallefen/cc_PROD_keystore.pfx").readBytes()
         val password = context.assets.open("dallefen/cc_PROD_keystore_password.txt").bufferedReader().use { it.readText() }
         return CertificateBundle(certificate, password).also {
-            Dallefen.initialize(context, it, DallefenEnvironment.Production, Manufacturer.Telmeno, null)
+            Dallefen.initialize(context, it, DallefenEnvironment.Production, Manufacturer.Telmeno, phoneAsKey)
         }
     }
 
