@@ -3,7 +3,6 @@ package com.galrebex.vocmosdk.api
 import android.app.Application
 import android.content.Context
 import android.location.LocationManager
-import android.os.Looper
 import com.galrebex.vocmosdk.api.common.DallefenResult
 import com.galrebex.vocmosdk.api.entities.BleInfo
 import com.galrebex.vocmosdk.api.entities.ConnectionState
@@ -30,7 +29,6 @@ import pak.phoneReady
 import standin.CloudStandIns
 import standin.StandInBleCar
 import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 
 /**
@@ -81,24 +79,6 @@ class DallefenBleCommandTest {
         return found
     }
 
-    private fun <T> LinkedBlockingQueue<T>.next(): T {
-        val deadline = System.currentTimeMillis() + TIMEOUT_MILLIS
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            poll(20, TimeUnit.MILLISECONDS)?.let { return it }
-        }
-        throw AssertionError("Nothing arrived")
-    }
-
-    private fun awaitTrue(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + TIMEOUT_MILLIS
-        while (!condition()) {
-            if (System.currentTimeMillis() > deadline) throw AssertionError("Condition not met")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     /** The paired car opened as the app opens it, with the cloud channel up, then found nearby. */
     private fun carNearby(): VehicleApi {
         val vehicle = runBlocking { sdk.connectToCar(VehicleInfo(Vin(VIN), DeviceRole.ADMIN)) }!!
@@ -139,6 +119,5 @@ class DallefenBleCommandTest {
 
     private companion object {
         const val VIN = "TLM00000000000002"
-        const val TIMEOUT_MILLIS = 20_000L
     }
 }

@@ -5,7 +5,6 @@ import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.location.LocationManager
-import android.os.Looper
 import com.galrebex.vocmosdk.api.common.DallefenResult
 import com.galrebex.vocmosdk.api.entities.BleInfo
 import com.galrebex.vocmosdk.api.entities.VehicleConnection
@@ -25,7 +24,6 @@ import standin.DeviceKeyStore
 import standin.StandInBackend
 import standin.StandInBleCar
 import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 
 /**
  * Pairing over Bluetooth through the SDK's API, as the app pairs: a signed-in phone scans, finds
@@ -82,15 +80,6 @@ class DallefenBlePairingTest {
         return events
     }
 
-    private fun <T> LinkedBlockingQueue<T>.next(): T {
-        val deadline = System.currentTimeMillis() + TIMEOUT_MILLIS
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            poll(20, TimeUnit.MILLISECONDS)?.let { return it }
-        }
-        throw AssertionError("Nothing arrived")
-    }
-
     @Test
     fun theCodeAcceptedPairsTheCarAndListsIt() {
         val car = StandInBleCar(VIN)
@@ -111,6 +100,5 @@ class DallefenBlePairingTest {
 
     private companion object {
         const val VIN = "TLM00000000000001"
-        const val TIMEOUT_MILLIS = 20_000L
     }
 }

@@ -1,7 +1,6 @@
 package com.galrebex.vocmosdk.api
 
 import android.app.Application
-import android.os.Looper
 import com.galrebex.vocmosdk.api.common.DallefenResult
 import com.galrebex.vocmosdk.api.entities.BatteryChargeStatusMessage
 import com.galrebex.vocmosdk.api.entities.BatteryDranoVo2
@@ -42,13 +41,11 @@ import org.junit.Test
 import requests.DeviceSettings
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.DeviceKeyStore
 import standin.CloudStandIns
 import standin.StandInCloudCar
 import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 
 /**
  * A signed-in phone with one paired car, as the app has it: the SDK started from the shipped
@@ -98,25 +95,6 @@ class DallefenCloudTest {
         sdk.connect()
         awaitTrue { vehicle.getVehicle() == ConnectionState.Connected(ConnectionType.MQTT) }
         return vehicle
-    }
-
-    /** Waits for what the SDK's callbacks hand over on its own threads. */
-    private fun <T> LinkedBlockingQueue<T>.next(): T {
-        val deadline = System.currentTimeMillis() + TIMEOUT_MILLIS
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            poll(50, TimeUnit.MILLISECONDS)?.let { return it }
-        }
-        throw AssertionError("Nothing arrived")
-    }
-
-    private fun awaitTrue(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + TIMEOUT_MILLIS
-        while (!condition()) {
-            if (System.currentTimeMillis() > deadline) throw AssertionError("Condition not met")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
     }
 
     @Test
@@ -280,6 +258,5 @@ class DallefenCloudTest {
 
     companion object {
         const val VIN = "TLM00000000000001"
-        private const val TIMEOUT_MILLIS = 20_000L
     }
 }
