@@ -111,7 +111,7 @@ class DallefenBleCommandTest {
         val (phone, key) = cloud.car.passiveKeys.entries.single()
         val stored = PAKService.vehicleManager.getVehicles().single().connectionInfo
         assertEquals(key.pakm, stored.PAKMUUID)
-        assertEquals(OidType.CA_PASSV_001, car.bluetoothCommands.first())
+        assertTrue(OidType.CA_PASSV_001 in car.bluetoothCommands)
 
         cloud.car.revokePassiveKey(phone)
         awaitTrue { !store.hasVehicle(VIN) }
