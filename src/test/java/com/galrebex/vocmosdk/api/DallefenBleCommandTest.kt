@@ -1,11 +1,8 @@
 package com.galrebex.vocmosdk.api
 
-import android.Manifest
 import android.app.Application
-import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.location.LocationManager
-import android.os.Looper
 import com.galrebex.vocmosdk.api.common.DallefenResult
 import com.galrebex.vocmosdk.api.entities.BleInfo
 import com.galrebex.vocmosdk.api.entities.ConnectionState
@@ -25,20 +22,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.galrebex.dallefen.djinni.OidType
+import com.galrebex.phoneaskey.impl.PhoneAsKey
+import pak.p319.sdk.PAKService
+import pak.phoneReady
 import standin.CloudStandIns
-import standin.DeviceKeyStore
 import standin.StandInBleCar
 import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 
 /**
  * A car paired over Bluetooth, then near the phone: the phone finds its beacon, opens the secure
- * session (the access challenge, then TLS) and sends commands over Bluetooth before the cloud.
+ * session (the access challenge, then TLS) and sends commands over Bluetooth before the cloud; on
+ * connecting it asks the car for a passive key for the phone-as-key store.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DallefenBleCommandTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
     private lateinit var cloud: CloudStandIns
     private lateinit var car: StandInBleCar
     private lateinit var sdk: CarPairingApi
@@ -48,13 +49,10 @@ class DallefenBleCommandTest {
 
     @Before
     fun pairOverBluetooth() {
-        DeviceKeyStore.install()
+        phoneReady(app)
         cloud = CloudStandIns(VIN)
-        val context = RuntimeEnvironment.getApplication()
-        shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON)
-        StandInSdk.start(cloud.backend)
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
+        StandInSdk.start(cloud.backend, PhoneAsKey.getOrCreate(app).repository)
         sdk = runBlocking { (Dallefen.instance.init("SE", "user-ble-near", null, tokenProvider) as DallefenResult.Success).value }
 
         car = StandInBleCar(VIN, cloud = cloud.car)
@@ -71,6 +69,7 @@ class DallefenBleCommandTest {
     @After
     fun signOut() {
         runBlocking { Dallefen.instance.signOut() }
+        PhoneAsKey.getOrCreate(app).repository.removeVehicle(VIN)
         cloud.close()
     }
 
@@ -80,43 +79,45 @@ class DallefenBleCommandTest {
         return found
     }
 
-    private fun <T> LinkedBlockingQueue<T>.next(): T {
-        val deadline = System.currentTimeMillis() + TIMEOUT_MILLIS
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            poll(20, TimeUnit.MILLISECONDS)?.let { return it }
-        }
-        throw AssertionError("Nothing arrived")
-    }
-
-    private fun awaitTrue(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + TIMEOUT_MILLIS
-        while (!condition()) {
-            if (System.currentTimeMillis() > deadline) throw AssertionError("Condition not met")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+    /** The paired car opened as the app opens it, with the cloud channel up, then found nearby. */
+    private fun carNearby(): VehicleApi {
+        val vehicle = runBlocking { sdk.connectToCar(VehicleInfo(Vin(VIN), DeviceRole.ADMIN)) }!!
+        sdk.connect()
+        awaitTrue { vehicle.getVehicle() == ConnectionState.Connected(ConnectionType.MQTT) }
+        scan()
+        awaitTrue { vehicle.getVehicle() == ConnectionState.Connected(ConnectionType.BLE) }
+        return vehicle
     }
 
     @Test
     fun thePairedCarNearbyIsLockedOverBluetoothBeforeTheCloud() {
-        val vehicle = runBlocking { sdk.connectToCar(VehicleInfo(Vin(VIN), DeviceRole.ADMIN)) }!!
-        sdk.connect()
-        awaitTrue { vehicle.getVehicle() == ConnectionState.Connected(ConnectionType.MQTT) }
         cloud.car.locked = false
+        val vehicle = carNearby()
 
-        scan()
-        awaitTrue { vehicle.getVehicle() == ConnectionState.Connected(ConnectionType.BLE) }
         val result = LinkedBlockingQueue<Any>()
         thread { result.add(runBlocking { vehicle.lock() }) }
 
         assertEquals(DallefenResult.Success(Unit), result.next())
         assertTrue(cloud.car.locked)
-        assertEquals(1, car.bluetoothCommands)
+        assertTrue(OidType.BCC_RC_CL_001_REQUEST in car.bluetoothCommands)
+    }
+
+    @Test
+    fun onConnectingTheCarIssuesAPassiveKeyToTheKeyStoreAndItsRevocationRemovesIt() {
+        val store = PhoneAsKey.getOrCreate(app).repository
+        carNearby()
+
+        awaitTrue { store.hasVehicle(VIN) }
+        val (phone, key) = cloud.car.passiveKeys.entries.single()
+        val stored = PAKService.vehicleManager.getVehicles().single().connectionInfo
+        assertEquals(key.pakm, stored.PAKMUUID)
+        assertTrue(OidType.CA_PASSV_001 in car.bluetoothCommands)
+
+        cloud.car.revokePassiveKey(phone)
+        awaitTrue { !store.hasVehicle(VIN) }
     }
 
     private companion object {
         const val VIN = "TLM00000000000002"
-        const val TIMEOUT_MILLIS = 20_000L
     }
 }
