@@ -6,7 +6,9 @@ import com.telmeno.explore.ui.car.pairing.PairingState
 import com.telmeno.explore.viewmodels.PairingViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import android.os.Looper
 import org.junit.Before
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,7 +24,8 @@ class PairingStateMachineTest {
 
     private fun send(event: PairingEvent) = pairing.stateMachine.transition(event)
 
-    private fun state() = pairing.getState().value
+    /** The state the screen sees: the view model posts it to the main thread. */
+    private fun state() = shadowOf(Looper.getMainLooper()).idle().let { pairing.getState().value }
 
     /** From the screen's start to the code shown by the car. */
     private fun showTheCode(): PairData {

@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galrebex.vocmosdk.api.Dallefen
 import com.galrebex.vocmosdk.api.entities.Vin
+import com.galrebex.vocmosdk.utils.cache.CacheRepository
+import com.galrebex.vocmosdk.utils.di.DallefenKoinContext
 import com.telmeno.explore.HostActivity
 import com.telmeno.explore.R
 import com.telmeno.explore.SignInTest
@@ -27,6 +29,8 @@ import com.telmeno.explore.ui.views.SwipeControlViewPager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,6 +45,7 @@ import standin.StandInBleCar
  * A signed-in user whose car is not yet paired with the phone pairs it from the car's card in the
  * You tab: the scan finds the stand-in car over Bluetooth, the code both show is accepted, and the
  * success screen takes the car's name; the car is then stored with the SDK and its name with the app.
+ * A code the car declines closes pairing with nothing paired.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -49,20 +54,23 @@ class PairingTest {
 
     @After
     fun signOut() {
+        // The SDK's store of paired cars outlives the test (the tests share its DI container), so
+        // the car paired here is taken out of it again.
+        runBlocking { DallefenKoinContext.koinApplication.koin.get<CacheRepository>().delete(VIN, USER) }
         runBlocking { Dallefen.instance.signOut() }
         cloud.close()
     }
 
-    private fun pairingOpenedFromTheYouTab(): Pair<MainActivity, StandInBleCar> {
+    private fun pairingOpenedFromTheYouTab(vin: String): Pair<MainActivity, StandInBleCar> {
         SignInTest().apply { aBrowserIsInstalled() }.signIn(HostActivity.start(), "ada", "analytical-engine")
         awaitValue { UserClient.instance.authState.accessToken }
         DeviceKeyStore.install()
-        cloud = CloudStandIns(VIN)
+        cloud = CloudStandIns(vin)
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON)
-        val car = StandInBleCar(VIN)
+        val car = StandInBleCar(vin)
 
         App.returningUser()
         val activity = App.launch()
@@ -77,14 +85,14 @@ class PairingTest {
 
     @Test
     fun theCodeAcceptedPairsTheCarAndItIsNamed() {
-        val (activity, car) = pairingOpenedFromTheYouTab()
+        val (activity, car) = pairingOpenedFromTheYouTab(VIN)
         App.await("the code shown") { car.shownCode != null && activity.text(R.id.pairingVerifyCodeTV) == car.shownCode }
 
         activity.tap(R.id.pairingVerifyYesRL)
         car.confirmCode(true)
         App.await("the success screen") { activity.top() is SuccessfulParingFragment }
         val advertising = Vin(VIN).advertising
-        assertEquals(listOf(VIN), runBlocking { CarControlClient.getInstance().dallefenSdk!!.getPairedCars() }.map { it.vin.full })
+        assertTrue(VIN in pairedCars())
 
         activity.findViewById<EditText>(R.id.successfulpairing_alias_ET).setText("Ada's car")
         activity.tap(R.id.successfulpairing_confirm_alias_RL)
@@ -92,9 +100,25 @@ class PairingTest {
         assertEquals("Ada's car", CarControlClient.getInstance().getVehicleName(advertising))
     }
 
+    @Test
+    fun aCodeTheCarDeclinesClosesPairingAndPairsNothing() {
+        val (activity, car) = pairingOpenedFromTheYouTab(DECLINING_VIN)
+        App.await("the code shown") { car.shownCode != null && activity.text(R.id.pairingVerifyCodeTV) == car.shownCode }
+
+        activity.tap(R.id.pairingVerifyYesRL)
+        car.confirmCode(false)
+        App.await("the pairing screen closed") { activity.top() == null }
+        assertFalse(DECLINING_VIN in pairedCars())
+    }
+
+    private fun pairedCars() = runBlocking { CarControlClient.getInstance().dallefenSdk!!.getPairedCars() }.map { it.vin.full }
+
     private fun MainActivity.text(id: Int) = findViewById<TextView>(id)?.text?.toString()
 
     private companion object {
-        const val VIN = "TLM00000000000001"
+        // Not the car other tests pair with this user and leave stored.
+        const val USER = "ada@example.org"
+        const val VIN = "TLM00000000000002"
+        const val DECLINING_VIN = "TLM00000000000003"
     }
 }
