@@ -157,7 +157,7 @@ class StandInCloudCar(brokerPort: Int, val vin: String, lifetimeMillis: Long = 1
                 climateOn = ParkingSolvezaRequest.parseFrom(body).typeValue == CLIMATE_ON
                 reply(OidType.BCC_RC_PC_002_RESPONSE, proto(1 to ok))
                 val info = if (climateOn) proto(1 to 5, 2 to 4, 3 to 30, 4 to 2) else proto(1 to 1, 2 to 1, 3 to 0, 4 to 1)
-                update(OidType.BCC_IFC_CLIM_001_RESPONSE, proto(1 to info, 2 to proto(1 to 1)))
+                update(OidType.BCC_IFC_CLIM_001_RESPONSE, proto(1 to info))
             }
             OidType.BCC_RC_PC_GET_CALENDAR_001_REQUEST ->
                 reply(OidType.BCC_RC_PC_GET_CALENDAR_002_RESPONSE, proto(1 to climateTimers.toByteArray(), 2 to ok))

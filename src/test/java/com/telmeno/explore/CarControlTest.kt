@@ -5,6 +5,7 @@ import com.galrebex.vocmosdk.api.common.DallefenResult
 import com.galrebex.vocmosdk.api.entities.ConnectionState
 import com.galrebex.vocmosdk.api.entities.DeviceRole
 import com.galrebex.vocmosdk.utils.cache.CacheKey
+import com.galrebex.vocmosdk.utils.cache.CacheRepository
 import com.galrebex.vocmosdk.utils.cache.CacheUpdater
 import com.galrebex.vocmosdk.utils.di.DallefenKoinContext
 import com.galrebex.vocmosdk.utils.keypair.VocKeyPairUtils
@@ -58,6 +59,8 @@ class CarControlTest {
 
     @After
     fun signOut() {
+        // The SDK's store of paired cars outlives the test, so the pairing is taken out again.
+        runBlocking { DallefenKoinContext.koinApplication.koin.get<CacheRepository>().delete(VIN, "ada@example.org") }
         runBlocking { Dallefen.instance.signOut() }
         cloud.close()
     }

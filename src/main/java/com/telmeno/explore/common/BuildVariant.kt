@@ -36,7 +36,8 @@ class BuildVariant private constructor() {
 
         fun isBetaFeatureEnabled(): Boolean = BuildConfig.BUILD_TYPE == "beta"
 
-        fun isEnabled(): Boolean = isInternalBuild
+        // The car screen sets its climate and battery view models up for each active car in every build.
+        fun isEnabled(): Boolean = true
 
         // A build for a backend on the developer's machine: About shows its test options.
         val isLocalServer: Boolean get() = BuildConfig.FLAVOR == "localServer"

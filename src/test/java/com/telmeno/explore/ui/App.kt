@@ -82,7 +82,7 @@ object App {
         while (true) {
             step()
             if (done()) return
-            check(System.currentTimeMillis() < end) { "no $what" }
+            check(System.currentTimeMillis() < end) { "no $what (on top: ${(shown as? MainActivity)?.top()}, tab ${shown?.findViewById<SwipeControlViewPager>(R.id.main_viewpager)?.currentItem})" }
             Thread.sleep(10)
         }
     }

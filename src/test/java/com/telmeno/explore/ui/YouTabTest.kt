@@ -11,6 +11,7 @@ import com.galrebex.vocmosdk.api.Dallefen
 import com.galrebex.vocmosdk.api.entities.DeviceRole
 import com.galrebex.vocmosdk.api.entities.Vin
 import com.galrebex.vocmosdk.utils.cache.CacheKey
+import com.galrebex.vocmosdk.utils.cache.CacheRepository
 import com.galrebex.vocmosdk.utils.cache.CacheUpdater
 import com.galrebex.vocmosdk.utils.di.DallefenKoinContext
 import com.galrebex.vocmosdk.utils.keypair.VocKeyPairUtils
@@ -196,6 +197,7 @@ class YouTabTest {
             assertFalse(car.isDallefenSdkInitialized)
             assertTrue("its cars gone", car.vehicleList.isEmpty())
         } finally {
+            runBlocking { koin.get<CacheRepository>().delete(VIN, "ada@example.org") }
             runBlocking { Dallefen.instance.signOut() }
         }
     }

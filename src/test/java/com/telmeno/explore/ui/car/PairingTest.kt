@@ -43,9 +43,9 @@ import standin.StandInBleCar
 
 /**
  * A signed-in user whose car is not yet paired with the phone opens pairing from the car's card in
- * the You tab: the scan finds the stand-in car over Bluetooth and the code both show is shown; a code
- * the car declines closes pairing with nothing paired. (The accepted code's run to the success screen
- * stalled now and then in full runs, so it is not here yet: see the README.)
+ * the You tab: the scan finds the stand-in car over Bluetooth and the code both show is shown; the
+ * code accepted on both sides pairs the car, which the user names; a code the car declines closes
+ * pairing with nothing paired.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -81,6 +81,23 @@ class PairingTest {
         list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.item_car_pair_CL).performClick()
         App.await("the pairing screen") { activity.top() is PairingFragment }
         return activity to car
+    }
+
+    @Test
+    fun theCodeAcceptedPairsTheCarAndItIsNamed() {
+        val (activity, car) = pairingOpenedFromTheYouTab(VIN)
+        App.await("the code shown") { car.shownCode != null && activity.text(R.id.pairingVerifyCodeTV) == car.shownCode }
+
+        activity.tap(R.id.pairingVerifyYesRL)
+        car.confirmCode(true)
+        App.await("the success screen") { activity.top() is SuccessfulParingFragment }
+        val advertising = Vin(VIN).advertising
+        assertTrue(VIN in pairedCars())
+
+        activity.findViewById<EditText>(R.id.successfulpairing_alias_ET).setText("Ada's car")
+        activity.tap(R.id.successfulpairing_confirm_alias_RL)
+        App.await("the welcome with the car's name") { activity.text(R.id.successfulpairing_welcome_title_TV)?.contains("Ada's car") == true }
+        assertEquals("Ada's car", CarControlClient.getInstance().getVehicleName(advertising))
     }
 
     @Test

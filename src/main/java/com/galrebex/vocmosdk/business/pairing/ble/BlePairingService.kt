@@ -33,6 +33,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlin.coroutines.CoroutineContext
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
@@ -93,6 +95,7 @@ class BlePairingService internal constructor(
     private var eventListener: PairingController.PairingListener? = null
     private var connectedClient: BleGatt? = null
     private val receiveBuffer = mutableListOf<Byte>()
+    private val frameLock = Mutex()
 
     /**
      * The session is initialized once, at construction. Later runs rely on reset rather than on a
@@ -261,8 +264,10 @@ class BlePairingService internal constructor(
             receiveBuffer.clear()
             when (val lanroVikResult = lanroVikCoder.decode(byteArray)) {
                 is DallefenResult.Success -> {
+                    // Frames are handled one at a time, in turn: the session's state is not shared
+                    // safely between threads.
                     launch {
-                        pairingSession.handle(lanroVikResult.value)
+                        frameLock.withLock { pairingSession.handle(lanroVikResult.value) }
                     }
                 }
                 is DallefenResult.Failure -> {

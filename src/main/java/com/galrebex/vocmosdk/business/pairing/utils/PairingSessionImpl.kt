@@ -55,7 +55,8 @@ internal class PairingSessionImpl(
 
         when (frame.type) {
             LanroVikType.ECDHE_REQUEST -> handleEcdheRequest(frame.payload)
-            LanroVikType.ECDHE_APPROVAL -> {
+            // The two approvals come on different threads: each is checked against the other under one lock.
+            LanroVikType.ECDHE_APPROVAL -> synchronized(this) {
                 tcamApproved = true
                 this.sendActorCsr()
             }
@@ -152,6 +153,7 @@ internal class PairingSessionImpl(
     /**
      * User have to approve pairing request
      */
+    @Synchronized
     override fun setUserApproval(approved: Boolean) {
         userApproved = approved
         if (!approved) {
