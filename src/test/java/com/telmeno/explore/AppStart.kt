@@ -11,6 +11,7 @@ import com.telmeno.explore.ui.App.passIntro
 import com.telmeno.explore.ui.App.tap
 import com.telmeno.explore.ui.App.top
 import com.telmeno.explore.ui.MainActivity
+import com.telmeno.explore.ui.car.CarStandIn
 import com.telmeno.explore.ui.privacypolicy.PrivacyPolicyFragment
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +49,10 @@ class AppStart {
         if (microMoment != null) {
             activity = App.launch { putExtra("microMomentID", microMoment) }
             App.await("the post") { activity.top() != null }
+        } else if (deepLink == null && tab == "car") {
+            // The car tab shows only a selected car: the user signs in, with the phone paired with
+            // the car stand-in, and the app opens on the car.
+            return CarStandIn().use { car -> car.launchSignedInWithTheCarSelected().let { App.settle(); save(it, tab) } }
         } else if (deepLink == null) {
             activity.findViewById<TabLayout>(R.id.main_tab_layout).getTabAt(tabs.indexOf(tab))!!.select()
         }

@@ -25,6 +25,7 @@ import com.telmeno.explore.ui.App.top
 import com.telmeno.explore.ui.MainActivity
 import com.telmeno.explore.ui.car.pairing.PairingFragment
 import com.telmeno.explore.ui.car.pairing.SuccessfulParingFragment
+import com.telmeno.explore.ui.common.polestarguide.TelmenoGuideFragment
 import com.telmeno.explore.ui.views.SwipeControlViewPager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -45,7 +46,7 @@ import standin.StandInBleCar
  * A signed-in user whose car is not yet paired with the phone opens pairing from the car's card in
  * the You tab: the scan finds the stand-in car over Bluetooth and the code both show is shown; the
  * code accepted on both sides pairs the car, which the user names; a code the car declines closes
- * pairing with nothing paired.
+ * pairing with nothing paired; the how-to link opens the guide.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -109,6 +110,13 @@ class PairingTest {
         car.confirmCode(false)
         App.await("the pairing screen closed") { activity.top() == null }
         assertFalse(DECLINING_VIN in pairedCars())
+    }
+
+    @Test
+    fun theHowToGuideOpensFromPairing() {
+        val (activity, _) = pairingOpenedFromTheYouTab(DECLINING_VIN)
+        activity.tap(R.id.pairingHowToTV)
+        App.await("the guide") { activity.top() is TelmenoGuideFragment }
     }
 
     private fun pairedCars() = runBlocking { CarControlClient.getInstance().dallefenSdk!!.getPairedCars() }.map { it.vin.full }
