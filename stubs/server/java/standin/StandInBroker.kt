@@ -20,11 +20,14 @@ class StandInBroker(tls: SSLContext, lifetimeMillis: Long = 120_000) : AutoClose
     private val server = Server()
     private val stopTimer = Timer(true)
 
+    // Both free ports are taken while both are held, so they differ.
+    private val ports = freePort { first -> freePort { second -> first to second } }
+
     /** The plain port, for the stand-in car. */
-    val port: Int = freePort()
+    val port: Int = ports.first
 
     /** The TLS port, for the SDK. */
-    val tlsPort: Int = freePort()
+    val tlsPort: Int = ports.second
 
     init {
         val settings = Properties().apply {
@@ -50,7 +53,7 @@ class StandInBroker(tls: SSLContext, lifetimeMillis: Long = 120_000) : AutoClose
         server.stopServer()
     }
 
-    private fun freePort() = ServerSocket(0, 0, InetAddress.getLoopbackAddress()).use { it.localPort }
+    private fun <T> freePort(use: (Int) -> T): T = ServerSocket(0, 0, InetAddress.getLoopbackAddress()).use { use(it.localPort) }
 
     private fun listening(port: Int) = runCatching { Socket(InetAddress.getLoopbackAddress(), port).close() }.isSuccess
 }
