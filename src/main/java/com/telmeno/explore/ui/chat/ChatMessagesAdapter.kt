@@ -152,7 +152,7 @@ class ChatMessagesAdapter(
             notifyItemInserted(chatMsg.index)
         } else {
             messages.add(chatMsg)
-            notifyItemInserted(messages.size)
+            notifyItemInserted(messages.size - 1)
         }
         // Always scrolls to the last message, even after an insert in the middle.
         attachedRV.scrollToPosition(messages.size - 1)
