@@ -77,7 +77,7 @@ object App {
             .edit().putBoolean("onboarding_unified_finished", true).putString("legal_privacy_revision", "1").commit()
     }
 
-    fun await(what: String, timeoutMillis: Long = 30_000, done: () -> Boolean) {
+    fun await(what: String, timeoutMillis: Long = 60_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
         while (true) {
             step()

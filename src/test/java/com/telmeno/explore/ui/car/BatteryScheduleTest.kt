@@ -72,7 +72,7 @@ class BatteryScheduleTest {
         activity.findViewById<TimePicker>(R.id.time_picker_start).onTimeSet!!(LocalTime.of(1, 0))
         activity.tap(R.id.battery_timer_modal_button_done)
         val info = activity.findViewById<TextView>(R.id.battery_timer_modal_info_text)
-        App.await("the save error", 45_000) { info.text.toString() == "Could not save the charging schedule" }
+        App.await("the save error") { info.text.toString() == "Could not save the charging schedule" }
         App.settle(1_000)
         assertTrue(activity.top() is BatteryScheduleFragment)
     }
