@@ -84,13 +84,18 @@ class PairingTest {
         return activity to car
     }
 
+    /** The code shown on both sides, accepted on the phone, then accepted or declined on the car. */
+    private fun codeAnsweredOnBothSides(vin: String, carAccepts: Boolean): MainActivity {
+        val (activity, car) = pairingOpenedFromTheYouTab(vin)
+        App.await("the code shown") { car.shownCode != null && activity.text(R.id.pairingVerifyCodeTV) == car.shownCode }
+        activity.tap(R.id.pairingVerifyYesRL)
+        car.confirmCode(carAccepts)
+        return activity
+    }
+
     @Test
     fun theCodeAcceptedPairsTheCarAndItIsNamed() {
-        val (activity, car) = pairingOpenedFromTheYouTab(VIN)
-        App.await("the code shown") { car.shownCode != null && activity.text(R.id.pairingVerifyCodeTV) == car.shownCode }
-
-        activity.tap(R.id.pairingVerifyYesRL)
-        car.confirmCode(true)
+        val activity = codeAnsweredOnBothSides(VIN, carAccepts = true)
         App.await("the success screen") { activity.top() is SuccessfulParingFragment }
         val advertising = Vin(VIN).advertising
         assertTrue(VIN in pairedCars())
@@ -103,11 +108,7 @@ class PairingTest {
 
     @Test
     fun aCodeTheCarDeclinesClosesPairingAndPairsNothing() {
-        val (activity, car) = pairingOpenedFromTheYouTab(DECLINING_VIN)
-        App.await("the code shown") { car.shownCode != null && activity.text(R.id.pairingVerifyCodeTV) == car.shownCode }
-
-        activity.tap(R.id.pairingVerifyYesRL)
-        car.confirmCode(false)
+        val activity = codeAnsweredOnBothSides(DECLINING_VIN, carAccepts = false)
         App.await("the pairing screen closed") { activity.top() == null }
         assertFalse(DECLINING_VIN in pairedCars())
     }
