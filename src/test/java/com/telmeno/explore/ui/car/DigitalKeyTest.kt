@@ -1,8 +1,11 @@
 package com.telmeno.explore.ui.car
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.os.PowerManager
+import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -19,6 +22,7 @@ import com.telmeno.explore.ui.App.tap
 import com.telmeno.explore.ui.App.top
 import com.telmeno.explore.ui.MainActivity
 import com.telmeno.explore.ui.Navigator
+import com.telmeno.explore.ui.permissions.AskDeviceSettingFragment
 import com.telmeno.explore.ui.views.SwipeControlViewPager
 import com.telmeno.explore.viewmodels.CarControlViewModel
 import com.telmeno.explore.viewmodels.PaKViewModel
@@ -169,6 +173,23 @@ class DigitalKeyTest {
                 settings.shows(R.id.pak_car_settings_connected_group) && !settings.shows(R.id.pak_car_settings_not_activated_group)
             }
             assertEquals(app.getString(R.string.you_car_settings_digital_key_connected), settings.text(R.id.pak_car_settings_connection_status))
+        }
+    }
+
+    @Test
+    fun activatingTheKeyFirstAsksForTheBatteryOptimisationToBeLifted() {
+        val power = shadowOf(app.getSystemService(PowerManager::class.java))
+        power.setIgnoringBatteryOptimizations(app.packageName, false)
+        withTheKeySettings { activity, _ ->
+            activity.tap(R.id.pak_car_settings_activate)
+            App.await("the battery setting asked for") { activity.top() is AskDeviceSettingFragment }
+            activity.tap(R.id.askDeviceSettingButton)
+            val asked = shadowOf(activity).peekNextStartedActivityForResult().intent
+            assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, asked.action)
+
+            power.setIgnoringBatteryOptimizations(app.packageName, true)
+            shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, null)
+            App.await("the scanning screen") { activity.top() is PakCarScanningFragment }
         }
     }
 
