@@ -7,21 +7,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.galrebex.vocmosdk.api.Dallefen
-import com.galrebex.vocmosdk.api.entities.DeviceRole
-import com.galrebex.vocmosdk.api.entities.Vin
-import com.galrebex.vocmosdk.utils.cache.CacheKey
-import com.galrebex.vocmosdk.utils.cache.CacheRepository
-import com.galrebex.vocmosdk.utils.cache.CacheUpdater
-import com.galrebex.vocmosdk.utils.di.DallefenKoinContext
-import com.galrebex.vocmosdk.utils.keypair.VocKeyPairUtils
-import com.telmeno.explore.CarControlTest.Companion.VIN
-import com.telmeno.explore.HostActivity
 import com.telmeno.explore.Identity
-import com.telmeno.explore.SignInTest
-import com.telmeno.explore.awaitValue
 import com.telmeno.explore.network.clients.CarControlClient
-import com.telmeno.explore.network.clients.UserClient
 import com.telmeno.explore.R
 import com.telmeno.explore.ui.App.awaitTabs
 import com.telmeno.explore.ui.App.tap
@@ -29,6 +16,7 @@ import com.telmeno.explore.ui.App.top
 import android.webkit.WebView
 import com.telmeno.explore.ui.about.AboutFragment
 import com.telmeno.explore.ui.about.LicencesFragment
+import com.telmeno.explore.ui.car.CarStandIn
 import com.telmeno.explore.ui.common.WebViewFragment
 import com.telmeno.explore.ui.locales.RegionSelectorFragment
 import com.telmeno.explore.ui.order.ExtraOrderDetailsFragment
@@ -49,10 +37,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import id.VehicleData
-import kotlinx.coroutines.runBlocking
-import standin.CloudStandIns
-import standin.DeviceKeyStore
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -171,35 +155,20 @@ class YouTabTest {
     }
 
     @Test
-    fun signingOutAlsoSignsTheCarSdkOut() = CloudStandIns(VIN).use { cloud ->
-        SignInTest().signIn(HostActivity.start(), "ada", "analytical-engine")
-        awaitValue { UserClient.instance.authState.accessToken }
-        DeviceKeyStore.install()
-        val koin = DallefenKoinContext.koinApplication.koin
-        val vehicle = VehicleData(VIN, "ecu-1", "ada@example.org", DeviceRole.ADMIN)
-        val actorKey = koin.get<VocKeyPairUtils>().createKeyPair(CacheKey.ActorKeyPair(vehicle).keyAlias)
-        runBlocking { koin.get<CacheUpdater>().validate(cloud.car.pair(actorKey.keyPair.public, "this phone"), vehicle) }
-        CarControlClient.getInstance().saveAdId(Vin(VIN).advertising)
-        try {
-            App.returningUser()
-            val activity = App.launch().apply { awaitTabs() }
-            val car = CarControlClient.getInstance()
-            App.await("the car SDK signed in, the paired car selected") { car.activeVehicle?.telmenoVehicleInfo?.vin?.full == VIN }
-            App.settle(500)
-            activity.findViewById<SwipeControlViewPager>(R.id.main_viewpager).setCurrentItem(3, false)
-            App.await("the you tab, signed in") { activity.findViewById<View>(R.id.you_signed_in_LL)?.isShown == true }
-            activity.tap(R.id.you_profile_RL)
-            App.await("the profile") { activity.top() is ProfileFragment }
-            val signedOut = ViewModelProvider(activity)[CarControlViewModel::class.java].getSignOutResultLiveData()
-            activity.tap(R.id.PROFILE_LOGOUT_BUTTON_ID)
-            // The SDK's broker connection lets in-flight messages finish first, for up to 30 s.
-            App.await("the car SDK signed out", 90_000) { signedOut.value == true }
-            assertFalse(car.isDallefenSdkInitialized)
-            assertTrue("its cars gone", car.vehicleList.isEmpty())
-        } finally {
-            runBlocking { koin.get<CacheRepository>().delete(VIN, "ada@example.org") }
-            runBlocking { Dallefen.instance.signOut() }
-        }
+    fun signingOutAlsoSignsTheCarSdkOut() = CarStandIn().use { standIn ->
+        val activity = standIn.launchSignedInWithTheCarSelected()
+        val car = CarControlClient.getInstance()
+        App.settle(500)
+        activity.findViewById<SwipeControlViewPager>(R.id.main_viewpager).setCurrentItem(3, false)
+        App.await("the you tab, signed in") { activity.findViewById<View>(R.id.you_signed_in_LL)?.isShown == true }
+        activity.tap(R.id.you_profile_RL)
+        App.await("the profile") { activity.top() is ProfileFragment }
+        val signedOut = ViewModelProvider(activity)[CarControlViewModel::class.java].getSignOutResultLiveData()
+        activity.tap(R.id.PROFILE_LOGOUT_BUTTON_ID)
+        // The SDK's broker connection lets in-flight messages finish first, for up to 30 s.
+        App.await("the car SDK signed out", 90_000) { signedOut.value == true }
+        assertFalse(car.isDallefenSdkInitialized)
+        assertTrue("its cars gone", car.vehicleList.isEmpty())
     }
 
     private fun MainActivity.about() = apply {

@@ -29,11 +29,9 @@ import com.telmeno.explore.viewmodels.CarControlViewModel
 import com.telmeno.explore.viewmodels.ClimateViewModel
 import id.VehicleData
 import kotlinx.coroutines.runBlocking
+import standin.CloudStandIns
 import standin.DeviceKeyStore
-import standin.StandInBackend
-import standin.StandInBroker
 import standin.StandInCloudCar
-import java.io.File
 
 /**
  * The SDK's backend, its broker and a car on them, all on loopback; the app, once started, reaches
@@ -41,10 +39,9 @@ import java.io.File
  * this phone paired as the car's admin and the car made the active one, its cloud channel up.
  */
 class CarStandIn : AutoCloseable {
-    private val backend = StandInBackend()
-    private val broker = StandInBroker(backend.tlsContext())
-    val car: StandInCloudCar
-    private val otherCarStarted = lazy { StandInCloudCar(broker.port, OTHER_VIN) }
+    private val cloud = CloudStandIns(VIN)
+    val car: StandInCloudCar get() = cloud.car
+    private val otherCarStarted = lazy { StandInCloudCar(cloud.broker.port, OTHER_VIN) }
     /** A second car on the same broker, for a user with two cars. */
     val otherCar by otherCarStarted
     /** The pairings stored in the SDK, whose database outlives the test (the SDK starts once a process). */
@@ -52,11 +49,6 @@ class CarStandIn : AutoCloseable {
 
     init {
         DeviceKeyStore.install()
-        backend.brokerPort = broker.tlsPort
-        car = StandInCloudCar(broker.port, VIN)
-        PROPERTIES.zip(listOf("127.0.0.1", backend.proxyPort.toString(),
-            File(javaClass.classLoader!!.getResource("standin-truststore.p12")!!.toURI()).path, "standin", "PKCS12"))
-            .forEach { (key, value) -> System.setProperty(key, value) }
     }
 
     /** A returning user opens the app, and this car is paired with the phone and made the active one. */
@@ -114,18 +106,13 @@ class CarStandIn : AutoCloseable {
             stored.forEach { DallefenKoinContext.koinApplication.koin.get<CacheRepository>().delete(it.vin, it.userId) }
         }
         runBlocking { Dallefen.instance.signOut() }
-        car.close()
         if (otherCarStarted.isInitialized()) otherCar.close()
-        broker.close()
-        backend.close()
-        PROPERTIES.forEach { System.clearProperty(it) }
+        cloud.close()
     }
 
     companion object {
         const val VIN = "TLM00000000000001"
         const val OTHER_VIN = "TLM00000000000002"
         private const val USER = "user-car-screens"
-        private val PROPERTIES = listOf("https.proxyHost", "https.proxyPort", "javax.net.ssl.trustStore",
-            "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType")
     }
 }
