@@ -20,7 +20,7 @@ fun ServiceBooking2BookingResultDetails.toServiceBooking(
     // Pickup data needs both the address list and the location, plus at least one non-null
     // address. Otherwise it stays null.
     val pickupData = if (pickupAddresses != null && pickupLocation != null) {
-        val latlng = LatLng(pickupLocation.latitude, pickupLocation.latitude)
+        val latlng = LatLng(pickupLocation.latitude, pickupLocation.longitude)
         pickupAddresses.filterNotNull().let {
             if(it.isNotEmpty()) ServiceBookingViewModel.ServiceBookingPuDData(it, latlng) else null
         }

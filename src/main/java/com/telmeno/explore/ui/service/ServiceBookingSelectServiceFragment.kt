@@ -1039,9 +1039,9 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 
 	private fun onTermsLoaded(documentationConfig: DocumentationConfigurationModel?) {
 		documentationConfig?.let {
-			// termsUrl takes the manual base URL and termsManual the pickup-and-delivery terms
-			// URL. Both are empty until the config arrives.
-			termsUrl = it.manualBaseUrl ?: ""
+			// termsUrl takes the service booking terms URL and termsManual the pickup-and-delivery
+			// terms URL. Both are empty until the config arrives.
+			termsUrl = it.servicebookingTermsAndConditionsUrl ?: ""
 			termsManual = it.pudTermsAndConditionsUrl ?: ""
 		}
 	}
