@@ -2,6 +2,7 @@ package com.telmeno.explore
 
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import androidx.core.content.FileProvider
 import com.telmeno.explore.network.clients.NetworkClientOptions
 import network.Backend
 import org.robolectric.Robolectric
@@ -27,6 +28,9 @@ class TestTelmenoApplication : TelmenoApplication() {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
+        // FileProvider keeps the paths it resolved in a process-wide cache; the next test's
+        // application has other directories, so the cache is not kept past this application's start.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         super.onCreate()
     }
 }

@@ -29,7 +29,7 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
          */
         val stateMessages = MutableLiveData<StateMessage>()
         val crashlytics = FirebaseCrashlytics.getInstance()
-        val userClient = UserClient.instance
+        val userClient get() = UserClient.instance
     }
 
     fun handleError(

@@ -343,6 +343,6 @@ class PaKViewModel(application: Application) : BaseViewModel(application) {
     companion object {
         private const val PS_DALLEFEN_LOG_TAG = "---|Telmeno App-->|---"
         private val pakClient = PaKClient.instance
-        private val userClient = UserClient.instance
+        private val userClient get() = UserClient.instance
     }
 }

@@ -11,12 +11,12 @@ import unnamed.LocalesQuery
 
 class LocaleClient private constructor() {
     
-    private val networkClient: NetworkClient = NetworkClient.instance
+    private val networkClient: NetworkClient get() = NetworkClient.instance
     /**
-     * Captured once at construction. If it is null here, reads fall back to the default and
+     * The running application's store. If it is null, reads fall back to the default and
      * setLocale does nothing.
      */
-    private val sharedPrefs: PreferencesStore? = networkClient.sharedPrefsManager
+    private val sharedPrefs: PreferencesStore? get() = networkClient.sharedPrefsManager
     
     fun getLocale(): String {
         // Defaults to "en-GB" when the key is unset or no preference store exists.
@@ -53,8 +53,8 @@ class LocaleClient private constructor() {
 
     companion object {
         /**
-         * The single instance is built on first access, which is also when NetworkClient.instance
-         * is first read.
+         * The single instance is built on first access; it reads NetworkClient.instance on each
+         * use.
          */
         val instance: LocaleClient by lazy { InstanceHolder.instance }
     }

@@ -143,8 +143,8 @@ class NotificationsClient private constructor() {
     }
 
     companion object {
-        private val networkClient = NetworkClient.instance
-        private val preferences = networkClient.sharedPrefsManager
+        private val networkClient get() = NetworkClient.instance
+        private val preferences get() = networkClient.sharedPrefsManager
         /**
          * The constructor is private, so this lazily created holder instance is the only one.
          */

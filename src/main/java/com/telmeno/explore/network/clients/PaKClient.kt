@@ -38,7 +38,7 @@ class PaKClient private constructor() {
     }
 
     companion object {
-        private val networkClient: NetworkClient = NetworkClient.instance
+        private val networkClient: NetworkClient get() = NetworkClient.instance
         val instance: PaKClient by lazy { SingletonHolder.instance }
     }
 }

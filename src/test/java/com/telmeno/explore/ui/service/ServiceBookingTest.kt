@@ -18,6 +18,10 @@ import com.telmeno.explore.ui.App.top
 import com.telmeno.explore.ui.MainActivity
 import com.telmeno.explore.ui.views.SwipeControlViewPager
 import com.telmeno.explore.ui.you.YouIntroFragment
+import com.apollographql.apollo.api.Input
+import com.telmeno.explore.network.clients.NetworkClient
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -27,6 +31,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInGeocoder
+import type.ServiceBooking2ListBookingsRequest
+import type.ServiceBooking2Statuses
+import unnamed.ServiceBooking2CancelBookingMutation
+import unnamed.ServiceBooking2ListBookingsQuery
 
 /**
  * Service booking, driven from MainActivity as a user: the You tab's car opens the service screens,
@@ -38,6 +46,17 @@ class ServiceBookingTest {
 
     @Before
     fun aBrowserIsInstalled() = Identity.setUp()
+
+    /** The bookings made here are cancelled again: the whole run shares the backend stand-in. */
+    @After
+    fun cancelTheBookings() = runBlocking {
+        val client = NetworkClient.instance
+        client.getApolloData(ServiceBooking2ListBookingsQuery(ServiceBooking2ListBookingsRequest(VIN,
+            statuses = Input.optional(listOf(ServiceBooking2Statuses.PLANNED)))))
+            .data!!.serviceBooking2!!.listBookings!!.bookingResults!!.forEach {
+                client.mutateApolloData(ServiceBooking2CancelBookingMutation(it!!.fragments.serviceBooking2BookingResultDetails.id))
+            }
+    }
 
     private fun MainActivity.click(id: Int) = check(findViewById<View>(id).performClick()) { "nothing handles ${resources.getResourceEntryName(id)}" }
 
@@ -172,9 +191,16 @@ class ServiceBookingTest {
         App.await("the address accepted") { activity.onTop(R.id.pud_confirm_LL).isEnabled }
         activity.tapOnTop(R.id.pud_confirm_LL)
         App.await("the service selection with the pickup") { activity.top() is ServiceBookingSelectServiceFragment }
+        activity.tapOnTop(R.id.bookservice_select_terms_TV)
+        assertEquals("https://docs.example/service", shadowOf(activity).nextStartedActivity.dataString)
         activity.pick(R.id.bookservice_select_datepicker_RV)
         activity.pick(R.id.bookservice_select_timepicker_RV)
         App.await("booking allowed") { activity.onTop(R.id.bookservice_select_book_now_RL).isEnabled }
+        activity.tapOnTop(R.id.bookservice_select_book_now_RL)
+        // The booking read back from the backend keeps the pickup's position.
+        App.await("the pickup booking listed") { activity.bookings.any { it.serviceBookingPuDData != null } }
+        val pickup = activity.bookings.first { it.serviceBookingPuDData != null }.serviceBookingPuDData!!.pickupLoc
+        assertEquals(51.5237 to -0.1585, pickup.latitude to pickup.longitude)
     }
 
     @Test
