@@ -110,7 +110,7 @@ class ClientsTest {
     fun microMomentFeedFollowsTheFiltersAndBookingStates() {
         val moments = ApolloMicroMomentRepository(Backend.signedIn(), StatisticsManager())
         val tags = callback<Any> { done -> moments.fetchAllMicroMoments { _, tags -> done(tags.data!!.map { it.name }) } }
-        assertEquals(listOf("Charging", "Winter", "Safety"), tags.poll(10, TimeUnit.SECONDS))
+        assertEquals(listOf("Charging", "Winter", "Safety", "Telmeno 1", "Telmeno 2"), tags.poll(10, TimeUnit.SECONDS))
 
         val articles = callback<Resource<FilteredMicroMomentsModel>> {
             moments.fetchMicroMomentsByFilter(tagIds = listOf("tag-charging"), contentTypes = listOf(BookingState.BookingEnabled), callback = it)

@@ -90,6 +90,29 @@ class FeedTest {
     }
 
     @Test
+    fun aCategoryAndTwoTagsChosenShowResultsClosesThePanelOnTheirPostsAndClearAllBringsEveryPostBack() {
+        val activity = startFeed()
+        activity.tap(R.id.feed_filter_selected_category_wrapper_LL)
+        val showResults = activity.findViewById<View>(R.id.filterContent)
+        val categories = activity.findViewById<RecyclerView>(R.id.forYouRV)
+        val tags = activity.findViewById<RecyclerView>(R.id.tagsRV)
+        App.await("the open panel with show results") {
+            showResults.visibility == View.VISIBLE && showResults.alpha == 1f && categories.adapter?.itemCount == 3 && tags.adapter?.itemCount == 3
+        }
+        categories.tapRow("Telmeno 1", 1)
+        tags.tapRow("How to", 0)
+        tags.tapRow("News", 1)
+        activity.tap(R.id.filterContent)
+        val clearAll = activity.findViewById<TextView>(R.id.clearAllTagsTV)
+        App.await("the closed panel over the matching posts") {
+            showResults.visibility == View.GONE && activity.findViewById<View>(R.id.feed_filter_nested_scrollview).height == 0 &&
+                activity.posts() == listOf("Charge at home", "New colours") && clearAll.alpha == 1f && clearAll.text == "Clear all"
+        }
+        activity.tap(R.id.clearFiltersRL)
+        App.await("every post again") { activity.posts().size == 5 }
+    }
+
+    @Test
     fun anOpenedPostIsBookmarkedFoundAmongTheBookmarksUnbookmarkedAndReportedCompleted() {
         val activity = startFeed()
         activity.openPost("Winter range")

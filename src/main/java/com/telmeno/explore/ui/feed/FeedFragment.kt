@@ -174,7 +174,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
 
     private fun setupHeaderTags() {
         feedHeaderTagsAdapter = FeedHeaderTagsAdapter()
-        val recycler = requireView().findViewById<RecyclerView>(ViewIds.headerTagsRV)
+        val recycler = requireView().findViewById<RecyclerView>(ViewIds.feed_filter_header_tags_RV)
         recycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         recycler.adapter = feedHeaderTagsAdapter
     }
@@ -258,21 +258,21 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
      * the current title.
      */
     private fun fadeOutFilterLayout() {
-        val filterLayout = requireView().findViewById<LinearLayout>(ViewIds.filterHeaderLL)
+        val filterLayout = requireView().findViewById<LinearLayout>(ViewIds.feed_filter_selected_category_wrapper_LL)
         filterLayout.animate().alpha(0f).withEndAction {
             fadeInFilterLayout()
         }.start()
     }
 
     private fun fadeInFilterLayout() {
-        val showingCategory = view?.findViewById<TextView>(ViewIds.selectedCategoryTV)
+        val showingCategory = view?.findViewById<TextView>(ViewIds.feed_category_filter_TV)
         if (showingCategory != null) {
             // A null selectedTitle falls back to the translated for-you title.
             showingCategory.text = forYouAdapter?.selectedTitle
                 ?: translationViewModel.translate(R.string.feed_for_you_title_22)
         }
 
-        val filterLayout = view?.findViewById<LinearLayout>(ViewIds.filterHeaderLL)
+        val filterLayout = view?.findViewById<LinearLayout>(ViewIds.feed_filter_selected_category_wrapper_LL)
         filterLayout?.animate()?.alpha(1f)?.start()
     }
 
@@ -627,7 +627,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
         val dismissBtn = layoutNotifications.findViewById<RelativeLayout>(ViewIds.layout_notification_no_thanks_cont)
         dismissBtn.setOnClickListener { onNotificationsDismissed(it) }
 
-        val filterBtn = requireView().findViewById<LinearLayout>(ViewIds.showFeedLL)
+        val filterBtn = requireView().findViewById<LinearLayout>(ViewIds.filterContent)
         filterBtn.setOnClickListener { onFilterButtonClick(it) }
 
         val clearAllBtn = requireView().findViewById<RelativeLayout>(ViewIds.clearFiltersRL)
@@ -651,7 +651,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
     }
 
     private fun onFilterButtonClick(view: View) {
-        requireView().findViewById<LinearLayout>(ViewIds.filterHeaderLL).callOnClick()
+        requireView().findViewById<LinearLayout>(ViewIds.feed_filter_selected_category_wrapper_LL).callOnClick()
     }
 
     /**
@@ -776,7 +776,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
 
         startLoading()
 
-        val filterBtn = requireView().findViewById<LinearLayout>(ViewIds.showFeedLL)
+        val filterBtn = requireView().findViewById<LinearLayout>(ViewIds.filterContent)
         filterBtn.viewTreeObserver.addOnGlobalLayoutListener(
             FilterLayoutListener(
                 filterBtn, this, filterBtn
@@ -851,7 +851,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
     }
 
     internal fun toggleFilterTags(hide: Boolean) {
-        val categoriesRecycler = requireView().findViewById<RecyclerView>(ViewIds.headerTagsRV)
+        val categoriesRecycler = requireView().findViewById<RecyclerView>(ViewIds.feed_filter_header_tags_RV)
 
         // Expands the header tags unless hiding was requested or no tag is selected
         if (!hide && tagsAdapter?.selectedTitles?.size != 0) {
