@@ -162,7 +162,7 @@ class PairingViewModel (application: Application): BaseViewModel(application) {
                     val vd = PairData(
                         name=pairData.name,
                         scanner = pairData.scanner,
-                        vehicles = (pairData.vehicles.orEmpty() + DiscoveredVehicle(
+                        vehicles = (stateMachine.state.data.vehicles.orEmpty() + DiscoveredVehicle(
                             pairingInfo,
                             isPaired
                         )).toSet()
@@ -183,7 +183,7 @@ class PairingViewModel (application: Application): BaseViewModel(application) {
                 val vd = PairData(
                     name=pairData.name,
                     scanner = pairData.scanner,
-                    vehicles = pairData.vehicles?.filterNot {
+                    vehicles = stateMachine.state.data.vehicles?.filterNot {
                         // Drops every entry with this advertising id; a null list stays null.
                         it.getPairingInfo().advertisingId == pairingInfo.advertisingId
                     }?.toSet()

@@ -1082,8 +1082,9 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
     // Reloads the observed data once the car resource has been loaded successfully
     private fun onCarResourceResult(resource: CarResource<*>) {
         if (resource.status == CarResource.Status.SUCCESS) {
-            // The car selected last (its ad id kept in the settings) becomes the active one.
-            if (carControlVM.vehicle == null) carControlVM.connectToCar(carsAdminVM.getVehicles()
+            // Once for each screen, the active car (else the car selected last, its ad id kept in the
+            // settings) reports to this screen's view model.
+            if (!startupFlowStarted) carControlVM.connectToCar(carControlVM.vehicle?.telmenoVehicleInfo ?: carsAdminVM.getVehicles()
                 .firstOrNull { it.telmenoVehicleInfo.vin.advertising == carControlVM.client?.selectedCarAdId }?.telmenoVehicleInfo)
             observeAndRunStartupFlow()
         }

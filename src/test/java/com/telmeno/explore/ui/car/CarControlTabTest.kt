@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.telmeno.explore.R
 import com.telmeno.explore.ui.App
+import com.telmeno.explore.ui.App.awaitTabs
 import com.telmeno.explore.ui.App.tap
 import com.telmeno.explore.viewmodels.BatteryViewModel
 import com.telmeno.explore.viewmodels.CarControlViewModel
@@ -19,7 +20,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * A signed-in user whose phone was paired with the stand-in car as its selected car starts the app:
  * the car tab connects to the car on its own; the user locks and unlocks it, turns climate on and
- * off and lowers the charging current limit, each seen on screen and in the car.
+ * off and lowers the charging current limit, each seen on screen and in the car. Opened again after
+ * back, the new car screen hears the car.
  */
 @RunWith(RobolectricTestRunner::class)
 class CarControlTabTest {
@@ -44,6 +46,19 @@ class CarControlTabTest {
         App.await("the car unlocked") { !standIn.car.locked && shown(false) }
         activity.tap(R.id.lockUnlockDetailRL)
         App.await("the car locked again") { standIn.car.locked && shown(true) }
+    }
+
+    @Test
+    fun theCarAnswersTheCarScreenOfTheAppOpenedAgain() {
+        // The user leaves the app with back and opens it again in the same process.
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        check(activity.isFinishing)
+        val again = App.launch().also { it.awaitTabs() }
+        val carControl = ViewModelProvider(again)[CarControlViewModel::class.java]
+        App.await("the car on the new car screen") { carControl.vehicleLiveData.value != null }
+        again.tap(R.id.lockUnlockDetailRL)
+        App.await("the car shown locked on the new car screen") { carControl.closureStateLiveDataFlow.value == ClosureState.Locked &&
+            again.findViewById<ViewFlipper>(R.id.cc_main_doors_flipper).currentView.id == R.id.clm_doors_status_locked_on }
     }
 
     @Test

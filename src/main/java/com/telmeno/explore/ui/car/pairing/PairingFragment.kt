@@ -187,6 +187,8 @@ class PairingFragment : Fragment(), PairingController {
      */
     private fun onNoMatchClicked(fragment: PairingFragment, it: View?) {
         fragment.pairingViewModel.declineSecret()
+        // Idle stops the SDK's scan, so the new discovery finds the cars it was connected to again.
+        fragment.pairingViewModel.reset()
         fragment.pairingViewModel.startDiscovery()
         fragment.view!!.findViewById<TextView>(R.id.pairing_title_TV).text = fragment.translationViewModel.translate(R.string.you_verifypair_header_connect)
         fragment.showMultiVehicleScan()
