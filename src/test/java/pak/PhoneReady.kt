@@ -10,6 +10,7 @@ import org.robolectric.Shadows.shadowOf
 import pak.p319.sdk.InitProvider
 import pak.p319.sdk.MSDKService
 import pak.p319.sdk.PAKService
+import pak.sdk.utils.logger.Logger
 import standin.DeviceKeyStore
 
 /**
@@ -40,4 +41,7 @@ fun phoneReady(app: Application) {
     }
     PAKService.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
     PAKService.isInitialized = false
+    // The SDK's log opens its day file anew, in this application's files (an earlier test's
+    // application may have left it open in its own).
+    Logger.date = null
 }
