@@ -41,7 +41,16 @@ object App {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.apply(configure)
         @Suppress("UNCHECKED_CAST")
         val activity = Class.forName(intent.component!!.className) as Class<Activity>
-        return (Robolectric.buildActivity(activity, intent).setup().get() as MainActivity).also { shown = it }
+        controller = Robolectric.buildActivity(activity, intent).setup()
+        return (controller!!.get() as MainActivity).also { shown = it }
+    }
+
+    private var controller: org.robolectric.android.controller.ActivityController<Activity>? = null
+
+    /** Closes the app the test opened, so no late answer lays its screens out after the test. */
+    fun close() {
+        controller?.takeIf { !it.get().isDestroyed }?.pause()?.stop()?.destroy()
+        controller = null
     }
 
     // The screen is drawn as the looper runs, so animations that advance while drawing

@@ -34,6 +34,7 @@ import com.telmeno.explore.viewmodels.UserViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +52,10 @@ import org.robolectric.shadows.ShadowDialog
 class YouTabTest {
     @Before
     fun aBrowserIsInstalled() = Identity.setUp()
+
+    /** About's slider lays its label out with the window: the next test must not see it. */
+    @After
+    fun theAppClosed() = App.close()
 
     private fun youTab(): MainActivity {
         App.returningUser()
