@@ -42,7 +42,7 @@ object App {
         @Suppress("UNCHECKED_CAST")
         val activity = Class.forName(intent.component!!.className) as Class<Activity>
         controller = Robolectric.buildActivity(activity, intent).setup()
-        return (controller!!.get() as MainActivity).also { shown = it }
+        return controller!!.get() as MainActivity
     }
 
     private var controller: org.robolectric.android.controller.ActivityController<Activity>? = null
@@ -55,7 +55,7 @@ object App {
 
     // The screen is drawn as the looper runs, so animations that advance while drawing
     // (MotionLayout's) move on.
-    private var shown: Activity? = null
+    private val shown: Activity? get() = controller?.get()
 
 
     /** The device's network: Wi-Fi connected, or none. */
