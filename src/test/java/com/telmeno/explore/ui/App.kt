@@ -16,11 +16,14 @@ import app.prefs.PreferencesStore
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.telmeno.explore.R
+import com.telmeno.explore.network.Resource
 import com.telmeno.explore.ui.locales.RegionSelectorFragment
 import com.telmeno.explore.ui.privacypolicy.PrivacyPolicyFragment
 import com.telmeno.explore.ui.views.SwipeControlViewPager
+import com.telmeno.explore.viewmodels.UserViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -114,6 +117,16 @@ object App {
 
     /** The tabs, once the user is loaded. */
     fun MainActivity.awaitTabs() = await("tabs") { findViewById<SwipeControlViewPager>(R.id.main_viewpager).adapter != null }
+
+    /**
+     * The You tab, signed out once the start's user load has ended: signed in before that, the
+     * load's late answer (no user) would show the tab signed out again.
+     */
+    fun MainActivity.awaitSignedOut() {
+        findViewById<SwipeControlViewPager>(R.id.main_viewpager).setCurrentItem(3, false)
+        val user = ViewModelProvider(this)[UserViewModel::class.java]
+        await("the you tab, signed out") { user.getUserInfoState().value?.status == Resource.Status.SUCCESS && findViewById<View>(R.id.you_login_LL)?.isShown == true }
+    }
 
     /** A first start: the tabs, then onboarding skipped and the privacy policy accepted. */
     fun MainActivity.passIntro() {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telmeno.explore.Identity
 import com.telmeno.explore.network.clients.CarControlClient
 import com.telmeno.explore.R
+import com.telmeno.explore.ui.App.awaitSignedOut
 import com.telmeno.explore.ui.App.awaitTabs
 import com.telmeno.explore.ui.App.tap
 import com.telmeno.explore.ui.App.top
@@ -61,8 +62,7 @@ class YouTabTest {
         App.returningUser()
         val activity = App.launch()
         activity.awaitTabs()
-        activity.findViewById<SwipeControlViewPager>(R.id.main_viewpager).setCurrentItem(3, false)
-        App.await("the you tab, signed out") { activity.findViewById<View>(R.id.you_signed_out_LL)?.isShown == true }
+        activity.awaitSignedOut()
         return activity
     }
 

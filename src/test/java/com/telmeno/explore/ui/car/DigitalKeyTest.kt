@@ -17,13 +17,13 @@ import com.telmeno.explore.Identity
 import com.telmeno.explore.R
 import com.telmeno.explore.network.Resource
 import com.telmeno.explore.ui.App
+import com.telmeno.explore.ui.App.awaitSignedOut
 import com.telmeno.explore.ui.App.awaitTabs
 import com.telmeno.explore.ui.App.tap
 import com.telmeno.explore.ui.App.top
 import com.telmeno.explore.ui.MainActivity
 import com.telmeno.explore.ui.Navigator
 import com.telmeno.explore.ui.permissions.AskDeviceSettingFragment
-import com.telmeno.explore.ui.views.SwipeControlViewPager
 import com.telmeno.explore.viewmodels.CarControlViewModel
 import com.telmeno.explore.viewmodels.PaKViewModel
 import java.time.Duration
@@ -118,8 +118,7 @@ class DigitalKeyTest {
         signedOut.awaitTabs()
         assertNull(keyService())
 
-        signedOut.findViewById<SwipeControlViewPager>(R.id.main_viewpager).setCurrentItem(3, false)
-        App.await("the you tab, signed out") { signedOut.findViewById<View>(R.id.you_login_LL)?.isShown == true }
+        signedOut.awaitSignedOut()
         signedOut.tap(R.id.you_login_LL)
         App.await("the sign-in page") { shadowOf(signedOut).peekNextStartedActivityForResult() != null }
         Identity.signIn(signedOut, "ada", "analytical-engine")

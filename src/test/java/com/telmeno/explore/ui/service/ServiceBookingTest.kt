@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telmeno.explore.Identity
 import com.telmeno.explore.R
 import com.telmeno.explore.ui.App
+import com.telmeno.explore.ui.App.awaitSignedOut
 import com.telmeno.explore.ui.App.awaitTabs
 import com.telmeno.explore.network.Resource
 import network.Backend
@@ -16,7 +17,6 @@ import com.telmeno.explore.viewmodels.UserViewModel
 import com.telmeno.explore.ui.App.tap
 import com.telmeno.explore.ui.App.top
 import com.telmeno.explore.ui.MainActivity
-import com.telmeno.explore.ui.views.SwipeControlViewPager
 import com.telmeno.explore.ui.you.YouIntroFragment
 import com.apollographql.apollo.api.Input
 import com.telmeno.explore.network.clients.NetworkClient
@@ -71,8 +71,7 @@ class ServiceBookingTest {
         val user = ViewModelProvider(activity)[UserViewModel::class.java]
         user.getMarketConfigurationDetails {}
         App.await("the market's configuration") { user.getMarketConfigurationDetails().value?.status == Resource.Status.SUCCESS }
-        activity.findViewById<SwipeControlViewPager>(R.id.main_viewpager).setCurrentItem(3, false)
-        App.await("the you tab, signed out") { activity.findViewById<View>(R.id.you_signed_out_LL)?.isShown == true }
+        activity.awaitSignedOut()
         activity.tap(R.id.you_login_LL)
         App.await("the sign-in page") { shadowOf(activity).peekNextStartedActivityForResult() != null }
         Identity.signIn(activity, "ada", "analytical-engine")
