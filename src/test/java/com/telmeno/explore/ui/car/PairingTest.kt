@@ -46,7 +46,8 @@ import standin.StandInBleCar
  * A signed-in user whose car is not yet paired with the phone opens pairing from the car's card in
  * the You tab: the scan finds the stand-in car over Bluetooth and the code both show is shown; the
  * code accepted on both sides pairs the car, which the user names; a code the car declines closes
- * pairing with nothing paired; the how-to link opens the guide.
+ * pairing with nothing paired; with two cars in range, the one chosen from the list pairs; the how-to
+ * link opens the guide.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -62,7 +63,7 @@ class PairingTest {
         cloud.close()
     }
 
-    private fun pairingOpenedFromTheYouTab(vin: String): Pair<MainActivity, StandInBleCar> {
+    private fun pairingOpenedFromTheYouTab(vin: String, inRange: String = vin): Pair<MainActivity, StandInBleCar> {
         SignInTest().apply { aBrowserIsInstalled() }.signIn(HostActivity.start(), "ada", "analytical-engine")
         awaitValue { UserClient.instance.authState.accessToken }
         DeviceKeyStore.install()
@@ -71,7 +72,7 @@ class PairingTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON)
-        val car = StandInBleCar(vin)
+        val car = StandInBleCar(inRange)
 
         App.returningUser()
         val activity = App.launch()
@@ -111,6 +112,25 @@ class PairingTest {
         val activity = codeAnsweredOnBothSides(DECLINING_VIN, carAccepts = false)
         App.await("the pairing screen closed") { activity.top() == null }
         assertFalse(DECLINING_VIN in pairedCars())
+    }
+
+    @Test
+    fun withTwoCarsInRangeTheOneChosenFromTheListPairs() {
+        val (activity, first) = pairingOpenedFromTheYouTab(VIN, inRange = DECLINING_VIN)
+        App.await("the first car's code") { first.shownCode != null && activity.text(R.id.pairingVerifyCodeTV) == first.shownCode }
+        // A second car comes in range; the code shown is not the one on the user's car, so the user asks for the list.
+        val chosen = StandInBleCar(VIN, "02:00:00:00:C4:02")
+        activity.tap(R.id.pairingVerifyNoRL)
+        val list = { activity.findViewById<RecyclerView>(R.id.scannedVehicleList) }
+        val rows = { (0 until (list()?.adapter?.itemCount ?: 0)).mapNotNull { list().findViewHolderForAdapterPosition(it)?.itemView } }
+        fun View.car() = findViewById<TextView>(R.id.vehicleName).text.toString()
+        App.await("both cars listed") { rows().map { it.car() }.sorted() == listOf(Vin(VIN).advertising, Vin(DECLINING_VIN).advertising) }
+        rows().first { it.car() == Vin(VIN).advertising }.performClick()
+        App.await("the chosen car's code") { chosen.shownCode != null && activity.text(R.id.pairingVerifyCodeTV) == chosen.shownCode }
+        activity.tap(R.id.pairingVerifyYesRL)
+        chosen.confirmCode(true)
+        App.await("the success screen") { activity.top() is SuccessfulParingFragment }
+        assertTrue(VIN in pairedCars())
     }
 
     @Test

@@ -76,6 +76,8 @@ class PairingFragment : Fragment(), PairingController {
     private lateinit var rootView: View
 
     private var vehicleAdapter: VehicleListAdapter? = null
+    /** Set once the list of cars shows: from then on the user picks the car from it. */
+    private var vehicleListShown = false
     private val userViewModel: UserViewModel by activityViewModels()
     private val pairingViewModel: PairingViewModel by activityViewModels()
     private val translationViewModel: TranslationViewModel by activityViewModels()
@@ -382,13 +384,13 @@ class PairingFragment : Fragment(), PairingController {
     }
 
     /**
-     * Acts only when exactly one vehicle was found: an unpaired one is paired right away, an
-     * already paired one opens the multi-vehicle scan. With zero or several vehicles nothing
-     * happens.
+     * Acts only when exactly one vehicle was found and the list of cars has not been shown: an
+     * unpaired one is paired right away, an already paired one opens the multi-vehicle scan. With
+     * zero or several vehicles nothing happens.
      */
     private fun selectSingleVehicle(pairingState: PairingState) {
         //Auto selects a single vehicle if there is one vehicle in the pairing screen
-        if (pairingState.getPairingController().vehicles?.size == 1) {
+        if (!vehicleListShown && pairingState.getPairingController().vehicles?.size == 1) {
             pairingState.getPairingController().vehicles
                 ?.firstOrNull()?.let { vehicle ->
                     if (vehicle.getAlreadyPaired()) {
@@ -481,6 +483,7 @@ class PairingFragment : Fragment(), PairingController {
         }
     }
     private fun showMultiVehicleScan() {
+        vehicleListShown = true
         navigator.get()?.let {
             it.loadFragment(
                 MultiVehicleScanFragment.newInstance(),
