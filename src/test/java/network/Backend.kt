@@ -12,12 +12,12 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * One stand-in backend and one NetworkClient for the test run, as the app has one of each; the
- * setting points the client at the stand-in.
+ * setting points the client at the stand-in, which lasts an hour so that a slow full run ends first.
  */
 object Backend {
     private const val APP_URL = "https://api.example/eu-north-1/mesh/"
 
-    val server by lazy { BackendStandIn(maxLifetimeMillis = 600_000) }
+    val server by lazy { BackendStandIn(maxLifetimeMillis = 3_600_000) }
 
     val client: NetworkClient by lazy { newClient(server).also { NetworkClient.instance = it } }
 

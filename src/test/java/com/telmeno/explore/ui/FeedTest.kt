@@ -49,12 +49,12 @@ class FeedTest {
     private fun View.texts(): List<CharSequence> =
         if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else listOfNotNull((this as? TextView)?.text)
 
-    /** The feed, once its posts are shown. */
+    /** The feed, once its loading screen has faded over its first page of posts. */
     private fun startFeed(): MainActivity {
         App.returningUser()
         val activity = App.launch()
         activity.awaitTabs()
-        App.await("the feed's posts") { activity.posts().size == 5 }
+        App.await("the feed's posts") { activity.findViewById<View>(R.id.layout_loading).alpha == 0f && activity.posts().size == 5 }
         return activity
     }
 

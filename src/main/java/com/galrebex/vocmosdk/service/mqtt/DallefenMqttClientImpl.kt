@@ -109,11 +109,10 @@ internal class DallefenMqttClientImpl(
         toTopic: String
     ): DallefenResult<Unit, DallefenMqttError> {
         // The wait is cut to 1 ms so publish does not block on delivery, and a resulting client
-        // timeout is reported as Success. finally restores the old value even when publish throws.
-        val timeToWait = mqttClient.timeToWait
-        mqttClient.timeToWait = 1L
+        // timeout is reported as Success. The cut is this publish's own: the client's wait, which a
+        // publish on another thread may be using meanwhile, stays as it is.
         try {
-            mqttClient.publish(toTopic, message, options.uplinkQoS.raw, options.retained)
+            mqttClient.getTopic(toTopic).publish(message, options.uplinkQoS.raw, options.retained).waitForCompletion(1L)
             return DallefenResult.Success(Unit)
         } catch (exception: MqttException) {
             return if (exception.reasonCode == MqttException.REASON_CODE_CLIENT_TIMEOUT.toInt()) {
@@ -127,9 +126,6 @@ internal class DallefenMqttClientImpl(
                 Logger.facade.logError(logTag, dallefenMqttError)
                 DallefenResult.Failure(dallefenMqttError)
             }
-        } finally {
-            // Restore the previous timeout
-            mqttClient.timeToWait = timeToWait
         }
     }
 
