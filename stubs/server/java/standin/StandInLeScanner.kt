@@ -22,8 +22,5 @@ class StandInLeScanner : ShadowBluetoothLeScanner() {
     override fun stopScan(callback: ScanCallback?) = super.stopScan(callback)
 
     @Synchronized
-    override fun getScanCallbacks(): Set<ScanCallback> = super.getScanCallbacks()
-
-    @Synchronized
     override fun addScanResult(scanResult: ScanResult?) = super.addScanResult(scanResult)
 }
