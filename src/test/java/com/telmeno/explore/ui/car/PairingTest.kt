@@ -82,6 +82,8 @@ class PairingTest {
         App.await("the user's car") { list().isShown && list().findViewHolderForAdapterPosition(0) != null }
         list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.item_car_pair_CL).performClick()
         App.await("the pairing screen") { activity.top() is PairingFragment }
+        // Until the car shows its code, the screen shows the search alone.
+        assertTrue(activity.findViewById<View>(R.id.pairingScanningMsgTV).isShown && !activity.findViewById<View>(R.id.pairingVerifyCodeTV).isShown)
         return activity to car
     }
 
