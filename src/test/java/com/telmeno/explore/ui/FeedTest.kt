@@ -1,7 +1,10 @@
 package com.telmeno.explore.ui
 
 import android.content.Intent
+import android.graphics.PointF
+import android.graphics.Rect
 import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -136,14 +139,27 @@ class FeedTest {
     fun eachCallToActionOpensItsScreen() {
         App.browserInstalled()
         val activity = startFeed()
-        fun callToAction(post: String, opened: () -> Boolean) {
+        fun callToAction(post: String, use: () -> Unit = {}, opened: () -> Boolean) {
             activity.openPost(post)
             activity.tap(R.id.button_cta)
             App.await("what $post's call to action opens", done = opened)
+            use()
             activity.goBack(if (activity.top() is MicroMomentDetailsFragment) 1 else 2)
             App.await("the feed again") { activity.top() == null }
         }
-        callToAction("Charge at home") { activity.top() is SupportFragment }
+        callToAction("Charge at home", use = {
+            // Send is tapped where the form shows it: a screen over the form would take the tap.
+            val before = Backend.server.supportRequests.size
+            listOf(R.id.textFirstName to "Ada", R.id.textLastName to "Lovelace", R.id.textEmail to "ada@example.com", R.id.textMessage to "Home charging?")
+                .forEach { (id, text) -> activity.findViewById<TextView>(id).append(text) }
+            val send = activity.findViewById<View>(R.id.layoutSend).apply { requestRectangleOnScreen(Rect(0, 0, width, height), true) }
+            App.settle(500)
+            val at = IntArray(2).also(send::getLocationInWindow).let { PointF(it[0] + send.width / 2f, it[1] + send.height / 2f) }
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+                activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at.x, at.y, 0))
+            }
+            App.await("the form sent") { Backend.server.supportRequests.drop(before).singleOrNull()?.get("email") == "ada@example.com" }
+        }) { activity.top() is SupportFragment }
         callToAction("Winter range") { (activity.top() as? ConfiguratorFragment)?.configuratorUrl == "https://configurator.example/conf-2-long" }
         callToAction("Winter tyres") {
             activity.top() is WebViewFragment && activity.top()!!.view?.let { shadowOf(it.findViewById<WebView>(R.id.webView)).lastLoadedUrl } == "${Backend.server.url.removeSuffix("/graphql")}/web/tyres.html"

@@ -549,7 +549,7 @@ class MicroMomentDetailsFragment : Fragment(),
             )
         } else if (microMoment.hasSupportLink()) {
             navigator.get()?.loadFragment(
-                SupportFragment.newInstance(), false,
+                SupportFragment.newInstance(), true,
                 Navigator.TransitionAnimation.SLIDE_RIGHT_LEFT
             )
         } else {
