@@ -115,6 +115,8 @@ object App {
 
     fun MainActivity.tap(id: Int) = check(findViewById<View>(id).performClick()) { "nothing handles a tap on ${resources.getResourceEntryName(id)}" }
 
+    fun MainActivity.type(id: Int, text: String) = findViewById<TextView>(id).append(text)
+
     /** The tabs, once the user is loaded. */
     fun MainActivity.awaitTabs() = await("tabs") { findViewById<SwipeControlViewPager>(R.id.main_viewpager).adapter != null }
 

@@ -18,6 +18,7 @@ import com.telmeno.explore.R
 import com.telmeno.explore.ui.App.awaitTabs
 import com.telmeno.explore.ui.App.tap
 import com.telmeno.explore.ui.App.top
+import com.telmeno.explore.ui.App.type
 import com.telmeno.explore.ui.common.WebViewFragment
 import com.telmeno.explore.ui.configurator.ConfiguratorFragment
 import com.telmeno.explore.ui.feed.FeedCellAdapter
@@ -150,8 +151,10 @@ class FeedTest {
         callToAction("Charge at home", use = {
             // Send is tapped where the form shows it: a screen over the form would take the tap.
             val before = Backend.server.supportRequests.size
-            listOf(R.id.textFirstName to "Ada", R.id.textLastName to "Lovelace", R.id.textEmail to "ada@example.com", R.id.textMessage to "Home charging?")
-                .forEach { (id, text) -> activity.findViewById<TextView>(id).append(text) }
+            activity.type(R.id.textFirstName, "Ada")
+            activity.type(R.id.textLastName, "Lovelace")
+            activity.type(R.id.textEmail, "ada@example.com")
+            activity.type(R.id.textMessage, "Home charging?")
             val send = activity.findViewById<View>(R.id.layoutSend).apply { requestRectangleOnScreen(Rect(0, 0, width, height), true) }
             App.settle(500)
             val at = IntArray(2).also(send::getLocationInWindow).let { PointF(it[0] + send.width / 2f, it[1] + send.height / 2f) }

@@ -8,6 +8,7 @@ import com.telmeno.explore.network.Resource
 import com.telmeno.explore.ui.App.awaitTabs
 import com.telmeno.explore.ui.App.tap
 import com.telmeno.explore.ui.App.top
+import com.telmeno.explore.ui.App.type
 import com.telmeno.explore.ui.common.ContactSupportFragment
 import com.telmeno.explore.ui.common.WebViewFragment
 import com.telmeno.explore.ui.help.HelpFragment
@@ -32,8 +33,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class SupportTest {
-    private fun MainActivity.type(id: Int, text: String) = findViewById<TextView>(id).append(text)
-
     /** A returning user's support form, opened from the order help's contact entry. */
     private fun openSupportFromHelp(): MainActivity {
         App.returningUser()
