@@ -44,8 +44,8 @@ class SpecGroupsAdapter(
 	inner class SpecGroupViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 		fun bind(result: AlsaLorGroup, position: Int) {
 			// The first group shows no separator above it.
-			if (position == 0)
-				itemView.findViewById<View>(ViewIds.groupSeparator).visibility = View.GONE
+			itemView.findViewById<View>(ViewIds.groupSeparator).visibility =
+				if (position == 0) View.GONE else View.VISIBLE
 
 			itemView.findViewById<TextView>(ViewIds.groupIndexText).text = result.index
 			itemView.findViewById<TextView>(ViewIds.groupTitleText).text = result.resolveTitle(translationVM)
