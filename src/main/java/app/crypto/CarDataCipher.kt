@@ -5,6 +5,7 @@ import com.galrebex.vocmosdk.api.common.DallefenEx
 import com.galrebex.vocmosdk.api.common.DallefenResult
 import com.galrebex.vocmosdk.api.common.map
 
+import java.nio.BufferUnderflowException
 import java.nio.ByteBuffer
 import java.security.SecureRandom
 
@@ -71,13 +72,19 @@ class CarDataCipher internal constructor(
         val buffer = ByteBuffer.wrap(encryptedData)
         // Must mirror encrypt's layout: the iv is 16 bytes for an encodable key and 12 for a
         // cipher-generated one.
-        val iv =
-            ByteArray(if (isCustomKey) KEY_SIZE else IV_LENGTH).also { buffer.get(it) }
-        // These 16 bytes are the tag that encrypt wrote after the iv.
-        val salt = ByteArray(TAG_LENGTH).also { buffer.get(it) }
-        // Input shorter than iv plus tag throws BufferUnderflowException here, outside the
-        // returned result.
-        val encryptedBody = ByteArray(buffer.remaining()).also { buffer.get(it) }
+        val iv: ByteArray
+        val salt: ByteArray
+        val encryptedBody: ByteArray
+        try {
+            iv = ByteArray(if (isCustomKey) KEY_SIZE else IV_LENGTH).also { buffer.get(it) }
+            // These 16 bytes are the tag that encrypt wrote after the iv.
+            salt = ByteArray(TAG_LENGTH).also { buffer.get(it) }
+            // Input shorter than iv plus tag throws BufferUnderflowException here, which is
+            // returned as a Failure.
+            encryptedBody = ByteArray(buffer.remaining()).also { buffer.get(it) }
+        } catch (e: BufferUnderflowException) {
+            return DallefenResult.Failure(DallefenEx(message = e.message ?: "Unknown error", ex = e))
+        }
         return cipherInitializer.initCipher(
             opmode = Cipher.DECRYPT_MODE,
             tagLength = TAG_LENGTH,
