@@ -67,7 +67,7 @@ class AppUtils {
         fun dpToPx(context: Context, dp: Float) = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics)
 
         fun normalizeUrl(url: String?): String? {
-            val fullUrl = if (url?.contains("https") == false) {
+            val fullUrl = if (url?.contains("https") == false && !URLUtil.isHttpUrl(url)) {
                 if (url.startsWith("//")) "https:$url" else "${getBaseUrl()}$url"
             } else {
                 url
