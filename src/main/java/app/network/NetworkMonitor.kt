@@ -29,7 +29,7 @@ class NetworkMonitor(private val app: Application) {
 	 */
 	private fun notifyObservers() {
 		val connected = isConnected()
-		observers.forEach {
+		synchronized(observers) { observers.toList() }.forEach {
 			val observer = it.get() ?: return@forEach
 			observer.onConnectionChanged(connected = connected)
 		}
@@ -48,7 +48,7 @@ class NetworkMonitor(private val app: Application) {
 	fun addObserver(observer: NetworkObserver) {
 		// Held weakly, so the caller must keep its own reference. The new observer gets the
 		// current state at once.
-		observers.add(WeakReference(observer))
+		synchronized(observers) { observers.add(WeakReference(observer)) }
 		observer.onConnectionChanged(isConnected())
 	}
 	
@@ -71,10 +71,12 @@ class NetworkMonitor(private val app: Application) {
 	}
 	
 	fun removeObserver(observer: NetworkObserver) {
-		val i = observers.indexOfFirst {
-			it.get()?.let { it::class == observer::class } ?: false
+		synchronized(observers) {
+			val i = observers.indexOfFirst {
+				it.get() === observer
+			}
+			if (i >= 0) observers.removeAt(i)
 		}
-		if (i >= 0) observers.removeAt(i)
 	}
 	
 	fun unregister() {
