@@ -14,7 +14,7 @@ class CertificateResponse(
         if (other !is app.pki.CertificateResponse) return false
 
         if (certReqId != other.certReqId) return false
-        if (certificate != other.certificate) return false
+        if (!certificate.contentEquals(other.certificate)) return false
         if (pkiStatus != other.pkiStatus) return false
 
         return true
