@@ -164,10 +164,9 @@ internal class RemoteNorviNoParser {
             }
                 ?: settings.unlockPassiveEnabled
 
-        // Unlike the fields above, there is no fallback to the last state: a missing "unlock"
-        // setting turns trunk off.
+        // Like the fields above, a missing "unlock" setting falls back to the last state.
         val unlockBootLid =
-            supportedUnlockFeatures?.contains("trunk") ?: false
+            supportedUnlockFeatures?.contains("trunk") ?: settings.unlockTrunkEnabled
 
         settings = settings.copy(
             honkEnabled = honk,
