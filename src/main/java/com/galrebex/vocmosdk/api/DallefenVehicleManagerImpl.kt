@@ -164,6 +164,7 @@ class DallefenVehicleManagerImpl(
             }
         )
         // scan() suspends on the IO context. The job is kept so stopScan can cancel it.
+        scanJob?.cancel()
         scanJob =
             launch {
                 pairingService.awaitScanResult()
@@ -264,6 +265,7 @@ class DallefenVehicleManagerImpl(
     }
 
     override fun close() {
+        supervisorJob.cancel()
         vehicleRepository.close()
     }
 
