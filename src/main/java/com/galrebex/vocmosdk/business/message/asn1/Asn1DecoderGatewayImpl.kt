@@ -104,6 +104,7 @@ internal class Asn1DecoderGatewayImpl(
      * Returns the envelope for the OID, or a failure if the OID is unsupported or the decoder
      * reports an error.
      */
+    @Synchronized
     override fun buildMessage(
         messageVersion: Int,
         data: ByteArray,
