@@ -52,7 +52,7 @@ internal abstract class ResponseResultMapper {
         mapStatus(
             value,
             ResponseStatus.newBuilder()
-                .setStatusValue(response.status.number)
+                .setStatusValue(response.statusValue)
                 .setStatusCode(response.errorCode)
                 .build()
         )
