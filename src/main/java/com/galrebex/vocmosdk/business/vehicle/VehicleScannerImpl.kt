@@ -22,6 +22,7 @@ import org.koin.core.parameter.parametersOf
 import uuid.NameBasedUuid
 import app.beacon.BeaconScanResult
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -44,7 +45,7 @@ internal class VehicleScannerImpl(
     override val coroutineContext: CoroutineContext
         get() = coroutineContextProvider.ioContext
 
-    private val vehicles = mutableMapOf<String, VehicleData>()
+    private val vehicles: MutableMap<String, VehicleData> = ConcurrentHashMap()
     private var scanJob: Job? = null
     private var scanning = false
 
