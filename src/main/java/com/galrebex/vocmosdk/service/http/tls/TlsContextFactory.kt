@@ -50,7 +50,7 @@ class TlsContextFactory {
 
         var password = ""
         for (i in regularChars.indices) {
-            password += regularChars[secureRandom.nextInt(61)]
+            password += regularChars[secureRandom.nextInt(regularChars.length)]
         }
 
         return password
