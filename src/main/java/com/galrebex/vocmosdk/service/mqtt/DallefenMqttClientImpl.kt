@@ -188,7 +188,7 @@ internal class DallefenMqttClientImpl(
 
     /**
      * A failure in either connect or the downlink subscription yields Failure, so the retry loop
-     * repeats both steps.
+     * repeats the subscription, and the connect while the client is not connected.
      */
     private fun connectToBroker(): DallefenResult<Unit, DallefenMqttError> {
         return try {
@@ -199,7 +199,9 @@ internal class DallefenMqttClientImpl(
             mqttOptions.connectionTimeout = options.connectionTimeout
             mqttOptions.isCleanSession = options.cleanSession
 
-            mqttClient.connect(mqttOptions)
+            if (!mqttClient.isConnected) {
+                mqttClient.connect(mqttOptions)
+            }
             Logger.facade.info(logTag, "Connected to MQTT broker: ${options.brokerUrl}")
 
             val topic = options.downlinkTopic
