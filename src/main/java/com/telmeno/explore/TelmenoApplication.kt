@@ -121,7 +121,7 @@ open class TelmenoApplication : BaseApplication() {
         val certificateInputStream = applicationContext.resources.assets
             .open("dallefen/cc_PROD_keystore.pfx")
         val certificate =
-            certificateInputStream.readBytes()
+            certificateInputStream.use { it.readBytes() }
 
         val passwordInputStream =
             applicationContext.resources.assets
