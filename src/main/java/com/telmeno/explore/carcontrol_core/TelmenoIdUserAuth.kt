@@ -64,7 +64,7 @@ class TelmenoIdUserAuth(private val context: Context) : CredentialsProvider {
         extractEmail(accessToken) ?: extractSubject(accessToken)
     }
 
-    override fun getRegion(): String? = getFreshAccessToken()
+    override fun getRegion(): String? = null
 
     override fun getToken(): String? = getFreshAccessToken()
 
