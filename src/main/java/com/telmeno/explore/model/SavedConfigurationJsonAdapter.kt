@@ -94,7 +94,7 @@ class SavedConfigurationJsonAdapter(moshi: Moshi) : JsonAdapter<SavedConfigurati
         return SavedConfiguration(
             id = id,
             title = title,
-            imageUrl = imageURL,
+            imageURL = imageURL,
             configurationUrl = configurationUrl,
             date = date
         )
