@@ -244,6 +244,7 @@ class ApolloMicroMomentRepository(val client: NetworkClient,
         graphQlClient?.mutate(ChangeMicroMomentStateMutation(microMomentId, MicroMomentState.COMPLETED))?.enqueue(object : ApolloCall.Callback<ChangeMicroMomentStateMutation.Data>() {
             override fun onFailure(error: ApolloException) {
                 client.logError("completeMicroMoment", error)
+                callback(false)
             }
 
             override fun onResponse(response: Response<ChangeMicroMomentStateMutation.Data>) {
