@@ -228,8 +228,10 @@ class CarControlClient
             // A null vehicleInfo selects the first known vehicle. With an empty list the loop does
             // nothing and no vehicle becomes active.
             val vehicleInfo1 = vehicleInfo ?: vehicles.getOrNull(0)?.telmenoVehicleInfo
+            var matched = false
             vehicles.forEach {
                 if (it.telmenoVehicleInfo == vehicleInfo1) {
+                    matched = true
                     activeCarSetter.setVehicle(it)
                     it.activateVehicle(
                         vehicleListener,
@@ -238,7 +240,7 @@ class CarControlClient
                     userDimensionsSetter.withSecondaryFlag(true)
                 } else {
                     it.deactivate()
-                    userDimensionsSetter.withSecondaryFlag(false)
+                    userDimensionsSetter.withSecondaryFlag(matched)
                 }
             }
         }
