@@ -25,6 +25,7 @@ import fragment.LocaleFragment
 import com.apollographql.apollo.cache.http.ApolloHttpCache
 import com.apollographql.apollo.cache.http.DiskLruHttpCacheStore
 import java.util.UUID
+import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -205,6 +206,7 @@ class NetworkClient(
             Logger2.error(e)
             return Resource.FACTORY.error(e.localizedMessage, null)
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             logApolloDuration(now)
             Logger2.error(t)
             return Resource.FACTORY.error(t.localizedMessage, null)
@@ -247,6 +249,7 @@ class NetworkClient(
             Logger2.error(e)
             return Resource.FACTORY.error(e.localizedMessage, null)
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             logApolloDuration(now)
             Logger2.error(t)
             return Resource.FACTORY.error(t.localizedMessage, null)
