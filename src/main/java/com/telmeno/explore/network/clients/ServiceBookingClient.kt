@@ -58,7 +58,7 @@ class ServiceBookingClient(
             startTime = Input.fromNullable(booking.timeslot.startTimestamp),
             endTime = Input.fromNullable(booking.timeslot.endTimestamp),
             location = Input.fromNullable(
-                if(booking.timeslot.resource.isNullOrEmpty()) booking.timeslot.endTimestamp
+                if(booking.timeslot.resource.isNullOrEmpty()) null
                 else booking.timeslot.resource
             ),
             service = Input.fromNullable("service")
@@ -271,10 +271,10 @@ class ServiceBookingClient(
                 callback(false)
             }
 
-            // Any response that arrives reports true, whatever its data or errors contain. Only a
+            // A response that arrives without errors reports true. A response with errors or a
             // transport failure reports false.
             override fun onResponse(response: Response<ServiceBookingMutation.Data>) {
-                callback(true)
+                callback(!response.hasErrors())
             }
         })
     }
