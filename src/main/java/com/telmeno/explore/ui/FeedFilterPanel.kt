@@ -391,6 +391,7 @@ class FeedFilterPanel(
                     collapsingToolbarLayout.requestLayout()
 
                     closeSwiping = false
+                    animating = false
                     filterExpanded = false
                     feedLinearLayoutManager.setScrollEnabled(true)
                 }
