@@ -256,11 +256,15 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
         checkLocationPermission()
         paused = false
 
-        // Runs on every resume and reads the activity's current intent.
+        // Runs on every resume and reads the activity's current intent, which it then clears.
         intent?.let { intent ->
             intent.extras?.let { handleMicroMomentIntent(it) }
+            intent.removeExtra(MICRO_MOMENT_ID)
         }
-        intent?.data?.toString()?.let { handleDeepLink(it) }
+        intent?.data?.toString()?.let {
+            intent?.data = null
+            handleDeepLink(it)
+        }
     }
 
     override fun onPause() {
