@@ -134,5 +134,12 @@ class VideoPlayerActivity : AppCompatActivity(), Player.EventListener {
         player?.playWhenReady = true
     }
 
+    override fun onDestroy() {
+        player?.removeListener(this@VideoPlayerActivity)
+        player?.release()
+        player = null
+        super.onDestroy()
+    }
+
     companion object
 }
