@@ -117,9 +117,9 @@ class AboutFragment : ToolbarFragment(), PairingController {
         val userId = userViewModel.getUserIdValue()
         val deviceName = AppUtils.getDeviceName()
         val osVersion = "Android - ApiVersion: ${Build.VERSION.SDK_INT} / ${Build.VERSION.RELEASE}"
-        val telmenoId = userViewModel.getAccessToken()
-        val email = userViewModel.getIdToken()
-        val phoneNumber = userViewModel.getAccessToken()
+        val telmenoId = userId
+        val email = user?.email
+        val phoneNumber = user?.mobilePhone
         val appId = carControlViewModel.sdkVersion
 
         val data = "UserId: $userId \n" +
@@ -336,7 +336,7 @@ class AboutFragment : ToolbarFragment(), PairingController {
             context = requireContext(),
             metaData = LoggingMetaData(
                 seletedVin = carControlViewModel.vehicle?.telmenoVehicleInfo?.vin?.full,
-                telmenoId = userViewModel.getAccessToken(),
+                telmenoId = userViewModel.getUserIdValue(),
                 userEmail = userViewModel.getUserInfoState().value?.data?.email
             ),
         )
