@@ -588,8 +588,13 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
                 showLoading()
             }
 
-            // An error is only logged and schedules no retry.
-            Resource.Status.ERROR -> Logger2.error("Got an error when reading car models")
+            // An error is logged and another fetch is queued after a delay.
+            Resource.Status.ERROR -> {
+                Logger2.error("Got an error when reading car models")
+                handler.postDelayed({
+                    retryLoadCarModels()
+                }, 5000)
+            }
             Resource.Status.SUCCESS -> {
                 val models = resource.data
                 // An empty result is retried after a delay
