@@ -20,6 +20,8 @@ internal class ThemeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
      */
     private val adapter = SideScrollAdapter()
 
+    private val snapHelper = PagerSnapHelper()
+
     fun bind(item: CarConfigurationDetails) {
         titleView.text = item.title
         bodyView.text = item.body
@@ -27,10 +29,11 @@ internal class ThemeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         // A null gallery gives an empty list. Where sanitize returns null, the entry becomes an
         // empty string, so the count matches the gallery size.
         adapter.images = item.gallery?.map { AppUtils.normalizeUrl(it?.url).orEmpty() }.orEmpty()
-        // attachToRecyclerView throws if an onFlingListener is already set. Clearing it lets a
-        // rebind attach a new PagerSnapHelper.
+        // attachToRecyclerView throws if an onFlingListener is already set. Clearing it and
+        // detaching lets a rebind attach the holder's PagerSnapHelper again.
         themeList.onFlingListener = null
-        PagerSnapHelper().attachToRecyclerView(themeList)
+        snapHelper.attachToRecyclerView(null)
+        snapHelper.attachToRecyclerView(themeList)
         themeList.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
         themeList.adapter = adapter
 
