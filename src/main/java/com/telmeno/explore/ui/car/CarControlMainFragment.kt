@@ -1418,6 +1418,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
             animator?.removeAllListeners()
             animator?.cancel()
         }
+        doorsAnimator.cancel()
     }
 
 
@@ -1441,6 +1442,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         delayHandler.removeCallbacksAndMessages(null)
         mainHandler.removeCallbacksAndMessages(null)
         animationHandler.removeCallbacksAndMessages(null)
+        dismissHandler.removeCallbacksAndMessages(null)
     }
 
     /**
@@ -1723,7 +1725,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         val bgEndColor = ContextCompat.getColor(context, statusLabelColor)
 
         val bgUpdatingColor = ValueAnimator.ofObject(ArgbEvaluator(), bgStartColor, bgEndColor).apply {
-            addUpdateListener { updateBackgroundColors(this@CarControlMainFragment, this, it) }
+            addUpdateListener { backgroundView?.setBackgroundColor(it.animatedValue as Int) }
             // The label background fades over 500 ms.
             duration = 500L
             start()
