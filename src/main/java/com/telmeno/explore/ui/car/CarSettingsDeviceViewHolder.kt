@@ -31,6 +31,7 @@ class CarSettingsDeviceViewHolder(itemView: View,
         val role = if (userRole == "carAdmin") adminRoleText else guestRoleText
         findViewById<TextView>(ViewIds.device_role).text = role
         findViewById<TextView>(ViewIds.disconnect_button).text = disconnectText
+        setDisconnectVisible(false)
         // All margins are set in both branches because holders are reused. Own device: the label
         // sits under the name and carries the 16dp gap. Otherwise the label is GONE and the name
         // carries it.
