@@ -35,9 +35,10 @@ class CarSettingsDevicesAdapter(
     private fun onDisconnectClicked(itemView: View, clickedView: View) {
         if (!isDisconnecting) {
             val holder = attachedRV.getChildViewHolder(itemView)
+            val pos = holder.adapterPosition
+            if (pos == RecyclerView.NO_POSITION) return
             val vh = holder as? CarSettingsDeviceViewHolder
             vh?.setDisconnectVisible(true)
-            val pos = holder.layoutPosition
             isDisconnecting = true
             // The callback always receives a list with one element.
             onDisconnectDevices(listOf(devices[pos]))
@@ -84,7 +85,7 @@ class CarSettingsDevicesAdapter(
     fun setDeviceDisconnecting(device: Device, disconnecting: Boolean) {
         // Unlike removeDevice, this matches with equals().
         val posInList = devices.indexOf(device)
-        val holder = attachedRV.findViewHolderForAdapterPosition(posInList) as CarSettingsDeviceViewHolder
-        holder.setDisconnectVisible(disconnecting)
+        val holder = attachedRV.findViewHolderForAdapterPosition(posInList) as? CarSettingsDeviceViewHolder
+        holder?.setDisconnectVisible(disconnecting)
     }
 }
