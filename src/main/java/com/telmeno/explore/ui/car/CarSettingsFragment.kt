@@ -15,6 +15,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -100,7 +101,7 @@ class CarSettingsFragment : Fragment(), PairingController, CoroutineScope {
     }
 
     private fun showNoCarsTransition() {
-        view!!.findViewById<MotionLayout>(ViewIds.car_settings_motion_layout).let {
+        view?.findViewById<MotionLayout>(ViewIds.car_settings_motion_layout)?.let {
             it.setTransition(R.id.car_settings_cars_to_nocars_transition)
             it.transitionToEnd()
             setLightStatusBar(activity, true)
@@ -153,7 +154,12 @@ class CarSettingsFragment : Fragment(), PairingController, CoroutineScope {
         } else {
             val progressOverlay = requireView().findViewById<RelativeLayout>(ViewIds.car_settings_loading_RL)
             progressOverlay.visibility = View.VISIBLE
-            Handler().postDelayed({ showCarsAfterDelay(progressOverlay) }, 1000)
+            val owner = viewLifecycleOwner
+            Handler().postDelayed({
+                if (owner.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
+                    showCarsAfterDelay(progressOverlay)
+                }
+            }, 1000)
         }
     }
 
@@ -275,13 +281,13 @@ class CarSettingsFragment : Fragment(), PairingController, CoroutineScope {
     }
 
     private fun showConnectedUi(vehicle: TelmenoVehicle) {
-        view!!.findViewById<RelativeLayout>(ViewIds.car_settings_devices_loading_RL).animate().alpha(1f).start()
+        view?.findViewById<RelativeLayout>(ViewIds.car_settings_devices_loading_RL)?.animate()?.alpha(1f)?.start()
         carControlViewModel.connectToCar(vehicle.telmenoVehicleInfo)
         val connectedVehicle = carControlViewModel.vehicle
         // Empty name when no vehicle is connected, so the placeholder is still filled.
         val connectedVehicleString = (connectedVehicle?.vehicleName) ?: ""
         val deviceHeaderString = translationViewModel.translate(R.string.cc_paired_users_title).fillPlaceholders(connectedVehicleString)
-        view!!.findViewById<TextView>(ViewIds.car_settings_devices_header_TV).text = deviceHeaderString
+        view?.findViewById<TextView>(ViewIds.car_settings_devices_header_TV)?.text = deviceHeaderString
     }
 
     private fun notifyAdapterCarConnected(vehicle: TelmenoVehicle) {
@@ -452,7 +458,7 @@ class CarSettingsFragment : Fragment(), PairingController, CoroutineScope {
     }
 
     private fun updateConnectedDevicesList(deviceList: List<Device>) {
-        view!!.findViewById<RelativeLayout>(ViewIds.car_settings_devices_loading_RL).animate().alpha(0f).start()
+        view?.findViewById<RelativeLayout>(ViewIds.car_settings_devices_loading_RL)?.animate()?.alpha(0f)?.start()
         view!!.findViewById<RecyclerView>(ViewIds.car_settings_devices_RV).animate().alpha(1f).setStartDelay(300).start()
         // toMutableList gives the adapter its own copy of the list.
         val devices = deviceList.toMutableList()
@@ -553,7 +559,7 @@ class CarSettingsFragment : Fragment(), PairingController, CoroutineScope {
                             {
                                 devicesAdapter?.removeDevice(devicesToDisconnect[0])
                                 vehicle?.let { carsAdapter?.removeVehicle(it.telmenoVehicleInfo) }
-                                view!!.findViewById<RelativeLayout>(ViewIds.car_settings_devices_loading_RL).animate().alpha(0f).start()
+                                view?.findViewById<RelativeLayout>(ViewIds.car_settings_devices_loading_RL)?.animate()?.alpha(0f)?.start()
                             }, 250)
                     val vehicles = connectionViewModel.getVehicles()
                     Handler(Looper.getMainLooper()).postDelayed(
