@@ -106,15 +106,15 @@ class ClimateTimersFragment : HiltClimateTimersFragment() {
             requireView().findViewById<View>(ViewIds.climate_timers_top_separator).setVisible(isListFilled)
         }
 
-        // Both canAddTimer and notLoading set the add button's state, so whichever emitted last
-        // decides it.
+        // Both canAddTimer and notLoading set the add button's state, so it is enabled only while
+        // both allow it.
         climateViewModel.canAddTimer.observe(viewLifecycleOwner) {
-            setControlsEnabled(it)
+            setControlsEnabled(it && climateViewModel.notLoading.value != false)
         }
 
         climateViewModel.notLoading.observe(viewLifecycleOwner) {
             climateTimersAdapter.setEnabledForAll(it)
-            setControlsEnabled(it)
+            setControlsEnabled(it && climateViewModel.canAddTimer.value != false)
         }
 
         climateViewModel.loadingLiveData.observe(viewLifecycleOwner) {
