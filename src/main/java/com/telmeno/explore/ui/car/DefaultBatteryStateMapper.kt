@@ -139,9 +139,12 @@ class DefaultBatteryStateMapper: BatteryStateMapper {
                                     message.estimatedChargingTime.toLong()
                                 )
                         // This is measured from the current clock, not from timeNow. An end time
-                        // earlier in the day than now gives a negative value, and it is kept as
-                        // is. Example: end 23:00 at 21:30 gives 90, then 91.
+                        // earlier in the day than now is taken as falling on the next day.
+                        // Example: end 23:00 at 21:30 gives 90, then 91.
                         chargingTime = LocalTime.now().until(stop, ChronoUnit.MINUTES).toInt()
+                        if (chargingTime < 0) {
+                            chargingTime += 24 * 60
+                        }
                         // The two now() calls are taken moments apart, so the fallback truncates
                         // to one minute under the estimate. Adding 1 restores it, for example 29
                         // becomes 30.
