@@ -43,6 +43,7 @@ class PakCarGuideFragment : Fragment() {
     private var adapter: PakGuideAdapter? = null
     private val viewModel: TranslationViewModel by activityViewModels()
     private val handler = Handler(Looper.getMainLooper())
+    private val revealHandler = Handler(Looper.getMainLooper())
 
     // Animators
     private var layoutAnimator: ValueAnimator? = null
@@ -91,6 +92,19 @@ class PakCarGuideFragment : Fragment() {
         parallaxLayout?.viewTreeObserver?.addOnGlobalLayoutListener(
             GlobalLayoutListener(parallaxLayout, this)
         )
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        revealHandler.removeCallbacksAndMessages(null)
+        view?.findViewById<TextView>(R.id.pak_guide_explanation)?.animate()?.cancel()
+        listOf(
+            layoutAnimator, parallaxAnimator, bgColorInAnimator, bgOrangeAnimator, bgYellowAnimator,
+            bgGreyAnimator, lottieInAnimator, lottieOutAnimator, lottieColorAnimator, lottieDarkAnimator,
+            fadeAnimator
+        ).forEach { it?.cancel() }
+        animationStarted = false
+        super.onDestroyView()
     }
 
     // region Translation binding
@@ -379,7 +393,7 @@ class PakCarGuideFragment : Fragment() {
             fragment.setupAnimators()
             // A separate Handler is used so that clearing handler in the page callback cannot
             // cancel the reveal.
-            Handler(Looper.getMainLooper()).postDelayed(RevealRunnable(fragment), 900)
+            fragment.revealHandler.postDelayed(RevealRunnable(fragment), 900)
         }
     }
 
@@ -398,7 +412,7 @@ class PakCarGuideFragment : Fragment() {
             fragment.layoutAnimator?.start()
             // The 250 ms matches the start delay of bgColorInAnimator, so the texts change as the
             // frame colour starts to change.
-            Handler(Looper.getMainLooper()).postDelayed(SetTextRunnable(fragment), 250)
+            fragment.revealHandler.postDelayed(SetTextRunnable(fragment), 250)
         }
 
         class SetTextRunnable(private val fragment: PakCarGuideFragment) : Runnable {
