@@ -44,7 +44,10 @@ class PakGuideViewHolder(
 
     private fun onTouch(view: View?, m: MotionEvent): Boolean {
         when (m.action) {
-            MotionEvent.ACTION_DOWN -> touchStartY = m.y
+            MotionEvent.ACTION_DOWN -> {
+                touchStartY = m.y
+                isSwipingDown = false
+            }
             MotionEvent.ACTION_MOVE -> {
                 // A growing y means the finger moves down. The move must exceed a sixth of the
                 // item height (integer division), e.g. 200 px for a 1200 px item.
