@@ -358,7 +358,7 @@ class PairingFragment : Fragment(), PairingController {
             pairingHowToTV.setOnClickListener { clickedHowToTV ->
                 AnimationHelper.createPressAnimator(clickedHowToTV) {
                     fragment.showGuideScreen()
-                }
+                }.start()
             }
         }.start()
         Handler(Looper.getMainLooper()).postDelayed({
