@@ -131,6 +131,7 @@ class SuccessfulParingFragment : Fragment(), PairingController {
      * vehicle-list emission.
      */
     private fun onConfirmAlias(advertisingInput: String?, showPakScreen: Boolean) {
+        carControlViewModel.carActiveLiveData.removeObservers(viewLifecycleOwner)
         carControlViewModel.carActiveLiveData.observe(viewLifecycleOwner) { connected ->
             val advertisedName = carControlViewModel.vehicle?.telmenoVehicleInfo?.vin?.advertising
             if (connected && advertisedName == advertisingInput) {
@@ -162,6 +163,7 @@ class SuccessfulParingFragment : Fragment(), PairingController {
         }
         // Each emission writes the alias from the text field, updates the welcome title, and
         // connects to the vehicle whose advertising name matches the input.
+        carControlViewModel.vehiclesResourceLiveData.removeObservers(viewLifecycleOwner)
         carControlViewModel.vehiclesResourceLiveData.observe(viewLifecycleOwner) { vehicleListResource ->
             @Suppress("UNCHECKED_CAST")
             arguments?.getString(ARG_ADV_ID)?.let { advId ->
@@ -461,7 +463,7 @@ class SuccessfulParingFragment : Fragment(), PairingController {
                     paKViewModel.resetPakState()
                     Handler(Looper.getMainLooper()).postDelayed({
                         activity?.runOnUiThread {
-                            with(requireView()) {
+                            view?.run {
                                 findViewById<LinearLayout>(ViewIds.successfulpairing_pak_later_LL).isEnabled = false
                                 findViewById<LinearLayout>(ViewIds.successfulpairing_pak_how_it_works_LL).isEnabled = false
                                 findViewById<RelativeLayout>(ViewIds.successfulpairing_pak_activate_RL).isEnabled = false
