@@ -309,6 +309,8 @@ class ChatClient(client: NetworkClient, statisticsManager: StatisticsManager): C
 
             ChatCore.configureAgentAvailability(configuration).check().onResult { async, availabilityState ->
                 handleAvailabilityState(this, async, availabilityState)
+            }.onError { async, throwable ->
+                listener?.onAvailabilityChanged(AvailabilityState.Status.NoAgentsAvailable)
             }
         } catch (e: Exception) {
             listener?.onAvailabilityChanged(AvailabilityState.Status.NoAgentsAvailable)
