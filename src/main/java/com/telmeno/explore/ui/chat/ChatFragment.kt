@@ -148,7 +148,7 @@ class ChatFragment : ChatFragmentBase(), BackHandlerFragment {
      * Re-encodes as JPEG at quality 50, so the output is JPEG whatever the input image format.
      */
     private fun compressImage(imgData: ByteArray): ByteArray {
-        val bitmap = BitmapFactory.decodeByteArray(imgData, 0, imgData.size)
+        val bitmap = BitmapFactory.decodeByteArray(imgData, 0, imgData.size) ?: return imgData
         val baos = ByteArrayOutputStream()
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos)
         val imgBytes = baos.toByteArray()
@@ -246,10 +246,8 @@ class ChatFragment : ChatFragmentBase(), BackHandlerFragment {
                 data?.data?.let { uri ->
                     val selectedFile = DocumentFile.fromSingleUri(requireContext(), uri)
 
-                    activity?.contentResolver?.openInputStream(uri)?.let { fileInputStream ->
-                        val fileSize = fileInputStream.available()
-                        val fileData = ByteArray(fileSize)
-                        fileInputStream.read(fileData)
+                    activity?.contentResolver?.openInputStream(uri)?.use { fileInputStream ->
+                        val fileData = fileInputStream.readBytes()
 
                         val mediaType = selectedFile?.type?.mediaTypeOf()
                         var compressedData = fileData
