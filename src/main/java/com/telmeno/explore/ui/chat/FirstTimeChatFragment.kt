@@ -23,6 +23,7 @@ import java.lang.ref.WeakReference
  */
 class FirstTimeChatFragment : Fragment() {
     private lateinit var rootView: View
+    private var baseTopPadding = 0
     /**
      * Held weakly so the fragment does not keep the activity alive. Calls are skipped once the
      * reference is cleared.
@@ -74,17 +75,18 @@ class FirstTimeChatFragment : Fragment() {
     }
 
     private fun setupInsets() {
+        baseTopPadding = rootView.paddingTop
         ViewCompat.setOnApplyWindowInsetsListener(rootView, this::applyTopInset)
     }
 
     // Moves the content down by the top window inset
     private fun applyTopInset(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        // Only a positive top inset changes anything. It is added to the current top padding, so
+        // Only a positive top inset changes anything. It is added to the original top padding, so
         // 16 padding plus a 24 inset gives 40.
         if (insets.systemWindowInsetTop > 0) {
             rootView.setPadding(
                 rootView.paddingStart,
-                rootView.paddingTop + insets.systemWindowInsetTop,
+                baseTopPadding + insets.systemWindowInsetTop,
                 rootView.paddingEnd,
                 rootView.paddingBottom
             )
