@@ -65,7 +65,7 @@ internal class UploadChatViewHolder(
             itemView.findViewById<RelativeLayout>(ViewIds.fileContainer).visibility = View.VISIBLE
             itemView.findViewById<ImageView>(ViewIds.imageView).visibility = View.GONE
             itemView.findViewById<TextView>(ViewIds.fileNameText).text = chatMsg.fileName
-            itemView.findViewById<TextView>(ViewIds.fileTypeText).text = chatMsg.fileName.split(".").first()
+            itemView.findViewById<TextView>(ViewIds.fileTypeText).text = chatMsg.fileName.split(".").last()
                 .uppercase(Locale.ROOT)
         }
     }
