@@ -126,10 +126,12 @@ class GlideImageLoader private constructor(
         isFirstResource: Boolean
     ): Boolean {
         // Only REMOTE loads report timing; loads served from cache report none.
-        if (model is String && dataSource == DataSource.REMOTE) {
+        if (model is String) {
             loadStartTimes.remove(model)?.let { startTime ->
-                val duration = System.currentTimeMillis() - startTime
-                statisticsManager.trackAssetTiming("image_loading", duration)
+                if (dataSource == DataSource.REMOTE) {
+                    val duration = System.currentTimeMillis() - startTime
+                    statisticsManager.trackAssetTiming("image_loading", duration)
+                }
             }
         }
         return false
