@@ -31,6 +31,7 @@ class GuideViewHolder(
             when(event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     touchStartY = event.y
+                    swiped = false
                 }
                 MotionEvent.ACTION_MOVE -> {
                     // A swipe is a downward drag longer than a sixth of the item height. With
