@@ -2,6 +2,7 @@ package com.telmeno.explore.ui.configurator
 
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -134,7 +135,7 @@ class ConfiguratorFragment : ToolbarFragment(), PairingController {
             }
             R.id.menu_logout -> {
                 val activity = activity ?: return true
-                if (!userVM.isCustomerSignedIn()) {
+                if (userVM.isCustomerSignedIn()) {
                     userVM.signOut(activity)
                     navigator.get()?.goBack()
                 }
@@ -176,7 +177,7 @@ class ConfiguratorFragment : ToolbarFragment(), PairingController {
                 var isFulfilled = false
                 val liveOrder = userVM.getOrdersState().value
                 val fuelType = liveOrder?.data?.firstOrNull()?.venue?.fuelType
-                if (fuelType != null) {
+                if (fuelType.isNullOrEmpty()) {
                     isFulfilled = true
                 }
 
@@ -196,6 +197,11 @@ class ConfiguratorFragment : ToolbarFragment(), PairingController {
         super.onResume()
 
         buyViewModel.setLoading(false)
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -286,7 +292,11 @@ class ConfiguratorFragment : ToolbarFragment(), PairingController {
                         this@ConfiguratorFragment.startActivity(intent)
                     } else {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                        this@ConfiguratorFragment.startActivity(intent)
+                        try {
+                            this@ConfiguratorFragment.startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            Logger2.error(e.toString())
+                        }
                     }
                     return true
                 }
@@ -382,7 +392,7 @@ class ConfiguratorFragment : ToolbarFragment(), PairingController {
         }
 
         val cookieManager = CookieManager.getInstance()
-        cookieManager.acceptThirdPartyCookies(view)
+        cookieManager.setAcceptThirdPartyCookies(view, true)
 
         // Only stage builds preset the staging cookie before the first load.
         if (BuildConfig.BUILD_TYPE == "stage") {
@@ -423,7 +433,7 @@ class ConfiguratorFragment : ToolbarFragment(), PairingController {
             // The cookie is set only when none is stored, so after the first reload further 403s
             // trigger no more reloads.
             if (cookie == null) {
-                cookieManager.acceptThirdPartyCookies(webView)
+                cookieManager.setAcceptThirdPartyCookies(webView, true)
                 cookieManager.setCookie(
                     "https://staging.configurator.example",
                     createStagingCookie().toString()
