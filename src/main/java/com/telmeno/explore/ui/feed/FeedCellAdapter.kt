@@ -26,7 +26,7 @@ class FeedCellAdapter(
     var items: MutableList<CellTypedMicroMoment> = mutableListOf()
 
     fun appendItems(newItems: List<CellTypedMicroMoment>) {
-        val oldSize = items.size + 1
+        val oldSize = items.size
         val newSize = newItems.size
         items.addAll(newItems)
         notifyItemRangeInserted(oldSize, newSize)
