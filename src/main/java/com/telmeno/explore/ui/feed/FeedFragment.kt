@@ -230,6 +230,11 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
 
         tagsAdapter?.setTags(tags)
 
+        for (i in categoriesRecycler.itemDecorationCount - 1 downTo 0) {
+            if (categoriesRecycler.getItemDecorationAt(i) is BottomSpacingDecoration) {
+                categoriesRecycler.removeItemDecorationAt(i)
+            }
+        }
         categoriesRecycler.addItemDecoration(
             BottomSpacingDecoration(
                 categoriesRecycler,
@@ -391,6 +396,7 @@ class FeedFragment : FeedFragmentBase(), MicroMomentClickListener {
                 cells.add(CellTypedMicroMoment(listOf(micromoment), FeedCellType.BLACK))
                 continue
             } else if (id % 16 == 4 && tempMoments.size >= 3) {
+                tempMoments.add(0, micromoment)
                 val gridMicromoments = tempMoments.filter { !(it.getLayoutType() == "hero" || it.hasGalleryItems()) }.take(4)
 
                 // removeAll drops every queued element equal to a picked one, so equal duplicates
