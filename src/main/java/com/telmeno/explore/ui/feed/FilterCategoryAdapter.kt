@@ -76,6 +76,7 @@ class FilterCategoryAdapter(private val onFilterChanged: () -> Unit)
         filters = filtersToAdd
         notifyDataSetChanged()
         selectedId = "-1"
+        selectedTitle = filtersToAdd.firstOrNull { it.id == "-1" }?.name
         notifyItemChanged(0)
     }
 
