@@ -80,6 +80,7 @@ class MicroMomentDetailsFragment : Fragment(),
     private var touchStartY: Float = 0.0f
     private var isDragging: Boolean = false
     private var topInset: Int = 0
+    private var closeBaseTopMargin = 0
     private var imageHeight: Int = 0
     private var playerOffset: Int = 0
 
@@ -289,6 +290,8 @@ class MicroMomentDetailsFragment : Fragment(),
             microMoment?.getId() ?: ""
         statisticsManager.trackPostAction("post_close", microId)
         player?.release()
+        player = null
+        isVideoStarted = false
     }
 
 
@@ -442,6 +445,7 @@ class MicroMomentDetailsFragment : Fragment(),
     }
 
     private fun applyWindowInsets() {
+        closeBaseTopMargin = rootView.findViewById<View>(R.id.details_close_IV).marginTop
         ViewCompat.setOnApplyWindowInsetsListener(rootView) { v, insets ->
             applyTopInset(
                 v,
@@ -455,7 +459,7 @@ class MicroMomentDetailsFragment : Fragment(),
         insets: WindowInsetsCompat
     ): WindowInsetsCompat {
         // Only a positive top inset is applied. The close button is pushed below the status bar by
-        // adding the inset to its current top margin.
+        // adding the inset to its original top margin.
         if (insets.systemWindowInsetTop > 0) {
             // Kept so the entrance animation can record it as playerOffset.
             topInset = insets.systemWindowInsetTop
@@ -464,10 +468,9 @@ class MicroMomentDetailsFragment : Fragment(),
                     .layoutParams as RelativeLayout.LayoutParams
             relParams.setMargins(
                 0,
-                requireView().findViewById<View>(R.id.details_close_IV).marginTop + insets.systemWindowInsetTop,
+                closeBaseTopMargin + insets.systemWindowInsetTop,
                 0,
-                (requireView().findViewById<View>(R.id.details_close_IV)
-                    .layoutParams as? ViewGroup.MarginLayoutParams)?.let { MarginLayoutParamsCompat.getMarginStart(it) } ?: 0
+                relParams.bottomMargin
             )
         }
         return insets
@@ -569,8 +572,8 @@ class MicroMomentDetailsFragment : Fragment(),
         }
 
         // Because of the delayed post, the view may be gone by now. The adapter is only set while
-        // a context is present.
-        context?.let {
+        // a view is present.
+        view?.let {
             requireView().findViewById<ViewPager>(R.id.microMomentDetailsFragment_viewPager).adapter =
                 MicroMomentGalleryAdapter(microMoment, galleryItems, this, statisticsManager)
             requireView().findViewById<ViewPager>(R.id.microMomentDetailsFragment_viewPager).currentItem =
