@@ -49,7 +49,7 @@ class MicroMomentGalleryAdapter(private val microMoment: MicroMoment,
 
         textView.text = item.title
         if (item.title.isBlank())
-            textView.visibility
+            textView.visibility = View.GONE
         var imageUrl = item.url
         Glide.with(layout.context)
                 .load(imageUrl)
