@@ -35,9 +35,10 @@ class MicroMomentGridViewHolder(
             // same cell twice.
             val index = microMoments.indexOf(microMoment)
             val imageView = getImageViewAt(index)
+            imageView.setImageDrawable(null)
             if (microMoment.hasImage()) {
                 // If loadForTarget returns null, no target is created and the cell's image is left
-                // unchanged.
+                // empty.
                 GlideImageLoader.getOrCreate(statisticsManager)
                         .loadForTarget(
                                 itemView.context,
