@@ -33,7 +33,7 @@ class MicroMomentViewHolder(
 
     fun bind(mm: MicroMoment, position: Int, readMoreTranslated: String) {
         val imageView = itemView.findViewById<ImageView>(ViewIds.item_feed_dark_IV)
-        // Only items with an image start a load; otherwise the image view is not touched.
+        // Only items with an image start a load; otherwise any earlier load is cleared from the view.
         if(mm.hasImage()) {
             // 300 ms cross-fade. DiskCacheStrategy.ALL stores both the source and the transformed
             // image on disk.
@@ -42,6 +42,8 @@ class MicroMomentViewHolder(
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .centerCrop()
                     .into(imageView)
+        } else {
+            Glide.with(itemView).clear(imageView)
         }
         itemView.findViewById<TextView>(ViewIds.item_feed_title_TV).text = mm.getTitle()
         itemView.findViewById<TextView>(ViewIds.item_feed_preamble_TV).text = mm.getPreamble()
