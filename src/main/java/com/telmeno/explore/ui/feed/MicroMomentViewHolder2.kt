@@ -35,6 +35,10 @@ class MicroMomentViewHolder2(itemView: View,
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .centerCrop()
                     .into(itemView.findViewById<ImageView>(ViewIds.item_moment_regular_IV))
+        } else {
+            val imageView = itemView.findViewById<ImageView>(ViewIds.item_moment_regular_IV)
+            Glide.with(this.itemView).clear(imageView)
+            imageView.setImageDrawable(null)
         }
         // INVISIBLE rather than GONE, so the cell keeps the icon's space whether or not there is a
         // video.
