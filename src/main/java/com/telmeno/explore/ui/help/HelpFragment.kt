@@ -115,7 +115,7 @@ class HelpFragment : Fragment(), PairingController {
             HelpType.TELMENO_PICKUP_OR_DELIVERY -> {
                 textTitle.text = translationVM.translate(R.string.bookservice_help_pickup_or_delivery_title)
                 textBody.text = translationVM.translate(R.string.bookservice_help_pickup_or_delivery_body)
-                textBodyExtra.visibility = View.GONE
+                textBodyExtra.visibility = View.VISIBLE
                 textBodyExtra.text = translationVM.translate(R.string.bookservice_help_pickup_or_delivery_body_explanation)
                 textBodyNotes.text = translationVM.translate(R.string.bookservice_help_pickup_or_delivery_notes)
                 textBodyExtraRow2.visibility = View.GONE
@@ -126,7 +126,7 @@ class HelpFragment : Fragment(), PairingController {
                 textTitle.text = translationVM.translate(R.string.bookservice_help_pickup_or_delivery_title)
                 textBody.text = translationVM.translate(R.string.bookservice_help_pickup_or_delivery_body)
                 textBodyExtra.text = translationVM.translate(R.string.bookservice_help_pickup_or_delivery_body_explanation)
-                textBodyExtraRow2.text = getString(R.string.bookservice_help_pickup_or_delivery_body_150_miles_explanation)
+                textBodyExtraRow2.text = translationVM.translate(R.string.bookservice_help_pickup_or_delivery_body_150_miles_explanation)
                 textBodyNotes.text = translationVM.translate(R.string.bookservice_help_pickup_or_delivery_notes)
                 buttonCta.visibility = View.GONE
             }
