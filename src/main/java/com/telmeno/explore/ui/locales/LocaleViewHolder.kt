@@ -10,6 +10,9 @@ import androidx.core.content.ContextCompat as ColorResolver
 
 class LocaleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
+    private val defaultTitleColors =
+        itemView.findViewById<TextView>(ViewIds.locale_title_TV).textColors
+
     fun bind(title: String, isSelected: Boolean) {
         // Unselected rows hide the check icon rather than leaving it in place.
         itemView.findViewById<ImageView>(ViewIds.locale_check_IV).visibility =
@@ -19,6 +22,8 @@ class LocaleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         if (isSelected) {
             itemView.findViewById<TextView>(ViewIds.locale_title_TV)
                 .setTextColor(ColorResolver.getColor(itemView.context, R.color.black_graphite))
+        } else {
+            itemView.findViewById<TextView>(ViewIds.locale_title_TV).setTextColor(defaultTitleColors)
         }
     }
 }
