@@ -93,7 +93,7 @@ class AskForPermissionsFragment : Fragment(), PairingController {
             // Acceptance runs on the main thread 300 ms later rather than inside the result
             // callback.
             Handler(Looper.getMainLooper()).postDelayed({
-                onAcceptedPermission2()
+                if (isAdded) onAcceptedPermission2()
             }, 300)
         } else {
             if (pendingPermissions.isNotEmpty()) {
@@ -105,7 +105,7 @@ class AskForPermissionsFragment : Fragment(), PairingController {
             } else {
                 Logger2.debug("Did not accept permissions ${allGrants.keys}")
                 Handler(Looper.getMainLooper()).postDelayed({
-                    onDismissedPermission2()
+                    if (isAdded) onDismissedPermission2()
                 }, 300)
             }
         }
@@ -209,7 +209,7 @@ class AskForPermissionsFragment : Fragment(), PairingController {
         if (waitingForSettingsReturn) {
             if (telmenoPermissions.arePermissionsGranted(requireContext(), this.getRequestedPermissions())) {
                 Handler(Looper.getMainLooper()).postDelayed({
-                    acceptAfterResume()
+                    if (isAdded) acceptAfterResume()
                 }, 300)
             }
         }
