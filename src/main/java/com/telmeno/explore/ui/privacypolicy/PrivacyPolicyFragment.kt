@@ -144,7 +144,7 @@ class PrivacyPolicyFragment : Fragment(), NetworkObserver {
                     view?.findViewById<RelativeLayout>(ViewIds.acceptButton)?.isEnabled = false
                     view?.findViewById<LinearLayout>(ViewIds.regionButton)?.isClickable = false
                     view?.findViewById<LinearLayout>(ViewIds.regionButton)?.isEnabled = false
-                } else {
+                } else if (view?.findViewById<View>(ViewIds.acceptProgress)?.visibility != View.VISIBLE) {
                     view?.findViewById<RelativeLayout>(ViewIds.acceptButton)?.isClickable = true
                     view?.findViewById<RelativeLayout>(ViewIds.acceptButton)?.isEnabled = true
                     view?.findViewById<LinearLayout>(ViewIds.regionButton)?.isClickable = true
@@ -195,7 +195,7 @@ class PrivacyPolicyFragment : Fragment(), NetworkObserver {
                                 selectedLocale?.let { loc -> localeVM.selectLocale(loc) }
 
                             }
-                            translationVM.fetchTranslations(selectedLocale!!) {}
+                            selectedLocale?.let { loc -> translationVM.fetchTranslations(loc) {} }
                         }
                         // Each error posts another fetch after 5 s, so retries repeat for as long
                         // as errors keep coming.
