@@ -340,6 +340,21 @@ class ServiceBookingConfirmFragment : Fragment(), PairingController, OnMapReadyC
         navigator.get()?.getParentNavigator()
     }
 
+    override fun onResume() {
+        super.onResume()
+        view?.findViewById<MapView>(ViewIds.bookservice_confirm_map)?.onResume()
+    }
+
+    override fun onPause() {
+        view?.findViewById<MapView>(ViewIds.bookservice_confirm_map)?.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        view?.findViewById<MapView>(ViewIds.bookservice_confirm_map)?.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onMapReady(googleMap: GoogleMap) {
     }
 
