@@ -299,7 +299,7 @@ class ServiceBookingStartFragment : Fragment(), ServiceItemClickListener {
     serviceBookingViewModel.getServiceBookingNotStarted().observe(viewLifecycleOwner) {
       rootView
         .findViewById<View>(R.id.bookservice_start_telmeno_assistance_wrapper)
-        .isEnabled = !it
+        .isEnabled = it
     }
 
     serviceBookingViewModel.getStartServiceBookingProcess().observe(viewLifecycleOwner) { bookingReady ->
