@@ -166,7 +166,7 @@ class ServicePuDFragment : Fragment(), PlacePredictionListener, PairingControlle
             // The button is enabled only when an address is already typed, and only after 500 ms.
             if (addressText.text.toString().isNotBlank()) {
                 Handler(Looper.getMainLooper()).postDelayed({
-                    enableContinueButtonDelayed()
+                    if (view != null) enableContinueButtonDelayed()
                 }, 500)
             }
         } else {
