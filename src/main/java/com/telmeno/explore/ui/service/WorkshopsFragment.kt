@@ -318,8 +318,8 @@ class WorkshopsFragment : Fragment(), ServiceOptionListener, PlacePredictionList
                     // Only fine location is requested, and the lookup is not retried here.
                     // onRequestPermissionsResult() calls fetchCurrentLocation() again when it is
                     // granted.
-                    ActivityCompat.requestPermissions(
-                        this, arrayOf(
+                    this@WorkshopsFragment.requestPermissions(
+                        arrayOf(
                             Manifest.permission.ACCESS_FINE_LOCATION
                         ),
                         5987
