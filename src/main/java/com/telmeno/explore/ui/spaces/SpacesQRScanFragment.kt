@@ -142,6 +142,7 @@ class SpacesQRScanFragment : Fragment(), PairingController {
         setupInsets()
         // Single thread for frame analysis, so frames are handled one at a time and off the main
         // thread.
+        cameraExecutor?.shutdown()
         cameraExecutor = Executors.newSingleThreadExecutor()
         return rootView
     }
@@ -161,7 +162,7 @@ class SpacesQRScanFragment : Fragment(), PairingController {
         if (hasCameraPermission()) {
             // Camera start is deferred by 500 ms on the main looper. Without permission the
             // overlay stays up until the enable button's request is granted.
-            Handler(Looper.getMainLooper()).postDelayed({ startCamera2() }, 500)
+            Handler(Looper.getMainLooper()).postDelayed({ if (this.view != null) startCamera2() }, 500)
         } else {
             showPermissionOverlay() // show overlay
         }
@@ -312,6 +313,7 @@ class SpacesQRScanFragment : Fragment(), PairingController {
                     Logger2.info("user is loading somehow ${userViewModel.getUserInfoState().value?.status} !")
                     // Observing instead of reading the value handles a user lookup still in
                     // LOADING. LiveData also delivers the current value immediately.
+                    userViewModel.getUserInfoState().removeObservers(viewLifecycleOwner)
                     userViewModel.getUserInfoState().observe(viewLifecycleOwner) {
                         onUserResult(spaceResource, it)
                     }
@@ -428,6 +430,7 @@ class SpacesQRScanFragment : Fragment(), PairingController {
         val executor: Executor = ContextColorUtils.getMainExecutor(requireContext())
 
         cameraProviderFuture.addListener({
+            if (view == null) return@addListener
             val cameraProvider = cameraProviderFuture.get()
             this.cameraProvider = cameraProvider
 
