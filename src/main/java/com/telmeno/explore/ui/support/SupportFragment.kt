@@ -304,7 +304,7 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
             !textEmail.text.isNullOrEmpty()
     }
 
-    // Reconnects the chat every two seconds until the fragment is destroyed.
+    // Reconnects the chat every two seconds until the fragment's view is destroyed.
     private fun scheduleChatPoll() {
         chatViewModel.connectChat()
         // Each run posts the next one only after calling connectChat, so one chain repeats every
@@ -428,10 +428,16 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
     }
 
     override fun onDestroy() {
-        // Stops the two-second chat poll and any other pending callbacks on this handler. Nothing
-        // else ends the poll loop, except the handler clear in the thank-you dialog.
+        // Stops the two-second chat poll and any other pending callbacks on this handler. The poll
+        // loop also ends in onDestroyView and in the handler clear in the thank-you dialog.
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        // Ends the chat poll with the view; onViewCreated starts it again for a new view.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     // region TextWatcher & FocusChange
