@@ -278,7 +278,7 @@ class TelmenoCircularRangeSlider(
     override fun onTouchEvent(event: MotionEvent): Boolean {
         when (event.action) {
             MotionEvent.ACTION_MOVE -> moveSelectedThumb(event.x.toInt(), event.y.toInt())
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // Clear picked thumb
                 selectedThumb = null
             }
@@ -328,7 +328,7 @@ class TelmenoCircularRangeSlider(
 
         // snapValue stays set after the finger leaves a tick, so the 5 ms pulse fires only when a
         // different tick is reached.
-        if (snap != null && snapValue != snap) {
+        if (selectedThumb != null && snap != null && snapValue != snap) {
             snapValue = snap
             vibrator.vibrate(VibrationEffect.createOneShot(5, VibrationEffect.DEFAULT_AMPLITUDE))
         }
@@ -397,6 +397,7 @@ class TelmenoCircularRangeSlider(
      */
 
     private fun buildTicks() {
+        ticks.clear()
         for (i in 1..360) {
             if (i % tickStep != 0) continue
             // Canvas angles start at 3 o'clock with y downward, so subtracting 90 puts i = 360 at
