@@ -190,9 +190,12 @@ class TelmenoSnackBar(context: Context, attrs: AttributeSet?) : MotionLayout(con
         // text, colours and listeners change, and the auto-hide timer is not restarted. Swipe
         // handling and auto-hide attach once the show transition ends.
         if (layout.progress == 0f) {
+            handler.removeCallbacksAndMessages(null)
             layout.runOnMotionEnd {
                 if (snackBarMsg.swipeable) {
                     content.setOnTouchListener(SnackBarTouchListener())
+                } else {
+                    content.setOnTouchListener(null)
                 }
 
                 if (snackBarMsg.autoHide) {
