@@ -379,6 +379,7 @@ class TimePicker @JvmOverloads constructor(context: Context, attributeSet: Attri
   private fun updateHourFormatViews() {
     findViewById<RadioGroup>(ViewIds.hourFormatGroup).run {
       setOnClickListener(null)
+      setOnCheckedChangeListener(null)
       isEnabled = is12HourView
       // In 24-hour view the group is hidden and this method attaches no checked-change listener.
       visibility = if (is12HourView) View.VISIBLE else View.GONE
