@@ -65,10 +65,11 @@ class ProfileFragment : Fragment(), TextWatcher {
 
     private fun onChangePasswordClick(view: View) {
         this.statisticsManager!!.trackEvent("App:you:polestarid", "change_password_start")
-        AppUtils.openUrl("https://login.vendor.example/Login")
-        // The same login address goes to AppUtils and to a WebViewFragment through the navigator.
+        val nav = navigator.get()
+        if (nav == null) AppUtils.openUrl("https://login.vendor.example/Login")
+        // The login address goes to a WebViewFragment through the navigator.
         // Once the host is collected, navigator.get() is null and only the AppUtils call runs.
-        navigator.get()?.loadFragment(
+        nav?.loadFragment(
             WebViewFragment.factory.newInstance(
                     "",
                     "https://login.vendor.example/Login"
