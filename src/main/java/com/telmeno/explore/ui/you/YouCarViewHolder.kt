@@ -142,7 +142,7 @@ class YouCarViewHolder(
             imageView.translationX = -0.4f * imageView.width
 
             // Telmeno 1 is checked first, so a car with both flags gets the PS1 zoom and angle.
-            // Other cars keep their current scale.
+            // Other cars are reset to the default scale.
             val imageAngle = if (carDetails?.isTelmeno1Model == true) {
                 // zoom in on the PS1 car
                 imageView.scaleX = 2.2f
@@ -156,6 +156,8 @@ class YouCarViewHolder(
                 imageView.scaleY = 1.8f
                 PS2ImageAngle.RightSideStraight.ordinal
             } else {
+                imageView.scaleX = 1f
+                imageView.scaleY = 1f
                 // other cars keep the default angle
                 0
             }
@@ -165,7 +167,8 @@ class YouCarViewHolder(
                 width = holder.itemView.width * 2
             )
 
-            // With no car details or no URL, Glide is not called and the image is left unchanged.
+            // With no car details or no URL, any previous image is cleared.
+            if (imageLink == null) Glide.with(imageView).clear(imageView)
             imageLink?.let {
                 Glide.with(imageView)
                     .load(it)
