@@ -267,11 +267,12 @@ class BatteryViewModel(
             val batteryTimerFlow = activeCar?.getBatteryTimers()
             if (batteryStatusFlow != null && batteryTimerFlow != null) {
                 // Each emission from either flow rebuilds both the edited and saved timers from
-                // the car's timer, so any unsaved edits are dropped and hasChanges is not
+                // the car's timer, so any unsaved edits are dropped and hasChanges is
                 // re-posted here.
                 batteryStatusFlow.combine(batteryTimerFlow) { batteryStatus, batteryTimer ->
                     editedBatteryTimer = batteryTimer.toBatteryTimer()
                     savedBatteryTimer = batteryTimer.toBatteryTimer()
+                    updateHasChanges()
                     batteryTimerLiveData.postValue(batteryTimer)
                     BatteryStatusAndTimer(batteryStatus, batteryTimer)
                 }.collect {
