@@ -156,6 +156,7 @@ class CarControlViewModel(private val app: Application) : BaseViewModel(app), Ve
     }
 
     fun release() {
+        mainHandler.removeCallbacksAndMessages(null)
     }
 
     override fun onCleared() {
