@@ -62,6 +62,11 @@ class PaKViewModel(application: Application) : BaseViewModel(application) {
         }
     }
 
+    override fun onCleared() {
+        phoneAsKeyManager.events.remove(vehicleStatusListener)
+        super.onCleared()
+    }
+
     /**
      * While a pairing delay is pending, the combined status is always LOADING, whatever
      * pairingStatus holds. Once the delay is false or null, it follows pairingStatus. Both sources
