@@ -333,8 +333,8 @@ class ServiceBookingViewModel(
         stateHistory = ArrayDeque()
         _workshops.value = ArrayList()
         _activities.value = ArrayList()
-        // Placeholder timeslots until the real ones are fetched
-        _allTimeSlots.value = createDummyTimeslots(14)
+        // No timeslots until the real ones are fetched
+        _allTimeSlots.value = createDummyTimeslots(0)
         _selectedDate.value = null
     }
 
