@@ -120,6 +120,11 @@ class SpacesViewModel(
         }
     }
 
+    override fun onCleared() {
+        countdownTimer?.cancel()
+        super.onCleared()
+    }
+
     private fun restartCountdown() {
         // Cancels any running timer first, so only one countdown posts secondsLeft.
         countdownTimer?.cancel()
@@ -399,6 +404,7 @@ class SpacesViewModel(
         val reversedScannedStrings = qrCodes.filter { it.rawValue != null && it.rawValue != lastScanned }
         reversedScannedStrings.forEach { qrCode ->
             val qrCodeText = qrCode.rawValue ?: return@forEach
+            if (mutableSpaceCheckIn.value != null) return@forEach
             processQrCode(qrCodeText)
         }
     }
