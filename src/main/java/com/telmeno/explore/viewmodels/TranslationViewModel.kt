@@ -63,10 +63,10 @@ class TranslationViewModel(application: Application, private val translationClie
                                 currentLocale = locale
                                 translationsResource.value = it
                             }
-                            // The fetched resource is still stored here, but currentLocale keeps
+                            // The fetched resource is not published here, and currentLocale keeps
                             // its previous value.
                             Resource.Status.ERROR -> {
-                                translationsResource.value = it
+                                translationsResource.value = Resource.error("Error setting locale")
                             }
                             else -> {}
                         }
