@@ -63,6 +63,7 @@ import kotlinx.coroutines.launch
 import diagnostics.Logger2
 import net.openid.appauth.AuthorizationException
 import app.prefs.PreferencesStore
+import java.io.IOException
 import java.util.Locale
 
 class UserViewModel(
@@ -298,6 +299,13 @@ class UserViewModel(
 
     private val fusedLocationClient: FusedLocationProviderClient =
         LocationServices.getFusedLocationProviderClient(application.applicationContext)
+
+    private val locationUpdateCallback = LocationUpdateCallback()
+
+    override fun onCleared() {
+        fusedLocationClient.removeLocationUpdates(locationUpdateCallback)
+        super.onCleared()
+    }
 
     fun getUserClient(): AuthClient {
         return userClient
@@ -656,7 +664,7 @@ class UserViewModel(
 
         try {
             // A missing location permission surfaces as SecurityException and is only logged.
-            fusedLocationClient.requestLocationUpdates(request, LocationUpdateCallback(), null)
+            fusedLocationClient.requestLocationUpdates(request, locationUpdateCallback, null)
         } catch (exception: SecurityException) {
             Logger2.exception(exception)
         }
@@ -679,8 +687,13 @@ class UserViewModel(
         val found = latLng?.let {
             // Geocoder lookups block the calling thread; at most one address is requested and only
             // the first is used.
-            val addresses = Geocoder(getApplication<Application>(), Locale.getDefault())
-                .getFromLocation(it.latitude, it.longitude, 1)
+            val addresses = try {
+                Geocoder(getApplication<Application>(), Locale.getDefault())
+                    .getFromLocation(it.latitude, it.longitude, 1)
+            } catch (exception: IOException) {
+                Logger2.exception(exception)
+                emptyList<Address>()
+            }
             addresses.firstOrNull()?.let { address -> lastAddress.postValue(address) }
             lastLatLng.postValue(it)
             lookingUp.value = true
@@ -698,8 +711,13 @@ class UserViewModel(
             // LocationUpdateCallback.
             getLastLocation()?.let { location ->
                 val lastKnownLatLng = LatLng(location.latitude, location.longitude)
-                val addresses = Geocoder(getApplication<Application>(), Locale.getDefault())
-                    .getFromLocation(lastKnownLatLng.latitude, lastKnownLatLng.longitude, 1)
+                val addresses = try {
+                    Geocoder(getApplication<Application>(), Locale.getDefault())
+                        .getFromLocation(lastKnownLatLng.latitude, lastKnownLatLng.longitude, 1)
+                } catch (exception: IOException) {
+                    Logger2.exception(exception)
+                    emptyList<Address>()
+                }
                 addresses.firstOrNull()?.let { address -> lastAddress.postValue(address) }
                 lastLatLng.postValue(lastKnownLatLng)
                 // Posted here, unlike the direct value set on the coordinates path, so the true
