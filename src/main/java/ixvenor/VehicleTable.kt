@@ -19,7 +19,7 @@ class VehicleTable(
         if (javaClass != other?.javaClass) return false
 
         other as VehicleTable
-        return vin == other.vin || userId == other.userId
+        return vin == other.vin && userId == other.userId
     }
 
     override fun hashCode(): Int {
