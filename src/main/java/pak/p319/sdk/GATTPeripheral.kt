@@ -91,7 +91,7 @@ open class GATTPeripheral(private val bluetoothManager: BluetoothManager) : GATT
 
             // Writes from a device already asked to disconnect are dropped with no response, so
             // nothing reaches onValueWritten after disconnectDevice.
-            if (disconnectingDevices.contains(device)) {
+            if (synchronized(connectedDevices) { disconnectingDevices.contains(device) }) {
                 return
             }
 
@@ -183,6 +183,9 @@ open class GATTPeripheral(private val bluetoothManager: BluetoothManager) : GATT
 
         override fun onMtuChanged(device: BluetoothDevice, mtu: Int) {
             log("onMtuChanged")
+            if (GATTPeer.isPeripheral(device.address) || PAKService.stateListener?.isSdkDevice(device.address) == false) {
+                return
+            }
             // An MTU change also registers the device; connectDevice ignores devices it already
             // has.
             connectDevice(device, mtu)
@@ -427,9 +430,10 @@ open class GATTPeripheral(private val bluetoothManager: BluetoothManager) : GATT
                 logAdvertising("Starting")
             } catch (ex: Exception) {
                 logAdvertising("Failed to start advertising: ${ex.message}")
+                return
             }
 
-            // This is set even if the start call threw; onStartFailure resets it.
+            // This is set only if the start call did not throw; onStartFailure resets it.
             _advertising = true
         }
     }
@@ -472,7 +476,7 @@ open class GATTPeripheral(private val bluetoothManager: BluetoothManager) : GATT
                     onDeviceStateChanged(device, 2, BluetoothProfile.STATE_DISCONNECTED)
                 }
 
-                if (gattServer != null) {
+                if (gattServer != null || openRetryTimer != null) {
                     closeServer()
                 }
             }
