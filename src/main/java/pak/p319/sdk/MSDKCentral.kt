@@ -680,6 +680,9 @@ class MSDKCentral(
 
             connectTimer?.cancel()
             connectTimer = null
+            connectingGATT?.disconnect()
+            connectingGATT?.close()
+            resetConnection()
 
             stopScan()
             // With no adapter, the isEnabled checks in connectIfNeeded and onScanResult fail from
