@@ -106,6 +106,8 @@ internal class MSDKCentralAssistedPeripheral(bluetoothManager: BluetoothManager)
                 log("subscribedTimer timeout")
                 synchronized(subscribedDevices) {
                     PAKService.config.setWaitingForCentralConnection(false)
+                    subscribedTimer?.cancel()
+                    subscribedTimer = null
                     subscribedDevices.toTypedArray().forEach { disconnectDevice(it) }
                     subscribedDevices.clear()
                     try {
