@@ -148,9 +148,11 @@ class MSDKPeripheralSessionHandler(
                 value.copyOfRange(6, 7).toHexString()
             )
 
-            // The accepted nonce overwrites the last 3 bytes of pakmIV only after validation, so
-            // those bytes always hold the last nonce that passed. The next packet is checked
-            // against it, and this packet is decrypted with it.
+            // The accepted nonce overwrites the last 3 bytes of pakmIV only after validation, and
+            // the previous bytes are put back if decryption fails, so those bytes always hold the
+            // last nonce that passed. The next packet is checked against it, and this packet is
+            // decrypted with it.
+            val previousNonce = pakmIV.copyOfRange(pakmIV.size - nonce.size, pakmIV.size)
             nonce.copyInto(pakmIV, pakmIV.size - nonce.size)
 
             val footer: ByteArray = value.copyOfRange(39, 55)
@@ -167,6 +169,7 @@ class MSDKPeripheralSessionHandler(
                 decrypted = enc.decrypt(encrypted)
                 logMessageEntry.decryptedValue = decrypted.toHexString()
             } catch (e: Exception) {
+                previousNonce.copyInto(pakmIV, pakmIV.size - nonce.size)
                 PAKService.callback?.logEvent(AuthProvider.DECRYPTION_FAILED)
 
                 throw e
