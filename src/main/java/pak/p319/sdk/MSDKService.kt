@@ -141,7 +141,8 @@ class MSDKService : Service()
 
             pendingStop?.let(mainHandler::removeCallbacks)
             pendingStop = Runnable(::runStopCheck)
-            isRunning = false
+            if (lockObjects.isEmpty())
+                isRunning = false
             // The delay is 1000 ms when the foreground service is always enabled, otherwise 10000
             // ms.
             mainHandler.postDelayed(
