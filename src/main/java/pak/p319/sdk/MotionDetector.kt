@@ -32,6 +32,7 @@ class MotionDetector(private val context: Context) : ActionQueue, SensorEventLis
     private var lastMotionTime = 0L
 
     private val events = mutableListOf<SensorEvent>()
+    private val samples = mutableListOf<FloatArray>()
 
     override fun start() {
         val samplingPeriod = (1000000 * PAKService.config.getRelayMitigationInterval()).toInt()
@@ -61,6 +62,7 @@ class MotionDetector(private val context: Context) : ActionQueue, SensorEventLis
             return
 
         events.add(event)
+        samples.add(event.values.copyOf())
         applyFilter()
 
         val ax = event.values[0] - biasX
@@ -102,10 +104,10 @@ class MotionDetector(private val context: Context) : ActionQueue, SensorEventLis
         var sz = 0f
 
         for (i in 0 until kernelSize) {
-            val e = events[events.size - kernelSize + i]
-            sx += (smoothingKernel[i] * e.values[0]).toFloat()
-            sy += (smoothingKernel[i] * e.values[1]).toFloat()
-            sz += (smoothingKernel[i] * e.values[2]).toFloat()
+            val e = samples[samples.size - kernelSize + i]
+            sx += (smoothingKernel[i] * e[0]).toFloat()
+            sy += (smoothingKernel[i] * e[1]).toFloat()
+            sz += (smoothingKernel[i] * e[2]).toFloat()
         }
 
         val alpha = PAKService.config.getRelayMitigationGravitySettlingFactor()
@@ -116,6 +118,7 @@ class MotionDetector(private val context: Context) : ActionQueue, SensorEventLis
         biasZ = if (biasZ == 0f) sz else alpha * sz + invAlpha * biasZ
 
         events.clear()
+        samples.clear()
     }
 
     companion object {
