@@ -131,6 +131,10 @@ internal object PairingManager {
         }
         PAKService.vehicleManager.updateVehicle(pakmUUID) { vehicle ->
             synchronized(pendingPairings) {
+                if (pendingPairings.containsKey(pakmUUID)) {
+                    completion(PairingError.AlreadyPairing)
+                    return@updateVehicle
+                }
                 PAKService.callback?.logEvent(AuthProvider.PAIRING_STARTED)
                 PAKService.callback?.logEvent(AuthProvider.PAIRING_PENDING)
                 val timer = Timer()
