@@ -12,7 +12,7 @@ class UID(string: String) : Serializable {
         // Accepts six hex pairs separated by ':' or '-', e.g. "0A:1B:2C:3D:4E:5F". Any other input
         // throws IllegalArgumentException.
         require(isValidFormat(string))
-        bytes = DataEncoding.hexToBytes(string.replace(":", ""))
+        bytes = DataEncoding.hexToBytes(string.replace(":", "").replace("-", ""))
     }
 
     private fun isValidFormat(s: String): Boolean {
