@@ -101,6 +101,7 @@ object Logger {
                 try {
                     val stream = MSDKService.applicationContext.openFileInput(filename)
                     val reader = BufferedReader(InputStreamReader(stream))
+                    try {
 
                     var line = reader.readLine()
                     while (line != null) {
@@ -119,8 +120,10 @@ object Logger {
                         line = reader.readLine()
                     }
 
-                    reader.close()
-                    stream.close()
+                    } finally {
+                        reader.close()
+                        stream.close()
+                    }
                 } catch (e: Exception) {
                     Log.e("Logger", "Failed to load log data: ")
                     e.printStackTrace()
@@ -199,6 +202,7 @@ object Logger {
         outStream.write(header)
         inStream.copyTo(outStream)
         inStream.close()
+        outStream.close()
     }
 
     var stream: OutputStream? = null
@@ -234,7 +238,7 @@ object Logger {
 
             val files = logFiles
             if (files.size > 4) {
-                for (filename in files.reversed().drop(files.size - 4)) {
+                for (filename in files.sorted().take(files.size - 4)) {
                     MSDKService.applicationContext.deleteFile(filename)
                 }
             }
