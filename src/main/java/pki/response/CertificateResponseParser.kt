@@ -28,9 +28,11 @@ class CertificateResponseParser : PkiResponseParser {
         val certRepMessage = CertRepMessage.getInstance(pkiBody.content) ?: return failure("Failed to get certRep message")
 
         val responses = certRepMessage.response.map { certResponse ->
-            val certificate = certResponse.certifiedKeyPair.certOrEncCert // certificate or encrypted certificate
+            val certificate = certResponse.certifiedKeyPair?.certOrEncCert // certificate or encrypted certificate
+                ?: return failure("Failed to get certified key pair")
             // DER gives the certificate's canonical byte encoding.
-            val bytes = certificate.certificate.getEncoded(ASN1Encoding.DER) // DER encoding of the certificate
+            val bytes = certificate.certificate?.getEncoded(ASN1Encoding.DER) // DER encoding of the certificate
+                ?: return failure("Failed to get certificate")
             // certReqId is a BigInteger, and toLong keeps only its low 64 bits.
             val certReqId = certResponse.certReqId.value.toLong() // get cert request id
             val pkiStatus = certResponse.status.status.toPkiStatus() // pki status
