@@ -73,6 +73,7 @@ class PakDeviceTest {
             SecretKeySpec(ByteArray(16) { 1 }, "AES"), "VIN0002"
         )
         VehicleManager().addVehicle(Vehicle(info, "Vehicle 1"))
+        assertEquals(info.UID, UID("0A-1B-2C-3D-4E-5F"))
 
         val stored = app.openFileInput("vehicles").readBytes()
         assertFalse(stored.asList().windowed(16).contains(accessKey.asList()))

@@ -23,6 +23,17 @@ import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.spongycastle.asn1.ASN1Integer
+import org.spongycastle.asn1.cmp.CertRepMessage
+import org.spongycastle.asn1.cmp.CertResponse
+import org.spongycastle.asn1.cmp.PKIBody
+import org.spongycastle.asn1.cmp.PKIHeader
+import org.spongycastle.asn1.cmp.PKIMessage
+import org.spongycastle.asn1.cmp.PKIStatus
+import org.spongycastle.asn1.cmp.PKIStatusInfo
+import org.spongycastle.asn1.x500.X500Name
+import org.spongycastle.asn1.x509.GeneralName
+import pki.response.CertificateResponseParser
 import standin.DeviceKeyStore
 import standin.StandInBackend
 import java.security.Signature
@@ -80,6 +91,14 @@ class DallefenBackendTest {
         // A second sign-in of the same user uses the stored enrolment.
         assertArrayEquals(configuration.ucc.second.derData, signIn("user-1").ucc.second.derData)
         assertEquals(2, backend.issued.size)
+    }
+
+    @Test
+    fun anEnrolmentTheBackendRejectsIsAFailure() {
+        val rejected = CertResponse(ASN1Integer(0), PKIStatusInfo(PKIStatus.rejection), null, null)
+        val header = PKIHeader(PKIHeader.CMP_2000, GeneralName(X500Name("CN=ca")), GeneralName(X500Name("CN=device")))
+        val answer = PKIMessage(header, PKIBody(PKIBody.TYPE_CERT_REP, CertRepMessage(null, arrayOf(rejected))))
+        assertTrue(CertificateResponseParser().parsePkiResponse(answer.encoded) is DallefenResult.Failure)
     }
 
     @Test

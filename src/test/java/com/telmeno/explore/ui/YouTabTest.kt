@@ -183,13 +183,14 @@ class YouTabTest {
 
     @Test
     fun aboutThisAppShowsTheVersionCopiesItAndOpensTheLicences() {
-        val activity = youTab().about()
+        val activity = signedIn().about()
         assertEquals("3.7.0 / 204", activity.text(R.id.appVersionText))
         // Sharing the logs is a beta build's option; this is a release build.
         assertFalse(activity.findViewById<View>(R.id.shareVehicleInfoButton).isShown)
         assertTrue(activity.findViewById<View>(R.id.appVersionText).performLongClick())
         val clip = activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
         assertTrue(clip, clip.contains("App version: 3.7.0 (204)"))
+        assertFalse(clip, clip.contains(ViewModelProvider(activity)[UserViewModel::class.java].getAccessToken()!!))
 
         activity.tap(R.id.licensesItem)
         val licences = { activity.findViewById<RecyclerView>(R.id.recyclerView_licences) }

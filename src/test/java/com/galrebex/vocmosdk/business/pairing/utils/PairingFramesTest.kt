@@ -1,5 +1,7 @@
 package com.galrebex.vocmosdk.business.pairing.utils
 
+import app.crypto.CarDataCipher
+import app.crypto.CipherInitializerImpl
 import com.galrebex.vocmosdk.api.common.DallefenResult
 import com.galrebex.vocmosdk.utils.lanrovik.LanroVikType
 import lanrovik.DefaultLanroVikCodec
@@ -10,6 +12,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import javax.crypto.Cipher
+import javax.crypto.spec.SecretKeySpec
 
 /**
  * The frames pairing rests on: a frame is taken only once its whole announced payload is there and
@@ -51,5 +55,11 @@ class PairingFramesTest {
         // A VIN length running past the payload is refused.
         payload[19] = (vin.size + 1).toByte()
         assertNull(CarInfoParser().parse(payload))
+    }
+
+    @Test
+    fun anEncryptedFrameShorterThanItsIvAndTagIsAFailure() {
+        val cipher = CarDataCipher(CipherInitializerImpl(Cipher.getInstance("AES/GCM/NoPadding")), SecretKeySpec(ByteArray(16), "AES"))
+        assertTrue(cipher.decrypt(ByteArray(10)) is DallefenResult.Failure)
     }
 }
