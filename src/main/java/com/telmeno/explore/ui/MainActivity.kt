@@ -1149,7 +1149,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
         }
     }
 
-    override fun onBackPressed2() {
+    override fun requestApplyInsets() {
         findViewById<RelativeLayout>(R.id.main_root).requestApplyInsets()
     }
 

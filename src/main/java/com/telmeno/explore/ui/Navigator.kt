@@ -18,7 +18,7 @@ interface Navigator {
             tag: String? = null
     )
 
-    fun onBackPressed2()
+    fun requestApplyInsets()
 
     fun clearBackStack()
 

@@ -101,7 +101,7 @@ class LicencesFragment : ToolbarFragment(), LicencesAdapter.OnLicenceClickListen
         }
 
         installInsetsListener()
-        navigator.get()?.onBackPressed2()
+        navigator.get()?.requestApplyInsets()
 
         return rootView
     }

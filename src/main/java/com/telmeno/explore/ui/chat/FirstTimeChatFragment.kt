@@ -126,7 +126,7 @@ class FirstTimeChatFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Runs before the texts and click listeners are bound.
-        navigator.get()?.onBackPressed2()
+        navigator.get()?.requestApplyInsets()
         bindTexts()
         setupClickListeners()
     }

@@ -79,7 +79,7 @@ class WebViewFragment : ToolbarFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupInsets()
-        navigatorRef.get()?.onBackPressed2()
+        navigatorRef.get()?.requestApplyInsets()
         (activity as AppCompatActivity).supportActionBar?.setTitle(title)
         // With a WebViewClient set, followed links open inside this WebView and not in an external
         // app.

@@ -123,7 +123,7 @@ class ConfiguratorFragment : ToolbarFragment(), PairingController {
 
         applyWindowInsets()
 
-        navigator.get()?.onBackPressed2()
+        navigator.get()?.requestApplyInsets()
         return rootView
     }
 

@@ -292,7 +292,7 @@ class RegionSelectorFragment: Fragment(), LocaleListener, PairingController {
 
         installInsetsListener()
 
-        navigatorRef.get()?.onBackPressed2()
+        navigatorRef.get()?.requestApplyInsets()
         return rootView
     }
 

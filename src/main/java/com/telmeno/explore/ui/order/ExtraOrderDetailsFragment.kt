@@ -95,7 +95,7 @@ class ExtraOrderDetailsFragment : Fragment() {
         setupInsets()
 
         // If the navigator has already been collected, this notification is silently skipped.
-        navigator.get()?.onBackPressed2()
+        navigator.get()?.requestApplyInsets()
 
         return rootView
     }

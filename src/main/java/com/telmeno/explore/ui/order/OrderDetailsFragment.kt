@@ -148,7 +148,7 @@ class OrderDetailsFragment : ToolbarFragment() {
         layoutDeliveryDate = rootView.findViewById(ViewIds.layoutDeliveryDate)
 
         setupInsets()
-        navigator.get()?.onBackPressed2()
+        navigator.get()?.requestApplyInsets()
 
         return rootView
     }

@@ -111,7 +111,7 @@ class OrderSpecificationsFragment : ToolbarFragment() {
         deliveryDateLayout = rootView.findViewById(ViewIds.layoutDeliveryDate)
         setupInsets()
 
-        navigatorRef.get()?.onBackPressed2()
+        navigatorRef.get()?.requestApplyInsets()
 
         return rootView
     }

@@ -82,7 +82,7 @@ class PrivacyPolicyFragment : Fragment(), NetworkObserver {
         setLightStatusBar(activity, false)
         rootView = inflater.inflate(R.layout.fragment_privacy_policy, container, false)
         applyWindowInsets()
-        navigator.get()?.onBackPressed2()
+        navigator.get()?.requestApplyInsets()
         return rootView
     }
 

@@ -59,7 +59,7 @@ class GeneralConfirmFragment : Fragment() {
         translationViewModel = ViewModelProvider(activity as FragmentActivity).get(TranslationViewModel::class.java)
         rootView = inflater.inflate(R.layout.fragment_confirm, container, false)
         applyWindowInsets()
-        navigator.get()?.onBackPressed2()
+        navigator.get()?.requestApplyInsets()
         return rootView
     }
 

@@ -95,7 +95,7 @@ class ServiceBookingCancelFragment : Fragment {
 
         applyWindowInsets()
 
-        navigatorRef.get()?.onBackPressed2()
+        navigatorRef.get()?.requestApplyInsets()
 
         return rootView
     }

@@ -316,7 +316,7 @@ class ServiceBookingConfirmFragment : Fragment(), PairingController, OnMapReadyC
 
         setupInsets()
 
-        navigator.get()?.onBackPressed2()
+        navigator.get()?.requestApplyInsets()
 
         return view
     }

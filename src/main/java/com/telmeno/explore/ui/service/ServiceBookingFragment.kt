@@ -175,7 +175,7 @@ class ServiceBookingFragment : Fragment() {
 
         rootView = inflater.inflate(R.layout.fragment_service_booking, container, false)
         setupWindowInsets()
-        navigator.get()?.let { it.onBackPressed2() }
+        navigator.get()?.let { it.requestApplyInsets() }
 
         return rootView
     }

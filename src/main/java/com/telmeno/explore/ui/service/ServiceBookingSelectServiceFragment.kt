@@ -173,7 +173,7 @@ class ServiceBookingSelectServiceFragment : Fragment(),
 
 		rootView = inflater.inflate(R.layout.fragment_service_booking_select, container, false)
 		setupWindowInsets()
-		navigator.get()?.onBackPressed2()
+		navigator.get()?.requestApplyInsets()
 
 		serviceActivityAdapter = FilterTagAdapter(statisticsManager) {
 			submitActivities()

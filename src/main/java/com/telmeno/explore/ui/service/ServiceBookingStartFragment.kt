@@ -95,7 +95,7 @@ class ServiceBookingStartFragment : Fragment(), ServiceItemClickListener {
 
     setupInsets()
 
-    navigatorRef.get()?.onBackPressed2()
+    navigatorRef.get()?.requestApplyInsets()
 
     return rootView
   }

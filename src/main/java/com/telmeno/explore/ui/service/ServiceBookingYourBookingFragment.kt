@@ -144,7 +144,7 @@ class ServiceBookingYourBookingFragment(val serviceBooking: ServiceBooking) : Fr
 
         setupInsets()
 
-        navigator.get()?.onBackPressed2()
+        navigator.get()?.requestApplyInsets()
 
         return rootView
     }

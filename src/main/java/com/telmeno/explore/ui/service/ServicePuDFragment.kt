@@ -126,7 +126,7 @@ class ServicePuDFragment : Fragment(), PlacePredictionListener, PairingControlle
 
         rootView = inflater.inflate(R.layout.fragment_service_pud, container, false)
         setupWindowInsets()
-        navigatorRef.get()?.onBackPressed2()
+        navigatorRef.get()?.requestApplyInsets()
 
         return rootView
     }

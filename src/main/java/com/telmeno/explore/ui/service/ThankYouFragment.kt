@@ -103,7 +103,7 @@ class ThankYouFragment : Fragment(), PairingController {
         rootView = inflater.inflate(R.layout.fragment_service_book_thank_you, container, false)
         applyWindowInsets()
         // Relies on onAttach having set navigator first; onAttach always runs before onCreateView.
-        navigator.get()?.let { it.onBackPressed2() }
+        navigator.get()?.let { it.requestApplyInsets() }
 
         return rootView
     }

@@ -138,7 +138,7 @@ class WorkshopsFragment : Fragment(), ServiceOptionListener, PlacePredictionList
 
         rootView = inflater.inflate(R.layout.fragment_service_booking_workshops, container, false)
         applyWindowInsets()
-        navigator.get()?.onBackPressed2()
+        navigator.get()?.requestApplyInsets()
         return rootView
     }
 

@@ -408,7 +408,7 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
         imageSend = rootView.findViewById(ViewIds.support_send_arrow_IV)
 
         installInsetsListener()
-        navigator.get()?.onBackPressed2()
+        navigator.get()?.requestApplyInsets()
         return rootView
     }
 

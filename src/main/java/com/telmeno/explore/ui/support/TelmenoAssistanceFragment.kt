@@ -91,7 +91,7 @@ class TelmenoAssistanceFragment : HiltSupportFragment(), PairingController {
         rootView = inflater.inflate(R.layout.fragment_telmeno_assistance, container, false)
         assistancePermissionsRequester = createPermissionsRequester(Feature.Assistance)
         applyWindowInsets()
-        navigator.get()?.onBackPressed2()
+        navigator.get()?.requestApplyInsets()
         return rootView
     }
 

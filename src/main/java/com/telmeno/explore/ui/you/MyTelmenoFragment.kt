@@ -95,7 +95,7 @@ class MyTelmenoFragment : Fragment() {
         rootView = inflater.inflate(R.layout.fragment_my_telmeno, container, false)
 
         setupWindowInsets()
-        navigator.get()?.onBackPressed2()
+        navigator.get()?.requestApplyInsets()
         return rootView
     }
 

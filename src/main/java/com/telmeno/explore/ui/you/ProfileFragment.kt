@@ -264,7 +264,7 @@ class ProfileFragment : Fragment(), TextWatcher {
         // rootView. Insets are dispatched once the view is attached.
         this.setupWindowInsets()
 
-        navigator.get()?.onBackPressed2()
+        navigator.get()?.requestApplyInsets()
 
         return rootView
     }

@@ -65,7 +65,7 @@ class YouIntroFragment: Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        navigator.get()?.onBackPressed2()
+        navigator.get()?.requestApplyInsets()
         val translationVM = ViewModelProvider(activity as FragmentActivity).get(TranslationViewModel::class.java)
         // Only a true value swaps the pending view for the ready layout. False leaves both views
         // as they are.

@@ -554,7 +554,7 @@ class SuccessfulParingFragment : Fragment(), PairingController {
             R.layout.fragment_successful_pairing, container, false
         )
         setupInsets()
-        navigator.get()?.onBackPressed2()
+        navigator.get()?.requestApplyInsets()
         digitalKeyPermissionsRequester = createPermissionsRequester(Feature.DigitalKey)
         statisticsManager = (activity?.application as TelmenoApplication).getStatisticsManagerCompat()
         return rootView
