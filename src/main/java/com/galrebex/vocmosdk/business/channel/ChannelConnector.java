@@ -9,16 +9,16 @@ import app.messaging.VocMessageView;
 
 /**
  * connect reports its outcome as a DallefenResult holding the ConnectionType or a ChannelError.
- * attach, subscribe and disconnect return void, so callers get no result from them.
+ * detach, subscribe and disconnect return void, so callers get no result from them.
  */
 public interface ChannelConnector {
 
     /**
-     * <p>Attach a car to node instance.</p>
+     * <p>Detach a car's node instance from the handlers registered for it.</p>
      *
-     * @param car Node with which to attach
+     * @param car Node to detach
      */
-    void attach(CarNode car);
+    void detach(CarNode car);
 
     /**
      * <p>Let the node listen for certain messageType.</p>

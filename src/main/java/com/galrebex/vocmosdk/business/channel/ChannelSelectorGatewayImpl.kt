@@ -266,7 +266,7 @@ internal class ChannelSelectorGatewayImpl(
     }
 
     // Drops all handlers registered for the node of the given car node
-    override fun attach(carNode: CarNode?) = carNode?.node?.let {
+    override fun detach(carNode: CarNode?) = carNode?.node?.let {
         (handlersByNode[it]?.size ?: 0).let { count ->
             Logger.info(logTag, "Removing $count handlers")
         }

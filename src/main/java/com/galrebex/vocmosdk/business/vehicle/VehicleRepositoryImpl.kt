@@ -39,7 +39,7 @@ internal class VehicleRepositoryImpl(
         vehicleStorageWrapper.refresh(vehicleData)
         connectionStatusHandler.unobserve(vehicleData.carNode)
         vehicleScanner.onRemoved(vehicleData)
-        channelSelector.attach(vehicleData.carNode)
+        channelSelector.detach(vehicleData.carNode)
         // Dropping the instance makes a later getOrNull for this VIN build a fresh one.
         cachedVehicles.remove(vehicleData.vin)
         catalogStorage.clearPinned(vehicleData)
