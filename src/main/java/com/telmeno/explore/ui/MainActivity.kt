@@ -1339,7 +1339,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
         tx.commit()
     }
 
-    override fun clearBackStack() {
+    override fun openNotificationSettings() {
         val intent = Intent()
         intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
         intent.putExtra(Settings.EXTRA_APP_PACKAGE, packageName)

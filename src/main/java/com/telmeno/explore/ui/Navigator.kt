@@ -20,7 +20,7 @@ interface Navigator {
 
     fun requestApplyInsets()
 
-    fun clearBackStack()
+    fun openNotificationSettings()
 
     fun getContainer(): ViewGroup
 

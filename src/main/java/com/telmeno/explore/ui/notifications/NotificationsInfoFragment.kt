@@ -34,7 +34,7 @@ class NotificationsInfoFragment : Fragment() {
             translationViewModel.translate(R.string.notification_feed_pane_text)
         view.findViewById<TextView>(ViewIds.notifications_info_turn_on_TV).apply {
             text = translationViewModel.translate(R.string.notification_feed_pane_btn)
-            setOnClickListener { navigator?.clearBackStack() }
+            setOnClickListener { navigator?.openNotificationSettings() }
         }
         view.findViewById<View>(ViewIds.notifications_info_close_IV).setOnClickListener { navigator?.goBack() }
     }
