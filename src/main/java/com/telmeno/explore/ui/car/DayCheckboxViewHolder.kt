@@ -21,7 +21,7 @@ class DayCheckboxViewHolder(itemView: View, val listener: ValueChangeListener?) 
     }
 
     /**
-     * See the class note. It is true only inside setChecked2.
+     * See the class note. It is true only inside setChecked.
      */
     private var binding = false
 
@@ -40,7 +40,7 @@ class DayCheckboxViewHolder(itemView: View, val listener: ValueChangeListener?) 
     /**
      * Changes the checkbox without notifying the listener.
      */
-    fun setChecked2(checked: Boolean) {
+    fun setChecked(checked: Boolean) {
         binding = true
         itemView.findViewById<CheckBox>(ViewIds.checkbox).isChecked = checked
         binding = false
@@ -51,7 +51,7 @@ class DayCheckboxViewHolder(itemView: View, val listener: ValueChangeListener?) 
     }
 
     /**
-     * The adapter passes the same enabled value here as to setChecked2, so the label's activated
+     * The adapter passes the same enabled value here as to setChecked, so the label's activated
      * state matches the checkbox.
      */
     fun setLabelActivated(checked: Boolean) {

@@ -23,7 +23,7 @@ class DayOfWeekAdapter() : RecyclerView.Adapter<DayCheckboxViewHolder>() {
      * Binds the item data to the view holder
      */
     private fun bindItem(holder: DayCheckboxViewHolder, item: DayOfWeekItem) {
-        holder.setChecked2(item.enabled)
+        holder.setChecked(item.enabled)
         holder.setLabelActivated(item.enabled)
         // Uses the device's default locale each time a row is bound.
         val s = item.dayOfWeek.getDisplayName(java.time.format.TextStyle.FULL, Locale.getDefault())

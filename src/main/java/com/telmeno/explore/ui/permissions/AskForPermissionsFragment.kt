@@ -93,7 +93,7 @@ class AskForPermissionsFragment : Fragment(), PairingController {
             // Acceptance runs on the main thread 300 ms later rather than inside the result
             // callback.
             Handler(Looper.getMainLooper()).postDelayed({
-                if (isAdded) onAcceptedPermission2()
+                if (isAdded) onAcceptedPermission()
             }, 300)
         } else {
             if (pendingPermissions.isNotEmpty()) {
@@ -105,13 +105,13 @@ class AskForPermissionsFragment : Fragment(), PairingController {
             } else {
                 Logger2.debug("Did not accept permissions ${allGrants.keys}")
                 Handler(Looper.getMainLooper()).postDelayed({
-                    if (isAdded) onDismissedPermission2()
+                    if (isAdded) onDismissedPermission()
                 }, 300)
             }
         }
     }
 
-    private fun onAcceptedPermission2(){
+    private fun onAcceptedPermission(){
         // Only features with a device settings request go through the battery requester, whose
         // callbacks report the result; otherwise success is reported at once. Neither path
         // navigates back.
@@ -146,7 +146,7 @@ class AskForPermissionsFragment : Fragment(), PairingController {
      * Dismissal reports false before going back; if the navigator has already been collected, no
      * navigation happens.
      */
-    private fun onDismissedPermission2(){
+    private fun onDismissedPermission(){
         setFragmentResult(
             "askPermissionsFragment.fragmentResult",
             bundleOf("askPermissionsFragment.fragmentResult.key" to false)
@@ -155,7 +155,7 @@ class AskForPermissionsFragment : Fragment(), PairingController {
     }
 
     private fun acceptAfterResume() {
-        onAcceptedPermission2()
+        onAcceptedPermission()
     }
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -195,7 +195,7 @@ class AskForPermissionsFragment : Fragment(), PairingController {
         // When everything is already granted, the accept path runs straight away without user
         // interaction.
         if (telmenoPermissions.arePermissionsGranted(requireContext(), this.getRequestedPermissions())){
-            onAcceptedPermission2()
+            onAcceptedPermission()
         }
         return rootView
     }
@@ -306,7 +306,7 @@ class AskForPermissionsFragment : Fragment(), PairingController {
      * A pairing disconnect is treated as a dismissal.
      */
     override fun disconnect() {
-        onDismissedPermission2()
+        onDismissedPermission()
     }
 
     override fun isActive(): Boolean {

@@ -115,7 +115,7 @@ class SpacesQRScanFragment : Fragment(), PairingController {
     private fun onPermissionResult(permissions: Map<String, Boolean>) {
         // When a permission is denied, the overlay stays visible and explains it to the user
         if (permissions.all { it.value }) {
-            startCamera2()
+            startCamera()
         }
     }
 
@@ -162,7 +162,7 @@ class SpacesQRScanFragment : Fragment(), PairingController {
         if (hasCameraPermission()) {
             // Camera start is deferred by 500 ms on the main looper. Without permission the
             // overlay stays up until the enable button's request is granted.
-            Handler(Looper.getMainLooper()).postDelayed({ if (this.view != null) startCamera2() }, 500)
+            Handler(Looper.getMainLooper()).postDelayed({ if (this.view != null) startCamera() }, 500)
         } else {
             showPermissionOverlay() // show overlay
         }
@@ -418,7 +418,7 @@ class SpacesQRScanFragment : Fragment(), PairingController {
         }
     }
 
-    private fun startCamera2() {
+    private fun startCamera() {
 
         // Hide the permission overlay if it's visible
         requireView().findViewById<Group>(ViewIds.spaces_checkin_permission_group).visibility = View.GONE
