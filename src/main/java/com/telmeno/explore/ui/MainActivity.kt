@@ -43,7 +43,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 
 import base.BackHandlerFragment
-import androidx.core.content.ContextCompat as ContextColorUtils
+import androidx.core.content.ContextCompat
 import app.network.NetworkMonitor
 import app.network.NetworkObserver
 import app.network.UnsupportedVersionHandler
@@ -426,7 +426,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
             val tab = tabLayout.getTabAt(i)
             if (tab?.isSelected == false) {
                 tab.icon?.setColorFilter(
-                        ContextColorUtils.getColor(applicationContext, finalColorIfNotActive),
+                        ContextCompat.getColor(applicationContext, finalColorIfNotActive),
                         PorterDuff.Mode.SRC_IN
                 )
             }
@@ -1262,7 +1262,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
 
     private fun tintUnselectedTab(d: Drawable?) {
         d?.setColorFilter(
-                ContextColorUtils.getColor(applicationContext, R.color.grey_storm),
+                ContextCompat.getColor(applicationContext, R.color.grey_storm),
                 PorterDuff.Mode.SRC_IN
         )
         // 153 is 60% of 255, so unselected icons are dimmed. Selected icons use 255, full opacity.
@@ -1271,7 +1271,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
 
     private fun tintSelectedTab(d: Drawable?) {
         d?.setColorFilter(
-                ContextColorUtils.getColor(applicationContext, R.color.orange_safety),
+                ContextCompat.getColor(applicationContext, R.color.orange_safety),
                 PorterDuff.Mode.SRC_IN
         )
         d?.alpha = 255

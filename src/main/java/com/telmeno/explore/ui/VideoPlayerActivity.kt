@@ -14,7 +14,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
 import com.telmeno.explore.R
 import com.telmeno.explore.R.id as ViewIds
-import androidx.core.content.ContextCompat as ContextColorUtils
+import androidx.core.content.ContextCompat
 
 /**
  * Playback is built in onPostCreate and resumed in onResume, while onPause and back presses pause
@@ -105,7 +105,7 @@ class VideoPlayerActivity : AppCompatActivity(), Player.EventListener {
         super.onCreate(savedInstanceState)
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        window.statusBarColor = ContextColorUtils.getColor(this, R.color.black_graphite)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.black_graphite)
         // This is posted before the layout is set but runs 2000 ms later, and the immersive flags
         // land at about 2300 ms.
         scheduleAutoHide(delayMs = 2000)

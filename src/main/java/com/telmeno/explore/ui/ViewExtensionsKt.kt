@@ -31,18 +31,18 @@ import androidx.constraintlayout.motion.widget.TransitionAdapter
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.SnapHelper as z_2
+import androidx.recyclerview.widget.SnapHelper
 
 import com.google.android.material.textfield.TextInputEditText
 import com.telmeno.explore.R
 import com.telmeno.explore.ui.common.SharedViewProperties
 
-import androidx.core.content.ContextCompat as ContextColorUtils
+import androidx.core.content.ContextCompat
 
 import kotlin.math.floor
 
 fun Context.getContextColor(colorId: Int) =
-    ContextColorUtils.getColor(this, colorId)
+    ContextCompat.getColor(this, colorId)
 
 /**
  * Rounds to nearest. For example, 3 dp at density 2.625 is 7.875 + 0.5, which gives 8 px.
@@ -73,7 +73,7 @@ fun View.getSharedViewProperties(parentViewGroup: ViewGroup) = Rect().run {
 /**
  * Returns -1 when there is no layout manager or no view to snap to.
  */
-fun z_2.findSnapPosition(rv: RecyclerView): Int {
+fun SnapHelper.findSnapPosition(rv: RecyclerView): Int {
     val layoutManager = rv.layoutManager ?: return -1
 
     val view = findSnapView(layoutManager)?:return -1

@@ -42,7 +42,7 @@ import com.telmeno.explore.viewmodels.BuyViewModel
 import com.telmeno.explore.viewmodels.SpacesViewModel
 import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
-import androidx.core.content.ContextCompat as ContextColorUtils
+import androidx.core.content.ContextCompat
 import diagnostics.Logger2
 import fragment.CarConfigurationDetails
 import fragment.CarModelDetails
@@ -136,7 +136,7 @@ class BuyFragment : HiltBuyFragment(), CarConfigurationDetailsInjector {
         val telmenoApplication = activity?.application as TelmenoApplication
         statisticsManager = telmenoApplication.getStatisticsManagerCompat()
         val dividerItemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
-        ContextColorUtils.getDrawable(requireContext(), R.drawable.item_divider)?.let {
+        ContextCompat.getDrawable(requireContext(), R.drawable.item_divider)?.let {
             dividerItemDecoration.setDrawable(it)
         }
         basePagerAdapter = CarConfigurationPagerAdapter(::injectConfigurationDetails)

@@ -26,7 +26,7 @@ import com.telmeno.explore.viewmodels.BaseViewModel
 import com.telmeno.explore.viewmodels.ClimateViewModel
 import com.telmeno.explore.viewmodels.LoadingState
 import com.telmeno.explore.viewmodels.TranslationViewModel
-import androidx.core.content.ContextCompat as ContextColorUtils
+import androidx.core.content.ContextCompat
 import dagger.hilt.android.AndroidEntryPoint
 import diagnostics.Logger
 import java.lang.ref.WeakReference
@@ -195,7 +195,7 @@ class ClimateTimersFragment : HiltClimateTimersFragment() {
 
         // The divider is added only when the drawable resolves; otherwise the list has no
         // dividers.
-        ContextColorUtils.getDrawable(
+        ContextCompat.getDrawable(
             requireContext(),
             R.drawable.item_divider_graphite_black
         )?.let { lineDividerDrawable ->

@@ -12,7 +12,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.telmeno.explore.common.StatisticsManager
 import com.telmeno.explore.utils.appendQueryParam
 import diagnostics.Logger2
-import com.bumptech.glide.request.target.Target as h_2
+import com.bumptech.glide.request.target.Target
 
 /**
  * Singleton that also listens to load2 requests so it can time network image loads.
@@ -81,7 +81,7 @@ class GlideImageLoader private constructor(
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: h_2<Drawable>?,
+        target: Target<Drawable>?,
         isFirstResource: Boolean
     ): Boolean {
         // Clean up start time if load failed
@@ -121,7 +121,7 @@ class GlideImageLoader private constructor(
     override fun onResourceReady(
         resource: Drawable?,
         model: Any?,
-        target: h_2<Drawable>?,
+        target: Target<Drawable>?,
         dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.telmeno.explore.R
 import com.telmeno.explore.StyleableIds
 import com.telmeno.explore.R.id as ViewIds
-import androidx.core.content.ContextCompat as ContextColorUtils
+import androidx.core.content.ContextCompat
 
 /**
  * Page indicator: a coloured bar slides across a background that is one base width per page.
@@ -23,8 +23,8 @@ class TelmenoIndicator: RelativeLayout {
         val typedArray = context.obtainStyledAttributes(attrs, StyleableIds.pairIds)
         // Index 1 of StyleableIds.pairIds is the bar colour and index 0 is the background tint.
         // The orange and graphite colours are used when an attribute is unset.
-        val indicatorColor = typedArray.getColor(1, ContextColorUtils.getColor(context, R.color.orange_safety))
-        val bgColor = typedArray.getColor(0, ContextColorUtils.getColor(context, R.color.black_graphite_35))
+        val indicatorColor = typedArray.getColor(1, ContextCompat.getColor(context, R.color.orange_safety))
+        val bgColor = typedArray.getColor(0, ContextCompat.getColor(context, R.color.black_graphite_35))
 
         RelativeLayout.inflate(context, R.layout.view_telmeno_indicator, this)
         findViewById<View>(ViewIds.indicatorView).setBackgroundColor(indicatorColor)

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telmeno.explore.R
 import com.telmeno.explore.R.id as ViewIds
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 
 class LocaleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -21,7 +21,7 @@ class LocaleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // The selected entry gets a highlighted title color
         if (isSelected) {
             itemView.findViewById<TextView>(ViewIds.locale_title_TV)
-                .setTextColor(ColorResolver.getColor(itemView.context, R.color.black_graphite))
+                .setTextColor(ContextCompat.getColor(itemView.context, R.color.black_graphite))
         } else {
             itemView.findViewById<TextView>(ViewIds.locale_title_TV).setTextColor(defaultTitleColors)
         }

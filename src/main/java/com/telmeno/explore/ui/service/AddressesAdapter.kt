@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.telmeno.explore.R
 import com.telmeno.explore.common.StatisticsManager
-import androidx.core.content.ContextCompat as ContextColorUtils
+import androidx.core.content.ContextCompat
 
 class AddressesAdapter(
     private val statisticsManager: StatisticsManager,
@@ -41,7 +41,7 @@ class AddressesAdapter(
          */
         init {
             itemView.setBackgroundColor(
-                ContextColorUtils.getColor(
+                ContextCompat.getColor(
                     itemView.context,
                     if (useAlternateBackground) R.color.grey_white else R.color.white
                 )

@@ -47,7 +47,7 @@ import com.telmeno.explore.viewmodels.UserViewModel
 import com.telmeno.explore.ui.common.ServiceListAdapter
 import app.dates.AnimationHelper
 import diagnostics.Logger
-import androidx.core.content.ContextCompat as ContextColorUtils
+import androidx.core.content.ContextCompat
 import java.lang.ref.WeakReference
 
 /**
@@ -360,7 +360,7 @@ class ServiceBookingYourBookingFragment(val serviceBooking: ServiceBooking) : Fr
      */
     private fun getMarkerIcon(context: Context, @DrawableRes id: Int): BitmapDescriptor? {
         // below line is use to generate a drawable.
-        val vectorDrawable = ContextColorUtils.getDrawable(context, id) ?: return null
+        val vectorDrawable = ContextCompat.getDrawable(context, id) ?: return null
 
         // below line is use to set bounds to our vector drawable.
         vectorDrawable.setBounds(

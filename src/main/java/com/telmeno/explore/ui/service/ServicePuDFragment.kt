@@ -53,7 +53,7 @@ import app.dates.checkPlaceholders
 import app.dates.fillPlaceholders
 import app.dates.parseDate
 import diagnostics.Logger2
-import androidx.core.content.ContextCompat as ContextColorUtils
+import androidx.core.content.ContextCompat
 import java.lang.ref.WeakReference
 
 /**
@@ -406,8 +406,8 @@ class ServicePuDFragment : Fragment(), PlacePredictionListener, PairingControlle
 
     private fun useCurrentLocation() {
         context?.let {
-            val fine = ContextColorUtils.checkSelfPermission(it, "android.permission.ACCESS_FINE_LOCATION")
-            val coarse = ContextColorUtils.checkSelfPermission(it, "android.permission.ACCESS_COARSE_LOCATION")
+            val fine = ContextCompat.checkSelfPermission(it, "android.permission.ACCESS_FINE_LOCATION")
+            val coarse = ContextCompat.checkSelfPermission(it, "android.permission.ACCESS_COARSE_LOCATION")
             // Zero is PackageManager.PERMISSION_GRANTED. Either the fine or the coarse location
             // permission is enough to request an update.
             if (fine == 0 || coarse == 0) {

@@ -42,7 +42,7 @@ import com.telmeno.explore.viewmodels.ServiceBookingFlowEnum
 import com.telmeno.explore.viewmodels.ServiceBookingViewModel
 import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
-import androidx.core.content.ContextCompat as ContextColorUtils
+import androidx.core.content.ContextCompat
 import diagnostics.Logger2
 import app.dates.checkPlaceholders
 import app.dates.fillPlaceholders
@@ -304,11 +304,11 @@ class WorkshopsFragment : Fragment(), ServiceOptionListener, PlacePredictionList
         context?.run {
             // The request is made only when neither fine nor coarse location is granted. Either
             // grant alone is enough to go on to fetchLocation().
-            if ((ContextColorUtils.checkSelfPermission(
+            if ((ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED)
-                && (ContextColorUtils.checkSelfPermission(
+                && (ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.ACCESS_COARSE_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED)

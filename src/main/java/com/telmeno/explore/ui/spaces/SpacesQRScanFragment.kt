@@ -45,7 +45,7 @@ import com.telmeno.explore.ui.views.SnackBarMsg
 import com.telmeno.explore.viewmodels.SpacesViewModel
 import com.telmeno.explore.viewmodels.TranslationViewModel
 import com.telmeno.explore.viewmodels.UserViewModel
-import androidx.core.content.ContextCompat as ContextColorUtils
+import androidx.core.content.ContextCompat
 import diagnostics.Logger2
 import java.lang.ref.WeakReference
 import java.util.concurrent.Executor
@@ -109,7 +109,7 @@ class SpacesQRScanFragment : Fragment(), PairingController {
     private fun hasCameraPermission() = REQUIRED_PERMISSIONS.all {
         // With no context the let yields null, which never equals PERMISSION_GRANTED, so the check
         // reports no permission.
-        context?.let { context -> ContextColorUtils.checkSelfPermission(context, it) } == PackageManager.PERMISSION_GRANTED
+        context?.let { context -> ContextCompat.checkSelfPermission(context, it) } == PackageManager.PERMISSION_GRANTED
     }
 
     private fun onPermissionResult(permissions: Map<String, Boolean>) {
@@ -427,7 +427,7 @@ class SpacesQRScanFragment : Fragment(), PairingController {
         // binding use cases must happen on the main thread.
         val cameraProviderFuture = ProcessCameraProvider.getInstance(requireContext())
 
-        val executor: Executor = ContextColorUtils.getMainExecutor(requireContext())
+        val executor: Executor = ContextCompat.getMainExecutor(requireContext())
 
         cameraProviderFuture.addListener({
             if (view == null) return@addListener

@@ -52,7 +52,7 @@ import com.salesforce.android.chat.core.model.AvailabilityState
 import com.salesforce.android.chat.core.model.ChatSessionState
 import app.dates.AnimationHelper
 import app.dates.AppUtils
-import androidx.core.content.ContextCompat as ContextColorUtils
+import androidx.core.content.ContextCompat
 import java.lang.ref.WeakReference
 
 class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
@@ -225,13 +225,13 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
         // are skipped without one.
         context?.let { ctx ->
             layoutSend.setBackgroundColor(
-                ContextColorUtils.getColor(
+                ContextCompat.getColor(
                     ctx,
                     if (isEnabled) R.color.grey_iron else R.color.grey_iron_60
                 )
             )
             textSend.setTextColor(
-                ContextColorUtils.getColor(
+                ContextCompat.getColor(
                     ctx,
                     if (isEnabled) R.color.white else R.color.white_35
                 )
@@ -249,26 +249,26 @@ class SupportFragment : ToolbarFragment(), PairingController, TextWatcher,
         requireView().findViewById<RelativeLayout>(ViewIds.support_chat_wrapper_RL).isClickable = isEnabled
         context?.let { ctx ->
             requireView().findViewById<View>(ViewIds.support_chat_divider1).setBackgroundColor(
-                ContextColorUtils.getColor(
+                ContextCompat.getColor(
                     ctx,
                     if (isEnabled) R.color.black_graphite else R.color.black_graphite_60
                 )
             )
             requireView().findViewById<View>(ViewIds.support_chat_divider2).setBackgroundColor(
-                ContextColorUtils.getColor(
+                ContextCompat.getColor(
                     ctx,
                     if (isEnabled) R.color.black_graphite else R.color.black_graphite_60
                 )
             )
 
             chatText.setTextColor(
-                ContextColorUtils.getColor(
+                ContextCompat.getColor(
                     ctx,
                     if (isEnabled) R.color.black_graphite else R.color.black_graphite_35
                 )
             )
             chatStatus.setTextColor(
-                ContextColorUtils.getColor(
+                ContextCompat.getColor(
                     ctx,
                     if (isEnabled) R.color.black_graphite else R.color.grey_storm_35
                 )

@@ -16,7 +16,6 @@ import com.telmeno.explore.R
 import com.telmeno.explore.StyleableIds
 import com.telmeno.explore.ui.animateColorFilterRange
 import com.telmeno.explore.ui.findSnapPosition
-import androidx.core.content.ContextCompat as ContextColorUtils
 
 /**
  * There is one dot per page. The selected dot is stretched vertically by itemScale and tinted
@@ -175,7 +174,7 @@ class StyleableViewPagerIndicator @JvmOverloads constructor(
 
     fun setItemColor(color: Int) {
         // color is a resource id resolved here, and existing dots are retinted at once.
-        itemColor = ContextColorUtils.getColor(context, color)
+        itemColor = ContextCompat.getColor(context, color)
         indicatorViews.forEach {
             it.setColorFilter(itemColor, PorterDuff.Mode.SRC_IN)
         }

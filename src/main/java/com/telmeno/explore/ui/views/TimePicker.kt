@@ -27,7 +27,7 @@ import com.telmeno.explore.ui.hideKeyboard
 import com.telmeno.explore.ui.showKeyboard
 import com.telmeno.explore.ui.utils.LocaleDateUtil
 
-import androidx.core.content.ContextCompat as ContextColorUtils
+import androidx.core.content.ContextCompat
 
 import diagnostics.Logger2
 
@@ -316,7 +316,7 @@ class TimePicker @JvmOverloads constructor(context: Context, attributeSet: Attri
       it.isCursorVisible = false
       it.isLongClickable = false
       it.imeOptions = EditorInfo.IME_ACTION_DONE
-      it.setHintTextColor(ContextColorUtils.getColor(context, R.color.black_graphite))
+      it.setHintTextColor(ContextCompat.getColor(context, R.color.black_graphite))
       // Done clears focus, which starts scheduleReset through the focus listener.
       it.setOnEditorActionListener { v, actionId, _ ->
         if (actionId == EditorInfo.IME_ACTION_DONE) {

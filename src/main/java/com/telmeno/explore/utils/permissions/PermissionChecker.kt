@@ -5,7 +5,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.fragment.app.Fragment
-import androidx.core.content.ContextCompat as ContextColorUtils
+import androidx.core.content.ContextCompat
 import diagnostics.Logger2
 import app.prefs.PreferencesStore
 
@@ -17,7 +17,7 @@ class PermissionChecker private constructor(
 ) {
 
     fun isPermissionGranted(context: Context, permission: String) =
-        ContextColorUtils.checkSelfPermission(
+        ContextCompat.checkSelfPermission(
             context,
             permission
         ) == PackageManager.PERMISSION_GRANTED
