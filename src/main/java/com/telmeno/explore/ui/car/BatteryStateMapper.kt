@@ -1,6 +1,6 @@
 package com.telmeno.explore.ui.car
 
-import com.telmeno.explore.model.ScheduleEntry as PairingState
+import com.telmeno.explore.model.ScheduleEntry
 import com.galrebex.vocmosdk.api.entities.BatteryChargeStatusMessage
 import java.time.LocalDateTime
 
@@ -11,7 +11,7 @@ interface BatteryStateMapper {
      */
     fun getBatteryStateFromBatteryChargeStatusMessage(
         message: BatteryChargeStatusMessage,
-        pairingState: PairingState? = null,
+        scheduleEntry: ScheduleEntry? = null,
         timeNow: LocalDateTime = LocalDateTime.now()
     ): BatteryState
 }

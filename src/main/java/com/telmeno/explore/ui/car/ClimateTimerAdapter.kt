@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telmeno.explore.R
 import com.telmeno.explore.utils.DateAndTimeFormatter
 import com.telmeno.explore.viewmodels.ClimateTimerPresentation
-import localization.Translatable as Configurator
+import localization.Translatable
 
-class ClimateTimerAdapter(private val translator: Configurator, private val dateAndTimeFormatter: DateAndTimeFormatter) : RecyclerView.Adapter<ClimateTimerViewHolder>() {
+class ClimateTimerAdapter(private val translator: Translatable, private val dateAndTimeFormatter: DateAndTimeFormatter) : RecyclerView.Adapter<ClimateTimerViewHolder>() {
 
 
     private var items = listOf<ClimateTimerPresentation>()

@@ -11,7 +11,7 @@ import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.ui.setVisible
 import com.telmeno.explore.utils.DateAndTimeFormatter
 import com.telmeno.explore.viewmodels.ClimateTimerPresentation
-import localization.Translatable as Configurator
+import localization.Translatable
 
 /**
  * Note: The [binding] flag is needed here because RecyclerViews have stateful views,
@@ -46,7 +46,7 @@ class ClimateTimerViewHolder(itemView: View, val listener: ValueChangeListener?)
         v.findViewById<LottieAnimationView>(ViewIds.loading_animation).playAnimation()
     }
 
-    fun bind(climateTimerPresentation: ClimateTimerPresentation, translator: Configurator, dateAndTimeFormatter: DateAndTimeFormatter, loading: Boolean) {
+    fun bind(climateTimerPresentation: ClimateTimerPresentation, translator: Translatable, dateAndTimeFormatter: DateAndTimeFormatter, loading: Boolean) {
         binding = true
         itemView.findViewById<TextView>(ViewIds.climate_timer_day).text = climateTimerPresentation.day.getText(translator)
         itemView.findViewById<TextView>(ViewIds.climate_timer_time).text = dateAndTimeFormatter.formatLocalTime(climateTimerPresentation.time)

@@ -1,7 +1,7 @@
 package com.telmeno.explore.ui.car
 
 import com.telmeno.explore.R
-import com.telmeno.explore.model.ScheduleEntry as PairingState
+import com.telmeno.explore.model.ScheduleEntry
 import com.galrebex.vocmosdk.api.entities.BatteryChargeStatusMessage
 import diagnostics.Logger2
 import java.time.LocalDateTime
@@ -48,13 +48,13 @@ class DefaultBatteryStateMapper: BatteryStateMapper {
      * inside it.
      */
     private fun chargingStatusResId(
-        message: BatteryChargeStatusMessage, pairingState: PairingState, timeNow: LocalDateTime
+        message: BatteryChargeStatusMessage, scheduleEntry: ScheduleEntry, timeNow: LocalDateTime
     ): Int {
         Logger2.log("BatteryTimerWorkaround -> Running workaround for battery timer!")
 
-        val timerActivated = pairingState.isValid()
-        val startTime = pairingState.startTime
-        val stopTime = pairingState.endTime
+        val timerActivated = scheduleEntry.isValid()
+        val startTime = scheduleEntry.startTime
+        val stopTime = scheduleEntry.endTime
 
 
         return if (timerActivated && startTime != null && stopTime != null) {
@@ -103,7 +103,7 @@ class DefaultBatteryStateMapper: BatteryStateMapper {
 
     override fun getBatteryStateFromBatteryChargeStatusMessage(
         message: BatteryChargeStatusMessage,
-        pairingState: PairingState?,
+        scheduleEntry: ScheduleEntry?,
         timeNow: LocalDateTime
     ): BatteryState {
         // A level of 10 or lower counts as low battery.
@@ -119,8 +119,8 @@ class DefaultBatteryStateMapper: BatteryStateMapper {
             // Car connected
             BatteryChargeStatusMessage.ObcHandleStatus.CONNECTED_WITHOUT_POWER,
             BatteryChargeStatusMessage.ObcHandleStatus.POWER_AVAILABLE_BUT_NOT_ACTIVATED -> {
-                if (pairingState != null && pairingState.isValid()) {
-                    chargingStatusResId(message, pairingState, timeNow)
+                if (scheduleEntry != null && scheduleEntry.isValid()) {
+                    chargingStatusResId(message, scheduleEntry, timeNow)
                 } else {
                     R.string.cc_batterysignal_not_charging
                 }
@@ -130,11 +130,11 @@ class DefaultBatteryStateMapper: BatteryStateMapper {
                 // never shows as scheduled.
                 if (message.estimatedChargingTime == 0) {
                     R.string.cc_batterysignal_done //Done status - animation doesn't move
-                } else if (pairingState != null && pairingState.isValid()) {
+                } else if (scheduleEntry != null && scheduleEntry.isValid()) {
                     if (message.chargingType == BatteryChargeStatusMessage.ChargingType.SINGLE_PHASE_AC || message.chargingType == BatteryChargeStatusMessage.ChargingType.THREE_PHASE_AC) {
                         // Use endTime if available and fall back to now plus the estimated charging time if not
                         val stop =
-                            pairingState.endTime?.toLocalTime() ?: LocalTime.now()
+                            scheduleEntry.endTime?.toLocalTime() ?: LocalTime.now()
                                 .plusMinutes(
                                     message.estimatedChargingTime.toLong()
                                 )
@@ -152,7 +152,7 @@ class DefaultBatteryStateMapper: BatteryStateMapper {
                             chargingTime += 1
                         }
 
-                        chargingStatusResId(message, pairingState, timeNow)
+                        chargingStatusResId(message, scheduleEntry, timeNow)
                     } else {
                         chargingTime = message.estimatedChargingTime
 
