@@ -376,7 +376,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
                         ) {}
                         .show()
             } else if (activeFragment is MicroMomentDetailsFragment) {
-                getParentNavigator()
+                backToTabs()
             } else {
                 super.onBackPressed()
             }
@@ -487,16 +487,15 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
         }
     }
 
-    override fun getParentNavigator(): Navigator {
+    override fun backToTabs(): Navigator {
         setLightStatusBar(this, true)
         animateStatusBarColor(R.color.statusbar_faded)
 
         try {
             // A null name with POP_BACK_STACK_INCLUSIVE pops every entry and returns to the tabs.
             // A failure is sent to Crashlytics, with the user id when known, instead of crashing.
-            val stackEntryName = null
             supportFragmentManager.popBackStack(
-                    stackEntryName, FragmentManager.POP_BACK_STACK_INCLUSIVE,
+                    null, FragmentManager.POP_BACK_STACK_INCLUSIVE,
             )
         } catch (e: IllegalStateException) {
             val crashLytics = FirebaseCrashlytics.getInstance()
@@ -1090,7 +1089,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
 
     private fun handleDeepLink(deepLinkOrSpaceUrl: String) {
         // A deep link opens at once only after a legal revision is stored. Otherwise it waits in
-        // pendingDeepLink until getParentNavigator runs.
+        // pendingDeepLink until backToTabs runs.
         if (sharedPrefsManager.getString(LEGAL_REVISION_SHARED_PREF) != null) {
             handleSpaceUrl(deepLinkOrSpaceUrl)
         } else {
@@ -1327,7 +1326,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkObserver, CoroutineScope 
             else -> {}
         }
 
-        // Every load adds an unnamed back stack entry, which getParentNavigator relies on to clear
+        // Every load adds an unnamed back stack entry, which backToTabs relies on to clear
         // everything.
         val tx = ft.addToBackStack(null)
         if (replace) {

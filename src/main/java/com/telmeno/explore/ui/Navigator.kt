@@ -25,9 +25,9 @@ interface Navigator {
     fun getContainer(): ViewGroup
 
     /**
-     * Nullable, so callers must handle a navigator with no parent.
+     * Pops every screen over the tabs and then opens a deep link that was held back, if any.
      */
-    fun getParentNavigator(): Navigator?
+    fun backToTabs(): Navigator?
 
     fun setBottomSheetListener(listener: TelmenoBottomSheet.BottomSheetData)
 

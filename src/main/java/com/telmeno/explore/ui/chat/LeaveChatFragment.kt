@@ -45,7 +45,7 @@ class LeaveChatFragment : Fragment() {
         )
 
         chatVM.endChat()
-        navigator.get()?.getParentNavigator()
+        navigator.get()?.backToTabs()
     }
 
     private fun bindTexts() {

@@ -37,7 +37,7 @@ class ContactSupportFragment : Fragment() {
 
     private fun bindClicks(){
         requireView().findViewById<RelativeLayout>(ViewIds.closeButton).setOnClickListener{
-            navigator.get()?.getParentNavigator()
+            navigator.get()?.backToTabs()
         }
         requireView().findViewById<RelativeLayout>(ViewIds.callButton).setOnClickListener{
             // ACTION_DIAL opens the dialer with the number filled in but places no call, so no

@@ -139,7 +139,7 @@ class RegionSelectorFragment: Fragment(), LocaleListener, PairingController {
             if (!fromPrivacyFragment) {
                 setLightStatusBar(activity, true)
                 activity.animateStatusBarColor(R.color.statusbar_faded)
-                navigatorRef.get()?.getParentNavigator()
+                navigatorRef.get()?.backToTabs()
             }
             else {
                 navigatorRef.get()?.goBack(1)

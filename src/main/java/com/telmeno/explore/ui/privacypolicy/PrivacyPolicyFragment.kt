@@ -292,7 +292,7 @@ class PrivacyPolicyFragment : Fragment(), NetworkObserver {
                                 it.animateStatusBarColor(R.color.statusbar_faded)
                             }
                             navigator.get()?.let {
-                                it.getParentNavigator()
+                                it.backToTabs()
                             }
                         }
                         Resource.Status.ERROR -> {

@@ -206,7 +206,7 @@ class ServiceBookingCancelFragment : Fragment {
                                 "servicing_cancel_complete",
                                 "value" to Date().time - startTime.time)
 
-                        navigatorRef.get()?.getParentNavigator()
+                        navigatorRef.get()?.backToTabs()
 
                         serviceBookingViewModel.clearCancelBookingResult()
                     }

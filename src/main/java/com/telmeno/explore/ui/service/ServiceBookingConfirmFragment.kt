@@ -191,7 +191,7 @@ class ServiceBookingConfirmFragment : Fragment(), PairingController, OnMapReadyC
      * Does nothing once the navigator reference has been cleared.
      */
     private fun onNavigateClick(view: View) {
-        navigator.get()?.getParentNavigator()
+        navigator.get()?.backToTabs()
     }
 
     private fun setupInsets() {
@@ -337,7 +337,7 @@ class ServiceBookingConfirmFragment : Fragment(), PairingController, OnMapReadyC
      * Same effect as tapping the done button.
      */
     override fun disconnect() {
-        navigator.get()?.getParentNavigator()
+        navigator.get()?.backToTabs()
     }
 
     override fun onResume() {

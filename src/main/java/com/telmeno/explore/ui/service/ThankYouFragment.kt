@@ -75,7 +75,7 @@ class ThankYouFragment : Fragment(), PairingController {
     }
 
     private fun onCloseClick(v: View) {
-        navigator.get()?.getParentNavigator()
+        navigator.get()?.backToTabs()
     }
 
     override fun onAttach(context: Context) {
@@ -126,7 +126,7 @@ class ThankYouFragment : Fragment(), PairingController {
     override fun disconnect() {
         // Same call as the done button, so disconnecting and closing leave the screen the same
         // way.
-        navigator.get()?.getParentNavigator()
+        navigator.get()?.backToTabs()
     }
 
 }

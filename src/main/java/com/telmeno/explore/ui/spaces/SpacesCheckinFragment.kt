@@ -235,7 +235,7 @@ class SpacesCheckinFragment : SpacesFragmentBase(), PairingController {
                     // The check-in is reset before navigating away, so stale state is not shown on
                     // return.
                     spacesViewModel.resetCheckIn()
-                    navigator.get()?.getParentNavigator()
+                    navigator.get()?.backToTabs()
                 }
                 Resource.Status.ERROR -> {
                     requireView().findViewById<View>(ViewIds.spaces_checkin_progress).visibility = View.GONE

@@ -92,7 +92,7 @@ class ProfileFragment : Fragment(), TextWatcher {
             supportViewModel.clearForm()
 
             userViewModel.signOut(activity)
-            navigator.get()?.getParentNavigator()
+            navigator.get()?.backToTabs()
         } else {
             // No browser can handle the sign-out, so offer to open the settings instead
             DialogBuilder(requireView() as ViewGroup)

@@ -220,7 +220,7 @@ class PairingFragment : Fragment(), PairingController {
                 val message =
                     SnackBarMsg(body = translationViewModel.translate(R.string.cc_not_able_to_init_sdk))
                 navigator.get()?.showBottomSheet(message)
-                navigator.get()?.getParentNavigator()
+                navigator.get()?.backToTabs()
             }
         }
     }

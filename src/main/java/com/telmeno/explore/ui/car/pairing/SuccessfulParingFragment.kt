@@ -293,7 +293,7 @@ class SuccessfulParingFragment : Fragment(), PairingController {
                 // Starts disabled. Only the transitions into welcome enable it.
                 isEnabled = false
                 setOnClickListener {
-                    navigator.get()?.getParentNavigator()
+                    navigator.get()?.backToTabs()
                 }
             }
 
