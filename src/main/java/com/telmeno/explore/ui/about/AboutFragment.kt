@@ -17,6 +17,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import com.google.android.material.slider.Slider
 import com.telmeno.explore.TelmenoApplication
+import com.telmeno.explore.BuildConfig
 import com.telmeno.explore.R
 import com.telmeno.explore.R.id as ViewIds
 import com.telmeno.explore.common.BuildVariant
@@ -146,7 +147,7 @@ class AboutFragment : ToolbarFragment(), PairingController {
         val version = packageInfo?.versionName
         // longVersionCode exists from API 28; older devices fall back to the int versionCode.
         val code = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) packageInfo?.longVersionCode else packageInfo?.versionCode?.toLong()
-        val env = if ("release" == "stage") "PROD" else null
+        val env = if (BuildConfig.BUILD_TYPE == "stage") "PROD" else null
         // Gives "3.7.0 / 204" for versionName 3.7.0 and code 204, or null when the fragment is
         // detached or versionName is missing.
         return if (version != null && code != null)
