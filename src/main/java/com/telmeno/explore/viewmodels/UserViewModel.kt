@@ -675,6 +675,18 @@ class UserViewModel(
     }
 
     /**
+     * Geocoder lookups block the calling thread; at most one address is requested and only the
+     * first is used. A failed lookup is logged and gives no address.
+     */
+    private fun addressAt(latLng: LatLng): Address? = try {
+        Geocoder(getApplication<Application>(), Locale.getDefault())
+            .getFromLocation(latLng.latitude, latLng.longitude, 1).firstOrNull()
+    } catch (exception: IOException) {
+        Logger2.exception(exception)
+        null
+    }
+
+    /**
      * Looks up the address of the given coordinates, or of the last known location when none are given.
      */
     fun lookUpLocation(latLng: LatLng? = null) {
@@ -685,16 +697,7 @@ class UserViewModel(
         // found is Unit when coordinates were given and null otherwise, which selects the
         // last-known-location path below.
         val found = latLng?.let {
-            // Geocoder lookups block the calling thread; at most one address is requested and only
-            // the first is used.
-            val addresses = try {
-                Geocoder(getApplication<Application>(), Locale.getDefault())
-                    .getFromLocation(it.latitude, it.longitude, 1)
-            } catch (exception: IOException) {
-                Logger2.exception(exception)
-                emptyList<Address>()
-            }
-            addresses.firstOrNull()?.let { address -> lastAddress.postValue(address) }
+            addressAt(it)?.let { address -> lastAddress.postValue(address) }
             lastLatLng.postValue(it)
             lookingUp.value = true
         }
@@ -711,14 +714,7 @@ class UserViewModel(
             // LocationUpdateCallback.
             getLastLocation()?.let { location ->
                 val lastKnownLatLng = LatLng(location.latitude, location.longitude)
-                val addresses = try {
-                    Geocoder(getApplication<Application>(), Locale.getDefault())
-                        .getFromLocation(lastKnownLatLng.latitude, lastKnownLatLng.longitude, 1)
-                } catch (exception: IOException) {
-                    Logger2.exception(exception)
-                    emptyList<Address>()
-                }
-                addresses.firstOrNull()?.let { address -> lastAddress.postValue(address) }
+                addressAt(lastKnownLatLng)?.let { address -> lastAddress.postValue(address) }
                 lastLatLng.postValue(lastKnownLatLng)
                 // Posted here, unlike the direct value set on the coordinates path, so the true
                 // arrives slightly later.
