@@ -1837,22 +1837,6 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
     }
 
 
-    private fun updateBackgroundColors(
-        cs: com.telmeno.explore.ui.car.CarControlMainFragment,
-        animator: ValueAnimator,
-        va: ValueAnimator?
-    ) {
-        // Both hvac layouts take the same animated value, which must be an Int colour or the cast
-        // throws.
-        cs.view
-            ?.findViewById<RelativeLayout>(ViewIds.hvacBackgroundLayout)
-            ?.apply { setBackgroundColor(animator.animatedValue as Int) }
-        cs.view.run {
-            this?.findViewById<RelativeLayout>(ViewIds.hvacSecondaryBackgroundLayout)
-                ?.apply { setBackgroundColor(animator.animatedValue as Int) }
-        }
-    }
-
     private fun createTintFilter(it: Context, colorResource: Int, propertyValue: LottieFrameInfo<ColorFilter>?): ColorFilter {
         return SimpleColorFilter(ContextCompat.getColor(it, colorResource))
     }
