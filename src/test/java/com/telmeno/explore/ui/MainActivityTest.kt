@@ -59,6 +59,9 @@ class MainActivityTest {
 
     private fun MainActivity.translated(id: Int) = ViewModelProvider(this)[TranslationViewModel::class.java].translate(id)
 
+    @After
+    fun theAppClosed() = App.close()
+
     @Test
     fun splashHoldsTheFirstFrameUntilTheUserIsLoaded() {
         val activity = App.launch()
