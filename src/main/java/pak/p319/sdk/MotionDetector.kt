@@ -31,8 +31,8 @@ class MotionDetector(private val context: Context) : ActionQueue, SensorEventLis
 
     private var lastMotionTime = 0L
 
-    private val events = mutableListOf<SensorEvent>()
-    private val samples = mutableListOf<FloatArray>()
+    // The values of each event, copied: the sensor framework reuses its SensorEvent objects.
+    private val events = mutableListOf<FloatArray>()
 
     override fun start() {
         val samplingPeriod = (1000000 * PAKService.config.getRelayMitigationInterval()).toInt()
@@ -61,8 +61,7 @@ class MotionDetector(private val context: Context) : ActionQueue, SensorEventLis
         if (event == null)
             return
 
-        events.add(event)
-        samples.add(event.values.copyOf())
+        events.add(event.values.copyOf())
         applyFilter()
 
         val ax = event.values[0] - biasX
@@ -104,7 +103,7 @@ class MotionDetector(private val context: Context) : ActionQueue, SensorEventLis
         var sz = 0f
 
         for (i in 0 until kernelSize) {
-            val e = samples[samples.size - kernelSize + i]
+            val e = events[events.size - kernelSize + i]
             sx += (smoothingKernel[i] * e[0]).toFloat()
             sy += (smoothingKernel[i] * e[1]).toFloat()
             sz += (smoothingKernel[i] * e[2]).toFloat()
@@ -118,7 +117,6 @@ class MotionDetector(private val context: Context) : ActionQueue, SensorEventLis
         biasZ = if (biasZ == 0f) sz else alpha * sz + invAlpha * biasZ
 
         events.clear()
-        samples.clear()
     }
 
     companion object {
