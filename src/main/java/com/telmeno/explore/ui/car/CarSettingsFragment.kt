@@ -458,7 +458,7 @@ class CarSettingsFragment : Fragment(), PairingController, CoroutineScope {
     }
 
     private fun updateConnectedDevicesList(deviceList: List<Device>) {
-        view?.findViewById<RelativeLayout>(ViewIds.car_settings_devices_loading_RL)?.animate()?.alpha(0f)?.start()
+        view!!.findViewById<RelativeLayout>(ViewIds.car_settings_devices_loading_RL).animate().alpha(0f).start()
         view!!.findViewById<RecyclerView>(ViewIds.car_settings_devices_RV).animate().alpha(1f).setStartDelay(300).start()
         // toMutableList gives the adapter its own copy of the list.
         val devices = deviceList.toMutableList()
