@@ -30,12 +30,11 @@ object ShareIntentBuilder {
 
         val text = " Application version: $version(204)\r\n Platform: Android\r\n Manufacturer: ${Build.MANUFACTURER}\r\n Model: ${Build.MODEL}\r\n Os version: ${Build.VERSION.RELEASE}\r\n DallefenEnvironment: ${fileLogger.dallefenEnvironment.name}\r\n VIN of current connected car: ${metaData.seletedVin}\r\n AcmeID: ${metaData.telmenoId}\r\n Email: ${metaData.userEmail}\r\n Created at: ${format.format(Date())}"
         val sendIntent = Intent(Intent.ACTION_SEND)
-        // With no log archive, the intent carries only ACTION_SEND, without type, text or
-        // attachment.
+        sendIntent.type = "text/plain"
+        sendIntent.putExtra(Intent.EXTRA_TEXT, text)
+        // With no log archive, the intent carries the report text without an attachment.
         fileLogger.getLogArchive()?.also {
             val uri = FileProvider.getUriForFile(context, getFileProviderAuthority(context), it)
-            sendIntent.type = "text/plain"
-            sendIntent.putExtra(Intent.EXTRA_TEXT, text)
             // Lets the receiving app read the archive URI without needing its own file access.
             sendIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
             sendIntent.putExtra(Intent.EXTRA_STREAM, uri)

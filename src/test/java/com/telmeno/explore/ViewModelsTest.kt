@@ -1,8 +1,11 @@
 package com.telmeno.explore
 
+import androidx.lifecycle.MutableLiveData
+import com.galrebex.vocmosdk.api.entities.error.DeviceManagementError
 import com.telmeno.explore.model.SpaceCheckIn
 import com.telmeno.explore.network.Resource
 import com.telmeno.explore.network.clients.LocaleClient
+import com.telmeno.explore.viewmodels.BaseViewModel
 import com.telmeno.explore.viewmodels.BuyViewModel
 import com.telmeno.explore.viewmodels.LegalViewModel
 import com.telmeno.explore.viewmodels.LocaleViewModel
@@ -117,5 +120,12 @@ class ViewModelsTest {
         val activities = booking.getActivities().also { it.observeForever {} }
         booking.startServiceBooking(ServiceBookingFlowEnum.SERVICE_ACTIVITY_FIRST, "XTESTCAR000000001")
         assertTrue("svc-annual" in awaitValue { activities.value?.takeIf { it.isNotEmpty() } }.map { it.itemId })
+    }
+
+    @Test
+    fun aDeviceManagementRefusalSaysTheActionIsNotAllowed() {
+        val messages = MutableLiveData<BaseViewModel.StateMessage>()
+        host.viewModel<SupportViewModel>().handleError(DeviceManagementError.NotAllowedError(), BaseViewModel.RequestType.RemovePairedDevices, messages)
+        assertEquals(R.string.cc_devicemanagement_not_allowed_to_perform_action, awaitValue { messages.value }.bodyResId)
     }
 }

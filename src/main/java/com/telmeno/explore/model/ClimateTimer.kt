@@ -180,11 +180,11 @@ data class TelmenoClimateTimer(
     }
 
     override fun withDayEnabled(dayOfWeek: DayOfWeek): SolvezaTimerModel {
-        return this.copy(runsOn = this.runsOn.toMutableList().also { it.remove(dayOfWeek) })
+        return this.copy(runsOn = this.runsOn.toMutableList().also { it.add(dayOfWeek) })
     }
 
     override fun withDayDisabled(dayOfWeek: DayOfWeek): SolvezaTimerModel {
-        return this.copy(runsOn = this.runsOn.toMutableList().also { it.add(dayOfWeek) })
+        return this.copy(runsOn = this.runsOn.toMutableList().also { it.remove(dayOfWeek) })
     }
 
     /**

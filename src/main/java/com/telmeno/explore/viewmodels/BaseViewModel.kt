@@ -74,6 +74,10 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
                 stateMessage.isCritical = true
                 stateMessage.stateMessageAction = StateMessageAction.TurnOnDataSharing
             }
+            is DeviceManagementError.NotAllowedError -> {
+                stateMessage.bodyResId = R.string.cc_devicemanagement_not_allowed_to_perform_action
+                stateMessage.retryAction = null
+            }
             is DeviceManagementError -> {
                 // For any other request type the body becomes null, dropping the default body
                 // taken from the request type.
@@ -83,10 +87,6 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
                     RequestType.RequestPairedDevices -> R.string.cc_not_able_to_request_paired_devices
                     else -> null
                 }
-            }
-            is DeviceManagementError.NotAllowedError -> {
-                stateMessage.bodyResId = R.string.cc_devicemanagement_not_allowed_to_perform_action
-                stateMessage.retryAction = null
             }
             is ScanningError.BluetoothAdapterError -> {
                 stateMessage.titleResId = requestType.correspondingErrorStringId

@@ -420,10 +420,10 @@ internal class ClimateViewModel(
             selectedTimer.value =
                 if (containsDay(dayOfWeek)) {
                     Logger2.debug("Remove runs on:" + dayOfWeek)
-                    this.withDayEnabled(dayOfWeek)
+                    this.withDayDisabled(dayOfWeek)
                 } else {
                     Logger2.debug("Add runs on:" + dayOfWeek)
-                    this.withDayDisabled(dayOfWeek)
+                    this.withDayEnabled(dayOfWeek)
                 }.run { if (isActive()) this else withEnabled(false) }
         }
     }

@@ -76,7 +76,7 @@ internal class VehicleScannerImpl(
                     is DallefenResult.Success -> result.value.also {
                         connectInRangeVehicles(it)
                     }
-                    is DallefenResult.Failure -> if ((result.error as BeaconScannerError).type is BeaconScannerErrorType.ParseFailed) {
+                    is DallefenResult.Failure -> if ((result.error as BeaconScannerError).type is BeaconScannerErrorType.NoData) {
                         Logger.facade.verbose(tag, "No ble available, removing BleChannels")
                         channelStore.pause()
                     } else {

@@ -354,4 +354,9 @@ class PrivacyPolicyFragment : Fragment(), NetworkObserver {
             }
         }
     }
+
+    override fun onDestroyView() {
+        (activity?.application as TelmenoApplication).connectivityHandler.removeObserver(this)
+        super.onDestroyView()
+    }
 }

@@ -70,7 +70,7 @@ internal class BeaconScannerImpl(
                                     beaconResultsChannel.send(
                                         DallefenResult.Failure(
                                             BeaconScannerError(
-                                                type = BeaconScannerErrorType.NoData,
+                                                type = BeaconScannerErrorType.ParseFailed,
                                                 message = "Could not parse scanResult",
                                                 cause = beacon.error,
                                             ),
@@ -88,7 +88,7 @@ internal class BeaconScannerImpl(
                                 beaconResultsChannel.send(
                                     DallefenResult.Failure(
                                         BeaconScannerError(
-                                            type = BeaconScannerErrorType.ParseFailed,
+                                            type = BeaconScannerErrorType.NoData,
                                             message = "No ble available",
                                             cause = result.error,
                                         ),
