@@ -1,8 +1,11 @@
 package pak
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.bluetooth.BluetoothAdapter
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
@@ -28,12 +31,17 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import pak.p319.sdk.ConnectionInfo
 import pak.p319.sdk.MotionDetector
+import pak.p319.sdk.PermissionsActivity
+import pak.p319.sdk.PermissionsHelper
 import pak.p319.sdk.UID
 import pak.p319.sdk.Vehicle
 import pak.p319.sdk.VehicleManager
 import pak.sdk.utils.logger.Logger
 
-/** The phone's own parts the key relies on: motion, the stored vehicles and keys, the SDK log. */
+/**
+ * The phone's own parts the key relies on: its permissions, motion, the stored vehicles and keys,
+ * the SDK log.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PakDeviceTest {
@@ -41,6 +49,19 @@ class PakDeviceTest {
 
     @Before
     fun phone() = phoneReady(app)
+
+    @Test
+    fun aDeniedLocationPermissionIsNotAskedForAgainStraightAway() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        PermissionsHelper.checkPermissions(BluetoothAdapter.getDefaultAdapter())
+        val ask = shadowOf(app).nextStartedActivity
+        assertEquals(PermissionsActivity::class.java.name, ask.component!!.className)
+        Robolectric.buildActivity(PermissionsActivity::class.java, ask).setup().get().onRequestPermissionsResult(
+            1, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_DENIED)
+        )
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        assertTrue(started.none { it.component?.className == PermissionsActivity::class.java.name })
+    }
 
     @Test
     fun motionCheckReportsAPhoneThatMovedAndOnlyThen() {

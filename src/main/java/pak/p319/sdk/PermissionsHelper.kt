@@ -10,7 +10,8 @@ import pak.sdk.utils.logger.Logger
 
 /**
  * checkPermissions keeps launching PermissionsActivity through permissionCallback until nothing is
- * missing. Then reset clears the callback and creates the peer.
+ * missing. Then reset clears the callback and creates the peer. A denied permission other than
+ * background location stops the asking until the next check.
  */
 object PermissionsHelper {
     var permissionCallback: ((Array<String>, IntArray) -> Unit)? = null
@@ -66,7 +67,7 @@ object PermissionsHelper {
         var requestBatteryOptimization = if (PAKService.config.isAskedToDisableBatteryOptimizations()) false else !powerService.isIgnoringBatteryOptimizations(MSDKService.applicationContext.packageName)
 
         if (requestBle || requestPermissions.isNotEmpty() || requestBatteryOptimization) {
-            permissionCallback = { permissions, grantResults ->
+            permissionCallback = callback@{ permissions, grantResults ->
                 for (i in permissions.indices) {
                     if (permissions[i] == Manifest.permission.ACCESS_BACKGROUND_LOCATION) {
                         if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
@@ -74,6 +75,9 @@ object PermissionsHelper {
                         }
                     }
                 }
+                // Any other denial is asked for again at the next load, not straight away.
+                if (permissions.indices.any { permissions[it] != Manifest.permission.ACCESS_BACKGROUND_LOCATION &&
+                            grantResults[it] == PackageManager.PERMISSION_DENIED }) return@callback
                 checkPermissions(bluetoothAdapter)
             }
             PermissionsActivity.launch(MSDKService.applicationContext, requestPermissions, requestBle, requestBatteryOptimization)

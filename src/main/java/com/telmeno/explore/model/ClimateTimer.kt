@@ -167,8 +167,8 @@ data class TelmenoClimateTimer(
         )
 
     override fun compareTo(other: SolvezaTimerModel): Int {
-        // A timer without a time compares as equal.
-        return this.time?.compareTo(other.timestamp) ?: 0
+        // A timer without a time, on either side, compares as equal.
+        return this.time?.compareTo(other.timestamp ?: return 0) ?: 0
     }
 
     /**

@@ -313,7 +313,7 @@ internal class ClimateViewModel(
 
     /**
      * Sets a timer with the given index enable or disabled, depending on the value of the inputted
-     * enabled flag. This will set the timer as repeatable or non-repeatable.
+     * enabled flag. This turns the timer on or off; its repeat setting stays as it was.
      * If we can't find any saved timer, or the index is out of bounds, this request will do nothing.
      */
     internal fun setTimerEnabled(index: Int, enabled: Boolean) {
@@ -323,7 +323,7 @@ internal class ClimateViewModel(
             val climateTimers = toMutableList()
             // This return leaves setTimerEnabled, so an index out of range stores nothing.
             val timer = climateTimers.getOrNull(index) ?: return
-            timer.setRepeating(enabled)
+            timer.setEnabled(enabled)
             climateTimers[index] = timer
             storeClimateTimers(climateTimers, LoadingState.Loaded(index = index))
         }

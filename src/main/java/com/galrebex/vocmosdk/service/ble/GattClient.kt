@@ -313,9 +313,6 @@ internal class GattClient(
                 if (!result) {
                     Logger.debug(logTag, "Could not request mtu: $requestedMtu")
                 }
-
-                // A successful connection restores the full retry budget for later failures.
-                retryCount = 0
             }
             // Any other state is only logged.
             newState == BluetoothProfile.STATE_DISCONNECTED ||
@@ -367,8 +364,10 @@ internal class GattClient(
             return
         }
 
-        // After this a disconnect is reported to listeners, not retried.
+        // After this a disconnect is reported to listeners, not retried, and a later connection
+        // gets the full retry budget again.
         servicesDiscovered = true
+        retryCount = 0
         listeners.forEach { it.onConnected(this) }
     }
 

@@ -87,6 +87,8 @@ internal class BleScannerImpl(
                 scanResultsChannel.send(result)
             }
         }
+        // The channel ends with its scan, so a consumer's loop ends on stop() too.
+        scanJob?.invokeOnCompletion { scanResultsChannel.close() }
         return scanResultsChannel
     }
 

@@ -49,7 +49,7 @@ class ServiceBookingClient(
         return this.replace("-", "_")
     }
 
-    override fun isLoggedIn(): Boolean = networkClient != null
+    override fun isLoggedIn(): Boolean = networkClient.idToken != null
 
     override suspend fun createBooking(
         booking: ServiceBooking

@@ -165,13 +165,14 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
     private var climateState: ClimateStatusModel? = ClimateStatusModel(CarControlViewModel.ClimateState.Off)
     private val closureSensorNames: List<String> = listOf("sunroofStatus", "frontWindow", "rearRightWindow", "rearLeftWindow", "frontRightWindow", "frontLeftWindow", "tailgateClimateStatus")
     /**
-     * All three handlers post to the main looper, so their callbacks run on the UI thread.
+     * All four handlers post to the main looper, so their callbacks run on the UI thread.
      * removeCallbacks clears each one with a null token, which drops every pending callback and
      * message.
      */
     private val mainHandler = Handler(Looper.getMainLooper())
     private val animationHandler = Handler(Looper.getMainLooper())
     private val delayHandler = Handler(Looper.getMainLooper()) // Create a handler instance
+    private val doorsDelayHandler = Handler(Looper.getMainLooper())
 
     companion object {
         fun newInstance(): CarControlMainFragment = CarControlMainFragment()
@@ -182,7 +183,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
         internal fun batteryLoadingAnimatorOf(f: CarControlMainFragment) = f.blinkAnimator
         internal fun climateDelayHandlerOf(f: CarControlMainFragment) = f.mainHandler
         internal fun climateLoadingAnimatorOf(f: CarControlMainFragment) = f.alphaAnimator
-        internal fun doorsDelayHandlerOf(f: CarControlMainFragment) = f.delayHandler
+        internal fun doorsDelayHandlerOf(f: CarControlMainFragment) = f.doorsDelayHandler
         internal fun doorsLoadingAnimatorOf(f: CarControlMainFragment) = f.collapseAnimator
         internal fun handleViewModelEvent(f: CarControlMainFragment, message: StateMessage) = f.showErrorOrInfo(message)
         internal fun batteryStateOf(f: CarControlMainFragment) = f.batteryState
@@ -1440,6 +1441,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
 
     private fun removeCallbacks() {
         delayHandler.removeCallbacksAndMessages(null)
+        doorsDelayHandler.removeCallbacksAndMessages(null)
         mainHandler.removeCallbacksAndMessages(null)
         animationHandler.removeCallbacksAndMessages(null)
         dismissHandler.removeCallbacksAndMessages(null)
@@ -2187,7 +2189,7 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
                 // starts.
                 safeDelay(
                     30000L,
-                    delayHandler,
+                    doorsDelayHandler,
                     DoorsLoadingTimeout(this@CarControlMainFragment)
                 )
             }
@@ -2216,9 +2218,8 @@ class CarControlMainFragment : HiltCarControlMainFragment(), PairingController, 
                     ?.alpha(1f)?.start()
                 view?.findViewById<ImageView>(IdResources.iv_climate_status_ripple)?.animate()
                     ?.alpha(1f)?.start()
-                // The null token removes every pending callback and message on delayHandler, not
-                // just the doors timeout.
-                delayHandler.removeCallbacksAndMessages(null)
+                // The doors timeout has a handler of its own, so the battery timeout stays pending.
+                doorsDelayHandler.removeCallbacksAndMessages(null)
             }
 
             override fun onAnimationRepeat(animation: Animator) {

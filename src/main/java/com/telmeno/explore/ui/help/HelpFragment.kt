@@ -132,6 +132,8 @@ class HelpFragment : Fragment(), PairingController {
             }
 
             HelpType.TELMENO_BOOKING_FAILED -> {
+                textTitle.text = translationVM.translate(R.string.booking_confirm_failed_title)
+                textBody.text = translationVM.translate(R.string.booking_confirm_failed_body)
                 textBodyExtra.visibility = View.GONE
                 buttonCta.visibility = View.GONE
             }

@@ -1,5 +1,6 @@
 package com.telmeno.explore.ui.car
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import android.widget.ViewFlipper
@@ -16,12 +17,15 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * A signed-in user whose phone was paired with the stand-in car as its selected car starts the app:
  * the car tab connects to the car on its own; the user locks and unlocks it, turns climate on and
  * off and lowers the charging current limit, each seen on screen and in the car. Opened again after
- * back, the new car screen hears the car.
+ * back, the new car screen hears the car. A tile's loading that ends leaves another tile's timeout
+ * pending.
  */
 @RunWith(RobolectricTestRunner::class)
 class CarControlTabTest {
@@ -87,5 +91,17 @@ class CarControlTabTest {
         activity.tap(R.id.decreaseAmpsButton)
         activity.tap(R.id.decreaseAmpsButton)
         App.await("the lowered limit in the car") { standIn.car.amperageLimit == 30 && limit.text.toString() == "30 A" }
+    }
+
+    @Test
+    fun aBatteryRequestLeftUnansweredStillTimesOutAfterTheDoorsLoaded() {
+        val tab = activity.supportFragmentManager.fragments.filterIsInstance<CarControlMainFragment>().single()
+        val doors = CarControlMainFragment.doorsLoadingAnimatorOf(tab)!!
+        CarControlMainFragment.batteryLoadingAnimatorOf(tab)!!.start()
+        doors.start()
+        doors.cancel()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        val message = activity.findViewById<TextView>(R.id.message_text).text.toString()
+        check(message == "The car did not answer in time") { "the battery's timeout not shown: $message" }
     }
 }

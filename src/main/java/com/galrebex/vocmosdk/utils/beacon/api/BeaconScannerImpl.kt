@@ -109,6 +109,8 @@ internal class BeaconScannerImpl(
                     }
                 }
             }
+        // The channel ends with its scan, so a consumer's loop ends on stop() too.
+        job?.invokeOnCompletion { beaconResultsChannel.close() }
         return beaconResultsChannel
     }
 

@@ -14,6 +14,8 @@ import com.galrebex.vocmosdk.business.pairing.utils.PairingCallback
 import com.galrebex.vocmosdk.business.pairing.utils.PairingSessionOptions
 import com.galrebex.vocmosdk.business.pairing.utils.PairingStateMachine
 import com.galrebex.vocmosdk.service.ble.BleEventSource
+import com.galrebex.vocmosdk.utils.beacon.api.BeaconScannerImpl
+import com.galrebex.vocmosdk.utils.blescanner.BleScannerImpl
 import com.galrebex.vocmosdk.utils.coroutines.CoroutinesContextProvider
 import config.environment.BaseConfiguration
 import events.ScanEvent
@@ -21,6 +23,7 @@ import history.ConnectionHistory
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import lanrovik.DefaultLanroVikCodec
 import lanrovik.LanroVik
 import org.junit.Assert.assertEquals
@@ -33,7 +36,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Scanning for cars: the adapter's events start a scan filtered to the manufacturer's service
- * UUID, a disabled adapter reaches the scanning callback as an error, and stopping ends the scan.
+ * UUID, a disabled adapter reaches the scanning callback as an error, and stopping ends the scan,
+ * as it ends the beacon scan's results.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -110,5 +114,16 @@ class BlePairingServiceScanTest {
         )
         service.stopScanning()
         assertTrue(scanner.activeScans.isEmpty())
+    }
+
+    @Test
+    fun stoppingTheBeaconScanEndsItsResults() {
+        val beacons = BeaconScannerImpl(BleScannerImpl(CoroutinesContextProvider(), object : BleEventSource {
+            override fun close() {}
+            override fun getEvents(): ReceiveChannel<ScanEvent> = Channel(Channel.UNLIMITED)
+        }), CoroutinesContextProvider())
+        val results = beacons.scanBeacons("E20A39F473F54BC4186417D1AD07A962")
+        beacons.stop()
+        runBlocking { withTimeout(5_000) { for (result in results) {} } }
     }
 }
