@@ -73,11 +73,13 @@ object PermissionsHelper {
                         if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                             backgroundLocationDenied = true
                         }
+                    } else if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                        // Any other denial is asked for again at the next check, not straight away.
+                        // Background location is asked for before the Bluetooth permissions, so its
+                        // denial is already noted here.
+                        return@callback
                     }
                 }
-                // Any other denial is asked for again at the next load, not straight away.
-                if (permissions.indices.any { permissions[it] != Manifest.permission.ACCESS_BACKGROUND_LOCATION &&
-                            grantResults[it] == PackageManager.PERMISSION_DENIED }) return@callback
                 checkPermissions(bluetoothAdapter)
             }
             PermissionsActivity.launch(MSDKService.applicationContext, requestPermissions, requestBle, requestBatteryOptimization)
